@@ -1,0 +1,4 @@
+package cn.zenrevik.sing;
+
+public final class R {
+}

@@ -1,0 +1,23 @@
+package cn.zenrevik.sing.business;
+
+import android.content.Intent;
+
+import cn.zenrevik.sing.widget.TipsDialog;
+
+/**
+ * Dialog button handler that starts the given intent from the saver's activity.
+ */
+class LaunchIntentClickListener implements TipsDialog.OnClickListener {
+	final Intent intent;
+	final RecordSaver owner;
+
+	LaunchIntentClickListener(RecordSaver saver, Intent intent) {
+		this.owner = saver;
+		this.intent = intent;
+	}
+
+	@Override
+	public void onClick() {
+		this.owner.activity.startActivity(this.intent);
+	}
+}

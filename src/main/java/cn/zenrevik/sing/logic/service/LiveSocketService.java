@@ -1,0 +1,4 @@
+package cn.zenrevik.sing.logic.service;
+
+public class LiveSocketService {
+}

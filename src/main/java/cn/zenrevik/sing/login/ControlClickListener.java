@@ -1,0 +1,299 @@
+package cn.zenrevik.sing.login;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.zenrevik.framework.device.AppContext;
+import cn.zenrevik.sing.R;
+import cn.zenrevik.sing.bean.VIPUser;
+import cn.zenrevik.sing.context.Config;
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.util.ActivityNavigator;
+import cn.zenrevik.sing.util.KsingUrls;
+import cn.zenrevik.sing.util.ToastUtils;
+import cn.zenrevik.sing.util.UrlUtils;
+
+import java.util.Objects;
+
+class ControlClickListener implements View.OnClickListener {
+	
+	final PlayController 	  outer;
+	
+	ControlClickListener(PlayController outer) {
+		
+		this.outer = outer;
+	}
+	
+	/**
+	 * Every button needs a network connection, a current mtv and a play service. Without them the
+	 * click does nothing beyond the network toast.
+	 */
+	@Override
+	public void onClick(View v) {
+		
+		if (!AppContext.getNetworkHelper().isNetworkAvailable()) {
+			
+			ToastUtils.showShortText("网络不通，请稍后再试");
+			
+			return;
+		}
+		
+		if (outer.mtv == null || outer.playService == null) {
+			
+			return;
+		}
+		
+		switch (v.getId()) {
+			
+			case R.id.play_btn:
+				outer.playOrPause();
+				break;
+				
+			case R.id.previou_btn:
+				outer.playPrevious();
+				break;
+				
+			case R.id.next_btn:
+				outer.playNext();
+				break;
+				
+			case R.id.expand_btn:
+				outer.toggleControls();
+				break;
+			
+			case R.id.love_btn:
+				outer.collectSong();
+				break;
+				
+			// Sharing needs login and a non-null mediaUrl. Without mediaUrl it silently does
+			// nothing.
+			case R.id.btnshare:
+				
+				if (!UserSession.isLoggedIn()) {
+					outer.activity.showToast(R.string.errno_login_null);
+					return;
+				}
+				
+				if (outer.mtv != null) {
+					
+					if (outer.mediaUrl != null) {
+						
+						outer.shareUtils.setSinger(outer.mtv.uname);
+						
+						outer.shareUtils.setTitle(outer.mtv.title);
+						outer.shareUtils.setUrl(KsingUrls.asText(outer.mtv.kid));
+						// The owner flag is true when the song's uid equals the logged-in uid.
+						outer.shareUtils.setOwner(outer.mtv.uid.equals(UserSession.getUid()));
+						
+						String shareImage = UrlUtils.stripResourcePath(outer.mediaUrl);
+						
+						outer.shareUtils.setImageUrl(shareImage);
+						outer.shareUtils.setVisible(true);
+						outer.shareUtils.share();
+					}
+				}
+				
+				break;
+				
+			case R.id.recordbutton:
+				
+				if (!UserSession.isLoggedIn()) {
+					outer.activity.showToast(R.string.errno_login_null);
+					return;
+				}
+				
+				outer.activity.openRecordPage();
+				break;
+				
+			// Switches to tab 1 before opening the sing page.
+			case R.id.singbutton:
+				
+				if (outer.mtv != null) {
+					
+					if (!UserSession.isLoggedIn()) {
+						outer.activity.showToast(R.string.errno_login_null);
+						return;
+					}
+					
+					outer.activity.showTab(1);
+					
+					outer.activity.openSingPage();
+				}
+				
+				break;
+				
+			case R.id.buttonbar2:
+				
+				outer.toggleControls();
+				
+				break;
+			
+			case R.id.controlbutton:
+				outer.buttonBar.setVisibility(View.VISIBLE);
+				break;
+				
+			// The button's label holds the state. "打开弹幕" opens the surface and any other text
+			// closes it, then the label flips. Renaming either label breaks the toggle.
+			case R.id.danmu:
+				
+				if ("打开弹幕".equals(((TextView) v).getText().toString())) {
+					
+					if (outer.danmuSurface != null) {
+						
+						outer.danmuSurface.show();
+					}
+					
+					outer.danmuSurface.setVisibility(View.VISIBLE);
+					
+					((TextView) v).setText("关闭弹幕");
+					
+				} else {
+					
+					((TextView) v).setText("打开弹幕");
+					
+					if (outer.danmuSurface != null) {
+						
+						outer.danmuSurface.hide();
+					}
+					
+					outer.danmuSurface.setVisibility(View.GONE);
+				}
+				
+				outer.buttonBar.setVisibility(View.GONE);
+				
+				break;
+				
+			// Mode toggles between 0 and 1, and any value other than 0 becomes 0. The icon and
+			// toast follow the new mode.
+			case R.id.playmode:
+				
+				if (outer.playService.getMode() == 0) {
+					
+					outer.playService.setMode(1);
+					
+					outer.modeButton.setBackgroundResource(R.drawable.playbtn_loop_selector);
+					
+					ToastUtils.showLongRes(R.string.mode_sequence);
+					
+				} else {
+					
+					outer.playService.setMode(0);
+					
+					outer.modeButton.setBackgroundResource(R.drawable.playbtn_onece_selector);
+					
+					ToastUtils.showLongRes(R.string.mode_single);
+				}
+				
+				break;
+				
+			case R.id.report:
+				
+				if (outer.mtv != null) {
+					
+					outer.showReportDialog();
+				}
+				
+				outer.buttonBar.setVisibility(View.GONE);
+				
+				break;
+				
+			case R.id.singerinfo:
+				
+				if (AppContext.getNetworkHelper().isNetworkAvailable()) {
+					
+					if (outer.mtv != null) {
+						
+						outer.openUserHome(outer.mtv.uid, outer.mtv.uname, outer.cachedSinger);
+					}
+					
+				} else {
+					
+					ToastUtils.showShortText(outer.activity.getString(R.string.net_no_connected));
+				}
+				
+				break;
+				
+			// Chat needs login, refuses the song's own uploader, and opens only when cachedTitle
+			// is set.
+			case R.id.chatbutton:
+				
+				if (!UserSession.isLoggedIn()) {
+					
+					outer.activity.showToast(R.string.errno_login_null);
+					
+					return;
+				}
+				
+				if (outer.mtv != null && outer.mtv.uid.equals(UserSession.getUid())) {
+					
+					ToastUtils.showShortText("不能跟自己聊天");
+					
+					return;
+				}
+				
+				if (outer.cachedTitle != null) {
+					
+					outer.activity.openChat(outer.cachedTitle, outer.mediaId, outer.cachedSinger);
+				}
+				
+				break;
+				
+			// Login and self-follow here are checked through Config persistence. outer.followed
+			// chooses between cancel and follow.
+			case R.id.fansbutton:
+				
+				if (!Config.getPersistence().isLogin) {
+					outer.activity.showToast(R.string.errno_login_null);
+					return;
+				}
+				
+				if (Config.getPersistence().user.uid.equals(outer.mtv.uid)) {
+					Toast.makeText(outer.activity, "不可以关注自己哦", Toast.LENGTH_SHORT).show();
+					break;
+				}
+				
+				if (outer.followed) {
+					
+					outer.mvLogic.cancelFollow(outer.activity, outer.mtv.uid, new FollowCancelCallback(this, Objects.requireNonNull(outer.mvLogic)));
+					
+				} else {
+					
+					outer.mvLogic.follow(outer.activity, outer.mtv.uid, new FollowCallback(this, Objects.requireNonNull(outer.mvLogic)));
+				}
+				
+				break;
+				
+			case R.id.familyinfo:
+				
+				// The family page opens only for a non-empty fid.
+				if (!TextUtils.isEmpty(outer.mtv.fid)) {
+					
+					ActivityNavigator.openFamily(outer.activity, outer.mtv.fid);
+				}
+				
+				break;
+			
+			case R.id.gofav:
+				
+				outer.startSing();
+				
+				break;
+			
+			// Each of vip1–vip5 must carry a VIPUser as its tag, because the tag is cast and read
+			// directly.
+			case R.id.vip1:
+			case R.id.vip2:
+			case R.id.vip3:
+			case R.id.vip4:
+			case R.id.vip5:
+				
+				VIPUser vipUser = (VIPUser) v.getTag();
+				
+				outer.openUserHome(vipUser.getUid(), vipUser.getName(), vipUser.getAvatar());
+				
+				break;
+		}
+	}
+}

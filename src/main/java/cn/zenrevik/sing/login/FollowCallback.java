@@ -1,0 +1,23 @@
+package cn.zenrevik.sing.login;
+
+import cn.zenrevik.sing.logic.UserLogic;
+import cn.zenrevik.sing.util.ToastUtils;
+
+// 关注结果处理
+class FollowCallback extends UserLogic.ResultCallback {
+    final FollowClickListener owner3;
+
+    FollowCallback(FollowClickListener listener, UserLogic userLogic) {
+        userLogic.super();
+        this.owner3 = listener;
+    }
+
+    @Override
+    public void onAltResult(boolean success, String message) {
+        super.onAltResult(success, message);
+        if(success) {
+            this.owner3.outer.setFollowed(true);
+            ToastUtils.showShortText("");
+        }
+    }
+}

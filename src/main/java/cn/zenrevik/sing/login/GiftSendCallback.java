@@ -1,0 +1,34 @@
+package cn.zenrevik.sing.login;
+
+import cn.zenrevik.sing.bean.DefaultBean;
+import cn.zenrevik.sing.context.AppConfig;
+import cn.zenrevik.sing.util.ToastUtils;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * The server message is shown for any JSON object reply. Only status 200 deducts the price from
+ * the local balance and refreshes the label.
+ */
+class GiftSendCallback extends com.b.a.a.f {
+    final LiveGiftController controller;
+    final int price;
+
+    GiftSendCallback(LiveGiftController controller2, int i) {
+        this.controller = controller2;
+        this.price = i;
+    }
+
+    @Override
+    public void a(int i, String str) {
+        super.a(i, str);
+        if (str != null && str.startsWith("{")) {
+            DefaultBean resultBean = JSON.parseObject(str, DefaultBean.class);
+            ToastUtils.showShortText(resultBean.getMsg());
+            if (resultBean.getStatus() == 200) {
+                AppConfig.balance -= this.price;
+                this.controller.refreshBalance();
+            }
+        }
+    }
+}

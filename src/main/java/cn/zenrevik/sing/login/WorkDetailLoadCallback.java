@@ -1,0 +1,34 @@
+package cn.zenrevik.sing.login;
+
+import cn.zenrevik.sing.bean.WorkDetailInfo;
+import cn.zenrevik.sing.util.LevelUtil;
+
+import com.alibaba.fastjson.JSON;
+
+// 作品详情加载回调
+class WorkDetailLoadCallback extends com.b.a.a.f {
+    final LoadWorkDetailRunnable owner;
+
+    WorkDetailLoadCallback(LoadWorkDetailRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int statusCode, String response) {
+        super.a(statusCode, response);
+
+        try {
+            WorkDetailInfo info = JSON.parseObject(response, WorkDetailInfo.class);
+            if(info != null) {
+                this.owner.controller.setLikeCount(String.valueOf(info.getGift()));
+                this.owner.controller.setCommentCount(String.valueOf(info.getComment()));
+                this.owner.controller.flowerCountText.setText(LevelUtil.formatNumber(info.getTrans()));
+                this.owner.controller.fanCountText.setText(LevelUtil.formatNumber(info.getPlay()));
+                this.owner.controller.showVipUsers(info.getHotfans(), info.getMycost());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

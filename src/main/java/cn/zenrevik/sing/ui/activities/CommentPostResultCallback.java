@@ -1,0 +1,47 @@
+package cn.zenrevik.sing.ui.activities;
+
+import cn.zenrevik.sing.R;
+import cn.zenrevik.sing.bean.DefaultBean;
+
+import com.alibaba.fastjson.JSON;
+
+import cn.zenrevik.sing.util.ToastUtils;
+import cn.zenrevik.sing.util.UrlUtils;
+import cn.zenrevik.sing.ui.manager.UserSession;
+
+/**
+ * 发表歌词评论回调
+ */
+class CommentPostResultCallback extends com.b.a.a.f {
+	
+	final PlayActivity activity;
+	
+	CommentPostResultCallback(PlayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, String result) {
+		
+		// Only a body passing isValidResponse is parsed. Anything else shows the generic server
+		// error.
+		if (UrlUtils.isValidResponse(result)) {
+			DefaultBean bean = JSON.parseObject(result, DefaultBean.class);
+			if (bean.getStatus() == 200) {
+				ToastUtils.show("评论成功");
+				activity.playController.setCommentChanged(true);
+				// Reloads the current page instead of resetting to page 1.
+				activity.loadPage(activity.page);
+			} else if (bean.getStatus() == 1002) {
+        		ToastUtils.show(R.string.session_expired);
+        		UserSession.logout();
+        	} else {
+				ToastUtils.show(bean.getMsg());
+			}
+			
+		} else {
+			// 评论失败
+			ToastUtils.show(R.string.error_server);
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package cn.zenrevik.sing.ui.activities;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.zenrevik.framework.storage.StoragePaths;
+import cn.zenrevik.sing.context.PathConfig;
+import cn.zenrevik.sing.util.BitmapUtils;
+import cn.zenrevik.sing.util.FileUtil;
+import cn.zenrevik.sing.util.TimeUtils;
+
+import com.c.a.b.a.b_2;
+import com.c.a.b.f.a_2;
+
+import java.io.File;
+
+/**
+ * Caches the banner images on disk, named by the date they belong to.
+ */
+class EntryImageLoadListener implements a_2 {
+    final EntryActivity activity;
+	
+	EntryImageLoadListener( EntryActivity activity )
+	{
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a( String imageUri, View view )
+	{
+	}
+	
+	@Override
+	public void a( String imageUri, View view, b_2 failReason )
+	{
+	}
+	
+	@Override
+	public void a( String imageUri, View view, Bitmap loadedImage )
+	{
+		// The directory is cleared once, on the first completed load, before saving. Doing it
+		// afterwards would delete the image just written. The flag is reset so later loads keep
+		// their files.
+		if(activity.clearCacheFlag)
+		{
+			FileUtil.deleteRecursive(StoragePaths.getPath(PathConfig.entryPicKey), false);
+			activity.clearCacheFlag = false;
+		}
+		
+		// An image matching nowPicUrl is saved as today's date plus ".jpg", and one matching
+		// tomPicUrl as tomorrow's date. If both URLs are equal, today's branch wins.
+		if(!TextUtils.isEmpty(activity.nowPicUrl) && activity.nowPicUrl.equals(imageUri))
+		{
+			String path = StoragePaths.getPath(PathConfig.entryPicKey) + File.separator + TimeUtils.getCurrentDate()+ ".jpg";
+			// An existing file for that date is kept and not overwritten.
+			if(!new File(path).exists())
+			{
+				BitmapUtils.saveBitmapAsJpeg(loadedImage, path);
+			}
+		}
+		else if(!TextUtils.isEmpty(activity.tomPicUrl) && activity.tomPicUrl.equals(imageUri))
+		{
+			String tomorrowPath = StoragePaths.getPath(PathConfig.entryPicKey) + File.separator + TimeUtils.getTomorrowDate() + ".jpg";
+			if(!new File(tomorrowPath).exists())
+			{
+				BitmapUtils.saveBitmapAsJpeg(loadedImage, tomorrowPath);
+			}
+		}
+	}
+	
+	@Override
+	public void b( String imageUri, View view )
+	{
+	}
+}

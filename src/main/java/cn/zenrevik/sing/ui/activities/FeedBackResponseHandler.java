@@ -1,0 +1,46 @@
+package cn.zenrevik.sing.ui.activities;
+
+import android.view.View;
+
+import cn.zenrevik.framework.prefs.SharedPrefs;
+import cn.zenrevik.sing.util.ToastUtils;
+
+class FeedBackResponseHandler extends com.b.a.a.f {
+
+    final UserFeedBackActivity activity;
+
+    FeedBackResponseHandler(final UserFeedBackActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final String s) {
+        // The submitted text is saved under feedbackContentKey, and commit() writes it before
+        // returning.
+        ToastUtils.showShortText("提交成功");
+        SharedPrefs
+                .putString2(
+                        UserFeedBackActivity.feedbackContentKey,
+                        this.activity.content)
+                .commit();
+    }
+
+    @Override
+    public void a(final Throwable throwable, final String s) {
+        ToastUtils.showShortText("请重新提交");
+    }
+
+    @Override
+    public void b() {
+        // Only b() and a_() change the progress bar's visibility.
+        this.activity.progressBar
+                .setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void a_() {
+        this.activity.progressBar
+                .setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,45 @@
+package cn.zenrevik.sing.ui.activities.Inform;
+
+import cn.zenrevik.sing.bean.Inform;
+import cn.zenrevik.sing.logic.FileCacheUtils;
+import cn.zenrevik.sing.parser.InformListParser;
+
+import com.b.a.a.f;
+
+import java.util.List;
+
+class InformCallback extends f {
+    final InformActivity activity;
+
+    InformCallback(InformActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        this.activity.showLoadingView();
+    }
+
+    @Override
+    public void a(String response) {
+        super.a(response);
+        InformListParser parser = new InformListParser();
+        List<Inform> informs = parser.parseInforms(response);
+        // Only a non-empty result is cached. An empty list shows the "no notices" error view and
+        // leaves any earlier cache in place.
+        if (informs.size() > 0) {
+            this.activity.hideContentView();
+            FileCacheUtils.saveFile(response, "informCache");
+            this.activity.showInforms(informs);
+            return;
+        }
+        this.activity.showErrorView("暂无公告");
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        this.activity.showContentView();
+    }
+}

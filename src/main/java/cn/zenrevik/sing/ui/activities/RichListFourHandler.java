@@ -1,0 +1,55 @@
+package cn.zenrevik.sing.ui.activities;
+
+import cn.zenrevik.sing.parser.RichBeanListParser;
+import cn.zenrevik.sing.ui.adapter.RankAdapter;
+
+import com.alibaba.fastjson.JSONException;
+
+/**
+ * 排行榜列表请求的回调，列表类型为4。
+ */
+class RichListFourHandler extends com.b.a.a.f {
+    final RichSecondActivity activity;
+    RichListFourHandler(RichSecondActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void b() {
+        super.b();
+        activity.showLoadingView();
+    }
+
+    /**
+     * Null or empty content leaves the loading view up. Each reply gets a fresh parser and
+     * replaces richList before onRichListLoaded runs.
+     */
+    @Override
+    public void a(String content) {
+        super.a(content);
+        if (content != null && !"".equalsIgnoreCase(content)) {
+            activity.richParser = new RichBeanListParser();
+            try {
+                activity.richList = activity.richParser.parseRichList(content);
+                activity.onRichListLoaded(activity.richList);
+                // The first reply builds the adapter with list type 4; later replies only notify
+                // it.
+                if (activity.rankAdapter == null) {
+                    activity.rankAdapter = new RankAdapter(activity, activity.richList, activity.contributeList, 4);
+                    activity.listView.setAdapter(activity.rankAdapter);
+                } else {
+                    activity.rankAdapter.notifyDataSetChanged();
+                }
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+            // Runs even when parsing failed, after the exception is printed.
+            activity.hideContentView();
+        }
+    }
+
+    @Override
+    public void a(Throwable error) {
+        super.a(error);
+        activity.showContentView();
+    }
+}

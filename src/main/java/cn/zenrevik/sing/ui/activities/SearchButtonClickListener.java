@@ -1,0 +1,37 @@
+package cn.zenrevik.sing.ui.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.zenrevik.sing.ui.activities.songset.SearchFeedbackActivity;
+import cn.zenrevik.sing.util.ActivityNavigator;
+
+/**
+ * 搜索页面中，搜索按钮和反馈按钮的点击都在这里处理。
+ */
+class SearchButtonClickListener implements View.OnClickListener {
+    final SearchActivity activity;
+
+    SearchButtonClickListener(SearchActivity searchActivity) {
+        this.activity=searchActivity;
+    }
+
+    /**
+     * Feedback passes searchContent, the text saved by the last search, not what the box holds
+     * now. Other ids do nothing.
+     */
+    @Override
+    public void onClick(View v) {
+        Bundle bundle;
+        switch (v.getId()) {
+            case 2131558732:
+                this.activity.startSearch();
+                break;
+            case 2131559687:
+                bundle = new Bundle();
+                bundle.putString("searchContent", this.activity.searchContent);
+                ActivityNavigator.startActivity(this.activity, SearchFeedbackActivity.class, bundle);
+                break;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package cn.zenrevik.sing.ui.activities;
+
+import cn.zenrevik.sing.bean.DefaultBean;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+
+import java.io.UnsupportedEncodingException;
+
+import cn.zenrevik.framework.base64.DecodeUtils;
+import cn.zenrevik.sing.util.ToastUtils;
+import cn.zenrevik.sing.util.UrlUtils;
+
+/**
+ * 请求发送验证码回调
+ */
+class SendCodeCallback extends com.b.a.a.f {
+	
+	final RegisterActivity activity;
+	
+	SendCodeCallback(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		// The code button is disabled while the request is out. Both failure paths below enable it
+		// again, and success leaves it disabled while the countdown runs.
+		activity.agreementText.setClickable(false);
+	}
+
+	@Override
+	public void a(int statusCode, String result) {
+		super.a(statusCode, result);
+		activity.dismissProgressDialog();
+		
+		try {
+        	try {
+				// The body is decoded with signKey before validation. If decoding throws, the raw
+				// body is checked instead.
+				result = DecodeUtils.decode(result, UrlUtils.signKey);
+			} catch (UnsupportedEncodingException e) {
+			}
+			if (UrlUtils.isValidResponse(result)) {
+				
+				final DefaultBean bean = JSON.parseObject(result, DefaultBean.class);
+				if (200 == bean.getStatus()) {
+					// 发送成功
+					activity.verifyCode = bean.getTm();
+
+					ToastUtils.show("验证码已经发送，请查收");
+					
+					// 启动倒计时
+					activity.agreementText.setText("重新获取验证码(60)");
+					activity.countingDown = true;
+					// The first countdown tick comes after one second, and the label starts at 60.
+					activity.handler.postDelayed(activity.countdownTask, 1000);
+				} else {
+					ToastUtils.showMessage(bean.getMsg());
+					activity.agreementText.setClickable(true);
+				}
+			}
+        } catch (JSONException e) {
+        	
+        }
+
+	}
+
+	@Override
+	public void a(Throwable arg0, String arg1) {
+		super.a(arg0, arg1);
+		activity.dismissProgressDialog();
+		activity.agreementText.setClickable(true);
+	}
+	
+}

@@ -1,0 +1,53 @@
+package cn.zenrevik.sing.ui.activities;
+
+import cn.zenrevik.sing.bean.DefaultBean;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+
+import cn.zenrevik.sing.context.AppConfig;
+import cn.zenrevik.sing.util.LevelUtil;
+
+/**
+ * 请求用户信息的回调
+ */
+class UserInfoCallback extends com.b.a.a.f {
+	
+	final PlayActivity activity;
+	
+	UserInfoCallback(PlayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(String data) {
+		super.a(data);
+		try {
+			// Bodies that do not start with '{' are ignored.
+			if (data != null && data.startsWith("{")) {
+				DefaultBean callbackBean = JSON.parseObject(data, DefaultBean.class);
+				if (callbackBean != null && callbackBean.getStatus() == 200) {
+					// A msg of "-1" refreshes the user's comments. Any other msg is parsed as a
+					// JSON object holding cuse and cubk.
+					if("-1".equals(callbackBean.getMsg())) {
+						activity.refreshUserComments();
+					} else {
+						JSONObject userInfos = JSON.parseObject(callbackBean.getMsg());
+						// Each field is applied only if it is numeric, so a missing or bad value
+						// keeps the old AppConfig value. Only a cuse change updates the bottom
+						// panel.
+						if (LevelUtil.isNumeric(userInfos.getString("cuse"))) {
+							AppConfig.cuse = Integer.parseInt(userInfos.getString("cuse"));
+							activity.bottomPanel.update();
+						}
+						if (LevelUtil.isNumeric(userInfos.getString("cubk"))) {
+							AppConfig.cubk = Integer.parseInt(userInfos.getString("cubk"));
+						}
+					}
+				}
+			}
+		} catch (JSONException e) {
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package cn.zenrevik.sing.ui.activities.family;
+
+import android.content.DialogInterface;
+
+class ExitFamilyConfirmListener implements DialogInterface.OnClickListener {
+
+    final FamilyHomeClickListener owner;
+
+    ExitFamilyConfirmListener(FamilyHomeClickListener owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        // -1 is DialogInterface.BUTTON_POSITIVE. Only the confirm button acts; other buttons do
+        // nothing here.
+        if (which == -1) {
+            this.owner.activity.showMessage("正在退出家族");
+            this.owner.activity.requestMemberList();
+        }
+
+    }
+}

@@ -1,0 +1,129 @@
+package cn.zenrevik.sing.ui.activities.family;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.zenrevik.sing.R;
+import cn.zenrevik.sing.ui.activities.family.dynamicwrite.DynamicWirteActivity;
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.util.ActivityNavigator;
+import cn.zenrevik.sing.util.DialogUtils;
+
+/**
+ * One handler for the whole family home screen. It dispatches on view id, and any id not listed
+ * falls through to tab switching.
+ */
+class FamilyHomeClickListener implements View.OnClickListener {
+    final FamilyHomeActivity activity;
+
+    FamilyHomeClickListener(FamilyHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // Both of these ids only hide the manage panel.
+            case 2131558590:
+            case 2131558901:
+                this.activity.hideManagePanel();
+                break;
+
+            case R.id.family_edit:
+                ActivityNavigator.navigateTo(this.activity, DynamicWirteActivity.class, 101);
+                break;
+
+            case R.id.family_manage:
+                // Nothing happens until relationLoaded is set. The action is chosen by the
+                // button's exact current label.
+                if (this.activity.relationLoaded) {
+                    if (UserSession.isLoggedIn()) {
+                        // Labels must match exactly; a label matching none of them does nothing.
+                        if (this.activity.actionButton.getText().equals("申请管理")) {
+                            // The apply badge is hidden before member management opens.
+                            activity.applyBadge.setVisibility(View.GONE);
+                            this.activity.openMemberManage();
+                        } else if (this.activity.actionButton.getText().equals("申请加入")) {
+                            this.activity.requestFamilyInfo();
+                        } else if (this.activity.actionButton.getText().equals("退出家族")) {
+                            DialogUtils.createAlertDialogWithTextMessage(
+                                    activity, new ExitFamilyConfirmListener(this), 2131230767,
+                                    2131230809, -1, 2131230796, "您确定要退出家族吗？"
+                            );
+                        } else if (this.activity.actionButton.getText().equals("取消申请")) {
+                            DialogUtils.createAlertDialogWithTextMessage(
+                                    activity, new CancelApplyConfirmListener(this), 2131230767,
+                                    2131230809, -1, 2131230796, "您确定要取消申请吗？"
+                            );
+                        } else if (this.activity.actionButton.getText().equals("更多")) {
+                            this.activity.showActionDialog();
+                        }
+                    } else {
+                        // A user who is not logged in gets a login prompt instead of any action.
+                        this.activity.showErrorDialog(R.string.alert_dialog_login_please);
+                    }
+                }
+                break;
+
+            case R.id.fm_msg:
+                this.activity.dismissActionDialog();
+                ActivityNavigator.navigateTo(activity.activity, FamilySendMessageActivity.class);
+                break;
+            case R.id.fm_manage:
+                this.activity.dismissActionDialog();
+                this.activity.openMemberManage();
+                break;
+            case R.id.fm_bouns:
+                this.activity.dismissActionDialog();
+                Intent intent = new Intent(activity, FamilyBounsHistoryActivity.class);
+                activity.startActivity(intent);
+                break;
+            case R.id.fm_exit:
+                this.activity.dismissActionDialog();
+                DialogUtils.createAlertDialogWithTextMessage(
+                        activity, new ExitFamilyDialogListener(this), 2131230767,
+                        2131230809, -1, 2131230796, "您确定要退出家族吗？"
+                );
+                break;
+            case R.id.fm_dy_loop:
+                // Each filter case sets the title, stores its filter index (0 to 3) and hides the
+                // panel. Only then does it reload, so the reload sees the new index.
+                this.activity.tabTitleView.setTitle("圈子");
+                this.activity.lastDynamicId = 0;
+                this.activity.hideManagePanel();
+                this.activity.reloadDynamics();
+                break;
+            case R.id.fm_dy_post:
+                this.activity.tabTitleView.setTitle("帖子");
+                this.activity.lastDynamicId = 1;
+                this.activity.hideManagePanel();
+                this.activity.reloadDynamics();
+                break;
+            case R.id.fm_dy_work:
+                this.activity.tabTitleView.setTitle("作品");
+                this.activity.lastDynamicId = 2;
+                this.activity.hideManagePanel();
+                this.activity.reloadDynamics();
+                break;
+            case R.id.fm_dy_trend:
+                this.activity.tabTitleView.setTitle("动向");
+                this.activity.lastDynamicId = 3;
+                this.activity.hideManagePanel();
+                this.activity.reloadDynamics();
+                break;
+            default:
+                // On tab 2 the search view opens the manage panel instead of switching tabs.
+                if (this.activity.currentTab == 2 && view.getId() == R.id.search) {
+                    this.activity.showManagePanel();
+                    break;
+                }
+                // Any other clicked view must carry an Integer tag holding its tab index. A
+                // missing tag throws NullPointerException on unboxing; a non-Integer tag throws
+                // ClassCastException.
+                int tabIndex = (Integer) view.getTag();
+                this.activity.switchTab(tabIndex);
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package cn.zenrevik.sing.ui.activities.family;
+
+/**
+ * Always passes the response on with request type 2.
+ */
+class FamilyHomeRankCallback extends com.b.a.a.f {
+    final FamilyHomeActivity activity;
+
+    FamilyHomeRankCallback(FamilyHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, String response) {
+        this.activity.handleResponse(response, 2);
+    }
+}

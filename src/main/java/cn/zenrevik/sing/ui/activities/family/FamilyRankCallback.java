@@ -1,0 +1,18 @@
+package cn.zenrevik.sing.ui.activities.family;
+
+class FamilyRankCallback extends com.b.a.a.f {
+    final FamilyRankFragment fragment;
+
+    FamilyRankCallback(FamilyRankFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Passes the body to parseMyFamily with no empty or format check here.
+     */
+    @Override
+    public void a(int i, String s) {
+        //解析我的家族
+        fragment.parseMyFamily(s);
+    }
+}

@@ -1,0 +1,31 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import android.text.TextUtils;
+
+import cn.zenrevik.sing.bean.DefaultBean;
+import cn.zenrevik.sing.util.ToastUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.b.a.a.f;
+
+class CycleOptionResponseHandler extends f {
+    final CycleOptionClickListener dialogListener;
+
+    CycleOptionResponseHandler(CycleOptionClickListener listener) {
+        dialogListener = listener;
+    }
+
+    public void a(int i, String content) {
+        super.a(i, content);
+        // Shows the server's message whatever the status. A body that does not start with "{" or
+        // fails to parse shows nothing.
+        if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
+            try {
+                DefaultBean bean = (DefaultBean) JSON.parseObject(content, DefaultBean.class);
+                ToastUtils.showShortText(bean.getMsg());
+            } catch (JSONException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import android.text.TextUtils;
+
+import cn.zenrevik.sing.bean.live.RoomInfo;
+import cn.zenrevik.sing.context.AppConfig;
+import cn.zenrevik.sing.util.ToastUtils;
+
+import com.alibaba.fastjson.JSON;
+
+// 游客进入的账号
+class GuestAccountHandler extends com.b.a.a.f {
+	final LiveRoomActivity activity;
+
+	GuestAccountHandler(LiveRoomActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * A status of 1 stores the guest uid and sid both in AppConfig and on the activity before
+	 * loading room info.
+	 */
+	@Override
+	public void a(int statusCode, String content) {
+		super.a(statusCode, content);
+		if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
+			RoomInfo roomInfo = JSON.parseObject(content, RoomInfo.class);
+			if (roomInfo.getStatus() == 1) {
+				AppConfig.guestUid = roomInfo.getUser().getUid();
+				AppConfig.guestSid = roomInfo.getUser().getSid();
+				activity.selfUid = roomInfo.getUser().getUid();
+				activity.selfSid = roomInfo.getUser().getSid();
+				activity.loadRoomInfo();
+			}
+		} else {
+			// An empty or non-JSON reply retries while maxSeats stays above zero, decrementing it
+			// each time. For example, 3 allows three retries before the failure toast.
+			if (activity.maxSeats > 0) {
+				activity.maxSeats--;
+				activity.requestSession();
+			} else {
+				ToastUtils.showShortText("获取游客账号失败，请稍后重试");
+			}
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+	}
+}

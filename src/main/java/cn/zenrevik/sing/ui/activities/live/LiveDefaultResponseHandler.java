@@ -1,0 +1,31 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import android.text.TextUtils;
+
+import cn.zenrevik.sing.bean.live.LiveDefault;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.b.a.a.f;
+
+class LiveDefaultResponseHandler extends f {
+    final LiveRoomActivity activity;
+
+    LiveDefaultResponseHandler(LiveRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only a body starting with "{" is parsed. The status read from it changes no state here, and
+     * parse failures are dropped.
+     */
+    public void a(int i, String content) {
+        super.a(i, content);
+        if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
+            try {
+                int result = ((LiveDefault) JSON.parseObject(content, LiveDefault.class)).getStatus();
+            } catch (JSONException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import android.os.Bundle;
+
+import cn.zenrevik.sing.R;
+import cn.zenrevik.sing.bean.live.LiveUser;
+import cn.zenrevik.sing.ui.activities.BaseActivity;
+import cn.zenrevik.sing.ui.adapter.LiveUserAdapter2;
+import cn.zenrevik.sing.widget.KuwoListView;
+
+import com.c.a.b.d_2;
+import com.c.a.b.f_2;
+import com.c.a.b.g_2;
+
+import java.util.List;
+
+/**
+ * Lists a room's admins as passed in the "list" extra. The isRoomAdmin flag is handed to the
+ * adapter unchanged.
+ */
+public class LiveRoomManagerActivity extends BaseActivity{
+    private KuwoListView listView;
+    private List<LiveUser> adminList;
+    private String roomId;
+    private boolean isRoomAdmin;
+    private LiveUserAdapter2 adapter;
+    private g_2 imageLoader;
+    private d_2 displayOptions;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_live_room_admin);
+        // Unchecked cast of the extra. A missing extra leaves adminList null, and it goes to the
+        // adapter as is.
+        adminList = (List<LiveUser>) getIntent().getSerializableExtra("list");
+        roomId = getIntent().getStringExtra("rid");
+        isRoomAdmin = getIntent().getBooleanExtra("isRoomAdmin", false);
+        showTitleText("管理员");
+        // imageLoader and displayOptions must be set before initListView passes them to the
+        // adapter.
+        initImageOptions();
+        initListView();
+    }
+
+    private void initListView(){
+        initBackButton();
+        listView = (KuwoListView) findViewById(R.id.list_admin);
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(false);
+        listView.setCanShowHeader(false);
+        adapter = new LiveUserAdapter2(this, imageLoader, displayOptions, adminList, roomId, isRoomAdmin);
+        listView.setAdapter(adapter);
+    }
+
+    private void initImageOptions() {
+        imageLoader = g_2.a();
+        displayOptions = new f_2()
+                .a(R.drawable.emptystring).c(R.drawable.emptystring)
+                .d(R.drawable.emptystring).a(com.c.a.b.a.e.EXACTLY).a().b().a(new com.c.a.b.c.e())
+                .c();
+    }
+}

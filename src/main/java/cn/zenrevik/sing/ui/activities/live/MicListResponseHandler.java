@@ -1,0 +1,34 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import android.text.TextUtils;
+
+import cn.zenrevik.sing.bean.live.RoomInfo;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.b.a.a.f;
+
+class MicListResponseHandler extends f {
+    final LiveRoomActivity activity;
+
+    MicListResponseHandler(LiveRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    public void a(int i, String content) {
+        super.a(i, content);
+        if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
+            try {
+                RoomInfo info = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                // A null or empty mic list leaves the adapter and badge unchanged, so this handler
+                // never sets the badge to zero.
+                if (info.getMiclist() != null && info.getMiclist().size() > 0) {
+                    this.activity.updateQueueBadge(info.getMiclist().size());
+                    this.activity.micListAdapter.setList(info.getMiclist());
+                    this.activity.micListAdapter.notifyDataSetChanged();
+                }
+            } catch (JSONException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import android.view.View;
+
+import cn.zenrevik.sing.bean.live.RoomInfo;
+import cn.zenrevik.sing.util.ToastUtils;
+import cn.zenrevik.sing.util.UrlUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.b.a.a.f;
+
+class MicQueueResponseHandler extends f {
+    final LiveRoomActivity activity;
+    /**
+     * "1" means going on the mic and any other value is handled as leaving it. It must not be
+     * null.
+     */
+    final String micAction;
+
+    MicQueueResponseHandler(LiveRoomActivity liveRoomActivity, String str) {
+        this.activity = liveRoomActivity;
+        this.micAction = str;
+    }
+
+    public void a(int i, String content) {
+        RoomInfo roomInfo;
+        super.a(i, content);
+        boolean isJson = UrlUtils.isJsonObject(content);
+        try {
+            if (isJson) {
+                roomInfo = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                if (roomInfo.getStatus() == 1) {
+                    if (this.micAction.equals("1")) {
+                        ToastUtils.showShortText("上麦成功");
+                    } else {
+                        ToastUtils.showShortText("下麦成功");
+                        // When leaving, the session is reset first, then the status view is hidden
+                        // and the mic toggle shown.
+                        this.activity.sessionHelper.reset();
+                        this.activity.micStatusView.setVisibility(View.GONE);
+                        this.activity.micToggleView.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    ToastUtils.showShortText(roomInfo.getStatusdesc());
+                }
+            }
+        } catch (JSONException e) {
+            ;
+        }
+    }
+}

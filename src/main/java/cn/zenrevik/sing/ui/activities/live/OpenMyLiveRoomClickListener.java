@@ -1,0 +1,46 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.util.ToastUtils;
+
+class OpenMyLiveRoomClickListener implements View.OnClickListener {
+	final OpenMyLiveRoomActivity activity;
+
+	OpenMyLiveRoomClickListener(OpenMyLiveRoomActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * One listener serves several views and dispatches on the view id.
+	 */
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 2131558875:
+			this.activity.finish();
+			break;
+		case 2131558708:
+			// The level check runs only for a logged-in user. Otherwise an error dialog is shown.
+			if (!UserSession.isLoggedIn())
+				this.activity.showErrorDialog(2131230887);
+			else
+				this.activity.checkLevel();
+			break;
+		case 2131558713:
+			this.activity.photoUploadManager.choosePhoto();
+			break;
+		case 2131558497:
+			// The trimmed text is stored before validation, so blank input still overwrites
+			// roomId.
+			this.activity.roomId = this.activity.nameEdit.getText().toString()
+					.trim();
+			if (TextUtils.isEmpty(this.activity.roomId))
+				ToastUtils.showShortText("请输入房间的名称");
+			else
+				this.activity.submitRoom();
+			break;
+		}
+	}
+}

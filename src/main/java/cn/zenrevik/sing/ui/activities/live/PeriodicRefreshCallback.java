@@ -1,0 +1,21 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import cn.zenrevik.sing.util.KsingUrls;
+import cn.zenrevik.sing.util.NetworkRequestUtil;
+
+import com.b.a.a.f;
+
+class PeriodicRefreshCallback extends f {
+    final PeriodicRefreshTask task;
+
+    PeriodicRefreshCallback(PeriodicRefreshTask task) {
+        this.task = task;
+    }
+
+    // Retries the request once on failure
+    public void a(Throwable error, String content) {
+        // The retry passes a null handler, so a second failure triggers no further retry from
+        // here.
+        NetworkRequestUtil.getAsync(KsingUrls.buildHeartbeatUrl(task.activity.roomId, task.activity.selfChatId, task.activity.selfUid, task.activity.selfSid), task.activity, null);
+    }
+}

@@ -1,0 +1,39 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import cn.zenrevik.sing.bean.live.RoomInfo;
+import cn.zenrevik.sing.util.ToastUtils;
+import cn.zenrevik.sing.util.UrlUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.b.a.a.f;
+
+class RemoveFromMicResponseHandler extends f {
+    final LiveRoomActivity activity;
+
+    RemoveFromMicResponseHandler(LiveRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Uses the same status rule as the other room handlers: 1 shows the success toast and anything
+     * else shows statusdesc.
+     */
+    public void a(int i, String content) {
+        RoomInfo roomInfo;
+        super.a(i, content);
+        boolean isJson = UrlUtils.isJsonObject(content);
+        try {
+            if (isJson) {
+                roomInfo = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                if (roomInfo.getStatus() == 1) {
+                    ToastUtils.showShortText("剔除下麦成功");
+                } else {
+                    ToastUtils.showShortText(roomInfo.getStatusdesc());
+                }
+            }
+        } catch (JSONException e) {
+            ;
+        }
+    }
+}

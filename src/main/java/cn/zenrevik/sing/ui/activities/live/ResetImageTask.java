@@ -1,0 +1,16 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+class ResetImageTask implements Runnable {
+
+    final LiveRoomActivity activity;
+
+    ResetImageTask(LiveRoomActivity liveRoomActivity) {
+        activity = liveRoomActivity;
+    }
+
+    @Override
+    public void run() {
+        // Sets closeView back to its fixed resource image.
+        activity.closeView.setImageResource(2130838192);
+    }
+}

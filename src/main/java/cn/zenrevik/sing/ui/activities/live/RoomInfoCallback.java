@@ -1,0 +1,38 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import cn.zenrevik.sing.bean.live.RoomInfo;
+import cn.zenrevik.sing.util.UrlUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+
+/**
+ * 房间信息回调
+ */
+class RoomInfoCallback extends com.b.a.a.f {
+
+    final LiveRoomActivity activity;
+
+    RoomInfoCallback(LiveRoomActivity liveRoomActivity) {
+        activity = liveRoomActivity;
+    }
+
+    @Override
+    public void a(int arg0, String arg1) {
+        super.a(arg0, arg1);
+        // Non-JSON bodies and fastjson parse errors are ignored. The live stream fields are copied
+        // before showSingPrompt, which runs after them.
+        if (UrlUtils.isJsonObject(arg1)) {
+            try {
+                RoomInfo myRoomInfo = JSON.parseObject(arg1, RoomInfo.class);
+                activity.streamUrl = myRoomInfo.getLive().getUrl();
+                activity.songId = myRoomInfo.getLive().getSongid();
+                activity.streamMd5 = myRoomInfo.getLive().getMd5();
+                activity.streamTime = myRoomInfo.getLive().getTm();
+                activity.showSingPrompt();
+            } catch (JSONException e) {
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+class RoomTaskRunnable implements Runnable {
+    final LiveRoomActivity activity;
+
+    RoomTaskRunnable(LiveRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Runs the session helper's refresh; it is meant to be posted to a handler.
+        activity.sessionHelper.refresh();
+    }
+}

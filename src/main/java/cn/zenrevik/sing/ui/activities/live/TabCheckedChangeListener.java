@@ -1,0 +1,47 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import android.widget.RadioGroup;
+
+import cn.zenrevik.sing.R;
+
+class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+    final LiveRoomActivity activity;
+
+    TabCheckedChangeListener(LiveRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
+            case R.id.btn_message /*2131559075*/:
+                activity.currentTab = 0;
+                activity.switchTab(activity.currentTab);
+                break;
+            case R.id.btn_listen /*2131559076*/:
+                // 4 is View.INVISIBLE, so opening the listen tab hides the queue badge but keeps
+                // its layout space.
+                activity.queueBadge.setVisibility(4);
+                activity.currentTab = 1;
+                activity.switchTab(activity.currentTab);
+                break;
+            case R.id.btn_users /*2131559077*/:
+                activity.currentTab = 2;
+                activity.switchTab(activity.currentTab);
+                break;
+            case R.id.btn_mic /*2131559078*/:
+                // Load the mic list once when it is still empty
+                if ((activity.micListAdapter.getList() == null || activity.micListAdapter.getList().size() == 0) && !activity.micOpen) {
+                    // micOpen is set before requesting, so this tab sends no further request while
+                    // it stays true, even if the list comes back empty.
+                    activity.micOpen = true;
+                    activity.requestMicList();
+                }
+                // currentTab is updated before switchTab, which receives its new value.
+                activity.currentTab = 3;
+                activity.switchTab(activity.currentTab);
+                break;
+            default:
+                break;
+        }
+    }
+}

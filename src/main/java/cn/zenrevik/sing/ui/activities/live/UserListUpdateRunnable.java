@@ -1,0 +1,33 @@
+package cn.zenrevik.sing.ui.activities.live;
+
+import org.json.JSONObject;
+
+class UserListUpdateRunnable implements Runnable {
+    final LiveRoomActivity activity;
+    final JSONObject json;
+
+    UserListUpdateRunnable(LiveRoomActivity activity, JSONObject json) {
+        this.activity = activity;
+        this.json = json;
+    }
+
+    /**
+     * Adds the queue entry, then keeps the view in step with the user's position.
+     */
+    @Override
+    public void run() {
+        activity.queueAdapter.add(json);
+        activity.queueAdapter.notifyDataSetChanged();
+        // Tab 1 shows the queue; it auto-scrolls only if already at the end.
+        if (activity.currentTab == 1) {
+            if (activity.tabListView.isScrolledToEnd()) {
+                activity.tabListView.scrollToEnd(activity.currentTab);
+            } else {
+                // Visibility 0 is View.VISIBLE; the icon offers a jump to new entries.
+                activity.rocketIcon.setVisibility(0);
+            }
+        } else {
+            activity.queueBadge.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.zenrevik.sing.ui.activities.main;
+
+import cn.zenrevik.sing.widget.KuwoListView;
+
+class LiveRoomRefreshListener implements KuwoListView.KuwoListViewListener {
+
+    final LiveRoomFragment fragment;
+
+    LiveRoomRefreshListener(LiveRoomFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Set before refresh() so that LiveRoomListCallback.b() skips stopRefresh during a
+        // pull-to-refresh.
+        fragment.loading = true;
+        fragment.refresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+}

@@ -1,0 +1,18 @@
+package cn.zenrevik.sing.ui.activities.main;
+
+import android.view.View;
+
+class SideMenuToggleListener implements View.OnClickListener {
+
+    final SideMenuManager menu;
+
+    SideMenuToggleListener(SideMenuManager menu1) {
+        menu = menu1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only attached when side_avatar exists; see initViews.
+        menu.activity.getSlidingMenu().d(true);
+    }
+}

@@ -1,0 +1,184 @@
+package cn.zenrevik.sing.ui.activities.main;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.zenrevik.framework.device.AppContext;
+import cn.zenrevik.sing.R;
+import cn.zenrevik.sing.bean.square.XiaoKuRecommend;
+import cn.zenrevik.sing.bean.square.XiaoKuRecommendMore;
+import cn.zenrevik.sing.widget.SongItemLayoutLarge;
+
+import com.c.a.b.d_2;
+import com.c.a.b.f_2;
+import com.c.a.b.g_2;
+
+import java.util.List;
+
+/**
+ * Grid adapter with three items per row; rows are counted from the item list, and getItem always
+ * returns null.
+ */
+class SquareAboutMoreAdapter extends BaseAdapter {
+
+    XiaoKuRecommendMore recommendMore;
+    String source;
+    SquareAboutMoreActivity activity;
+
+    private d_2 displayOptionsImages;
+
+    private com.c.a.b.f.a_2 imageLoadListener = new SquareImageLoadListener(this);
+
+    /**
+     * Built once on first use, then shared by every row.
+     */
+    private d_2 getDisplayOptions() {
+        if (displayOptionsImages == null) {
+            displayOptionsImages = new f_2().a()
+                    .b()
+                    .a(R.drawable.album_empty)
+                    .c(R.drawable.album_empty)
+                    .d(R.drawable.album_empty)
+                    .a(Bitmap.Config.RGB_565)
+                    .a(new com.c.a.b.c.e())
+                    .a(com.c.a.b.a.e.EXACTLY)
+                    .c();
+        }
+        return displayOptionsImages;
+    }
+
+    public SquareAboutMoreAdapter(Context context, XiaoKuRecommendMore recommendMore, String source) {
+        activity = (SquareAboutMoreActivity) context;
+        this.recommendMore = recommendMore;
+        this.source = source;
+    }
+
+    /**
+     * The first page becomes the backing object itself, and later pages are added onto its list. A
+     * null page after the first is ignored.
+     */
+    public void appendMore(XiaoKuRecommendMore recommendMore) {
+        if (this.recommendMore == null) {
+            this.recommendMore = recommendMore;
+        } else if (recommendMore != null) {
+            this.recommendMore.getList().addAll(recommendMore.getList());
+        }
+    }
+
+    @Override
+    public int getCount() {
+        if (recommendMore != null && recommendMore.getList() != null) {
+            return toRowCount(recommendMore.getList().size());
+        }
+        return 0;
+    }
+
+    /**
+     * This is size/3 rounded up: 0 items give 0 rows, 6 give 2 and 7 give 3.
+     */
+    private int toRowCount(int size) {
+        if (size % 3 == 0) {
+            return size == 0 ? 0 : size / 3;
+        }
+        return size / 3 + 1;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A row's layout is built in code only when there is no recycled view. A recycled row
+        // keeps its three slots and is refilled below.
+        if (convertView == null) {
+            RelativeLayout layout = new RelativeLayout(activity);
+            convertView = new SongItemLayoutLarge(activity, AppContext.screenWidth).buildLayout(layout);
+        }
+        if (recommendMore.getList() != null && recommendMore.getList().size() > 0) {
+            // Slot i of a row shows item position*3+i; for example, row 2, slot 1 shows item 7.
+            for (int i = 0; i < 3; i++) {
+                int order = position * 3 + i;
+                View songItemLayout = convertView;
+                Resources resources = activity.getResources();
+                String packageName = activity.getPackageName();
+                // Slot views are looked up by name at runtime. The layout must therefore define
+                // image31..image33 and imagebottom, family, musicname and textbottom with suffixes
+                // 1..3.
+                ImageView imageView = (ImageView) songItemLayout.findViewById(resources
+                        .getIdentifier("image3" + (i + 1), "id", packageName));
+                ImageView imagebottom = (ImageView) songItemLayout.findViewById(resources
+                        .getIdentifier("imagebottom" + (i + 1), "id", packageName));
+                TextView family = (TextView) songItemLayout.findViewById(resources
+                        .getIdentifier("family" + (i + 1), "id", packageName));
+                TextView musicname = (TextView) songItemLayout.findViewById(resources
+                        .getIdentifier("musicname" + (i + 1), "id", packageName));
+                TextView textbottom = (TextView) songItemLayout.findViewById(resources
+                        .getIdentifier("textbottom" + (i + 1), "id", packageName));
+                // Slots past the end of the list are made INVISIBLE, not GONE, so a short last row
+                // keeps its column widths.
+                if (order >= recommendMore.getList().size()) {
+                    imageView.setVisibility(View.INVISIBLE);
+                    imagebottom.setVisibility(View.INVISIBLE);
+                    family.setVisibility(View.INVISIBLE);
+                    musicname.setVisibility(View.INVISIBLE);
+                    textbottom.setVisibility(View.INVISIBLE);
+                } else {
+                    imageView.setVisibility(View.VISIBLE);
+                    family.setVisibility(View.VISIBLE);
+                    musicname.setVisibility(View.VISIBLE);
+                    g_2.a().a(recommendMore.getList().get(order).getWi(), imageView, getDisplayOptions(), imageLoadListener);
+                    // A new listener is made on every bind, so a recycled slot always carries the
+                    // item index it currently shows.
+                    imageView.setOnClickListener(new SquareMoreItemClickListener(this, order));
+
+                    // "0" hides imagebottom; any other value, including null, shows it.
+                    if ("0".equals(recommendMore.getList().get(order).getM())) {
+                        imagebottom.setVisibility(View.INVISIBLE);
+                    } else {
+                        imagebottom.setVisibility(View.VISIBLE);
+                    }
+                    family.setText(recommendMore.getList().get(order).getWa());
+                    musicname.setText(recommendMore.getList().get(order).getWn());
+                    // Badge text is shown only in hot-family mode. In other modes the slot keeps
+                    // its space but shows nothing.
+                    if (activity.isHotFamilyMode()) {
+                        textbottom.setText(recommendMore.getList().get(order).getBadge());
+                        textbottom.setVisibility(View.VISIBLE);
+                    } else {
+                        textbottom.setVisibility(View.INVISIBLE);
+                    }
+                }
+            }
+        }
+        return convertView;
+    }
+
+    /**
+     * Returns null for a null list. Otherwise it gives one wid per item in the same order, so a
+     * grid item index is also an index here. Every element must be a XiaoKuRecommend.
+     */
+    String[] getWids(List<?> datas) {
+        String[] ids = null;
+        if (datas != null) {
+            ids = new String[datas.size()];
+            for (int i = 0; i < datas.size(); i++) {
+                ids[i] = ((XiaoKuRecommend) datas.get(i)).getWid();
+            }
+        }
+        return ids;
+    }
+}

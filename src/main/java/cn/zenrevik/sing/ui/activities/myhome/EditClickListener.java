@@ -1,0 +1,82 @@
+package cn.zenrevik.sing.ui.activities.myhome;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import cn.zenrevik.sing.ui.activities.main.ChooseProvinceActivity;
+import cn.zenrevik.sing.util.ActivityNavigator;
+import cn.zenrevik.sing.util.ToastUtils;
+
+class EditClickListener
+implements android.view.View.OnClickListener
+{
+
+ final MyEditActivity activity;
+
+ EditClickListener(MyEditActivity myeditactivity)
+ {
+
+     activity = myeditactivity;
+
+ }
+
+ @Override
+ public void onClick(View view)
+ {      
+	 	// The case labels are raw view ids and must match the ids in the edit screen's layout.
+	 	switch(view.getId()){
+	 	case 2131558875:
+	 		activity.exitActivity();
+	 		return;
+	 	case 2131558497:
+	 		// The checks run in order and only the first failure is shown. The limit of 50 matches
+	 		// TextLimitWatcher. A null saved signature compares as an empty string.
+	 		if (TextUtils.isEmpty(activity.getTrimmedText(activity.nicknameEdit)))
+	 			ToastUtils.showShortRes(0x7f080179);
+	 		else
+	 		if (TextUtils.isEmpty(activity.getTrimmedText(activity.provinceView)))
+	 			ToastUtils.showShortRes(0x7f080176);
+	 		else
+	 		if (TextUtils.isEmpty(activity.getTrimmedText(activity.birthdayText)))
+	 			ToastUtils.showShortRes(0x7f08016b);
+	 		else
+	 		if (activity.getTrimmedText(activity.signatureEdit).length() > 50)
+	 		{
+	 			ToastUtils.showShortRes(0x7f080183);
+	 		} else
+	 		{
+	 			// submit only when something differs from the saved profile
+	 			if (activity.isEdited || !activity.getTrimmedText(activity.nicknameEdit).equals(activity.currentUser.nickname) || !activity.provinceId.equals(activity.currentUser.provinceID) || !activity.getTrimmedText(activity.birthdayText).equals(activity.formatBirthday(activity.currentUser.birthday)) || !String.valueOf(activity.gender).equals(activity.currentUser.gender) || !activity.getTrimmedText(activity.signatureEdit).equals(((String) (activity.currentUser.signature != null ? activity.currentUser.signature : ""))))
+	 			break;
+	 			// This toast shows only when nothing differs. When something differs, the break
+	 			// above skips it and falls through to onContentReady.
+	 			ToastUtils.showShortText("\u4EB2\uff0c\u4F60\u6CA1\u6709\u4FEE\u6539\u5185\u5BB9\u54E6");
+	 		}
+	 		return;
+	 	// Both views open the same province chooser, with request code 0x16db and "from" set to
+	 	// "edit".
+	 	case 2131558666:
+	 	case 2131559401:
+			Bundle bundle = new Bundle();
+		    bundle.putString("from", "edit");
+		    ActivityNavigator.startActivityForResult(activity, ChooseProvinceActivity.class, bundle, 0x16db);
+		    activity.overridePendingTransition(0x7f040000, 0x7f040002);
+		    return;
+	 	case 2131559403:
+	 		activity.createDatePicker().show();
+	        ((InputMethodManager)activity.activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.birthdayText.getWindowToken(), 0);
+	        return;
+	 		case 2131559394:
+	 			activity.photoUploadManager.pickAvatar();
+	 			return;
+	 			default :
+	 			return;
+	 	}
+
+        // Only the save branch reaches this line, through its break. Every other case returns.
+        activity.onContentReady();
+
+ }
+}

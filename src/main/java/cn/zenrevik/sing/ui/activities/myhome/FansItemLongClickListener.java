@@ -1,0 +1,27 @@
+package cn.zenrevik.sing.ui.activities.myhome;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class FansItemLongClickListener
+implements android.widget.AdapterView.OnItemLongClickListener
+{
+
+ final MyHomeNewActivity activity;
+
+ FansItemLongClickListener(MyHomeNewActivity myhomenewactivity)
+ {
+     activity = myhomenewactivity;
+ }
+
+ @Override
+ public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+ {
+     if(i >= 2 && activity.currentTab == 2)
+     {
+         if(activity.workAdapter.getList() == null || activity.workAdapter.getList().size() > 0);
+     }
+     // Always returns false, so the long press is never reported as handled.
+     return false;
+ }
+}

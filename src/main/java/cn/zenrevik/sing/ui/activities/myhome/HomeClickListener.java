@@ -1,0 +1,68 @@
+package cn.zenrevik.sing.ui.activities.myhome;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.zenrevik.sing.context.Config;
+
+class HomeClickListener
+implements android.view.View.OnClickListener {
+
+ final MyHomeNewActivity activity;
+
+ HomeClickListener(MyHomeNewActivity myhomenewactivity)
+ {
+
+     activity = myhomenewactivity;
+
+ }
+
+ @Override
+ public void onClick(View view){
+     switch(view.getId()){
+     case 2131558846:
+         // On one's own home this view picks an avatar; on another user's home it opens chat.
+         if (activity.isSelf)
+         {
+    	 	 activity.photoUploadManager.pickAvatar();
+         } else
+         {
+        	 activity.onChatClick();
+         }
+         return;
+     case 2131558847:
+    	 // On another user's home this button handles following. It needs a login, and when
+    	 // isLoading is true it asks to unfollow. With no persistence object the click does
+    	 // nothing.
+    	 if(activity.isSelf){
+             Intent intent = new Intent(activity, MyEditActivity.class);
+             activity.startActivityForResult(intent, 101);
+             activity.overridePendingTransition(0x7f040000, 0x7f040002);
+             return;
+         }
+         if (Config.getPersistence() != null)
+         {
+             if (!Config.getPersistence().isLogin)
+             {
+            	 activity.showErrorDialog(0x7f0800a7);
+             } else
+             {
+                 if(activity.isLoading){
+                	 activity.showCancelFollowDialog();
+                 }
+                 else
+                 {
+                     activity.userLoader.requestAction(activity, activity.uid, new FollowRequestCallback(this, activity.userLoader));
+                 }
+             }
+         }
+         return;
+     default :
+	 	 // Any other clicked view must carry an Integer tag holding the tab index, or the cast
+	 	 // throws.
+	 	 int j = ((Integer)view.getTag()).intValue();
+	     activity.switchTab(j);	 
+	 	 return ;
+     }
+ }
+}

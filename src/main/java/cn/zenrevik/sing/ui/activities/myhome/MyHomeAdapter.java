@@ -1,0 +1,175 @@
+package cn.zenrevik.sing.ui.activities.myhome;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.zenrevik.framework.device.AppContext;
+import cn.zenrevik.sing.bean.FansBean;
+import cn.zenrevik.sing.bean.GiftBean;
+import cn.zenrevik.sing.util.ActivityNavigator;
+import cn.zenrevik.sing.util.KsingUrls;
+import cn.zenrevik.sing.util.NetworkRequestUtil;
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.widget.BadgeLayoutHelper;
+import cn.zenrevik.sing.widget.BadgeView;
+
+import com.c.a.b.d_2;
+import com.c.a.b.g_2;
+
+import java.util.List;
+
+public class MyHomeAdapter extends BaseAdapter {
+    String userId;
+    private g_2 imageLoader;
+    private LayoutInflater inflater;
+
+    MyHomeNewActivity activity;
+    private LinearLayout rootView;
+
+    /**
+     * Starts three independent requests whose replies may arrive in any order, each filling its
+     * own container. The uid argument only builds the gift URL. Both rank URLs use selfUid and
+     * userId from construction, with the arguments 1 and 5. The callbacks write into containers
+     * that getView creates, so getView must have run first.
+     */
+    public void loadData(String uid) {
+        NetworkRequestUtil.getAsync(KsingUrls.buildUserGiftUrl(uid), this.activity, new GiftListCallback(this));
+        NetworkRequestUtil.getAsync(KsingUrls.buildFansWeekRankingUrl(this.selfUid, this.userId, 1, 5), this.activity, new WeeklyFansCallback(this));
+        NetworkRequestUtil.getAsync(KsingUrls.buildFansMonthRankingUrl(this.selfUid, this.userId, 1, 5), this.activity, new MonthlyFansCallback(this));
+    }
+
+    // rankType 0 is the weekly list, anything else the monthly one
+    final void addRankList(List<FansBean> fans, int rankType) {
+        // The block is inflated without a parent and appended to the container of its kind. Each
+        // call adds another block, so repeated calls stack lists.
+        View rankView = this.inflater.inflate(2130903279, (ViewGroup) null);
+        TextView titleView = (TextView) rankView.findViewById(2131559197);
+        RelativeLayout titleLayout = (RelativeLayout) rankView.findViewById(2131559196);
+        (new BadgeLayoutHelper(this.activity, AppContext.screenWidth, 14.0F, 12.0F, 2)).apply((RelativeLayout) rankView.findViewById(2131559198));
+        if (rankType == 0) {
+            titleView.setText("周粉丝榜");
+            this.weeklyRankContainer.addView(rankView);
+        } else {
+            titleView.setText("月粉丝榜");
+            this.monthlyRankContainer.addView(rankView);
+        }
+
+        titleLayout.setOnClickListener(new TitleClickListener(this, titleView));
+        if (fans != null) {
+            // Slot ids are looked up by name, "image1"/"text1" for the first fan. If no id is
+            // named image6, getIdentifier returns 0 and the sixth fan gets no avatar, so fans
+            // beyond the layout's slots simply don't show.
+            for (int index = 0; index < fans.size(); index++) {
+                FansBean fan = (FansBean) fans.get(index);
+                int imageId = this.activity.getResources().getIdentifier("image" + (index + 1), "id", this.activity.getPackageName());
+                int textId = this.activity.getResources().getIdentifier("text" + (index + 1), "id", this.activity.getPackageName());
+                if (imageId > 0) {
+                    ImageView avatarView = (ImageView) rankView.findViewById(imageId);
+                    avatarView.setOnClickListener(new FanClickListener(this, fan));
+                    this.imageLoader.a(fan.getHEAD_PIC_PATH(), avatarView, this.displayOptions, new RoundedAvatarListener(this));
+                }
+
+                if (textId > 0) {
+                    ((TextView) rankView.findViewById(textId)).setText(fan.getUSER_NAME());
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Opens another home activity for the given user under the keys uid, uname and uPic.
+     */
+    final void openUserHome(String uid, String userName, String picUrl) {
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", uid);
+        bundle.putString("uname", userName);
+        bundle.putString("uPic", picUrl);
+        ActivityNavigator.open(this.activity, MyHomeNewActivity.class, bundle);
+    }
+
+    @Override
+    public int getCount() {
+        // The whole page is a single list row.
+        return 1;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0L;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Inflated once and cached. Every call returns the same root and ignores convertView, so
+        // the container fields stay valid for the callbacks.
+        if (this.rootView == null) {
+            this.rootView = (LinearLayout) this.inflater.inflate(2130903230, (ViewGroup) null);
+            this.giftContainer = (LinearLayout) this.rootView.findViewById(2131559419);
+            this.weeklyRankContainer = (LinearLayout) this.rootView.findViewById(2131559421);
+            this.monthlyRankContainer = (LinearLayout) this.rootView.findViewById(2131559422);
+        }
+
+        return this.rootView;
+    }
+
+    final void showGifts(List<GiftBean> gifts) {
+        // A null or empty list only reveals the empty hint. Otherwise each gift is added at
+        // wrap-content size with left and top margins of 20 and 10 pixels.
+        if (gifts != null && gifts.size() != 0) {
+            for (int index = 0; index < gifts.size(); ++index) {
+                GiftBean gift = (GiftBean) gifts.get(index);
+                View giftView = this.inflater.inflate(2130903231, (ViewGroup) null);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                params.leftMargin = 20;
+                params.topMargin = 10;
+                giftView.setLayoutParams(params);
+                ImageView giftImage = (ImageView) giftView.findViewById(2131559423);
+                this.imageLoader.a(gift.getGimg(), giftImage, this.displayOptions);
+                BadgeView badgeView = (BadgeView) giftView.findViewById(2131559389);
+                // The count badge shows only for a positive count; zero or negative hides it.
+                if (gift.getN() > 0) {
+                    badgeView.setText(String.valueOf(gift.getN()));
+                } else {
+                    badgeView.setVisibility(View.GONE);
+                }
+
+                this.giftContainer.addView(giftView);
+            }
+        } else {
+            // 0 is View.VISIBLE.
+            this.giftContainer.findViewById(2131559420).setVisibility(0);
+        }
+
+    }
+
+    private d_2 displayOptions;
+    private String selfUid;
+
+    public MyHomeAdapter(MyHomeNewActivity activity, g_2 imageLoader, d_2 displayOptions, String userId) {
+        this.activity = activity;
+        this.imageLoader = imageLoader;
+        this.displayOptions = displayOptions;
+        this.inflater = LayoutInflater.from(activity);
+        this.userId = userId;
+        // The session uid is captured once here, so loadData won't see a later change of the
+        // logged-in user.
+        this.selfUid = UserSession.getUid();
+    }
+
+    private LinearLayout giftContainer;
+    private LinearLayout weeklyRankContainer;
+    private LinearLayout monthlyRankContainer;
+}

@@ -1,0 +1,64 @@
+package cn.zenrevik.sing.ui.activities.myhome;
+
+import cn.zenrevik.sing.util.ToastUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+class PhotoDeleteCallback extends com.b.a.a.f{
+    final MyPhotoActivity activity;
+    /**
+     * The elements of this list are removed from photoUrls by equals() when the server reports
+     * success.
+     */
+    final List photos;
+    PhotoDeleteCallback(MyPhotoActivity myphotoactivity, List list){
+        super();
+        activity = myphotoactivity;
+        photos = list;
+    }
+
+    @Override
+    public void a(int i, String s)
+    {
+        super.a(i, s);
+        activity.dismissProgressDialog();
+        try
+        {
+            JSONObject jsonobject = JSON.parseObject(s);
+            // On any status other than 200, the msg field is shown as the toast.
+            int j = jsonobject.getIntValue("status");
+            String s1 = jsonobject.getString("msg");
+            if(j == 200)
+            {
+                ToastUtils.showShortText("\u5220\u9664\u6210\u529F");
+                // Positions shift after removal, so check states are reset before the grid
+                // redraws.
+                activity.photoUrls.removeAll(photos);
+                activity.initCheckStates();
+                activity.photoAdapter.notifyDataSetChanged();
+            } else
+            {
+                ToastUtils.showShortText(s1);
+            }
+        }
+        catch(JSONException jsonexception) { }
+    }
+
+    @Override
+    public void a(Throwable throwable, String s)
+    {
+        super.a(throwable, s);
+        ToastUtils.showShortRes(0x7f080178);
+        activity.dismissProgressDialog();
+    }
+
+    @Override
+    public void b()
+    {
+        activity.showProgressDialog("\u6B63\u5728\u5220\u9664...");
+    }
+}

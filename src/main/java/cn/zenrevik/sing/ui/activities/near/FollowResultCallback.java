@@ -1,0 +1,50 @@
+package cn.zenrevik.sing.ui.activities.near;
+
+import cn.zenrevik.sing.util.ToastUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Applies a follow or unfollow response; attend picks the toast and whether attType becomes 1 or
+ * 0.
+ */
+class FollowResultCallback extends com.b.a.a.f {
+
+    final NearUserAdapter owner;
+    final boolean attend;
+
+    FollowResultCallback(NearUserAdapter owner, boolean attend) {
+        super();
+        this.owner = owner;
+        this.attend = attend;
+    }
+
+    @Override
+    public void a(int i, String s) {
+        super.a(i, s);
+
+        // A body that fails to parse is dropped with no toast and no change to the list.
+        try {
+            JSONObject object = JSON.parseObject(s);
+            if (object.getIntValue("status") == 200) {
+                if (attend) {
+                    ToastUtils.showShortText("关注成功");
+                    // The row changed is the one clickedPosition names when the response arrives,
+                    // so it must still point at the tapped row.
+                    owner.users.get(owner.clickedPosition).setAttType(1);
+                    owner.notifyDataSetChanged();
+                } else {
+                    ToastUtils.showShortText("取消关注成功");
+                    owner.users.get(owner.clickedPosition).setAttType(0);
+                    owner.notifyDataSetChanged();
+                }
+            } else {
+                ToastUtils.showShortText(object.getString("msg"));
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+}

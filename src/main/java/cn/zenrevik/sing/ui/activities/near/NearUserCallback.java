@@ -1,0 +1,82 @@
+package cn.zenrevik.sing.ui.activities.near;
+
+import android.text.TextUtils;
+
+import cn.zenrevik.sing.bean.DefaultBean;
+import cn.zenrevik.sing.bean.NearUser;
+import cn.zenrevik.sing.util.ToastUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+
+import java.util.List;
+
+class NearUserCallback extends com.b.a.a.f {
+
+    final NearUserFragment fragment;
+
+    NearUserCallback(NearUserFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * The full loading view appears only while no users are listed, so a refresh keeps existing
+     * rows visible.
+     */
+    @Override
+    public void b() {
+        super.b();
+        if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
+            fragment.showLoading();
+        }
+    }
+
+    @Override
+    public void a(int i, String s) {
+        super.a(i, s);
+        fragment.hideAll();
+        fragment.setLoadingAnimation(true);
+        if (TextUtils.isEmpty(s)) {
+            fragment.showError("附近没有歌友");
+        } else if (!s.startsWith("{")) {
+            fragment.showError("数据异常，请重试");
+        } else {
+            try {
+                DefaultBean bean = JSON.parseObject(s, DefaultBean.class);
+                if (bean.getStatus() == 200) {
+                    // Pull-to-load stays on while pages remain: totalPage 3 enables it at page 2
+                    // and disables it at page 3.
+                    if (bean.getTotalPage() > fragment.page) {
+                        fragment.setPullLoadState(true);
+                    } else {
+                        fragment.setPullLoadState(false);
+                    }
+                    List<NearUser> users = JSON.parseArray(bean.getList(),
+                            NearUser.class);
+                    // The current user is removed before the list reaches the adapter.
+                    fragment.removeSelfFromList(users);
+                    fragment.showUsers(users);
+                } else {
+                    ToastUtils.showShortText(bean.getMsg());
+                }
+            } catch (JSONException e) {
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable e, String s) {
+        super.a(e, s);
+        if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
+            fragment.showErrorIcon();
+        }
+        // Undoes the increment from onLoadMore so the next pull asks for the same page again; page
+        // 1 is never lowered.
+        if (fragment.page != 1) {
+            fragment.page--;
+        }
+        fragment.setLoadingAnimation(false);
+    }
+
+}

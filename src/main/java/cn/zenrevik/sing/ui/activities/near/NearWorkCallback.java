@@ -1,0 +1,81 @@
+package cn.zenrevik.sing.ui.activities.near;
+
+import android.text.TextUtils;
+
+import cn.zenrevik.sing.bean.DefaultBean;
+import cn.zenrevik.sing.bean.NearWork;
+import cn.zenrevik.sing.util.ToastUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+
+import java.util.List;
+
+class NearWorkCallback extends com.b.a.a.f {
+
+    final NearWorkFragment fragment;
+
+    NearWorkCallback(NearWorkFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * The full loading view appears only while no works are listed, so a refresh keeps existing
+     * rows visible.
+     */
+    @Override
+    public void b() {
+        super.b();
+        if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
+            fragment.showLoading();
+        }
+    }
+
+    @Override
+    public void a(int i, String s) {
+        super.a(i, s);
+        fragment.hideAll();
+        fragment.setLoadingAnimation(true);
+        if (TextUtils.isEmpty(s)) {
+            fragment.showError("附近没有作品");
+        } else if (!s.startsWith("{")) {
+            fragment.showError("数据异常，请重试");
+        } else {
+            // A body that fails to parse leaves the list hidden by hideAll, with no message.
+            try {
+                DefaultBean bean = JSON.parseObject(s, DefaultBean.class);
+                if (bean.getStatus() == 200) {
+                    // Pull-to-load stays on while pages remain: totalPage 3 enables it at page 2
+                    // and disables it at page 3.
+                    if (bean.getTotalPage() > fragment.page) {
+                        fragment.setPullLoadState(true);
+                    } else {
+                        fragment.setPullLoadState(false);
+                    }
+                    List<NearWork> works = JSON.parseArray(bean.getList(),
+                            NearWork.class);
+                    fragment.showWorks(works);
+                } else {
+                    ToastUtils.showShortText(bean.getMsg());
+                }
+            } catch (JSONException e) {
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable e, String s) {
+        super.a(e, s);
+        if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
+            fragment.showErrorIcon();
+        }
+        // Undoes the increment from onLoadMore so the next pull asks for the same page again; page
+        // 1 is never lowered.
+        if (fragment.page != 1) {
+            fragment.page--;
+        }
+        fragment.setLoadingAnimation(false);
+    }
+
+}

@@ -1,0 +1,22 @@
+package cn.zenrevik.sing.ui.activities.near;
+
+import cn.zenrevik.sing.util.LocationUtil.GetLBSSuccListener;
+
+import com.baidu.location.BDLocation;
+
+class NearWorkLocationListener implements GetLBSSuccListener {
+
+    final NearWorkFragment fragment;
+
+    NearWorkLocationListener(NearWorkFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSucc(BDLocation loc) {
+        fragment.page = 1;
+        fragment.refreshing = true;
+        fragment.loadNearWorks();
+    }
+
+}

@@ -1,0 +1,20 @@
+package cn.zenrevik.sing.ui.activities.record;
+
+import android.view.View;
+
+class HideViewClickListener implements View.OnClickListener {
+
+    final SingProcessedActivity activity;
+    final View view;
+
+    HideViewClickListener(SingProcessedActivity singProcessedActivity,
+        View view1) {
+        activity = singProcessedActivity;
+        view = view1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.setVisibility(8);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.zenrevik.sing.ui.activities.record;
+
+/**
+ * Keeps the two values it was built with so a failed request can send them again.
+ */
+class LbsFallbackCallback extends com.b.a.a.f {
+    final SingAddCoverActivity activity;
+    final String latitude;
+    final String longitude;
+
+    LbsFallbackCallback(SingAddCoverActivity singaddcoveractivity, String latitude, String longitude) {
+        super();
+        this.activity = singaddcoveractivity;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public void a(Throwable e, String response) {
+        super.a(e, response);
+        // On failure, uploadLocation is called again with the stored values.
+        activity.uploadLocation(latitude, longitude);
+    }
+}

@@ -1,0 +1,84 @@
+package cn.zenrevik.sing.ui.activities.record;
+
+import android.widget.SeekBar;
+
+import cn.zenrevik.framework.utils.TimeUtils;
+import cn.zenrevik.sing.R;
+import cn.zenrevik.sing.logic.AudioLogic;
+
+class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    final SingProcessedActivity activity;
+
+    SeekBarListener(SingProcessedActivity singProcessedActivity) {
+        activity = singProcessedActivity;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekbar) {
+        activity.isSaving = false;
+        if (activity.audioBusiness != null) {
+            float f;
+            switch (seekbar.getId()) {
+                case R.id.songplayer_seekbar:
+                    activity.audioBusiness
+                            .seekTo((int) Math
+                                    .ceil(seekbar
+                                            .getProgress()
+                                            * activity.duration
+                                            / 100L));
+
+                    activity.progressSeekBar
+                            .setProgress(
+                                    seekbar.getProgress(),
+                                    TimeUtils
+                                            .formatDuration((seekbar
+                                                    .getProgress()
+                                                    * activity.duration / 100L)));
+                    break;
+
+                case 2131558950:
+                    activity.vocalVolume = seekbar
+                            .getProgress();
+                    f = AudioLogic.toLogGain(seekbar
+                            .getProgress());
+                    activity.audioBusiness.setSingerVolume(f);
+                    break;
+
+                case 2131558952:
+                    activity.accompanimentVolume = seekbar
+                            .getProgress();
+                    f = AudioLogic.toLogGain(seekbar
+                            .getProgress());
+                    activity.audioBusiness.setMusicVolume(f);
+                    break;
+
+                case 2131558957:
+                    int i = seekbar.getProgress();
+                    if (activity.audioBusiness != null
+                            && !activity.applySyncOffset(i)) {
+                        activity.syncProgress = (1000 + activity.audioBusiness
+                                .getSyncTime()) / 10;
+                        activity.syncSeekBar
+                                .setProgress(activity.syncProgress);
+                    } else {
+                        activity.syncProgress = i;
+                    }
+                    break;
+
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekbar) {
+        activity.isSaving = true;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+        if (flag)
+            activity.progressSeekBar.setThumbText(TimeUtils.formatDuration(i
+                    * activity.duration / 100L));
+    }
+}

@@ -1,0 +1,43 @@
+package cn.zenrevik.sing.ui.activities.record;
+
+import android.graphics.Bitmap;
+
+import cn.zenrevik.framework.storage.StoragePaths;
+import cn.zenrevik.onekeyshare.ShareUtils;
+import cn.zenrevik.sing.util.BitmapUtils;
+
+import java.io.File;
+
+class ShareClickAdapter implements SingShareDialog.ShareClickListener {
+
+    final SingProcessedActivity activity;
+    final SingShareDialog dialog;
+
+    ShareClickAdapter(SingProcessedActivity singProcessedActivity,
+        SingShareDialog singsharedialog) {
+        activity = singProcessedActivity;
+        dialog = singsharedialog;
+    }
+
+    @Override
+    public void onShareClick(Bitmap bitmap) {
+        String s = StoragePaths.getDirPath("CACHE") + File.separator
+                + "review_share.jpg";
+        BitmapUtils.save(bitmap, s);
+
+        if (activity.music != null)
+            activity.music.getName();
+        ShareUtils shareutils = new ShareUtils(activity.activity, null);
+        shareutils.setSilent(true);
+        shareutils.setText(activity.shareText);
+        shareutils.setImagePath(s);
+        shareutils.show();
+        dialog.close();
+    }
+
+    @Override
+    public void onVoiceChange() {
+        activity.showPanel();
+    }
+
+}

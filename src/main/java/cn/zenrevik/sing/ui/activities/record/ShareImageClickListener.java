@@ -1,0 +1,26 @@
+package cn.zenrevik.sing.ui.activities.record;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+class ShareImageClickListener implements View.OnClickListener {
+
+    final SingShareDialog dialog;
+    final SingShareDialog.ShareClickListener listener;
+    final View view;
+
+    ShareImageClickListener(SingShareDialog singsharedialog,
+        SingShareDialog.ShareClickListener shareclicklistener, View view1) {
+        dialog = singsharedialog;
+        listener = shareclicklistener;
+        view = view1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            Bitmap bitmap = dialog.captureView(view);
+            listener.onShareClick(bitmap);
+        }
+    }
+}

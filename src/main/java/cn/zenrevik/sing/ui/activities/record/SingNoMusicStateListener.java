@@ -1,0 +1,24 @@
+package cn.zenrevik.sing.ui.activities.record;
+
+import cn.zenrevik.sing.logic.media.OnStateChangedListener;
+import cn.zenrevik.sing.logic.media.PlayerState;
+
+/**
+ * Sets the time label to a fixed string once the recorder reports Active; other states leave it
+ * unchanged.
+ */
+class SingNoMusicStateListener implements OnStateChangedListener {
+
+	final SingNoMusicActivity activity;
+
+	SingNoMusicStateListener(SingNoMusicActivity paramSingNoMusicActivity) {
+		this.activity = paramSingNoMusicActivity;
+	}
+
+	@Override
+	public void onStateChanged(PlayerState paramPlayerState) {
+		if (paramPlayerState == PlayerState.Active)
+			this.activity.timeText
+					.setText(this.activity.getString(2131231031));
+	}
+}

@@ -1,0 +1,28 @@
+package cn.zenrevik.sing.ui.activities.record;
+
+import cn.zenrevik.sing.ui.listener.HomeListener;
+
+class SingRecordHomeListener implements HomeListener.OnHomeKeyPressedListener {
+
+	final SingPermissionCallback host;
+
+	SingRecordHomeListener(SingPermissionCallback paramSingPermissionCallback) {
+		this.host = paramSingPermissionCallback;
+	}
+
+	@Override
+	public void onHomeLongPressed() {
+	}
+
+	/**
+	 * Pauses only once and only while recording is unfinished; later Home presses leave the
+	 * controller alone.
+	 */
+	@Override
+	public void onHomePressed() {
+		if ((!this.host.activity.recordFinished)
+				&& (!this.host.activity.homePressed))
+			this.host.activity.singController.pause();
+		this.host.activity.homePressed = true;
+	}
+}

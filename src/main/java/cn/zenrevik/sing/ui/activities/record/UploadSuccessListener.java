@@ -1,0 +1,38 @@
+package cn.zenrevik.sing.ui.activities.record;
+
+import cn.zenrevik.sing.bean.Kge;
+import cn.zenrevik.sing.ui.manager.WorkUploadManager;
+import cn.zenrevik.sing.util.LocationUtil;
+
+/**
+ * Listener invoked when the work upload succeeds.
+ */
+class UploadSuccessListener implements WorkUploadManager.UploadListener {
+    private final SingAddCoverActivity singAddCoverActivity;
+
+    UploadSuccessListener(SingAddCoverActivity singAddCoverActivity) {
+        this.singAddCoverActivity = singAddCoverActivity;
+    }
+
+    @Override
+    public void success(Kge kge) {
+        // The activity may be gone by the time the upload ends, so the button is only touched
+        // while it is alive.
+        if (!singAddCoverActivity.isDestroyed && singAddCoverActivity.publishText != null) {
+            singAddCoverActivity.publishText.setEnabled(true);
+        }
+
+        // A null result enables publish again but skips the listener, the token and navigation.
+        if (kge != null) {
+            if (singAddCoverActivity.getUploadListener() != null) {
+                singAddCoverActivity.getUploadListener().onUploaded(kge);
+            }
+
+            singAddCoverActivity.uploadToken = kge.kid;
+            // Each successful upload creates a new LocationUtil that reports to lbsListener.
+            singAddCoverActivity.locationUtil = new LocationUtil(singAddCoverActivity, singAddCoverActivity.lbsListener);
+
+            singAddCoverActivity.openSongMain();
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package cn.zenrevik.sing.ui.activities.setting;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.zenrevik.framework.prefs.SharedPrefs;
+import cn.zenrevik.sing.bean.User;
+import cn.zenrevik.sing.context.Config;
+import cn.zenrevik.sing.ui.activities.BaseActivity;
+import cn.zenrevik.sing.ui.activities.LoginActivity;
+import cn.zenrevik.sing.ui.activities.WebViewActivity;
+import cn.zenrevik.sing.ui.activities.msgsystem.controller.ChatManager;
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.util.ActivityNavigator;
+import cn.zenrevik.sing.util.DialogUtils;
+import cn.zenrevik.sing.util.KsingUrls;
+import cn.zenrevik.sing.util.NetworkRequestUtil;
+import cn.zenrevik.sing.util.ToastUtils;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+
+public class SettingNewActivity extends BaseActivity
+  implements View.OnClickListener
+{
+  Handler handler = new CacheHandler(this);
+  TextView bindPhoneText;
+  private String nickname;
+  private TextView nicknameText;
+  private Button loginButton;
+  int msgReceiveIndex;
+  String[] msgReceiveOptions = { "所有人可以给我发消息", "只有关注的人给我发消息", "取消" };
+  String[] videoPlayOptions = { "仅在WIFI下播放视频", "任何网络下均可播放视频", "始终不播放视频", "取消" };
+  TextView videoPlayText;
+  UmengUpdateListener updateListener = new UpdateListener(this);
+  TextView msgReceiveText;
+
+  @Override
+  protected void onStart()
+  {
+    super.onStart();
+    refreshUserInfo();
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903086);
+    showTitleText("设置");
+    initBackButton();
+    initViews();
+    refreshUserInfo();
+    preloadData();
+    onContentReady();
+  }
+
+  private void initViews()
+  {
+    this.videoPlayText = ((TextView)findViewById(2131558759));
+    this.msgReceiveText = ((TextView)findViewById(2131558753));
+    this.nicknameText = ((TextView)findViewById(2131558751));
+    this.loginButton = ((Button)findViewById(2131558765));
+    this.bindPhoneText = ((TextView)findViewById(2131558757));
+    this.loginButton.setOnClickListener(this);
+    findViewById(2131558750).setOnClickListener(this);
+    findViewById(2131558760).setOnClickListener(this);
+    findViewById(2131558755).setOnClickListener(this);
+    findViewById(2131558752).setOnClickListener(this);
+    findViewById(2131558756).setOnClickListener(this);
+    findViewById(2131558758).setOnClickListener(this);
+    findViewById(2131558761).setOnClickListener(this);
+    findViewById(2131558762).setOnClickListener(this);
+    findViewById(2131558763).setOnClickListener(this);
+    findViewById(2131558764).setOnClickListener(this);
+    int vPlayIndex = SharedPrefs.getInt("VedioPlayConfig", 0);
+    this.msgReceiveIndex = SharedPrefs.getInt("msgReceiveConfig", 0);
+    this.videoPlayText.setText(this.videoPlayOptions[vPlayIndex]);
+    this.msgReceiveText.setText(this.msgReceiveOptions[this.msgReceiveIndex]);
+  }
+
+  @Override
+  public void onBackPressed()
+  {
+    exitActivity();
+  }
+
+  @Override
+  public void exitActivity()
+  {
+    super.exitActivity();
+    overridePendingTransition(0, 2130968610);
+  }
+
+  @Override
+  protected void onContentReady()
+  {
+    User user = UserSession.getUser();
+    if (user != null)
+      NetworkRequestUtil.getAsync(KsingUrls.buildGetPermissionUrl(user.uid, user.sid), this, new PermissionCallback(this));
+  }
+
+  private void preloadData()
+  {
+    new CacheSizeThread(this).start();
+  }
+
+  final void clearCache()
+  {
+    showProgressDialog("正在清理缓存,请稍等");
+    new ClearCacheThread(this).start();
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    default:
+      return;
+    case 2131558750:
+      openAccount();
+      return;
+    case 2131558752:
+      if (UserSession.isLoggedIn())
+      {
+        showOptionDialog(1);
+        return;
+      }
+      showErrorDialog(2131230887);
+      return;
+    case 2131558755:
+      if (UserSession.isLoggedIn())
+      {
+        ActivityNavigator.navigate(this, BlackListActivity.class);
+        return;
+      }
+      showErrorDialog(2131230887);
+      return;
+    case 2131558758:
+      showOptionDialog(2);
+      return;
+    case 2131558760:
+      ActivityNavigator.navigate(this, AboutActivity.class);
+      return;
+    case 2131558761:
+      UmengUpdateAgent.forceUpdate(getApplicationContext());
+      showProgressDialog("正在检查新版本,请稍后...");
+      UmengUpdateAgent.setUpdateListener(this.updateListener);
+      return;
+    case 2131558762:
+      WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/ksongLicence.html", getString(2131230994));
+      return;
+    case 2131558763:
+      WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/privacyPolicy.html", getString(2131230953));
+      return;
+    case 2131558764:
+      WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/rightState.html", getString(2131230795));
+      return;
+    case 2131558765:
+      logout();
+      return;
+    case 2131558756:
+    }
+    DialogUtils.createAlertDialogWithResMessage(this, new ConfirmClickListener(this), 2131230901, 2131230809, -1, 2131230796, 2131230806);
+  }
+
+  // Type 1 lists the message receive options, any other type the video play options
+  private void showOptionDialog(int paramInt)
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+    String[] arrayOfString = paramInt == 1 ? this.msgReceiveOptions : this.videoPlayOptions;
+    localBuilder.setItems(arrayOfString, new OptionClickListener(this, paramInt));
+    AlertDialog localAlertDialog = localBuilder.create();
+    localAlertDialog.setCanceledOnTouchOutside(true);
+    localAlertDialog.show();
+  }
+
+  private void setLoadingAnimation(boolean paramBoolean)
+  {
+    ChatManager localChatManager = new ChatManager(this);
+    User localUser = UserSession.getUser();
+    if (localUser != null)
+    {
+      localChatManager.sendMessage(localUser.uid, localUser.sid, "1", paramBoolean, new SettingCallback(this, paramBoolean));
+      return;
+    }
+    UserSession.logout();
+  }
+
+  final void saveMsgReceiveIndex(int paramInt)
+  {
+    if ((paramInt < 0) || (paramInt >= this.msgReceiveOptions.length))
+      return;
+    SharedPrefs.editInt("msgReceiveConfig", paramInt).commit();
+  }
+
+  private void logout()
+  {
+    if (UserSession.isLoggedIn())
+    {
+      User user = UserSession.getUser();
+      ShareSDK.initSDK(this);
+      if (user.source == 2)
+        ShareSDK.getPlatform(SinaWeibo.NAME).removeAccount();
+      else if (user.source == 3)
+        ShareSDK.getPlatform(QQ.NAME).removeAccount();
+      ToastUtils.showShortText("退出登录成功");
+      Config.getPersistence().isLogin = false;
+      Config.savePersistence();
+      showLoginStatus("未登录", 2131230895);
+      return;
+    }
+    gotoLogin();
+  }
+
+  private void gotoLogin()
+  {
+    startActivityForResult(new Intent(this, LoginActivity.class), 23);
+  }
+
+  private void openAccount()
+  {
+    if (Config.getPersistence().isLogin)
+    {
+      ActivityNavigator.navigate(this, AccountActivity.class);
+      return;
+    }
+    gotoLogin();
+  }
+
+  public void refreshUserInfo()
+  {
+    if (UserSession.isLoggedIn())
+    {
+      User localUser = Config.getPersistence().user;
+      String displayName;
+      if (localUser.nickname != null)
+        displayName = localUser.nickname;
+      else
+        displayName = localUser.uname;
+      if (displayName != null)
+      {
+        this.nickname = displayName;
+        showLoginStatus(displayName == null ? "" : displayName, 2131230899);
+      }
+    }
+    else
+    {
+      showLoginStatus("未登录", 2131230895);
+    }
+  }
+
+  public void showLoginStatus(String paramString, int paramInt)
+  {
+    this.nicknameText.setText(paramString);
+    this.loginButton.setText(paramInt);
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    switch (paramInt1)
+    {
+    default:
+      return;
+    case 23:
+    }
+    if (paramInt2 != 13)
+      return;
+    String str1 = paramIntent.getStringExtra("nickname");
+    if (TextUtils.isEmpty(str1))
+      str1 = paramIntent.getStringExtra("uname");
+    this.nickname = str1;
+    showLoginStatus(str1, 2131230899);
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    NetworkRequestUtil.setRequestEnabled(this, true);
+    UmengUpdateAgent.setUpdateOnlyWifi(true);
+  }
+}

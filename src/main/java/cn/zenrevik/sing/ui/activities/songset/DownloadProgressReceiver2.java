@@ -1,0 +1,68 @@
+package cn.zenrevik.sing.ui.activities.songset;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.zenrevik.sing.R;
+import cn.zenrevik.sing.util.ToastUtils;
+
+/**
+ * Forwards accompaniment download events to both song-list fragments of the activity.
+ */
+class DownloadProgressReceiver2 extends BroadcastReceiver {
+    private final SongMainActivity activity;
+
+    DownloadProgressReceiver2(SongMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // Only the progress action with type "accomp" is handled; other download types and actions
+        // fall through untouched.
+        if(action != null && action.equals("cn.zenrevik.sing.download.progress") && "accomp".equals(intent.getStringExtra("type"))) {
+            // A missing flag reads as 0, which matches no case, so such broadcasts are ignored.
+            int flag = intent.getIntExtra("flag", 0);
+            int progress = intent.getIntExtra("progress", 0);
+            String musicId = intent.getStringExtra("musicId");
+            switch(flag) {
+                case 24:
+                    // Flags 24, 25, 31 and 32 need both fragments; if either is null the event is
+                    // dropped entirely.
+                    if(this.activity.checkedFragment != null && this.activity.setFragment != null) {
+                        this.activity.checkedFragment.onDownloadStart(musicId);
+                        this.activity.setFragment.onDownloadStart(musicId);
+                    }
+                    break;
+                case 25:
+                    if(this.activity.checkedFragment != null && this.activity.setFragment != null) {
+                        this.activity.checkedFragment.onDownloadProgress(musicId, progress);
+                        this.activity.setFragment.onDownloadProgress(musicId, progress);
+                    }
+                    break;
+                case 31:
+                    if(this.activity.checkedFragment != null && this.activity.setFragment != null) {
+                        // The failure toast sits inside the null check, so it is not shown while a
+                        // fragment is missing.
+                        ToastUtils.showShortRes(R.string.download_failed);
+                        this.activity.checkedFragment.onDownloadFailed(musicId);
+                        this.activity.setFragment.onDownloadFailed(musicId);
+                    }
+                    break;
+                case 32:
+                    if(this.activity.checkedFragment != null && this.activity.setFragment != null) {
+                        this.activity.checkedFragment.onDownloadFinish(musicId);
+                        this.activity.setFragment.onDownloadFinish(musicId);
+                    }
+                    break;
+                case 33:
+                    // Flag 33 goes only to checkedFragment and needs only that one to exist.
+                    if(this.activity.checkedFragment != null) {
+                        this.activity.checkedFragment.onDownloadEvent(musicId);
+                    }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,172 @@
+package cn.zenrevik.sing.ui.activities.songset;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.zenrevik.framework.device.AppContext;
+import cn.zenrevik.framework.log.Logger;
+import cn.zenrevik.sing.R;
+import cn.zenrevik.sing.bean.Music;
+import cn.zenrevik.sing.context.AppConfig;
+import cn.zenrevik.sing.logic.MusicListLogic;
+import cn.zenrevik.sing.ui.activities.BaseActivity;
+
+import com.c.a.b.d_2;
+import com.c.a.b.f_2;
+import com.c.a.b.g_2;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Lists singers for the type id passed in the "singerTypeID" extra. The list comes from the
+ * sub-list cache, or from a background load when there is no cache.
+ */
+public class HotSingerActivity extends BaseActivity {
+
+	private final String tag = "HotSingerActivity";
+	String singerTypeId;
+
+	ListView listView;
+	d_2 imageOptions;
+	g_2 imageLoader;
+
+	Handler handler = new HotSingerHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Logger.debug("HotSingerActivity", "onCreate");
+		setContentView(R.layout.hot_singer_layout);
+
+		imageLoader = g_2.a();
+		setupViews();
+		showList();
+	}
+
+	private void setupViews() {
+		initBackButton();
+		initViews();
+		showTitleResource(R.string.singerList_text);
+		imageOptions = new f_2().a(R.drawable.player_default_icon_style)
+				.c(R.drawable.player_default_icon_style)
+				.d(R.drawable.player_default_icon_style).a().b()
+				.a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
+				.a(new com.c.a.b.c.e()).c();
+
+		listView = (ListView) this.findViewById(R.id.hotsinger_listview);
+		listView.setOnScrollListener(new com.c.a.b.f.c(imageLoader, false, true));
+
+		// This must be read before showList runs in onCreate, because loadMusicList looks up the
+		// cache by this id.
+		singerTypeId = getIntent().getStringExtra("singerTypeID");
+	}
+
+	@Override
+	protected void onContentReady() {
+		showList();
+	}
+
+	/**
+	 * The adapter and click listener are bound only when a list came back. A null result while
+	 * offline shows the content view. While online, a null result means HotSingerLoadTask was
+	 * started.
+	 */
+	private void showList() {
+
+		List<Music> list = loadMusicList();
+		if (list != null) {
+			HotSingerAdapter adapter = new HotSingerAdapter(this, list);
+			listView.setVisibility(View.VISIBLE);
+			listView.setAdapter(adapter);
+			listView.setOnItemClickListener(new SingerSongClickListener(this,
+					list));
+		} else {
+			// 没有获取到在线列表，但是没有网络
+			if (!AppContext.getNetworkHelper().isNetworkAvailable()) {
+				if (listView == null) {
+					return;
+				}
+				showContentView();
+			}
+		}
+
+	}
+
+	/**
+	 * Returns the cached list, or null when a network load was started or reading failed.
+	 */
+	private List<Music> loadMusicList() {
+
+		List<Music> list = null;
+		MusicListLogic logic = new MusicListLogic();
+
+		if (logic.hasSubListCache(singerTypeId)) {
+			try {
+				list = logic.loadSubList(singerTypeId);
+				Logger.debug("HotSingerActivity", "hot singer sub list" + list);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {
+			if (AppContext.getNetworkHelper().isNetworkAvailable()) {
+				loadDataFromNetwork();
+			} else {
+				// With no cache and no network, loadSubList is still tried. An IOException leaves
+				// the list null.
+				try {
+					list = logic.loadSubList(singerTypeId);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+
+		}
+
+		return list;
+	}
+
+	private void loadDataFromNetwork() {
+
+		if (AppContext.getNetworkHelper() == null
+				|| !AppContext.getNetworkHelper().isNetworkAvailable()) {
+			if (listView == null) {
+				return;
+			}
+			// Offline: show the content view instead of a loading view, and start no thread.
+			showContentView();
+			return;
+		}
+
+		showLoadingView();
+		new Thread(new HotSingerLoadTask(this)).start();
+
+	}
+
+	private void clearList() {
+		List<Music> musicList = Collections
+				.synchronizedList(new LinkedList<Music>());
+		musicList.clear();
+	}
+
+	@Override
+	public void onBackPressed() {
+		clearList();
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Any non-empty AppConfig.finishTag closes this screen as soon as it returns to the front.
+		if (!TextUtils.isEmpty(AppConfig.finishTag)) {
+			finish();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package cn.zenrevik.sing.ui.activities.songset;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.zenrevik.sing.widget.SortableEntry;
+
+class SingerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final SingerListHandler owner;
+
+	SingerItemClickListener(SingerListHandler singerlisthandler) {
+		owner = singerlisthandler;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(owner.activity, SongListActivity.class);
+		intent.putExtra("type", 3);
+		intent.putExtra("flag", "singerSongList");
+		intent.putExtra("listID", ((SortableEntry) owner.activity.singers.get(position)).getId());
+		intent.putExtra("title", ((SortableEntry) owner.activity.singers.get(position)).getName() + ""
+				+ ((SortableEntry) owner.activity.singers.get(position)).getNum() + "");
+		owner.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,37 @@
+package cn.zenrevik.sing.ui.activities.songset;
+
+class SongListResponseCallback extends com.b.a.a.f {
+    final SongListActivity activity;
+
+    SongListResponseCallback(SongListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The loading view is shown only for the first page. Later pages rely on the list footer.
+     */
+    @Override
+    public void b() {
+        super.b();
+        // 首页请求时显示加载界面
+        if (activity.page == 0)
+            activity.showLoadingView();
+    }
+
+    @Override
+    public void a(int statusCode, String response) {
+        super.a(statusCode, response);
+        activity.hideContentView();
+        activity.loadSongs(activity.type, response, true);
+    }
+
+    /**
+     * A failed request just ends the loading state and leaves the rows as they are.
+     */
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        activity.stopLoading();
+
+    }
+}

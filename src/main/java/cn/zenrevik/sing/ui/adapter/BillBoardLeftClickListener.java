@@ -1,0 +1,27 @@
+package cn.zenrevik.sing.ui.adapter;
+
+import android.view.View;
+
+import cn.zenrevik.sing.bean.BillBoard;
+import cn.zenrevik.sing.util.ActivityNavigator;
+import cn.zenrevik.sing.util.UmengEvents;
+
+class BillBoardLeftClickListener implements View.OnClickListener {
+    final BillBoardAdapter adapter;
+    final BillBoard billBoard;
+    final int position;
+
+    BillBoardLeftClickListener(BillBoardAdapter adapter1, BillBoard billBoard1, int position1) {
+        adapter = adapter1;
+        billBoard = billBoard1;
+        position = position1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityNavigator.openBoardDetail(adapter.context, billBoard.getTitle(),
+                billBoard.getBoardId());
+        // Logs the left board's list index, 2p. For example, row 3 logs 6.
+        UmengEvents.logListEvent(adapter.context, billBoard.getTitle(), position * 2);
+    }
+}

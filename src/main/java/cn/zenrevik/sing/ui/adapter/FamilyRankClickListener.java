@@ -1,0 +1,18 @@
+package cn.zenrevik.sing.ui.adapter;
+
+import android.view.View;
+
+class FamilyRankClickListener implements View.OnClickListener {
+    final FamilyAdapter adapter;
+
+    FamilyRankClickListener(FamilyAdapter adapter1) {
+        adapter = adapter1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String title = "家族总榜";
+        // The title and the value 15 are fixed. Nothing is read from the clicked view.
+        adapter.host.openRankList(title, 15);
+    }
+}

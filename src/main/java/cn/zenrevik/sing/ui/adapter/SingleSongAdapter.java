@@ -1,0 +1,127 @@
+package cn.zenrevik.sing.ui.adapter;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.zenrevik.sing.R;
+import cn.zenrevik.sing.bean.SingleSongItem;
+import cn.zenrevik.sing.ui.activities.myhome.MyHomeNewActivity;
+import cn.zenrevik.sing.ui.activities.songset.SingleSonglistActivity;
+import cn.zenrevik.sing.util.ActivityNavigator;
+import cn.zenrevik.sing.util.ImageDisplayerFactory;
+import cn.zenrevik.sing.util.LevelSpanBuilder;
+import cn.zenrevik.sing.util.UrlUtils;
+
+import com.c.a.b.d_2;
+import com.c.a.b.f_2;
+import com.c.a.b.g_2;
+
+import java.util.List;
+
+/**
+ * 单首歌的详细信息
+ */
+public class SingleSongAdapter extends BaseAdapter {
+
+    private d_2 displayOptions;
+    private com.c.a.b.f.a_2 imageOptions;
+    private g_2 imageLoader;
+    private SingleSonglistActivity activity;
+    private LevelSpanBuilder textFormatter;
+
+    private void initImageLoader() {
+        imageLoader = g_2.a();
+        displayOptions = new f_2().a(R.drawable.default_pic).c(R.drawable.default_pic)
+                .d(R.drawable.default_pic).a(com.c.a.b.a.e.EXACTLY).a().b()
+                .a(new com.c.a.b.c.c(8)).c();
+    }
+
+    public SingleSongAdapter(SingleSonglistActivity activity, List<SingleSongItem> songs) {
+        imageOptions = ImageDisplayerFactory.createDisplayer(displayOptions);
+        this.songs = songs;
+        this.activity = activity;
+        textFormatter = new LevelSpanBuilder(activity);
+        initImageLoader();
+    }
+
+    List<SingleSongItem> songs;
+
+    public List<SingleSongItem> getSongs() {
+        return songs != null ? songs : null;
+    }
+
+    /**
+     * songs must be non-null. There is no guard here or in getView.
+     */
+    public int getCount() {
+        return songs.size();
+    }
+
+    public Object getItem(int i) {
+        return songs.get(i);
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(int pos, View v, ViewGroup parent) {
+        SingleSongViewHolder holder;
+        SingleSongItem item = songs.get(pos);
+        if (v == null) {
+            v = activity.getLayoutInflater().inflate(R.layout.lv_detail_item, null);
+            holder = new SingleSongViewHolder(this);
+            holder.nameText = ((TextView) v.findViewById(R.id.text_detail_name));
+            holder.avatarView = ((ImageView) v.findViewById(R.id.img_detail_avatar));
+            holder.songNameText = ((TextView) v.findViewById(R.id.title));
+            holder.levelText = ((TextView) v.findViewById(R.id.text_detail_rank));
+            holder.listenCountText = ((TextView) v.findViewById(R.id.text_detail_listen));
+            holder.badgeText = ((TextView) v.findViewById(R.id.text_badge));
+            v.setTag(holder);
+        } else {
+            holder = (SingleSongViewHolder) v.getTag();
+        }
+
+        String image = item.getPic();
+        // Shows a 1-based rank with a dot: position 0 displays "1.".
+        holder.nameText.setText((pos + 1) + ".");
+        // Requests the 's' size variant of the song picture.
+        imageLoader.a(UrlUtils.withImageSize(image, 's'), holder.avatarView, displayOptions, imageOptions);
+        // SongAvatarClickListener reads this position back. It is set on every bind because the
+        // avatar view may belong to a recycled row.
+        holder.avatarView.setTag(pos);
+        holder.avatarView.setOnClickListener(new SongAvatarClickListener(this));
+        holder.songNameText.setText(item.getName());
+
+        holder.levelText.setText(textFormatter.labeledLevel("人气等级:", item.getLevel()));
+        holder.listenCountText.setText("收听数:" + item.getNum());
+
+        // INVISIBLE keeps the badge's space in the row layout. Both branches set visibility
+        // because rows are recycled.
+        if (TextUtils.isEmpty(item.getBadge())) {
+            holder.badgeText.setVisibility(View.INVISIBLE);
+        } else {
+            holder.badgeText.setText(item.getBadge());
+            holder.badgeText.setVisibility(View.VISIBLE);
+        }
+        return v;
+    }
+
+    /**
+     * The user's id, name and picture are passed to MyHomeNewActivity in a Bundle under the keys
+     * uid, uname and uPic.
+     */
+    final void openUserHome(String uid, String uname, String uPic) {
+        Bundle bd = new Bundle();
+
+        bd.putString("uid", uid);
+        bd.putString("uname", uname);
+        bd.putString("uPic", uPic);
+        ActivityNavigator.startActivity(activity, MyHomeNewActivity.class, bd);
+    }
+}

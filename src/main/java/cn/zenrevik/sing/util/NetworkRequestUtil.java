@@ -1,0 +1,106 @@
+package cn.zenrevik.sing.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import cn.zenrevik.framework.base64.DecodeUtils;
+import cn.zenrevik.framework.device.AppContext;
+import cn.zenrevik.sing.context.AppConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NetworkRequestUtil {
+  /**
+   * One shared client serves every request from this class.
+   */
+  private static com.b.a.a.a_2 client = new com.b.a.a.a_2();
+
+  /**
+   * Returns whether the network was available. The request is sent only in that case.
+   */
+  static public boolean getAsync(String url, final Context context, com.b.a.a.f callback) {
+    boolean netExist = NetworkUtils.isNetworkAvailable(context);
+    if (netExist) {
+      String finalUrl = signParams(url);
+      client.a(context, finalUrl, callback);
+    } else {
+      ToastUtils.showShortText("无法获取网络，请检查网络是否连接！");
+    }
+    return netExist;
+  }
+
+  /**
+   * The builder must carry only query parameters, so its string starts with "?", which
+   * substring(1) drops. The sent URL keeps only f and the encoded q.
+   */
+  public static String buildUrl(Uri.Builder builder, String url) {
+    builder
+        .appendQueryParameter("from", "android")
+        .appendQueryParameter("dev_id", AppContext.deviceId)
+        .appendQueryParameter("dev_name", Build.MANUFACTURER)
+        .appendQueryParameter("devType", Build.MODEL)
+        .appendQueryParameter("devResolution", "" + AppContext.screenWidth + "×" + AppContext.screenHeight)
+        .appendQueryParameter("version", AppContext.versionName)
+        .appendQueryParameter("src", AppContext.channel)
+        .appendQueryParameter("sx", UrlUtils.mapDigits((System.currentTimeMillis() / 10000) + ""));
+    String params = builder.build().toString().substring(1);
+    String encoded = DecodeUtils.encode(params, AppConfig.key);
+    StringBuilder sb = new StringBuilder(url);
+    String finalUrl = sb.append("?f=" + "kg_ar").append("&q=" + encoded).toString();
+    return finalUrl;
+  }
+
+  /**
+   * The extra parameters are appended before signUrl, so the signature covers them.
+   */
+  public static String signParams(String url) {
+    Map<String, String> param = new HashMap<String, String>();
+    String appVersion = AppContext.versionName;
+    param.put("version", appVersion);
+    param.put("time", "" + System.currentTimeMillis());
+    param.put("ver", AppContext.versionName);
+    param.put("device_type", Build.DEVICE);
+    param.put("app_key", AppContext.deviceId);
+    String newUrl = UrlUtils.appendParams(url, param);
+    String finalUrl = UrlUtils.signUrl(newUrl);
+    return finalUrl;
+  }
+
+  public static void setRequestEnabled(Context context, boolean enabled) {
+    client.a(context, enabled);
+  }
+
+  /**
+   * When params is non-null, version goes into the body; otherwise it goes into the URL. The query
+   * set from signParams is then appended and signed.
+   */
+  static public boolean postAsync(String url, com.b.a.a.i params, final Context context, com.b.a.a.f callback) {
+    boolean netExist = NetworkUtils.isNetworkAvailable(context);
+    if (netExist) {
+      if (params != null) {
+        String appVersion = AppContext.versionName;
+        params.a("version", appVersion);
+      } else {
+        Map<String, String> param = new HashMap<String, String>();
+        String appVersion = AppContext.versionName;
+        param.put("version", appVersion);
+        url = UrlUtils.appendParams(url, param);
+      }
+
+      Map<String, String> queryParam = new HashMap<String, String>();
+      queryParam.put("version", AppContext.versionName);
+      queryParam.put("time", "" + System.currentTimeMillis());
+      queryParam.put("ver", AppContext.versionName);
+      queryParam.put("device_type", Build.DEVICE);
+      queryParam.put("app_key", AppContext.deviceId);
+      String newUrl = UrlUtils.appendParams(url, queryParam);
+      String finalUrl = UrlUtils.signUrl(newUrl);
+      client.b(finalUrl, params, callback);
+    } else {
+      ToastUtils.showShortText("无法获取网络，请检查网络是否连接！");
+    }
+    return netExist;
+  }
+}

@@ -1,0 +1,7 @@
+package cn.zenrevik.sing.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+class WidgetPlaceholder {
+}
