@@ -7,7 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import org.b.a.a.e;
+import org.apache.commons.io.IOUtils;
 
 public class FileCache {
 
@@ -18,7 +18,7 @@ public class FileCache {
         String s = null;
         try {
             FileInputStream fileinputstream = new FileInputStream(f);
-            s = e.c(fileinputstream);
+            s = IOUtils.toString(fileinputstream);
             if (fileinputstream != null)
                 fileinputstream.close();
         } catch (OutOfMemoryError outofmemoryerror) {

@@ -25,7 +25,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.b.a.a.e;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Runs one HTTP transfer at a time. Each entry point calls beginTask first and endTask on its exit
@@ -629,7 +629,7 @@ public class HttpProvider extends BaseProvider {
 			}
 
 			InputStream httpInputStream = conn.getInputStream();
-			ret = e.c(httpInputStream);
+			ret = IOUtils.toString(httpInputStream);
 			httpInputStream.close();
 
 			endTask();

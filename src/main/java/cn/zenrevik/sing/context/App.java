@@ -21,11 +21,16 @@ import cn.zenrevik.sing.ui.activities.songset.SongMainActivity;
 import cn.zenrevik.sing.util.DialogUtils;
 import cn.zenrevik.sing.util.ToastUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
-import com.c.a.b.j;
-import com.c.a.c.e;
-import com.c.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.tencent.tauth.Tencent;
 import com.umeng.message.PushAgent;
 
@@ -123,28 +128,28 @@ public class App extends Application {
 
         System.out.println("memoryCacheSize  "+ memoryClass +"M");
 
-        File cacheDir = h.a(context);
+        File cacheDir = StorageUtils.getCacheDirectory(context);
         // memoryCacheSize * 1024 * 1024 converts MB to bytes, so 6 gives 6291456. 50 * 1024 * 1024
         // is 52428800 bytes.
-        com.c.a.b.h config = new j(context)
-                .a(480, 800)
-                .a(3)
-                .b(4)
-                .a()
-                .a(new com.c.a.a.b.a.c(memoryCacheSize * 1024 * 1024))
-                .c(memoryCacheSize * 1024 * 1024)
-                .a(new com.c.a.a.a.a.b_2(cacheDir))
-                .d(50 * 1024 * 1024)
-                .e(100)
-                .a(new com.c.a.a.a.b.b_2())
-                .a(new com.c.a.b.d.a_2(context))
-                .a(com.c.a.b.a.h.LIFO)
-                .a(d_2.t())
-                .b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(480, 800)
+                .threadPoolSize(3)
+                .threadPriority(4)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new UsingFreqLimitedMemoryCache(memoryCacheSize * 1024 * 1024))
+                .memoryCacheSize(memoryCacheSize * 1024 * 1024)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .imageDownloader(new BaseImageDownloader(context))
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .build();
         // Initialize ImageLoader with configuration.
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
-        e.b(false);
+        L.writeLogs(false);
     }
 
     /**
@@ -265,7 +270,7 @@ public class App extends Application {
     public void onLowMemory() {
         super.onLowMemory();
         Logger.error("App", "onLowMemory");
-        g_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         System.gc();
     }
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-class DeviceTokenHandler extends com.b.a.a.f {
+class DeviceTokenHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final UserLogic owner;
 
 	final String deviceToken;
@@ -17,8 +17,8 @@ class DeviceTokenHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String responseString) {
-		super.a(statusCode, responseString);
+	public void onSuccess(int statusCode, String responseString) {
+		super.onSuccess(statusCode, responseString);
 		try {
 			JSONObject response = JSON.parseObject(responseString);
 			int status = response.getIntValue("status");

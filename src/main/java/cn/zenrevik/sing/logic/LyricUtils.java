@@ -135,7 +135,7 @@ public class LyricUtils {
 		// An unknown type leaves the extension empty, so "song" becomes "song.".
 		String filename = name + "." + extension;
 		File lyricFile = StoragePaths.getFile(PathConfig.lyricsKey, filename);
-		org.b.a.a.c.a(lyricFile, c);
+		org.apache.commons.io.FileUtils.writeByteArrayToFile(lyricFile, c);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
  * Handles a response whose JSON carries an integer "status" and a "msg" text, and reports the
  * result to the callback.
  */
-class StatusResponseHandler extends com.b.a.a.f {
+class StatusResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final UserLogic owner;
 
 	final ResultCallback callback;
@@ -27,8 +27,8 @@ class StatusResponseHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String responseString) {
-		super.a(statusCode, responseString);
+	public void onSuccess(int statusCode, String responseString) {
+		super.onSuccess(statusCode, responseString);
 		try {
 			JSONObject response = JSON.parseObject(responseString);
 			int status = response.getIntValue("status");

@@ -5,9 +5,9 @@ import cn.zenrevik.sing.util.UrlUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class ToggleResponseHandler extends f {
+class ToggleResponseHandler extends AsyncHttpResponseHandler {
 	final UserLogic owner;
     final ResultCallback callback;
 
@@ -17,8 +17,8 @@ class ToggleResponseHandler extends f {
 	}
 
 	@Override
-	public void a(int status, String body) {
-		super.a(status, body);
+	public void onSuccess(int status, String body) {
+		super.onSuccess(status, body);
 
 		// Only a JSON object with status 200 reaches the callback: msg 0 reports false, msg 1
 		// true, and any other msg nothing. JSON errors are swallowed, so the callback may never

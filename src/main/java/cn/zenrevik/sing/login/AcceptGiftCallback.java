@@ -8,7 +8,7 @@ import cn.zenrevik.sing.logic.FileCacheUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Same flow as GiftListCallback, but for received gifts. It caches under "AcceptGiftCache" plus
  * userId, which loadCachedGifts trusts for one minute.
  */
-class AcceptGiftCallback extends f {
+class AcceptGiftCallback extends AsyncHttpResponseHandler {
 
     final GiftPanel panel;
 
@@ -27,8 +27,8 @@ class AcceptGiftCallback extends f {
 
     @SuppressWarnings("deprecation")
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
 
         if (TextUtils.isEmpty(response) || !response.startsWith("{")) {
             return;
@@ -52,8 +52,8 @@ class AcceptGiftCallback extends f {
     }
 
     @Override
-    public void a(Throwable error, String response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, String response) {
+        super.onFailure(error, response);
         // A network failure still ends the pull-to-refresh state.
         panel.acceptGiftList.stopRefresh();
     }

@@ -8,7 +8,7 @@ import android.view.View;
  * Both three-argument overloads send the same message, so the receiver sees one outcome. The
  * two-argument overloads do nothing.
  */
-class AvatarLoadListener implements com.c.a.b.f.a_2 {
+class AvatarLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	
 	final AvatarLoadTask parent;
 	
@@ -18,13 +18,13 @@ class AvatarLoadListener implements com.c.a.b.f.a_2 {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {}
+	public void onLoadingStarted(String imageUri, View view) {}
 
 	@Override
-	public void b(String imageUri, View view) {}
+	public void onLoadingCancelled(String imageUri, View view) {}
 
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		
 		// A new Message is built on each call, and its what is the row position taken from the
 		// parent task.
@@ -36,7 +36,7 @@ class AvatarLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		
 		Message message = new Message();
 		

@@ -10,7 +10,7 @@ import cn.zenrevik.sing.ui.emoji.EmojiParser;
 import cn.zenrevik.sing.util.ImageOptionsFactory;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Fills one comment row. It sets the emoji-parsed text, then starts the avatar load, whose
@@ -54,7 +54,7 @@ class AvatarLoadTask implements Runnable {
 		// The avatar URL is rewritten with size code 's' and the commenter's uid before loading.
 		String url = UrlUtils.withImageSizeUnlessPrefix(avatarUrl, 's', this.comment.getUid());
 		
-		g_2.a().a(url, 
+		ImageLoader.getInstance().a(url, 
 				  avatarImage, 
 				  ImageOptionsFactory.getAvatarOptions(), 
 				  new AvatarLoadListener(this));

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-class CommentLoadHandler extends com.b.a.a.f {
+class CommentLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final PlayController outer;
 	
@@ -23,9 +23,9 @@ class CommentLoadHandler extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String content) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
 		
-		super.a(statusCode, headers, content);
+		super.onSuccess(statusCode, headers, content);
 		
 		// Content that is not a JSON object is ignored, which leaves the list and the loading flag
 		// untouched.

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-class CoverImageLoadListener implements com.c.a.b.f.a_2 {
+class CoverImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	
 	final PlayController outer;
 	
@@ -19,30 +19,30 @@ class CoverImageLoadListener implements com.c.a.b.f.a_2 {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {}
+	public void onLoadingStarted(String imageUri, View view) {}
 
 	@Override
-	public void b(String imageUri, View view) {}
+	public void onLoadingCancelled(String imageUri, View view) {}
 
 	/**
 	 * With a non-empty URL and an ImageView, this retries the load with size code 'o'. The retry
 	 * passes no listener, so it cannot re-enter here.
 	 */
 	@Override
-	public void a(String url, View view, com.c.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String url, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		
 		if (!TextUtils.isEmpty(url) && view != null && view instanceof ImageView) {
 			
 			String smallUrl = UrlUtils.withImageSize(url, 'o');
 			
-			g_2.a().a(smallUrl, 
+			ImageLoader.getInstance().displayImage(smallUrl, 
 					  (ImageView) view, 
 					  this.outer.displayOptions);
 		}
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		
 		// Keeps the bitmap and passes it to the play service when one exists.
 		this.outer.coverBitmap = loadedImage;

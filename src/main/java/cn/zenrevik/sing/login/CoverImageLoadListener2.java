@@ -6,11 +6,11 @@ import android.view.View;
 import cn.zenrevik.framework.storage.StoragePaths;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
-class CoverImageLoadListener2 implements com.c.a.b.f.a_2 {
+class CoverImageLoadListener2 implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final CoverSearchCallback parent;
 
 	CoverImageLoadListener2(CoverSearchCallback parent) {
@@ -18,12 +18,12 @@ class CoverImageLoadListener2 implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String url, View view, com.c.a.b.a.b_2 reason) {
+	public void onLoadingFailed(String url, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
 
 	}
 
@@ -32,7 +32,7 @@ class CoverImageLoadListener2 implements com.c.a.b.f.a_2 {
 	 * next session can skip the download.
 	 */
 	@Override
-	public void a(String url, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String url, View view, Bitmap bitmap) {
 		if (parent.controller.music != null) {
 
 			File coverFile = StoragePaths.getFile("CACHE",
@@ -40,8 +40,8 @@ class CoverImageLoadListener2 implements com.c.a.b.f.a_2 {
 							+ parent.controller.music.getId());
 
 			try {
-				File artistCover = g_2.a().c().a(url);
-				org.b.a.a.c.b(artistCover, coverFile);
+				File artistCover = ImageLoader.getInstance().getDiskCache().a(url);
+				org.apache.commons.io.FileUtils.copyFile(artistCover, coverFile);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -50,7 +50,7 @@ class CoverImageLoadListener2 implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 

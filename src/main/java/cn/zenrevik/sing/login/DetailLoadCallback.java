@@ -10,7 +10,7 @@ import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.ToastUtils;
 
 // 歌曲详情加载回调，解析MTV数据并更新UI
-class DetailLoadCallback extends com.b.a.a.f {
+class DetailLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PlayController controller;
 
     DetailLoadCallback(PlayController controller) {
@@ -18,8 +18,8 @@ class DetailLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
         if(this.controller.activity != null) {
             this.controller.activity.hideLoading();
             MtvParser parser = new MtvParser();
@@ -72,7 +72,7 @@ class DetailLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         this.controller.activity.showLoading();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.zenrevik.sing.bean.GiftBean;
 import cn.zenrevik.sing.util.KsingUrls;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class GiftClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class GiftClickListener implements View.OnClickListener {
 		// The tag is the GiftBean set by GiftGridAdapter, which attaches this listener only to
 		// type 0 cells.
 		GiftBean bean = (GiftBean) v.getTag();
-		g_2.a().a(KsingUrls.buildGiftImageUrl(bean.getID()),
+		ImageLoader.getInstance().displayImage(KsingUrls.buildGiftImageUrl(bean.getID()),
 				adapter.panel.sendProgress);
 		adapter.panel.showGiftDialog(bean);
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.zenrevik.sing.bean.GiftBean;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class GiftClickListener2 implements View.OnClickListener {
 	final GiftGridAdapter2 adapter;
@@ -19,7 +19,7 @@ class GiftClickListener2 implements View.OnClickListener {
 
 		// Loads the gift image, without a size variant, into the host's animation view before the
 		// dialog opens.
-		g_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				cn.zenrevik.sing.util.KsingUrls.buildGiftImageUrl(localGift
 						.getID()), this.adapter.host.animView);
 		this.adapter.host.showGiftDialog(localGift);

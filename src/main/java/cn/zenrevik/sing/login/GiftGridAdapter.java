@@ -16,8 +16,8 @@ import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.BadgeView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -31,13 +31,13 @@ class GiftGridAdapter extends BaseAdapter {
 	private Context context;
 	private List<GiftBean> gifts;
 	private LayoutInflater inflater;
-	private com.c.a.b.f.a_2 imageOptions;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private int type;// 0 礼物列表，1收到的礼物
 
 	public GiftGridAdapter(GiftPanel panel, Context context, List<GiftBean> gifts, int type,
-			d_2 displayOptions, g_2 imageLoader) {
+			DisplayImageOptions displayOptions, ImageLoader imageLoader) {
 		this.panel = panel;
 		// 此处 this.displayOptions 尚未赋值，传入的是 null
 		this.imageOptions = ImageDisplayerFactory
@@ -145,7 +145,7 @@ class GiftGridAdapter extends BaseAdapter {
 						.findViewById(badge);
 
 				if (type == 0) {
-					imageLoader.a(
+					imageLoader.displayImage(
 							UrlUtils.withImageSize(
 									KsingUrls.buildGiftImageUrl(gift.getID()),
 									's'), imageView, displayOptions, imageOptions);
@@ -153,7 +153,7 @@ class GiftGridAdapter extends BaseAdapter {
 					textRice.setText(String.valueOf(gift.getKB_VALUE()));
 					badgeView.b();
 				} else {
-					imageLoader.a(
+					imageLoader.displayImage(
 							UrlUtils.withImageSize(gift.getGimg(), 's'), imageView, 
 							displayOptions, imageOptions);
 					textName.setText(gift.getGname());

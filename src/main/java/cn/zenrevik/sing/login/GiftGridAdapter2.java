@@ -13,8 +13,8 @@ import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.GiftBean;
 import cn.zenrevik.sing.util.ImageDisplayerFactory;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ class GiftGridAdapter2 extends BaseAdapter {
 	private Context context;
 
 	private LayoutInflater inflater;
-	private d_2 loadConfig;
-	private com.c.a.b.f.a_2 displayConfig;
-	private g_2 imageLoader;
+	private DisplayImageOptions loadConfig;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayConfig;
+	private ImageLoader imageLoader;
 	final LiveGiftController host;
 
 	public GiftGridAdapter2(LiveGiftController controller, Context paramContext,
-                            List<GiftBean> paramList, d_2 paramDisplayImageOptions, g_2 paramImageLoader) {
+                            List<GiftBean> paramList, DisplayImageOptions paramDisplayImageOptions, ImageLoader paramImageLoader) {
 		this.host = controller;
 		this.displayConfig = ImageDisplayerFactory
 				.createDisplayer(this.loadConfig);
@@ -105,7 +105,7 @@ class GiftGridAdapter2 extends BaseAdapter {
 						.findViewById(vipTextGradeId);
 				
 				// Loads the 's' size variant of the gift image into the slot.
-				imageLoader.a(cn.zenrevik.sing.util.UrlUtils.withImageSize(cn.zenrevik.sing.util.KsingUrls.buildGiftImageUrl(localGift.getID()), 's'), giftImg, this.loadConfig, this.displayConfig);
+				imageLoader.displayImage(cn.zenrevik.sing.util.UrlUtils.withImageSize(cn.zenrevik.sing.util.KsingUrls.buildGiftImageUrl(localGift.getID()), 's'), giftImg, this.loadConfig, this.displayConfig);
 				giftNameTxt.setText(localGift.getGIFT_NAME());
 				giftValueTxt.setText(String.valueOf(localGift
 						.getKB_VALUE()));

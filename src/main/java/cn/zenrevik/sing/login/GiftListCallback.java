@@ -8,7 +8,7 @@ import cn.zenrevik.sing.logic.FileCacheUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Handles the system gift list reply. On success it also saves the raw list under
  * "systemGiftList", the key loadCachedGifts reads.
  */
-class GiftListCallback extends f {
+class GiftListCallback extends AsyncHttpResponseHandler {
 
     final GiftPanel panel;
 
@@ -27,8 +27,8 @@ class GiftListCallback extends f {
 
     @SuppressWarnings("deprecation")
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
 
         // A body that is not a JSON object is dropped without touching the shown list.
         if (TextUtils.isEmpty(response) || !response.startsWith("{")) {
@@ -53,8 +53,8 @@ class GiftListCallback extends f {
     }
 
     @Override
-    public void a(Throwable error, String response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, String response) {
+        super.onFailure(error, response);
         // A network failure still ends the pull-to-refresh state.
         panel.sysGiftList.stopRefresh();
     }

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONException;
 /**
  * Only a JSON object body with status 200 replaces activity.giftList and installs a fresh adapter.
  */
-class GiftListCallback2 extends com.b.a.a.f {
+class GiftListCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final LiveGiftController controller;
 
@@ -20,8 +20,8 @@ class GiftListCallback2 extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String str) {
-        super.a(i, str);
+    public void onSuccess(int i, String str) {
+        super.onSuccess(i, str);
         if (!TextUtils.isEmpty(str) && str.startsWith("{")) {
             try {
                 DefaultBean resultBean = JSON.parseObject(str, DefaultBean.class);

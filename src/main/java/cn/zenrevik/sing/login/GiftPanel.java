@@ -32,8 +32,8 @@ import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.widget.KuwoListView;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public class GiftPanel {
     String userId;
     boolean hasMyRank;
 
-    d_2 displayOptions;
-    g_2 imageLoader;
+    DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;
 
     private String singerId;
 
@@ -82,7 +82,7 @@ public class GiftPanel {
      * creates the lists and adapters that the cache path of loadData fills. tabClickListener is a
      * field initializer, so it already exists when initViews and bindTabs attach it.
      */
-    public GiftPanel(PlayActivity activity, d_2 displayOptions, g_2 imageLoader, String singerId, String userId) {
+    public GiftPanel(PlayActivity activity, DisplayImageOptions displayOptions, ImageLoader imageLoader, String singerId, String userId) {
         this.activity = activity;
         this.displayOptions = displayOptions;
         this.imageLoader = imageLoader;

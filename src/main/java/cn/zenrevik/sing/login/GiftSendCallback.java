@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
  * The server message is shown for any JSON object reply. Only status 200 deducts the price from
  * the local balance and refreshes the label.
  */
-class GiftSendCallback extends com.b.a.a.f {
+class GiftSendCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final LiveGiftController controller;
     final int price;
 
@@ -20,8 +20,8 @@ class GiftSendCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String str) {
-        super.a(i, str);
+    public void onSuccess(int i, String str) {
+        super.onSuccess(i, str);
         if (str != null && str.startsWith("{")) {
             DefaultBean resultBean = JSON.parseObject(str, DefaultBean.class);
             ToastUtils.showShortText(resultBean.getMsg());

@@ -18,8 +18,8 @@ import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.ToastUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Gift panel of a live room: loads the gift list, shows the balance and sends gifts to the first
@@ -30,14 +30,14 @@ public class LiveGiftController {
     ListView giftList;
     ImageView animView;
     LiveRoomActivity activity;
-    g_2 payHelper;
-    d_2 userProfile;
+    ImageLoader payHelper;
+    DisplayImageOptions userProfile;
     private String roomId;
     private RelativeLayout giftPanel;
     private TextView balanceView;
     private DialogGiftSender giftSender;
 
-    public LiveGiftController(LiveRoomActivity activity2, d_2 taskHandler, g_2 userInfo, String roomID) {
+    public LiveGiftController(LiveRoomActivity activity2, DisplayImageOptions taskHandler, ImageLoader userInfo, String roomID) {
         this.activity = activity2;
         this.userProfile = taskHandler;
         this.roomId = roomID;

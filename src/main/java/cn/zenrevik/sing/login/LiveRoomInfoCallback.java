@@ -6,9 +6,9 @@ import cn.zenrevik.sing.bean.live.RoomInfo;
 import cn.zenrevik.sing.context.AppConfig;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
- class LiveRoomInfoCallback extends f
+ class LiveRoomInfoCallback extends AsyncHttpResponseHandler
 {
 
     final MainTabController owner;
@@ -20,9 +20,9 @@ import com.b.a.a.f;
     }
 
     @Override
-    public void a(int statusCode, String content)
+    public void onSuccess(int statusCode, String content)
     {
-        super.a(statusCode, content);
+        super.onSuccess(statusCode, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{"))
         {
             RoomInfo info = JSON.parseObject(content, RoomInfo.class);

@@ -8,13 +8,13 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Callback invoked when uploading location to server.
  *
  */
-class LocationUploadCallback extends f {
+class LocationUploadCallback extends AsyncHttpResponseHandler {
 
     final LoginController controller;
     final String userName;
@@ -27,8 +27,8 @@ class LocationUploadCallback extends f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         controller.retryCount++;
 
         // retry up to 3 times
@@ -38,8 +38,8 @@ class LocationUploadCallback extends f {
     }
 
     @Override
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         Logger.info("LoginController", "上传地理位置成功：" + responseString);
         if (!TextUtils.isEmpty(responseString)) {
             try {

@@ -17,14 +17,14 @@ import cn.zenrevik.sing.util.UrlUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.a_2;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Callback invoked when the login request is finished.
  *
  */
-class LoginRequestCallback extends f {
+class LoginRequestCallback extends AsyncHttpResponseHandler {
 
     private String userName;
 
@@ -50,8 +50,8 @@ class LoginRequestCallback extends f {
             requestBody = KsingUrls
                     .buildLoginPageUrl(KsingUrls.serverHosts[urlIndex], userName, password);
             if ("http://203.0.113.1".equals(KsingUrls.serverHosts[urlIndex])) {
-                a_2 request = new a_2();
-                request.a(controller.activity, requestBody, this);
+                AsyncHttpClient request = new AsyncHttpClient();
+                request.get(controller.activity, requestBody, this);
             } else {
                 NetworkRequestUtil.getAsync(requestBody, controller.activity, this);
             }
@@ -60,8 +60,8 @@ class LoginRequestCallback extends f {
     }
 
     @Override
-    public void a(int statusCode, String responseBody) {
-        super.a(statusCode, responseBody);
+    public void onSuccess(int statusCode, String responseBody) {
+        super.onSuccess(statusCode, responseBody);
         controller.hideProgress();
         try {
             if (UrlUtils.isJsonObject(responseBody)) {
@@ -124,7 +124,7 @@ class LoginRequestCallback extends f {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         // only show progress for the first server
         if (urlIndex == 0) {
             controller.showProgress();
@@ -132,8 +132,8 @@ class LoginRequestCallback extends f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         if (urlIndex < KsingUrls.serverHosts.length - 1) {
             LoginRequestCallback cb = new LoginRequestCallback(controller, userName, password,
                     urlIndex + 1);

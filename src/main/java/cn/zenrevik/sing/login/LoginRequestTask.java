@@ -6,10 +6,10 @@ import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.ToastUtils;
 
-import com.b.a.a.a_2;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class LoginRequestTask extends f
+class LoginRequestTask extends AsyncHttpResponseHandler
 {
 
     private String loginType;
@@ -49,7 +49,7 @@ class LoginRequestTask extends f
             if ("http://203.0.113.7"
                     .equals(KsingUrls.serverHosts[retryCount]))
             {
-                new a_2().a(owner.activity, currentUrl, this);
+                new AsyncHttpClient().get(owner.activity, currentUrl, this);
             }
             else
             {
@@ -62,12 +62,12 @@ class LoginRequestTask extends f
     }
 
     /* (non-Javadoc)
-     * @see com.b.a.a.f#b()
+     * @see com.loopj.android.http.AsyncHttpResponseHandler#b()
      */
     @Override
-    public void b()
+    public void onStart()
     {
-        super.b();
+        super.onStart();
         if (retryCount == 0)
         {
             owner.showProgress();
@@ -75,21 +75,21 @@ class LoginRequestTask extends f
     }
 
     /* (non-Javadoc)
-     * @see com.b.a.a.f#a(java.lang.String)
+     * @see com.loopj.android.http.AsyncHttpResponseHandler#a(java.lang.String)
      */
     @Override
-    public void a(String response)
+    public void onSuccess(String response)
     {
         owner.handleLoginResponse(response, currentUrl);
     }
 
     /* (non-Javadoc)
-     * @see com.b.a.a.f#a(java.lang.Throwable, java.lang.String)
+     * @see com.loopj.android.http.AsyncHttpResponseHandler#a(java.lang.Throwable, java.lang.String)
      */
     @Override
-    public void a(Throwable error, String content)
+    public void onFailure(Throwable error, String content)
     {
-        super.a(error, content);
+        super.onFailure(error, content);
         if (retryCount >= KsingUrls.serverHosts.length - 1)
         {
             owner.hideProgress();

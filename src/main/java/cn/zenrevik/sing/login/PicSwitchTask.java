@@ -23,7 +23,7 @@ class PicSwitchTask implements Runnable {
 					this.parent.outer.pageIndex = 0;
 				}
 				
-				this.parent.outer.imageLoader.a(this.parent.outer.mtv.picList.get(this.parent.outer.pageIndex), 
+				this.parent.outer.imageLoader.displayImage(this.parent.outer.mtv.picList.get(this.parent.outer.pageIndex), 
 													   this.parent.outer.backgroundImage, 
 													   this.parent.outer.getDisplayOptions());
 				

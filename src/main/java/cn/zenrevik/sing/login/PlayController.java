@@ -57,9 +57,8 @@ import cn.zenrevik.sing.widget.BadgeView;
 import cn.zenrevik.sing.widget.DanMuView.DanmuSurface;
 import cn.zenrevik.sing.widget.TextThumbSeekbar;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -145,10 +144,10 @@ public class PlayController {
 	String shareContent;
 	private boolean isLocalCopy = false;
 	cn.zenrevik.sing.util.lyric.LyricData lyric;
-	g_2 imageLoader;
-	d_2        displayOptions;
-	private com.c.a.b.f.a_2 imageListener = cn.zenrevik.sing.util.ImageDisplayerFactory.createDisplayer(displayOptions);	// 图像显示接口
-	private com.c.a.b.f.a_2 picLoadListener = new HeaderImageListener(this);				// 加载用户头像
+	ImageLoader imageLoader;
+	DisplayImageOptions        displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = cn.zenrevik.sing.util.ImageDisplayerFactory.createDisplayer(displayOptions);	// 图像显示接口
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener picLoadListener = new HeaderImageListener(this);				// 加载用户头像
 	Handler progressHandler = new ProgressHandler(this);
 	long createTime;
 	private Timer picTimer;
@@ -166,7 +165,7 @@ public class PlayController {
 	public DanmuSurface danmuSurface;
 	Handler handler = new DanmuMessageHandler(this);
 	
-	private d_2 picOptions;
+	private DisplayImageOptions picOptions;
 	public String mediaId;														// 作品id
 
 	String[] playlist;
@@ -193,7 +192,7 @@ public class PlayController {
 
 	private ShareUtils.ShareListener shareListener = new ShareResultListener(this);
     
-    public PlayController(PlayActivity activity, d_2 options, g_2 imageLoader, String[] playlist, int index) {
+    public PlayController(PlayActivity activity, DisplayImageOptions options, ImageLoader imageLoader, String[] playlist, int index) {
     	this.songIndex = index;
     	displayOptions = options;
     	this.imageLoader = imageLoader;
@@ -706,7 +705,7 @@ public class PlayController {
 				// gid and gnum are parsed with Integer.parseInt, so a non-numeric value throws
 				// NumberFormatException.
 				String url = KsingUrls.buildGiftImageUrl(Integer.parseInt(userList.get(i).getGid()));
-				imageLoader.a(url, giftImage, displayOptions);
+				imageLoader.displayImage(url, giftImage, displayOptions);
 			}
 			
 			if (!TextUtils.isEmpty(userList.get(i).getGnum()) && Integer.parseInt(userList.get(i).getGnum()) > 0) {
@@ -733,15 +732,15 @@ public class PlayController {
 	 */
 	private void loadHeaderImage(String url) {
 		if (headerImage != null && imageLoader != null) {
-			imageLoader.a(UrlUtils.withImageSize(url, 's'), headerImage, displayOptions, picLoadListener);
+			imageLoader.displayImage(UrlUtils.withImageSize(url, 's'), headerImage, displayOptions, picLoadListener);
 		}
 	}
 	
-	final d_2 getDisplayOptions() {
+	final DisplayImageOptions getDisplayOptions() {
 		if (picOptions == null ) {
 			// The options are built once and cached. Decoding to RGB_565 uses half the memory of
 			// ARGB_8888.
-			picOptions = new f_2().a(true).b(true).a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).c();
+			picOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 		return picOptions;
 	}

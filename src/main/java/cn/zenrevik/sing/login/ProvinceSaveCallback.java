@@ -5,9 +5,9 @@ import cn.zenrevik.sing.bean.Province;
 import cn.zenrevik.sing.bean.User;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class ProvinceSaveCallback extends f {
+class ProvinceSaveCallback extends AsyncHttpResponseHandler {
 
 	final LoginController controller;
 	
@@ -22,8 +22,8 @@ class ProvinceSaveCallback extends f {
 	}
 
 	@Override
-	public void a(int statusCode, String result) {
-		super.a(statusCode, result);
+	public void onSuccess(int statusCode, String result) {
+		super.onSuccess(statusCode, result);
 		cn.zenrevik.framework.log.Logger.info("LoginController","保存省份位置成功：" + result);
 		DefaultBean bean = JSON.parseObject(result, DefaultBean.class);
 		// The local province id changes only on status 200. Once it is set and is not "0", later

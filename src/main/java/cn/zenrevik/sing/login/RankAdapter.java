@@ -14,7 +14,7 @@ import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.LevelSpanBuilder;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class RankAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private LevelSpanBuilder rankFormatter;
     private ViewHolder holder;
-    private a_2 imageListener;
+    private ImageLoadingListener imageListener;
 
     final GiftPanel panel;
 

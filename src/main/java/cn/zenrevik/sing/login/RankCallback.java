@@ -10,7 +10,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * The reply shape depends on hasMyRank. With it, msg is an object holding "myph" (own entry) and
  * "ph" (the list). Without it, msg is the list itself.
  */
-class RankCallback extends f {
+class RankCallback extends AsyncHttpResponseHandler {
 
     final GiftPanel panel;
 
@@ -29,8 +29,8 @@ class RankCallback extends f {
     }
 
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
 
         try {
             // A non-JSON body shows the network error toast and leaves the list as it is.

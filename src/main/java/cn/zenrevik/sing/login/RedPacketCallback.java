@@ -8,7 +8,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class RedPacketCallback extends com.b.a.a.f {
+class RedPacketCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final RedPacketView owner;
 
@@ -18,8 +18,8 @@ class RedPacketCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				DefaultBean bean = JSON.parseObject(content, DefaultBean.class);
@@ -42,8 +42,8 @@ class RedPacketCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 
 	}
 

@@ -8,7 +8,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class ScoreResponseHandler extends com.b.a.a.f {
+class ScoreResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final PlayController outer;
 	
@@ -18,9 +18,9 @@ class ScoreResponseHandler extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		
-		super.a(statusCode, content);
+		super.onSuccess(statusCode, content);
 		
 		// Empty or null content is ignored. Malformed JSON is swallowed by the catch below.
 		boolean flag = TextUtils.isEmpty(content);
@@ -52,8 +52,8 @@ class ScoreResponseHandler extends com.b.a.a.f {
 	} 
     
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		
-		super.a(error, content);
+		super.onFailure(error, content);
 	}
 }

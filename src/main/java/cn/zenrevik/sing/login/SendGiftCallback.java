@@ -6,12 +6,12 @@ import cn.zenrevik.sing.util.ImageAnimator;
 import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * count holds the total price worked out in sendGift, not the number of gifts.
  */
-class SendGiftCallback extends f {
+class SendGiftCallback extends AsyncHttpResponseHandler {
     final GiftPanel panel;
     final int count;
 
@@ -22,8 +22,8 @@ class SendGiftCallback extends f {
     }
 
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
         if (response != null && response.startsWith("{")) {
             DefaultBean result = JSON.parseObject(response, DefaultBean.class);
             // The server message is toasted for every JSON reply, whether or not it succeeded.
@@ -43,8 +43,8 @@ class SendGiftCallback extends f {
     }
 
     @Override
-    public void a(Throwable error, String response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, String response) {
+        super.onFailure(error, response);
         // Only network failures are reported, with 0. Replies with a status other than 200 report
         // nothing.
         panel.reportGift(0);

@@ -39,8 +39,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.HintSeekBar;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -587,13 +586,13 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 	/**
 	 * A new instance is built on every call. CoverSearchCallback uses it for the cover download.
 	 */
-	final d_2 createImageOptions() {
-		d_2 options = new f_2()
-				.a(2130838589)
-				.c(2130838589)
-				.d(2130838589)
-				.a(com.c.a.b.a.e.EXACTLY)
-				.b().a(Bitmap.Config.RGB_565).c();
+	final DisplayImageOptions createImageOptions() {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showStubImage(2130838589)
+				.showImageForEmptyUri(2130838589)
+				.showImageOnFail(2130838589)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 		return options;
 	}
 

@@ -7,7 +7,7 @@ import cn.zenrevik.sing.util.UrlUtils;
 import com.alibaba.fastjson.JSON;
 
 // 作品详情加载回调，更新计数并开始播放
-class WorkDetailCallback extends com.b.a.a.f {
+class WorkDetailCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PlayController controller;
 
     WorkDetailCallback(PlayController controller) {
@@ -15,8 +15,8 @@ class WorkDetailCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
 
         try {
             WorkDetailInfo info = JSON.parseObject(response, WorkDetailInfo.class);

@@ -6,7 +6,7 @@ import cn.zenrevik.sing.util.LevelUtil;
 import com.alibaba.fastjson.JSON;
 
 // 作品详情加载回调
-class WorkDetailLoadCallback extends com.b.a.a.f {
+class WorkDetailLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final LoadWorkDetailRunnable owner;
 
     WorkDetailLoadCallback(LoadWorkDetailRunnable owner) {
@@ -14,8 +14,8 @@ class WorkDetailLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
 
         try {
             WorkDetailInfo info = JSON.parseObject(response, WorkDetailInfo.class);

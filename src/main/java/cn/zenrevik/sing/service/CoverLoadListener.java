@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.zenrevik.sing.ui.activities.notification.NotificationHelper;
 
-class CoverLoadListener implements com.c.a.b.f.a_2 {
+class CoverLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
   private final PlayService service;
 
@@ -14,21 +14,21 @@ class CoverLoadListener implements com.c.a.b.f.a_2 {
   }
 
   @Override
-  public void b(String imageUri, View view) {
+  public void onLoadingCancelled(String imageUri, View view) {
   }
 
   @Override
-  public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+  public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     // 提示栏 载入默认图片
     NotificationHelper.getInstance().show(10086, false, service.mtv, null, service.playlist, service.index, service.isPlaying());
   }
 
   @Override
-  public void a(String imageUri, View view) {
+  public void onLoadingStarted(String imageUri, View view) {
   }
 
   @Override
-  public void a(String imageUri, View view, Bitmap loadedImage) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     // 提示栏 载入图片
     service.cover = loadedImage;
     NotificationHelper.getInstance().show(10086, false, service.mtv, service.cover, service.playlist, service.index, service.isPlaying());

@@ -4,15 +4,15 @@ import cn.zenrevik.sing.bean.DefaultBean;
 
 import com.alibaba.fastjson.JSON;
 
-class PlayCountCallback extends com.b.a.a.f {
+class PlayCountCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PlayService service;
     PlayCountCallback(PlayService service){
         this.service = service;
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         try{
             DefaultBean result = JSON.parseObject(content, DefaultBean.class);
             if(result.getStatus() == 200){

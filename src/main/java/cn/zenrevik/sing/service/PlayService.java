@@ -24,7 +24,7 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -343,7 +343,7 @@ public class PlayService extends Service {
 	public void loadCover(String url) {
 		String iconUrl = UrlUtils.withImageSize(url, 's');
 		//下载图片
-		g_2.a().a(iconUrl, new CoverLoadListener(this));
+		ImageLoader.getInstance().loadImage(iconUrl, new CoverLoadListener(this));
 	}
 
 	boolean released;

@@ -5,7 +5,7 @@ import cn.zenrevik.sing.ui.activities.notification.NotificationHelper;
 import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 
-class WorkInfoCallback extends com.b.a.a.f {
+class WorkInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PlayService service;
     WorkInfoCallback(PlayService service){
         this.service = service;
@@ -15,8 +15,8 @@ class WorkInfoCallback extends com.b.a.a.f {
      * 更新now playing 界面&提示栏图片
      */
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         MtvParser mtvParser = new MtvParser();
         try{
             service.mtv = mtvParser.parseMtv(content);

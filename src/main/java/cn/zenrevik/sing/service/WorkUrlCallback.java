@@ -6,15 +6,15 @@ import cn.zenrevik.sing.util.UrlUtils;
 
 import com.alibaba.fastjson.JSON;
 
-class WorkUrlCallback extends com.b.a.a.f {
+class WorkUrlCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final WorkInfoCallback parent;
 
     WorkUrlCallback(WorkInfoCallback parent){
         this.parent = parent;
     }
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         try{
             WorkDetailInfo workInfo = JSON.parseObject(content,
                     WorkDetailInfo.class);

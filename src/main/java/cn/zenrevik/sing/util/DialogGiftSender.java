@@ -19,7 +19,7 @@ import cn.zenrevik.sing.bean.GiftBean;
 import cn.zenrevik.sing.widget.wheelview.ArrayWheelAdapter;
 import cn.zenrevik.sing.widget.wheelview.WheelView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class DialogGiftSender {
 	private GiftBean gift;
 	private Context context;
 	DialogGiftSender$OnButtonClickListener listener;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private TextView giftNameView;
 	private Dialog dialog;
 
@@ -44,7 +44,7 @@ public class DialogGiftSender {
 
 	private View.OnClickListener clickListener = new GiftSenderButtonListener(this);
 
-	public DialogGiftSender(g_2 imageLoader, Context context) {
+	public DialogGiftSender(ImageLoader imageLoader, Context context) {
 		this.imageLoader = imageLoader;
 		this.context = context;
 	}

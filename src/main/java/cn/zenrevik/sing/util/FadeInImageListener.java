@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class FadeInImageListener extends com.c.a.b.f.d {
+public class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
   /**
    * A synchronized list, so single contains and add calls from different threads do not corrupt
@@ -17,14 +17,14 @@ public class FadeInImageListener extends com.c.a.b.f.d {
   final List<String> loadingUris = Collections.synchronizedList(new LinkedList<String>());
 
   @Override
-  public void a(String imageUri, View view, Bitmap loadedImage) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     if (loadedImage != null) {
       ImageView imageView = (ImageView) view;
-      // The first load of a URI goes through com.c.a.b.c.b_2.a with 500. Later loads of the same
+      // The first load of a URI goes through com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.a with 500. Later loads of the same
       // URI set the bitmap directly.
       boolean firstDisplay = !loadingUris.contains(imageUri);
       if (firstDisplay) {
-        com.c.a.b.c.b_2.a(imageView, 500);
+        com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
         loadingUris.add(imageUri);
       } else {
         imageView.setImageBitmap(loadedImage);

@@ -78,7 +78,7 @@ public class FileUtil {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
         FileOutputStream fos = new FileOutputStream(
                 new File(filePath), true);
-        org.b.a.a.e.a(log + "\n\r\n\r\n\r\n\r", fos);
+        org.apache.commons.io.IOUtils.write(log + "\n\r\n\r\n\r\n\r", fos);
         fos.close();
       }
     } catch (FileNotFoundException e) {

@@ -1,6 +1,6 @@
 package cn.zenrevik.sing.util;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * 图片显示工厂类
@@ -12,12 +12,12 @@ public class ImageDisplayerFactory {
 	 * @param options 图片显示配置
 	 * @return 显示器
 	 */
-	public static com.c.a.b.f.a_2 createDisplayer(d_2 options) {
+	public static com.nostra13.universalimageloader.core.listener.ImageLoadingListener createDisplayer(DisplayImageOptions options) {
 		// Each call returns a new instance; nothing is shared between callers.
 		return new PrimaryImageDisplayer(options);
 	}
 	
-	public static com.c.a.b.f.a_2 createAltDisplayer(d_2 options) {
+	public static com.nostra13.universalimageloader.core.listener.ImageLoadingListener createAltDisplayer(DisplayImageOptions options) {
 		// Same contract as createDisplayer, but built on a different implementation class.
 		return new SecondaryImageDisplayer(options);
 	}

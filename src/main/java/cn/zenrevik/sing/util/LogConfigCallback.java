@@ -2,13 +2,13 @@ package cn.zenrevik.sing.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 //发送log后的回调类
-final class LogConfigCallback extends f {
+final class LogConfigCallback extends AsyncHttpResponseHandler {
 
 	@Override
-	public void a(String response) {
+	public void onSuccess(String response) {
 		try {
 			if (response != null) {
 				JSONObject jsonObject = JSON.parseObject(response);

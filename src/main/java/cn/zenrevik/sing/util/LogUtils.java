@@ -2,9 +2,9 @@ package cn.zenrevik.sing.util;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
-import com.b.a.a.f;
-import com.b.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,16 +23,16 @@ public final class LogUtils {
 	 */
 	static boolean sendLogEnabled = true;
 
-	private static f defaultCallback = new LogConfigCallback();
+	private static AsyncHttpResponseHandler defaultCallback = new LogConfigCallback();
 
 	/**
 	 * A null context or message does nothing. Without a network, the message goes to the local
 	 * error log instead.
 	 */
-	public static void sendLog(Context context, String string, f jsonHttpResponseHandler) {
+	public static void sendLog(Context context, String string, AsyncHttpResponseHandler jsonHttpResponseHandler) {
 		if (context != null && string != null && sendLogEnabled) {
 			if (NetworkUtils.isNetworkAvailable(context)) {
-				i param = new i();
+				RequestParams param = new RequestParams();
 				String tmp;
 				try {
 					// UTF-8 is always supported, so this fallback (platform default charset) is
@@ -42,9 +42,9 @@ public final class LogUtils {
 					tmp = URLEncoder.encode(string);
 					e.printStackTrace();
 				}
-				param.a("url", tmp);
-				a_2 client = new a_2();
-				client.a("http://logs.example/ksong/log_android.html", param, jsonHttpResponseHandler == null ? defaultCallback : jsonHttpResponseHandler);
+				param.put("url", tmp);
+				AsyncHttpClient client = new AsyncHttpClient();
+				client.get("http://logs.example/ksong/log_android.html", param, jsonHttpResponseHandler == null ? defaultCallback : jsonHttpResponseHandler);
 			} else {
 				// 写入到本地
 				writeErrorLog(string);
@@ -55,9 +55,9 @@ public final class LogUtils {
 	/**
 	 * Sends without checking connectivity and has no local file fallback.
 	 */
-	public static void sendRemoteLog(String string, f jsonHttpResponseHandler) {
+	public static void sendRemoteLog(String string, AsyncHttpResponseHandler jsonHttpResponseHandler) {
 		if (string != null && sendLogEnabled) {
-			i param = new i();
+			RequestParams param = new RequestParams();
 			String tmp;
 			try {
 				tmp = URLEncoder.encode(string, "UTF-8");
@@ -65,9 +65,9 @@ public final class LogUtils {
 				tmp = URLEncoder.encode(string);
 				e.printStackTrace();
 			}
-			param.a("url", tmp);
-			a_2 client = new a_2();
-			client.a("http://logs.example/ksong/log_android.html", param, jsonHttpResponseHandler == null ? defaultCallback : jsonHttpResponseHandler);
+			param.put("url", tmp);
+			AsyncHttpClient client = new AsyncHttpClient();
+			client.get("http://logs.example/ksong/log_android.html", param, jsonHttpResponseHandler == null ? defaultCallback : jsonHttpResponseHandler);
 		}
 	}
 

@@ -15,16 +15,16 @@ public class NetworkRequestUtil {
   /**
    * One shared client serves every request from this class.
    */
-  private static com.b.a.a.a_2 client = new com.b.a.a.a_2();
+  private static com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
   /**
    * Returns whether the network was available. The request is sent only in that case.
    */
-  static public boolean getAsync(String url, final Context context, com.b.a.a.f callback) {
+  static public boolean getAsync(String url, final Context context, com.loopj.android.http.AsyncHttpResponseHandler callback) {
     boolean netExist = NetworkUtils.isNetworkAvailable(context);
     if (netExist) {
       String finalUrl = signParams(url);
-      client.a(context, finalUrl, callback);
+      client.get(context, finalUrl, callback);
     } else {
       ToastUtils.showShortText("无法获取网络，请检查网络是否连接！");
     }
@@ -69,19 +69,19 @@ public class NetworkRequestUtil {
   }
 
   public static void setRequestEnabled(Context context, boolean enabled) {
-    client.a(context, enabled);
+    client.cancelRequests(context, enabled);
   }
 
   /**
    * When params is non-null, version goes into the body; otherwise it goes into the URL. The query
    * set from signParams is then appended and signed.
    */
-  static public boolean postAsync(String url, com.b.a.a.i params, final Context context, com.b.a.a.f callback) {
+  static public boolean postAsync(String url, com.loopj.android.http.RequestParams params, final Context context, com.loopj.android.http.AsyncHttpResponseHandler callback) {
     boolean netExist = NetworkUtils.isNetworkAvailable(context);
     if (netExist) {
       if (params != null) {
         String appVersion = AppContext.versionName;
-        params.a("version", appVersion);
+        params.put("version", appVersion);
       } else {
         Map<String, String> param = new HashMap<String, String>();
         String appVersion = AppContext.versionName;
@@ -97,7 +97,7 @@ public class NetworkRequestUtil {
       queryParam.put("app_key", AppContext.deviceId);
       String newUrl = UrlUtils.appendParams(url, queryParam);
       String finalUrl = UrlUtils.signUrl(newUrl);
-      client.b(finalUrl, params, callback);
+      client.post(finalUrl, params, callback);
     } else {
       ToastUtils.showShortText("无法获取网络，请检查网络是否连接！");
     }

@@ -10,8 +10,8 @@ import cn.zenrevik.framework.device.AppContext;
 import cn.zenrevik.sing.util.DisplayUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -23,10 +23,10 @@ public class PhotoGridFiller {
 	Activity activity;
 	private int itemSize;
 	private int spacing = 5;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
-	public PhotoGridFiller(Activity activity,g_2 imageLoader,d_2 displayOptions) {
+	public PhotoGridFiller(Activity activity,ImageLoader imageLoader,DisplayImageOptions displayOptions) {
 		this.activity = activity;
 		// Leaves 85dp plus two gaps for three columns. For example a 720px screen at density 2
 		// gives 720 - 170 - 10 = 540, so cells of 180px.
@@ -47,7 +47,7 @@ public class PhotoGridFiller {
 			linear.addView(iv);
 			String url = photoUrls.get(0);
 			url = UrlUtils.withImageSize(url, 'o');
-			imageLoader.a(url,iv,displayOptions);
+			imageLoader.displayImage(url,iv,displayOptions);
 			iv.setOnClickListener(new SinglePhotoClickListener(this, photoUrls));
 		} else {
 			// Ids start at 1 because RelativeLayout rules refer to siblings by id, and the click
@@ -81,7 +81,7 @@ public class PhotoGridFiller {
 				iv.setLayoutParams(params);
 				String url = photoUrls.get(i - 1);
 				url = UrlUtils.withImageSize(url, 'o');
-				imageLoader.a(url,iv,displayOptions);
+				imageLoader.displayImage(url,iv,displayOptions);
 				iv.setOnClickListener(new GridPhotoClickListener(this, photoUrls));
 			}
 		}

@@ -193,7 +193,7 @@ public class AudioRecorder extends Recorder {
 	            if (output.exists()) {
 	            	output.delete();
 	            }
-	            org.b.a.a.c.b(StoragePaths.getFile(PathConfig.recordKey, "record_temp.raw"), 
+	            org.apache.commons.io.FileUtils.copyFile(StoragePaths.getFile(PathConfig.recordKey, "record_temp.raw"), 
 						output);
 	            deleteTempFile();
 			} catch (IOException e) {

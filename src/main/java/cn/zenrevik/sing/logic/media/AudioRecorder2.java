@@ -212,7 +212,7 @@ public class AudioRecorder2 extends Recorder implements
 
 			tempFile = StoragePaths.getFile(PathConfig.recordKey,
 					"record_temp.raw");
-			org.b.a.a.c.b(tempFile, new File(targetPath));
+			org.apache.commons.io.FileUtils.copyFile(tempFile, new File(targetPath));
 			// 删除临时MIC录音文件
 			if (tempFile != null && tempFile.exists()) {
 				tempFile.delete();

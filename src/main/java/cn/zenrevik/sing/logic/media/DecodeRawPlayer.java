@@ -82,7 +82,7 @@ public class DecodeRawPlayer extends Player {
                     AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, mode);
             this.bytePosition = 0;
 
-            int length = (int) org.b.a.a.c.g(new File(filePath));
+            int length = (int) org.apache.commons.io.FileUtils.sizeOf(new File(filePath));
             // The length is treated as mono: 88200 bytes give 1000 ms.
             this.duration = (int) bytesToMs(length, 1);
             Logger.info(rawTag, "audioTrack.getSampleRate():" + audioTrack.getSampleRate() + "       audioTrack.getChannelCount():" + audioTrack.getChannelCount());

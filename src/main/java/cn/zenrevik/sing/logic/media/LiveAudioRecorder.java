@@ -175,7 +175,7 @@ public class LiveAudioRecorder extends Recorder {
                     if (output != null && output.exists()) {
                         output.delete();
                     }
-                    org.b.a.a.c.b(StoragePaths.getFile(PathConfig.recordKey, "record_temp.raw"), output);
+                    org.apache.commons.io.FileUtils.copyFile(StoragePaths.getFile(PathConfig.recordKey, "record_temp.raw"), output);
                         deleteTempFile();
                 } catch (IOException e) {
                     Logger.logException(e);

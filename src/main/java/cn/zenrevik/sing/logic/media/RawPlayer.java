@@ -89,7 +89,7 @@ public class RawPlayer extends Player {
 					AudioTrack.MODE_STREAM);
 
 			this.position2 = 0;
-			long length = org.b.a.a.c.g(new File(path));
+			long length = org.apache.commons.io.FileUtils.sizeOf(new File(path));
 			// The file is counted as mono bytes, e.g. 88200 bytes gives 1000 ms.
 			this.totalDuration = toMillis((int) length, 44100, 1);
 			

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
-import org.b.a.a.e;
+import org.apache.commons.io.IOUtils;
 
 public class DefaultNetworkService implements NetworkService {
 
@@ -70,7 +70,7 @@ public class DefaultNetworkService implements NetworkService {
 
     public String fetchUrl(String url, String encoding) throws IOException {
         try {
-            return e.a(new URL(url), encoding);
+            return IOUtils.toString(new URL(url), encoding);
         } catch (Exception e) {
             Logger.error(e);
             // if failed, throws a IOException
@@ -79,7 +79,7 @@ public class DefaultNetworkService implements NetworkService {
     }
 
     public byte[] downloadBytes(String remotePath) throws URISyntaxException, IOException {
-        return e.a(new URI(remotePath));
+        return IOUtils.toByteArray(new URI(remotePath));
     }
 
     protected CharSequence buildParams(String type, Map<String, String> params) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import cn.zenrevik.base.utils.permission.PermissionManager;
 import cn.zenrevik.framework.log.Logger;
 import cn.zenrevik.sing.context.App;
@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
 	private ImageView backButton;
 	private RelativeLayout errorLayout = null;
 	public ProgressDialog progressDialog;
-	private c busRegistrar;
+	private EventBus busRegistrar;
 	public boolean isDestroyed;
 	private App app;
 
@@ -47,8 +47,8 @@ public class BaseActivity extends Activity {
 		app = (App) getApplication();
 		app.pushActivity(this);
 		
-		busRegistrar = c.a();
-		busRegistrar.a(this);
+		busRegistrar = EventBus.getDefault();
+		busRegistrar.register(this);
 	}
 	
 	public App getApp(){
@@ -82,7 +82,7 @@ public class BaseActivity extends Activity {
 		// Set before teardown so the dialog helpers below skip their work from this point on.
 		// Showing a dialog on a finished activity throws.
 		isDestroyed = true;
-		busRegistrar.b(this);
+		busRegistrar.unregister(this);
 		super.onDestroy();
 		if(app != null){
 			app.removeActivity(this);
@@ -90,7 +90,7 @@ public class BaseActivity extends Activity {
 	}
 
 	/* ******************事件分发************************* */
-	protected void onEvent(String event) {
+	public void onEvent(String event) {
 		// Any activity finishes on this command. An override that skips super loses this.
 		if (event.equals("cn.kuow.sing.exit.commandFromKwPlayer")) {
 			Logger.debug(getClass().getSimpleName(),

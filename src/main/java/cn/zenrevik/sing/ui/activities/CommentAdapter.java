@@ -22,7 +22,7 @@ class CommentAdapter extends BaseAdapter {
 	
 	final PlayActivity activity;
 
-	private com.c.a.b.f.a_2 imageOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions;
 
 	private CommentViewHolder viewHolder;
 	

@@ -12,7 +12,7 @@ import cn.zenrevik.sing.ui.manager.UserSession;
 /**
  * 发表歌词评论回调
  */
-class CommentPostCallback extends com.b.a.a.f {
+class CommentPostCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final PlayActivity activity;
 	
@@ -24,7 +24,7 @@ class CommentPostCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String data) {
+	public void onSuccess(int statusCode, String data) {
 		try {
         	// A null bean means the body parsed to nothing. Malformed JSON throws and is caught
         	// below with no toast.

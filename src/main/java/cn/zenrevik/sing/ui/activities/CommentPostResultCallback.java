@@ -12,7 +12,7 @@ import cn.zenrevik.sing.ui.manager.UserSession;
 /**
  * 发表歌词评论回调
  */
-class CommentPostResultCallback extends com.b.a.a.f {
+class CommentPostResultCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final PlayActivity activity;
 	
@@ -21,7 +21,7 @@ class CommentPostResultCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String result) {
+	public void onSuccess(int statusCode, String result) {
 		
 		// Only a body passing isValidResponse is parsed. Anything else shows the generic server
 		// error.

@@ -9,9 +9,9 @@ import cn.zenrevik.sing.util.UrlUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class EntryBannerCallback extends f {
+class EntryBannerCallback extends AsyncHttpResponseHandler {
     final EntryActivity activity;
 
     EntryBannerCallback( EntryActivity activity ) {
@@ -20,7 +20,7 @@ class EntryBannerCallback extends f {
     }
 	
 	@Override
-	public void a( int statusCode, String content )
+	public void onSuccess( int statusCode, String content )
 	{
 		// Only a non-empty body starting with "{" is parsed. Anything else is ignored.
 		if(!TextUtils.isEmpty(content) && content.startsWith("{"))

@@ -10,15 +10,15 @@ import cn.zenrevik.sing.util.BitmapUtils;
 import cn.zenrevik.sing.util.FileUtil;
 import cn.zenrevik.sing.util.TimeUtils;
 
-import com.c.a.b.a.b_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 
 /**
  * Caches the banner images on disk, named by the date they belong to.
  */
-class EntryImageLoadListener implements a_2 {
+class EntryImageLoadListener implements ImageLoadingListener {
     final EntryActivity activity;
 	
 	EntryImageLoadListener( EntryActivity activity )
@@ -28,17 +28,17 @@ class EntryImageLoadListener implements a_2 {
 	}
 	
 	@Override
-	public void a( String imageUri, View view )
+	public void onLoadingStarted( String imageUri, View view )
 	{
 	}
 	
 	@Override
-	public void a( String imageUri, View view, b_2 failReason )
+	public void onLoadingFailed( String imageUri, View view, FailReason failReason )
 	{
 	}
 	
 	@Override
-	public void a( String imageUri, View view, Bitmap loadedImage )
+	public void onLoadingComplete( String imageUri, View view, Bitmap loadedImage )
 	{
 		// The directory is cleared once, on the first completed load, before saving. Doing it
 		// afterwards would delete the image just written. The flag is reset so later loads keep
@@ -71,7 +71,7 @@ class EntryImageLoadListener implements a_2 {
 	}
 	
 	@Override
-	public void b( String imageUri, View view )
+	public void onLoadingCancelled( String imageUri, View view )
 	{
 	}
 }

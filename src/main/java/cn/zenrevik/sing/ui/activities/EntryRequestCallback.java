@@ -2,9 +2,9 @@ package cn.zenrevik.sing.ui.activities;
 
 import cn.zenrevik.sing.ui.manager.UserSession;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class EntryRequestCallback extends f {
+class EntryRequestCallback extends AsyncHttpResponseHandler {
     final EntryActivity activity;
 	
 	EntryRequestCallback( EntryActivity activity )
@@ -14,17 +14,17 @@ class EntryRequestCallback extends f {
 	}
 	
 	@Override
-	public void a( int statusCode, String content )
+	public void onSuccess( int statusCode, String content )
 	{
-		super.a(statusCode, content);
+		super.onSuccess(statusCode, content);
 		// The whole response body goes to the activity's handleResponse.
 		activity.handleResponse(content);
 	}
 	
 	@Override
-	public void a( Throwable error, String content )
+	public void onFailure( Throwable error, String content )
 	{
-		super.a(error, content);
+		super.onFailure(error, content);
 		// A failed request is reported with the code "0", and the session is then logged out.
 		activity.reportFailure(activity.requestUrl, "0", content);
 		UserSession.logout();

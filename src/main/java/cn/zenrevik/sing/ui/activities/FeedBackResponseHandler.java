@@ -5,7 +5,7 @@ import android.view.View;
 import cn.zenrevik.framework.prefs.SharedPrefs;
 import cn.zenrevik.sing.util.ToastUtils;
 
-class FeedBackResponseHandler extends com.b.a.a.f {
+class FeedBackResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final UserFeedBackActivity activity;
 
@@ -15,7 +15,7 @@ class FeedBackResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(final String s) {
+    public void onSuccess(final String s) {
         // The submitted text is saved under feedbackContentKey, and commit() writes it before
         // returning.
         ToastUtils.showShortText("提交成功");
@@ -27,19 +27,19 @@ class FeedBackResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(final Throwable throwable, final String s) {
+    public void onFailure(final Throwable throwable, final String s) {
         ToastUtils.showShortText("请重新提交");
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         // Only b() and a_() change the progress bar's visibility.
         this.activity.progressBar
                 .setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a_() {
+    public void onFinish() {
         this.activity.progressBar
                 .setVisibility(View.INVISIBLE);
     }

@@ -29,7 +29,7 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.UmengEvents;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.UTrack;
 
 public class GameDetailActivity extends BaseActivity {
@@ -80,7 +80,7 @@ public class GameDetailActivity extends BaseActivity {
         // 预先加载传入的图片地址
         String imageurl = intent.getStringExtra("imageurl");
         if (!TextUtils.isEmpty(imageurl)) {
-            g_2.a().a(imageurl, new GameDetailImageListener(this));
+            ImageLoader.getInstance().loadImage(imageurl, new GameDetailImageListener(this));
         }
         closeButton = (Button) findViewById(R.id.bt_left_two);
         closeButton.setText("关闭");

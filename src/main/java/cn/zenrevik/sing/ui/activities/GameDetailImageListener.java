@@ -7,11 +7,11 @@ import android.view.View;
 import cn.zenrevik.framework.storage.StoragePaths;
 import cn.zenrevik.sing.util.BitmapUtils;
 
-import com.c.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 
-class GameDetailImageListener extends d {
+class GameDetailImageListener extends SimpleImageLoadingListener {
     final GameDetailActivity activity;
 	
 	GameDetailImageListener( GameDetailActivity activity )
@@ -21,7 +21,7 @@ class GameDetailImageListener extends d {
 	}
 	
 	@Override
-	public void a( String imageUri, View view, Bitmap loadedImage )
+	public void onLoadingComplete( String imageUri, View view, Bitmap loadedImage )
 	{
 		// Null or recycled bitmaps are skipped.
 		if(loadedImage != null && !loadedImage.isRecycled())

@@ -6,9 +6,9 @@ import cn.zenrevik.sing.parser.GameListParser;
 import cn.zenrevik.sing.ui.adapter.GameListAdapter;
 
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class GameListCallback extends f {
+class GameListCallback extends AsyncHttpResponseHandler {
     final GameNowAndOverFragment fragment;
 
     GameListCallback( GameNowAndOverFragment fragment ) {
@@ -17,8 +17,8 @@ class GameListCallback extends f {
     }
 
     @Override
-    public void a( String content ) {
-        super.a(content);
+    public void onSuccess( String content ) {
+        super.onSuccess(content);
         // Completion is marked and views are hidden before the body is checked, so every response
         // ends the loading state.
         GameNowAndOverFragment.updateCompleteStatus(fragment, true);
@@ -54,7 +54,7 @@ class GameListCallback extends f {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         // The loading view is shown only when no rows are displayed, so a refresh keeps the
         // existing rows visible.
         if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
@@ -63,7 +63,7 @@ class GameListCallback extends f {
     }
 
     @Override
-    public void a( Throwable error, String content ) {
+    public void onFailure( Throwable error, String content ) {
         GameNowAndOverFragment.updateCompleteStatus(fragment, false);
         // On failure, the error icon replaces the list only when it is empty. Existing rows stay.
         if (fragment.adapter == null || fragment.adapter.getCount() == 0) {

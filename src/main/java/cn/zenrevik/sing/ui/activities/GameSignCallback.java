@@ -7,9 +7,9 @@ import cn.zenrevik.sing.util.DialogUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class GameSignCallback extends f {
+class GameSignCallback extends AsyncHttpResponseHandler {
     final GameDetailActivity activity;
 	
 	GameSignCallback( GameDetailActivity activity )
@@ -19,7 +19,7 @@ class GameSignCallback extends f {
 	}
 	
 	@Override
-	public void a( int statusCode, String content )
+	public void onSuccess( int statusCode, String content )
 	{
 		try
 		{

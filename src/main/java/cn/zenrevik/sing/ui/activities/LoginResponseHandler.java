@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 登录请求的回调。
  */
-class LoginResponseHandler extends com.b.a.a.f {
+class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     /**
      * 账号。
      */
@@ -37,8 +37,8 @@ class LoginResponseHandler extends com.b.a.a.f {
      * ignored. Only result "succ" logs in; any other result shows the server's msg.
      */
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         this.activity.dismissProgressDialog();
         if (StringUtils.isJsonObject(content)) {
             JSONObject object = JSON.parseObject(content);
@@ -61,12 +61,12 @@ class LoginResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         ToastUtils.showShortText("网络异常，登录失败");
         this.activity.dismissProgressDialog();
     }

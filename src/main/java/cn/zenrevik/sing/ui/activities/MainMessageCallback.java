@@ -3,7 +3,7 @@ package cn.zenrevik.sing.ui.activities;
 import cn.zenrevik.sing.bean.MessageEntry;
 import cn.zenrevik.sing.ui.activities.msgsystem.controller.MessageParser;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * 
  * 
  */
-class MainMessageCallback extends f {
+class MainMessageCallback extends AsyncHttpResponseHandler {
 
 	final MainActivity activity;
 
@@ -21,8 +21,8 @@ class MainMessageCallback extends f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// 解析消息列表
 		List<MessageEntry> messages = new MessageParser().parseMessageList(content, this.activity);
 		// 保存消息

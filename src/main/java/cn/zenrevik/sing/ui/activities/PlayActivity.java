@@ -41,9 +41,8 @@ import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.util.UmengEvents;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.UTrack;
 
 import java.util.ArrayList;
@@ -90,8 +89,8 @@ public class PlayActivity extends BaseActivity
 	private ComponentName       mediaButtonReceiver;
 	private MediaButtonReceiver mediaReceiver;
 	CommentNew          replyTarget;
-	g_2             imageLoader;
-	d_2 imageOptions;
+	ImageLoader             imageLoader;
+	DisplayImageOptions imageOptions;
 	View.OnClickListener clickListener = new PlayClickListener(this);
 
 	public void setCommentMode(int mode)
@@ -160,12 +159,12 @@ public class PlayActivity extends BaseActivity
 
 	private void initImageOptions()
 	{
-		imageLoader = g_2.a();
-		imageOptions = new f_2()
+		imageLoader = ImageLoader.getInstance();
+		imageOptions = new DisplayImageOptions.Builder()
 		.b(R.drawable.defaultavatar).c(R.drawable.defaultavatar)
 		.d(R.drawable.defaultavatar).a(true).b(true)
-		.a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-		.a(new com.c.a.b.c.e()).c();
+		.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
+		.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
 	}
 
 	/**

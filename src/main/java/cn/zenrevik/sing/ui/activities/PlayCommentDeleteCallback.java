@@ -7,14 +7,14 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * 删除评论
  * 
  * 
  */
-class PlayCommentDeleteCallback extends f {
+class PlayCommentDeleteCallback extends AsyncHttpResponseHandler {
 
 	final PlayActivity activity;
 
@@ -30,12 +30,12 @@ class PlayCommentDeleteCallback extends f {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		this.activity.showProgressDialog("正在删除中");
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		this.activity.dismissProgressDialog();
 		try {
 			// Empty content does nothing, and a JSONException is swallowed without a message. Only
@@ -59,7 +59,7 @@ class PlayCommentDeleteCallback extends f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		this.activity.dismissProgressDialog();
 	}
 }

@@ -5,7 +5,7 @@ import cn.zenrevik.sing.bean.DefaultBean;
 import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * 
  * 
  */
-class PlayCommentLoadCallback extends f {
+class PlayCommentLoadCallback extends AsyncHttpResponseHandler {
 
 	final PlayActivity activity;
 
@@ -26,8 +26,8 @@ class PlayCommentLoadCallback extends f {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String content) {
-		super.a(statusCode, headers, content);
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		super.onSuccess(statusCode, headers, content);
 		// 加载评论
 		this.activity.commentList.stopLoading();
 		// Only content starting with '{' is parsed. Anything else shows an error toast.

@@ -5,9 +5,9 @@ import cn.zenrevik.sing.bean.Province;
 import cn.zenrevik.sing.bean.User;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class ProvinceSaveCallback extends f {
+class ProvinceSaveCallback extends AsyncHttpResponseHandler {
     final EntryActivity activity;
 	final Province province;
 	final User user;
@@ -21,9 +21,9 @@ class ProvinceSaveCallback extends f {
 	}
 	
 	@Override
-	public void a( int statusCode, String content )
+	public void onSuccess( int statusCode, String content )
 	{
-		super.a(statusCode, content);
+		super.onSuccess(statusCode, content);
 		// The local provinceID changes only when the server answers 200. Any other status keeps
 		// the old value.
 		if(JSON.parseObject(content, DefaultBean.class).getStatus() == 200)

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 二级排行榜 - 作品回调
  */
-class RankWorkCallback extends com.b.a.a.f {
+class RankWorkCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final RankSecondWorkActivity activity;
 	
@@ -23,14 +23,14 @@ class RankWorkCallback extends com.b.a.a.f {
 	
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		activity.showLoadingView();
 	}
 
 	@Override
-	public void a(int statusCode, String result) {
-		super.a(statusCode, result);
+	public void onSuccess(int statusCode, String result) {
+		super.onSuccess(statusCode, result);
 		// An empty body changes nothing, so the loading view stays up.
 		if (!TextUtils.isEmpty(result)) {
 			DefaultBean bean = JSON.parseObject(result, DefaultBean.class);
@@ -59,8 +59,8 @@ class RankWorkCallback extends com.b.a.a.f {
 
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.showContentView();
 	}
 	

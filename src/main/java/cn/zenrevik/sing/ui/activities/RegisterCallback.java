@@ -14,7 +14,7 @@ import cn.zenrevik.sing.util.UrlUtils;
 /**
  * 注册界面网络请求的回调
  */
-class RegisterCallback extends com.b.a.a.f {
+class RegisterCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final RegisterActivity activity;
 
@@ -32,13 +32,13 @@ class RegisterCallback extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(int statusCode, String result) {
-		super.a(statusCode, result);
+	public void onSuccess(int statusCode, String result) {
+		super.onSuccess(statusCode, result);
 		
 		activity.dismissProgressDialog();
 		
@@ -68,8 +68,8 @@ class RegisterCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable arg0, String arg1) {
-		super.a(arg0, arg1);
+	public void onFailure(Throwable arg0, String arg1) {
+		super.onFailure(arg0, arg1);
 		activity.dismissProgressDialog();
 	}
 

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONException;
 /**
  * 上传位置信息请求的回调，失败时重新上传。
  */
-class RegisterErrorHandler extends com.b.a.a.f {
+class RegisterErrorHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final String latitude;
     final String longitude;
 
@@ -27,8 +27,8 @@ class RegisterErrorHandler extends com.b.a.a.f {
      * first two failures resend the location and the third stops.
      */
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         activity.countdownSeconds++;
         if(activity.countdownSeconds<3) {
             activity.updateLocation(this.latitude, longitude);
@@ -40,8 +40,8 @@ class RegisterErrorHandler extends com.b.a.a.f {
      * silent.
      */
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (!TextUtils.isEmpty(content)){
             try {
                 DefaultBean db = JSON.parseObject(content, DefaultBean.class);

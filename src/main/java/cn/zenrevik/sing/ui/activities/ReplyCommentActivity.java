@@ -26,9 +26,8 @@ import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows one comment passed in the extras and lets the user answer it.
@@ -43,8 +42,8 @@ public class ReplyCommentActivity extends BaseActivity{
 	private RelativeLayout   inputPanel;
 	private ImageView actionButton;
 
-    private d_2     imageOptions;
-    private g_2      imageLoader;
+    private DisplayImageOptions     imageOptions;
+    private ImageLoader      imageLoader;
     private int                 replyType;
     private int                 replyMode=1;
     private String              workName;
@@ -112,12 +111,12 @@ public class ReplyCommentActivity extends BaseActivity{
 
 	private void initImageLoader()
 	{
-		imageLoader=g_2.a();
-		imageOptions=new f_2()
+		imageLoader=ImageLoader.getInstance();
+		imageOptions=new DisplayImageOptions.Builder()
 		.a(R.drawable.defaultavatar).c(R.drawable.defaultavatar)
 				.d(R.drawable.defaultavatar).a()
-			.b().a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.e()).c();
+			.b().a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
+				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
 	}
 
     private void showComment(CommentNew comment)

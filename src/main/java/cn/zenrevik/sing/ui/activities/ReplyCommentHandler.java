@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 /**
  * 回复某个评论的请求响应。
  */
-class ReplyCommentHandler  extends com.b.a.a.f{
+class ReplyCommentHandler  extends com.loopj.android.http.AsyncHttpResponseHandler{
     final ReplyCommentActivity activity;
 
     ReplyCommentHandler(ReplyCommentActivity replyCommentActivity) {
@@ -20,7 +20,7 @@ class ReplyCommentHandler  extends com.b.a.a.f{
      * the server msg, and anything else shows a fixed string resource.
      */
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
         if (content != null && content.startsWith("{")) {
             DefaultBean db = JSON.parseObject(content, DefaultBean.class);
             if (db.getStatus() == 200) {

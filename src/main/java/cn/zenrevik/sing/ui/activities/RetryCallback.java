@@ -7,9 +7,9 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class RetryCallback extends f {
+class RetryCallback extends AsyncHttpResponseHandler {
     final EntryActivity activity;
 	final String latitude;
 	final String longitude;
@@ -23,9 +23,9 @@ class RetryCallback extends f {
 	}
 	
 	@Override
-	public void a( Throwable error, String content )
+	public void onFailure( Throwable error, String content )
 	{
-		super.a(error, content);
+		super.onFailure(error, content);
 		// The counter lives on the activity, so every upload shares it. Starting from 0, the
 		// upload is tried at most three times.
 		activity.retryCount++;
@@ -36,9 +36,9 @@ class RetryCallback extends f {
 	}
 	
 	@Override
-	public void a( int statusCode, String content )
+	public void onSuccess( int statusCode, String content )
 	{
-		super.a(statusCode, content);
+		super.onSuccess(statusCode, content);
 		// An empty body is ignored, and malformed JSON is dropped silently.
 		if(!TextUtils.isEmpty(content))
 		{

@@ -8,14 +8,14 @@ import com.alibaba.fastjson.JSONException;
 /**
  * 排行榜列表请求的回调，列表类型为100。
  */
-class RichListHundredHandler extends com.b.a.a.f {
+class RichListHundredHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final RichSecondActivity activity;
     RichListHundredHandler(RichSecondActivity activity){
         this.activity = activity;
     }
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         activity.showLoadingView();
     }
 
@@ -24,8 +24,8 @@ class RichListHundredHandler extends com.b.a.a.f {
      * replaces richList before onRichListLoaded runs.
      */
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         if (content != null && !"".equalsIgnoreCase(content)) {
             activity.richParser = new RichBeanListParser();
             try {
@@ -48,7 +48,7 @@ class RichListHundredHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
         activity.showContentView();
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONException;
 /**
  * 排行榜列表请求的回调，列表类型为1。
  */
-class RichListOneHandler extends com.b.a.a.f {
+class RichListOneHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final RichSecondActivity activity;
     
     RichListOneHandler(RichSecondActivity richSecondActivity) {
@@ -16,8 +16,8 @@ class RichListOneHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         this.activity.showLoadingView();
     }
 
@@ -26,8 +26,8 @@ class RichListOneHandler extends com.b.a.a.f {
      * replaces richList. onRichListLoaded sees the list before the adapter does.
      */
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         if (content != null && !"".equalsIgnoreCase(content)) {
             this.activity.richParser = new RichBeanListParser();
             try {
@@ -50,8 +50,8 @@ class RichListOneHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
         this.activity.showContentView();
     }
 }

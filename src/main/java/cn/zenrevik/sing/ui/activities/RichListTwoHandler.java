@@ -8,14 +8,14 @@ import com.alibaba.fastjson.JSONException;
 /**
  * 排行榜列表请求的回调，列表类型为2。
  */
-class RichListTwoHandler extends com.b.a.a.f {
+class RichListTwoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final RichSecondActivity  activity ;
     RichListTwoHandler(RichSecondActivity activity){
         this.activity=activity;
     }
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         activity.showLoadingView();
     }
 
@@ -24,8 +24,8 @@ class RichListTwoHandler extends com.b.a.a.f {
      * replaces richList before onRichListLoaded runs.
      */
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         if (content != null && !"".equalsIgnoreCase(content)) {
             activity.richParser = new RichBeanListParser();
             try {
@@ -48,8 +48,8 @@ class RichListTwoHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
         activity.showContentView();
     }
 }

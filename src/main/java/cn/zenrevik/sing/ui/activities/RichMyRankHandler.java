@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 七日人气榜请求的回调，同时显示自己的排名。
  */
-class RichMyRankHandler extends com.b.a.a.f {
+class RichMyRankHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final RichSecondActivity activity;
 
     RichMyRankHandler(RichSecondActivity richSecondActivity) {
@@ -24,8 +24,8 @@ class RichMyRankHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         this.activity.showLoadingView();
     }
 
@@ -34,8 +34,8 @@ class RichMyRankHandler extends com.b.a.a.f {
      * Non-200 replies and JSON errors leave the views unchanged.
      */
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         try {
             DefaultBean db = JSON.parseObject(content, DefaultBean.class);
             if (db != null && db.getStatus() == 200) {
@@ -88,8 +88,8 @@ class RichMyRankHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.activity.showContentView();
     }
 }

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 七日财富贡献榜请求的回调，同时显示自己的排名。
  */
-class RichWeekRankHandler extends com.b.a.a.f {
+class RichWeekRankHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final RichSecondActivity activity;
 
     RichWeekRankHandler(RichSecondActivity richSecondActivity) {
@@ -23,8 +23,8 @@ class RichWeekRankHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         this.activity.showLoadingView();
     }
 
@@ -33,8 +33,8 @@ class RichWeekRankHandler extends com.b.a.a.f {
      * Non-200 replies and JSON errors leave the views unchanged.
      */
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         try {
             DefaultBean uc = JSON.parseObject(content, DefaultBean.class);
             if (uc != null && uc.getStatus() == 200) {
@@ -78,8 +78,8 @@ class RichWeekRankHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.activity.showContentView();
     }
 }

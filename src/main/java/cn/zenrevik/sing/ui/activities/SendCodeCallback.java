@@ -14,7 +14,7 @@ import cn.zenrevik.sing.util.UrlUtils;
 /**
  * 请求发送验证码回调
  */
-class SendCodeCallback extends com.b.a.a.f {
+class SendCodeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final RegisterActivity activity;
 	
@@ -23,16 +23,16 @@ class SendCodeCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		// The code button is disabled while the request is out. Both failure paths below enable it
 		// again, and success leaves it disabled while the countdown runs.
 		activity.agreementText.setClickable(false);
 	}
 
 	@Override
-	public void a(int statusCode, String result) {
-		super.a(statusCode, result);
+	public void onSuccess(int statusCode, String result) {
+		super.onSuccess(statusCode, result);
 		activity.dismissProgressDialog();
 		
 		try {
@@ -68,8 +68,8 @@ class SendCodeCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable arg0, String arg1) {
-		super.a(arg0, arg1);
+	public void onFailure(Throwable arg0, String arg1) {
+		super.onFailure(arg0, arg1);
 		activity.dismissProgressDialog();
 		activity.agreementText.setClickable(true);
 	}

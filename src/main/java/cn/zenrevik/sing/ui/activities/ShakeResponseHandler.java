@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * 摇一摇请求响应处理器
  */
-class ShakeResponseHandler extends com.b.a.a.f {
+class ShakeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ShakeActivity activity;
 
     ShakeResponseHandler(ShakeActivity activity){
@@ -20,14 +20,14 @@ class ShakeResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         this.activity.showProgress("正在加载音乐...");
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         try {
             // Only a 200 response whose body is a JSON object is used, and its "msg" string is
             // parsed again as a ShakeMusic. Any other status or body, or a JSONException, records
@@ -51,8 +51,8 @@ class ShakeResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         // On failure the progress is hidden and a toast shown.
         this.activity.hideProgress();
         ToastUtils.showShortText("返回数据异常");

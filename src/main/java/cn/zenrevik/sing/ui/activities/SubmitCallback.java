@@ -6,9 +6,9 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class SubmitCallback extends f {
+class SubmitCallback extends AsyncHttpResponseHandler {
     final GameDetailClickListener parent;
 
     SubmitCallback( GameDetailClickListener parent ) {
@@ -17,9 +17,9 @@ class SubmitCallback extends f {
     }
 	
 	@Override
-	public void a( int statusCode, String content )
+	public void onSuccess( int statusCode, String content )
 	{
-		super.a(statusCode, content);
+		super.onSuccess(statusCode, content);
 		// An empty body is ignored.
 		if(!TextUtils.isEmpty(content))
 		{

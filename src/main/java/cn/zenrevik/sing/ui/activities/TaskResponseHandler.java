@@ -10,7 +10,7 @@ import cn.zenrevik.sing.util.UrlUtils;
 
 import java.util.ArrayList;
 
-class TaskResponseHandler extends com.b.a.a.f {
+class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final TaskActivity activity;
 
@@ -20,8 +20,8 @@ class TaskResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(final String response) {
-        super.a(response);
+    public void onSuccess(final String response) {
+        super.onSuccess(response);
         // Loading is hidden before parsing, so it goes away even when the text is not a JSON
         // object or parsing throws.
         this.activity.hideLoading();
@@ -49,14 +49,14 @@ class TaskResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         this.activity.showLoading();
     }
 
     @Override
-    public void a(final Throwable arg0, final String arg1) {
-        super.a(arg0, arg1);
+    public void onFailure(final Throwable arg0, final String arg1) {
+        super.onFailure(arg0, arg1);
         this.activity.showErrorView();
     }
 }

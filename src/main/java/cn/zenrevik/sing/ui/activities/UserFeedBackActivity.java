@@ -19,8 +19,8 @@ import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.ToastUtils;
 
-import com.b.a.a.f;
-import com.b.a.a.i;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 意见反馈
@@ -36,7 +36,7 @@ public class UserFeedBackActivity extends BaseActivity implements View.OnClickLi
     /**
      * One handler is created per activity instance and reused for every submit.
      */
-    private f submitCallback = new FeedBackResponseHandler(this);
+    private AsyncHttpResponseHandler submitCallback = new FeedBackResponseHandler(this);
     /**
      * Static key, so every instance compares against the same stored text.
      */
@@ -123,15 +123,15 @@ public class UserFeedBackActivity extends BaseActivity implements View.OnClickLi
                     info.append("UnknownNetWork");
                 }
 
-                i mRequestParams = new i();
-                mRequestParams.a("detailDes", content);
-                mRequestParams.a("userQq", qq);
-                mRequestParams.a("userId", uid);
-                mRequestParams.a("boxVersion", box.toString());
-                mRequestParams.a("userEnvi", info.toString()); // 如:
+                RequestParams mRequestParams = new RequestParams();
+                mRequestParams.put("detailDes", content);
+                mRequestParams.put("userQq", qq);
+                mRequestParams.put("userId", uid);
+                mRequestParams.put("boxVersion", box.toString());
+                mRequestParams.put("userEnvi", info.toString()); // 如:
                 // XiaoMi;
                 // MI2S;4.0.3;WIFI
-                mRequestParams.a("picName", "");
+                mRequestParams.put("picName", "");
                 NetworkRequestUtil.postAsync("http://feedback.example:8080/ur/reflect/addInfo", mRequestParams, this, submitCallback);
             }
 

@@ -12,7 +12,7 @@ import cn.zenrevik.sing.util.LevelUtil;
 /**
  * 请求用户信息的回调
  */
-class UserInfoCallback extends com.b.a.a.f {
+class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final PlayActivity activity;
 	
@@ -21,8 +21,8 @@ class UserInfoCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(String data) {
-		super.a(data);
+	public void onSuccess(String data) {
+		super.onSuccess(data);
 		try {
 			// Bodies that do not start with '{' are ignored.
 			if (data != null && data.startsWith("{")) {

@@ -12,8 +12,8 @@ import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.BillBoard;
 import cn.zenrevik.sing.util.ImageOptionsFactory;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -32,8 +32,8 @@ public class BillBoardAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 
 	private List<BillBoard> billBoards;
-    private d_2 displayOptions;
-    private g_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
 
 		
 	public BillBoardAdapter(Context context, List<BillBoard> billBoards){
@@ -44,7 +44,7 @@ public class BillBoardAdapter extends BaseAdapter{
 			this.inflater = LayoutInflater.from(context);
 		}
         this.displayOptions = ImageOptionsFactory.createPlaceholderImageOptions();
-        this.imageLoader = g_2.a();
+        this.imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override

@@ -14,9 +14,9 @@ import cn.zenrevik.sing.util.TimeUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.BadgeView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f.a_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ import java.util.List;
 public class CommentMessageAdapter extends MessageBaseAdapter {
     private LayoutInflater inflater;
     private List<MsgListBean> messages;
-    private g_2 imageLoader;
-    private d_2 loadingListener;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions loadingListener;
 
-    public CommentMessageAdapter(Context context, g_2 imageLoader, d_2 loadingListener,
+    public CommentMessageAdapter(Context context, ImageLoader imageLoader, DisplayImageOptions loadingListener,
             List<MsgListBean> messages) {
         this.inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader;
@@ -99,6 +99,6 @@ public class CommentMessageAdapter extends MessageBaseAdapter {
     }
 
     // Field initializers run before the constructor body, so loadingListener is still null here.
-    private a_2 displayOptions = ImageDisplayerFactory
+    private ImageLoadingListener displayOptions = ImageDisplayerFactory
             .createAltDisplayer(loadingListener);
 }

@@ -19,8 +19,8 @@ import cn.zenrevik.sing.widget.AlbumGridBuilder;
 import cn.zenrevik.sing.widget.EllipsizeGridBuilder;
 import cn.zenrevik.sing.widget.GridCellBuilder;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -33,10 +33,10 @@ public class FamilyAdapter extends BaseAdapter {
     private List<List<Family>> families;
     private LayoutInflater inflater;
     private Activity activity;
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     FamilyRankFragment fragment;
-    private com.c.a.b.f.a_2 displayListener;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener;
 
 
     private final int viewTypeTop = 0;
@@ -48,7 +48,7 @@ public class FamilyAdapter extends BaseAdapter {
 
 
     public FamilyAdapter(Activity activity, List<List<Family>> families,
-                         g_2 imageLoader, d_2 options, FamilyRankFragment fragment) {
+                         ImageLoader imageLoader, DisplayImageOptions options, FamilyRankFragment fragment) {
         super();
         this.inflater = LayoutInflater.from(activity);
         this.activity = activity;
@@ -195,7 +195,7 @@ public class FamilyAdapter extends BaseAdapter {
                                     // The family is stored as the tag for the click listener.
                                     iv.setTag(items.get(i));
                                     iv.setOnClickListener(new FamilyClickListener(this));
-                                    imageLoader.a(
+                                    imageLoader.displayImage(
                                             UrlUtils.withImageSize(
                                                     items.get(i).getFpic(), 's'),
                                             iv, displayOptions,
@@ -234,12 +234,12 @@ public class FamilyAdapter extends BaseAdapter {
                             if (i == 0) {
 
 
-                                imageLoader.a(UrlUtils.withImageSize(
+                                imageLoader.displayImage(UrlUtils.withImageSize(
                                         items.get(i).getFpic(), 'm'), iv,
                                         displayOptions, displayListener);
                             } else {
 
-                                imageLoader.a(UrlUtils.withImageSize(
+                                imageLoader.displayImage(UrlUtils.withImageSize(
                                         items.get(i).getFpic(), 's'), iv,
                                         displayOptions, displayListener);
                             }
@@ -273,12 +273,12 @@ public class FamilyAdapter extends BaseAdapter {
                             if (i == 0) {
 
 
-                                imageLoader.a(UrlUtils.withImageSize(
+                                imageLoader.displayImage(UrlUtils.withImageSize(
                                         items.get(i).getFpic(), 'm'), iv,
                                         displayOptions, displayListener);
                             } else {
 
-                                imageLoader.a(UrlUtils.withImageSize(
+                                imageLoader.displayImage(UrlUtils.withImageSize(
                                         items.get(i).getFpic(), 's'), iv,
                                         displayOptions, displayListener);
                             }

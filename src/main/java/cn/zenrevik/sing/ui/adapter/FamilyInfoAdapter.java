@@ -13,9 +13,8 @@ import android.widget.TextView;
 import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.family.FamilyInfo;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,8 +27,8 @@ public class FamilyInfoAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     private List<FamilyInfo> infos;
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     /**
      * Must be typeWithIntro (0) or typeCompact (1): getViewTypeCount returns 2, and each row's
@@ -102,7 +101,7 @@ public class FamilyInfoAdapter extends BaseAdapter {
             holder = (FamilyInfoViewHolder) convertView.getTag();
         }
 
-        imageLoader.a(info.getPic(), holder.avatar, displayOptions);
+        imageLoader.displayImage(info.getPic(), holder.avatar, displayOptions);
         holder.name.setText(info.getName());
         holder.idText.setText("(" + info.getId() + ")");
         holder.memberCount.setText("成员数：" + info.getMemberCnt());
@@ -138,14 +137,14 @@ public class FamilyInfoAdapter extends BaseAdapter {
      * The avatar drawable fills every default image slot, and images decode as RGB_565.
      */
     private void initLoaderAndOptions() {
-        imageLoader = g_2.a();
-        displayOptions = new f_2()
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
                 .a(R.drawable.default_avartar_drawable)
                 .c(R.drawable.default_avartar_drawable)
                 .d(R.drawable.default_avartar_drawable)
                 .a(Bitmap.Config.RGB_565)
-                .a(new com.c.a.b.c.c(8))
-                .a(com.c.a.b.a.e.IN_SAMPLE_INT)
+                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
                 .b()
                 .c();
     }

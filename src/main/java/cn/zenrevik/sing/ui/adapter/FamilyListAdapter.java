@@ -11,8 +11,8 @@ import android.widget.TextView;
 import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.Family;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public class FamilyListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<Family> families;
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     private int mode;
 
@@ -34,7 +34,7 @@ public class FamilyListAdapter extends BaseAdapter {
      * mode is fixed for the adapter's life, and families is kept as passed, so callers changing
      * that list must notify the adapter.
      */
-    public FamilyListAdapter(Context context, List<Family> families, g_2 imageLoader, d_2 displayOptions, int mode) {
+    public FamilyListAdapter(Context context, List<Family> families, ImageLoader imageLoader, DisplayImageOptions displayOptions, int mode) {
         this.inflater = LayoutInflater.from(context);
         this.families = families;
         this.imageLoader = imageLoader;
@@ -134,7 +134,7 @@ public class FamilyListAdapter extends BaseAdapter {
                 break;
         }
 
-        imageLoader.a(info.getFpic(), holder.avatar, displayOptions);
+        imageLoader.displayImage(info.getFpic(), holder.avatar, displayOptions);
         holder.name.setText(info.getFname());
         holder.familyId.setText("家族id："+info.getFid());
         holder.badge.setText(info.getFbadge());

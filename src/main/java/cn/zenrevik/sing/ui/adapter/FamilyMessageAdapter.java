@@ -16,9 +16,9 @@ import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.TimeUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f.a_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,11 +29,11 @@ import java.util.List;
 public class FamilyMessageAdapter extends MessageBaseAdapter{
 	private LayoutInflater inflater;
 	private List<MsgListBean> messages;
-	private g_2 imageLoader;
-	private d_2 loadingListener;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions loadingListener;
 	private int type;
 	
-	public FamilyMessageAdapter(Context context,int type, g_2 imageLoader, d_2 loadingListener, List<MsgListBean> messages) {
+	public FamilyMessageAdapter(Context context,int type, ImageLoader imageLoader, DisplayImageOptions loadingListener, List<MsgListBean> messages) {
 		this.inflater = LayoutInflater.from(context);
 		this.imageLoader = imageLoader;
 		this.loadingListener = loadingListener;
@@ -255,10 +255,10 @@ public class FamilyMessageAdapter extends MessageBaseAdapter{
 	}
 
 	// Field initializers run before the constructor body, so loadingListener is still null here.
-	private a_2 avatarOptions = ImageDisplayerFactory.createDisplayer(loadingListener);
+	private ImageLoadingListener avatarOptions = ImageDisplayerFactory.createDisplayer(loadingListener);
 
 	/**
 	 * Used for every category except 5, 100 and 7.
 	 */
-	private a_2 fallbackOptions = ImageDisplayerFactory.createAltDisplayer(loadingListener);
+	private ImageLoadingListener fallbackOptions = ImageDisplayerFactory.createAltDisplayer(loadingListener);
 }

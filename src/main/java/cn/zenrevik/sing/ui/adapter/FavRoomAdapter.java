@@ -14,9 +14,8 @@ import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.live.FavRoomInfo;
 import cn.zenrevik.sing.widget.RoomItemBuilder;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -24,8 +23,8 @@ import java.util.ArrayList;
  * Each list row shows three rooms side by side.
  */
 public class FavRoomAdapter extends BaseAdapter {
-	private d_2 displayOptions;
-	private com.c.a.b.f.a_2 imageLoadListener = new ImageLoadListener(this);
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new ImageLoadListener(this);
 	private ImageView roomLogo;
 	ArrayList<FavRoomInfo> rooms;
 	Activity activity;
@@ -34,15 +33,15 @@ public class FavRoomAdapter extends BaseAdapter {
 	/**
 	 * Built once on first use and reused for every image load.
 	 */
-	private d_2 getDisplayOptions() {
+	private DisplayImageOptions getDisplayOptions() {
 		if (displayOptions == null) {
-			displayOptions = new f_2()
-					.a().b()
+			displayOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory().cacheOnDisc()
 					.a(R.drawable.image_default)
 					.c(R.drawable.image_default)
 					.d(R.drawable.image_default)
 					.a(Bitmap.Config.RGB_565)
-					.a(com.c.a.b.a.e.EXACTLY).c();
+					.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).c();
 		}
 		return displayOptions;
 	};
@@ -96,7 +95,7 @@ public class FavRoomAdapter extends BaseAdapter {
 		// An exception while starting the load is swallowed after requesting a GC, and the cell is
 		// still shown.
 		try {
-			g_2.a().a(rooms.get(position).getLogo(), roomLogo,
+			ImageLoader.getInstance().displayImage(rooms.get(position).getLogo(), roomLogo,
 					getDisplayOptions(), imageLoadListener);
 		} catch (Exception e) {
 			System.gc();

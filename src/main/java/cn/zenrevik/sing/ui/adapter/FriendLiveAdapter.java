@@ -18,9 +18,8 @@ import cn.zenrevik.sing.util.TimeUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -35,39 +34,39 @@ public class FriendLiveAdapter extends BaseAdapter {
     private List<FriendLive> friends;
 
     private LayoutInflater inflater;
-    private g_2 imageLoader;
-    private d_2 picOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions picOptions;
 
-    private d_2 avatarOptions;
-    private com.c.a.b.f.a_2 picLoadListener = ImageDisplayerFactory.createDisplayer(picOptions);
-    private com.c.a.b.f.a_2 avatarLoadListener = ImageDisplayerFactory.createDisplayer(avatarOptions);
+    private DisplayImageOptions avatarOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener picLoadListener = ImageDisplayerFactory.createDisplayer(picOptions);
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener avatarLoadListener = ImageDisplayerFactory.createDisplayer(avatarOptions);
 
 	public FriendLiveAdapter(Activity context, List<FriendLive> friends) {
 		this.friends = friends;
         this.activity = context;
         this.linkHelper = new LevelSpanBuilder(this.activity);
         this.inflater = LayoutInflater.from(this.activity);
-        this.imageLoader = g_2.a();
+        this.imageLoader = ImageLoader.getInstance();
 
         // for cover
-        this.picOptions = new f_2()
-                .a(2130837957)
-                .c(2130837957)
-                .d(2130837957)
-                .a(true).b(true)
-                .a(com.c.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.c.a.b.c.c(8))
+        this.picOptions = new DisplayImageOptions.Builder()
+                .showStubImage(2130837957)
+                .showImageForEmptyUri(2130837957)
+                .showImageOnFail(2130837957)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
                 .c();
 
         // for avatar
-        this.avatarOptions = new f_2()
-                .a(2130837957)
-                .c(2130837957)
-                .d(2130837957)
-                .a(true).b(true)
-                .a(com.c.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
+        this.avatarOptions = new DisplayImageOptions.Builder()
+                .showStubImage(2130837957)
+                .showImageForEmptyUri(2130837957)
+                .showImageOnFail(2130837957)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
                 .c();
 	}
 

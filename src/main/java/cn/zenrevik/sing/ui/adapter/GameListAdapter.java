@@ -14,9 +14,8 @@ import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.GameBean;
 import cn.zenrevik.sing.util.FadeInImageListener;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +28,9 @@ public class GameListAdapter extends BaseAdapter {
     private List<GameBean> games = new ArrayList<GameBean>();
     private LayoutInflater inflater;
 
-    private d_2 displayOptions;
-    g_2 imageLoader;
-    private com.c.a.b.f.a_2 loadListener = new FadeInImageListener();
+    private DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new FadeInImageListener();
     private Context context;
 
     /**
@@ -41,15 +40,15 @@ public class GameListAdapter extends BaseAdapter {
         this.context = context;
         games = tlist;
         inflater = LayoutInflater.from(context);
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         // Loading, failure and empty images all use default_tile_image_small, decoded power-of-2
         // sampled as RGB_565.
-        displayOptions = new f_2().b().a(R.drawable.default_tile_image_small)
+        displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().a(R.drawable.default_tile_image_small)
                 .c(R.drawable.default_tile_image_small)
                 .d(R.drawable.default_tile_image_small)
-                .a(com.c.a.b.a.e.IN_SAMPLE_POWER_OF_2)
+                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .a(Bitmap.Config.RGB_565)
-                .a(new com.c.a.b.c.c(8))
+                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
                 .c();
     }
 
@@ -112,7 +111,7 @@ public class GameListAdapter extends BaseAdapter {
         // An exception from the image load is caught so one cover cannot break the list;
         // System.gc() is only a request to the VM.
         try {
-            imageLoader.a(url, holder.cover,
+            imageLoader.displayImage(url, holder.cover,
                     displayOptions, loadListener);
         } catch (Exception e) {
             System.gc();

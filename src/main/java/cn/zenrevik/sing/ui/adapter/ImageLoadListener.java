@@ -10,20 +10,20 @@ import cn.zenrevik.sing.util.BitmapUtils;
 /**
  * Only the completion callback acts. The other callbacks do nothing.
  */
-class ImageLoadListener implements com.c.a.b.f.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 
 		}
 
 		@Override
-		public void a(String imageUri, View view,
-				com.c.a.b.a.b_2 failReason) {
+		public void onLoadingFailed(String imageUri, View view,
+				com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 		}
 
 		@Override
-		public void a(String imageUri, View view,
+		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null && view != null) {
 				ImageView iv = (ImageView) view;
@@ -41,7 +41,7 @@ class ImageLoadListener implements com.c.a.b.f.a_2 {
 		}
 
 		@Override
-		public void b(String imageUri, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 
 		}
 

@@ -18,9 +18,9 @@ import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.BadgeView;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +47,13 @@ public class LiveMessageAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<JSONObject> messages;
 
-	private g_2 imageLoader;
-	private d_2 imageConfig;
-	private a_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageConfig;
+	private ImageLoadingListener imageOptions;
 	boolean isHost;
 
-	public LiveMessageAdapter(LiveRoomActivity activity, g_2 imageLoader,
-			d_2 imageConfig, boolean isHost) {
+	public LiveMessageAdapter(LiveRoomActivity activity, ImageLoader imageLoader,
+			DisplayImageOptions imageConfig, boolean isHost) {
 		this.imageOptions = ImageDisplayerFactory
 				.createDisplayer(this.imageConfig);
 		this.inflater = activity.getLayoutInflater();
@@ -418,7 +418,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 			try {
 				// The gift icon URL is built from the gift id, and the sender avatar is found by
 				// "fid".
-				imageLoader.a(UrlUtils.withImageSize(KsingUrls
+				imageLoader.displayImage(UrlUtils.withImageSize(KsingUrls
 						.buildGiftImageUrlByName(msg.getString("gid")), 's'),
 						badgeHolder.badgeIcon, imageConfig, imageOptions);
 				imageLoader.a(UrlUtils.withImageSize(

@@ -17,8 +17,8 @@ import cn.zenrevik.sing.util.LevelSpanBuilder;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,16 +29,16 @@ public class LiveUserAdapter extends BaseAdapter {
 
 	private List<LiveUser> users;
 	private LayoutInflater inflater;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
-	private com.c.a.b.f.a_2 displayListener;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener;
 
 	private LiveRoomActivity activity;
 	private final int viewTypeHeader = 0;
 	private final int viewTypeUser = 1;
 	private LevelSpanBuilder helper;
 	
-	public LiveUserAdapter(LiveRoomActivity activity,g_2 imageLoader, d_2 options,LevelSpanBuilder helper) {
+	public LiveUserAdapter(LiveRoomActivity activity,ImageLoader imageLoader, DisplayImageOptions options,LevelSpanBuilder helper) {
 
 		this.displayListener = ImageDisplayerFactory.createDisplayer(displayOptions);
 

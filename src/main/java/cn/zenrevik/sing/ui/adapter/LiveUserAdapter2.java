@@ -24,9 +24,9 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f.a_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -38,15 +38,15 @@ public class LiveUserAdapter2 extends BaseAdapter {
     List<LiveUser> users;
     private Activity activity;
     private LayoutInflater inflater;
-    private g_2 imageLoader;
-    private d_2 loadingListener;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions loadingListener;
     int selectedPosition;
     private Dialog dialog;
     String roomId;
     private LevelSpanBuilder helper;
     private boolean isAdminMode;
 
-    public LiveUserAdapter2(LiveRoomManagerActivity activity, g_2 imageLoader, d_2 loadingListener, List<LiveUser> users,
+    public LiveUserAdapter2(LiveRoomManagerActivity activity, ImageLoader imageLoader, DisplayImageOptions loadingListener, List<LiveUser> users,
             String roomId, boolean isAdminMode) {
         this.helper = new LevelSpanBuilder(activity);
         this.imageLoader = imageLoader;
@@ -120,7 +120,7 @@ public class LiveUserAdapter2 extends BaseAdapter {
     }
 
     // Field initializers run before the constructor body, so loadingListener is still null here.
-    private a_2 displayOptions = ImageDisplayerFactory.createDisplayer(loadingListener);
+    private ImageLoadingListener displayOptions = ImageDisplayerFactory.createDisplayer(loadingListener);
 
     /**
      * The dialog is built once and reused, so its listeners are wired a single time and later

@@ -14,8 +14,8 @@ import cn.zenrevik.sing.util.LevelSpanBuilder;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public class LiveUserListAdapter extends BaseAdapter {
 
     private List<LiveUser> users;
     private LayoutInflater inflater;
-    private d_2 displayOptions;
-    private g_2 imageLoader;
-    private com.c.a.b.f.a_2 loadListener;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener;
     private LiveRoomActivity activity;
     private LevelSpanBuilder levelFormatter;
 
@@ -39,7 +39,7 @@ public class LiveUserListAdapter extends BaseAdapter {
     private final int typeHeader = 0;
     private final int typeUser = 1;
 
-    public LiveUserListAdapter(LiveRoomActivity activity, g_2 imageLoader, d_2 displayOptions, LevelSpanBuilder levelFormatter) {
+    public LiveUserListAdapter(LiveRoomActivity activity, ImageLoader imageLoader, DisplayImageOptions displayOptions, LevelSpanBuilder levelFormatter) {
         this.loadListener = ImageDisplayerFactory.createDisplayer(this.displayOptions);
         this.inflater = activity.getLayoutInflater();
 

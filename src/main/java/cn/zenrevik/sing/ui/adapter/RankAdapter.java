@@ -17,9 +17,8 @@ import cn.zenrevik.sing.bean.family.FansContrbute;
 import cn.zenrevik.sing.util.LevelSpanBuilder;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -30,18 +29,18 @@ import java.util.List;
 public class RankAdapter extends BaseAdapter {
 
     private void initImageLoader() {
-        imageLoader = g_2.a();
-        displayOptions = new f_2().a(R.drawable.default_pic_r).c(R.drawable.default_pic_r).d(R.drawable.default_pic_r)
-                .a(com.c.a.b.a.e.EXACTLY).a().b().a(Bitmap.Config.RGB_565).c();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_pic_r).c(R.drawable.default_pic_r).d(R.drawable.default_pic_r)
+                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a().b().a(Bitmap.Config.RGB_565).c();
     }
 
     Activity activity;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private LayoutInflater inflater;
     private int mode;
     private List<RichBean> richList = null;
-    g_2 imageLoader;
+    ImageLoader imageLoader;
     private List<FansContrbute> contributorList;
     private LevelSpanBuilder textFormatter;
 

@@ -13,9 +13,8 @@ import cn.zenrevik.sing.ui.activities.RankSecondWorkActivity;
 import cn.zenrevik.sing.util.LevelUtil;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -26,8 +25,8 @@ public class RankSecondWorkAdapter extends BaseAdapter {
     private RankSecondWorkActivity activity;
     private LayoutInflater inflater;
     private List<RankSecondWork> works;
-    private g_2 imageLoader;
-    private d_2 imageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
 
     /**
      * Image options are built before anything else and are shared by every row.
@@ -111,15 +110,15 @@ public class RankSecondWorkAdapter extends BaseAdapter {
      * ARGB_8888.
      */
     private void initImageLoader() {
-        imageLoader = g_2.a();
-        imageOptions = new f_2().a(R.drawable.ic_default_part_head)
+        imageLoader = ImageLoader.getInstance();
+        imageOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_default_part_head)
                 .b()
                 .a()
                 .c(R.drawable.ic_default_part_head)
                 .d(R.drawable.ic_default_part_head)
                 .a( Bitmap.Config.RGB_565)
-                .a(com.c.a.b.a.e.EXACTLY)
-                .a(new com.c.a.b.c.e())
+                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .c();
     }
 }

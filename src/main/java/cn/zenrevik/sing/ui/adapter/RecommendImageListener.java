@@ -9,12 +9,12 @@ import cn.zenrevik.framework.device.AppContext;
 import cn.zenrevik.sing.util.BitmapUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Only the failure and completion callbacks do work. The other two are left empty.
  */
-class RecommendImageListener implements com.c.a.b.f.a_2 {
+class RecommendImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final XiaoKuRecommendAdapter adapter;
 
     RecommendImageListener(XiaoKuRecommendAdapter adapter1) {
@@ -22,22 +22,22 @@ class RecommendImageListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // On failure, requests the same URI again with size 'o'. That second request passes no
         // listener.
         if (TextUtils.isEmpty(imageUri) || view == null || !(view instanceof ImageView)) {
             return;
         }
         String url = UrlUtils.withImageSize(imageUri, 'o');
-        g_2.a().a(url, (ImageView) view, adapter.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(url, (ImageView) view, adapter.getDisplayOptions());
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage == null || view == null) {
             return;
         }
@@ -49,6 +49,6 @@ class RecommendImageListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

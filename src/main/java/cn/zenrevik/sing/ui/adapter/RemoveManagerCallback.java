@@ -8,7 +8,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class RemoveManagerCallback extends com.b.a.a.f {
+class RemoveManagerCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final LiveUserAdapter2 owner;
 
     RemoveManagerCallback(LiveUserAdapter2 owner) {
@@ -16,7 +16,7 @@ class RemoveManagerCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int bytes, String str) {
+    public void onSuccess(int bytes, String str) {
         // Bodies that are empty or do not start with "{" are not parsed and show no message.
         if (TextUtils.isEmpty(str) || !str.startsWith("{")) {
             return;

@@ -21,9 +21,8 @@ import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.BadgeLayoutHelper;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,25 +39,25 @@ public class RichListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    g_2 imageLoader;
-    private d_2 imageOptions;
-    private com.c.a.b.f.a_2 imageCache = ImageDisplayerFactory.createDisplayer(imageOptions);
+    ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageCache = ImageDisplayerFactory.createDisplayer(imageOptions);
 
     public RichListAdapter(Activity activity, List<List<RichBean>> richLists, boolean wealth) {
         this.activity = activity;
         this.richLists = richLists;
         this.showWealth = wealth;
         inflater = LayoutInflater.from(activity);
-        imageLoader = g_2.a();
-        imageOptions = new f_2()
+        imageLoader = ImageLoader.getInstance();
+        imageOptions = new DisplayImageOptions.Builder()
                 .a(R.drawable.ic_default_part_head)
                 .c(R.drawable.ic_default_part_head)
                 .d(R.drawable.ic_default_part_head)
                 .a(Bitmap.Config.RGB_565)
                 .a()
                 .b()
-                .a(com.c.a.b.a.e.IN_SAMPLE_INT)
-                .a( new com.c.a.b.c.c(8))
+                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .a( new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
                 .c();
     }
 
@@ -125,9 +124,9 @@ public class RichListAdapter extends BaseAdapter {
                 iv.setOnClickListener(new RichItemClickListener(this, list, i));
                 // The first entry is loaded with size code 'b', the rest with 'm'.
                 if(i==0){
-                    imageLoader.a(UrlUtils.withImageSize(list.get(i).getHEAD_PIC_PATH(), 'b'), iv, imageOptions,imageCache);
+                    imageLoader.displayImage(UrlUtils.withImageSize(list.get(i).getHEAD_PIC_PATH(), 'b'), iv, imageOptions,imageCache);
                 }else {
-                    imageLoader.a(UrlUtils.withImageSize(list.get(i).getHEAD_PIC_PATH(),'m'), iv, imageOptions, imageCache);
+                    imageLoader.displayImage(UrlUtils.withImageSize(list.get(i).getHEAD_PIC_PATH(),'m'), iv, imageOptions, imageCache);
                 }
             }
             if (tvId > 0) {

@@ -17,9 +17,8 @@ import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.LevelSpanBuilder;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,17 +27,17 @@ import java.util.List;
  */
 public class SingleSongAdapter extends BaseAdapter {
 
-    private d_2 displayOptions;
-    private com.c.a.b.f.a_2 imageOptions;
-    private g_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions;
+    private ImageLoader imageLoader;
     private SingleSonglistActivity activity;
     private LevelSpanBuilder textFormatter;
 
     private void initImageLoader() {
-        imageLoader = g_2.a();
-        displayOptions = new f_2().a(R.drawable.default_pic).c(R.drawable.default_pic)
-                .d(R.drawable.default_pic).a(com.c.a.b.a.e.EXACTLY).a().b()
-                .a(new com.c.a.b.c.c(8)).c();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_pic).c(R.drawable.default_pic)
+                .d(R.drawable.default_pic).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a().b()
+                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).c();
     }
 
     public SingleSongAdapter(SingleSonglistActivity activity, List<SingleSongItem> songs) {
@@ -91,7 +90,7 @@ public class SingleSongAdapter extends BaseAdapter {
         // Shows a 1-based rank with a dot: position 0 displays "1.".
         holder.nameText.setText((pos + 1) + ".");
         // Requests the 's' size variant of the song picture.
-        imageLoader.a(UrlUtils.withImageSize(image, 's'), holder.avatarView, displayOptions, imageOptions);
+        imageLoader.displayImage(UrlUtils.withImageSize(image, 's'), holder.avatarView, displayOptions, imageOptions);
         // SongAvatarClickListener reads this position back. It is set on every bind because the
         // avatar view may belong to a recycled row.
         holder.avatarView.setTag(pos);

@@ -180,7 +180,7 @@ public class SongListAdapter extends BaseAdapter {
 
     private void postDownloadEvent() {
         EmptyAdapterStub empty = new EmptyAdapterStub();
-        a.a.a.c.a().c(empty);
+        de.greenrobot.event.EventBus.getDefault().post(empty);
     }
 
 

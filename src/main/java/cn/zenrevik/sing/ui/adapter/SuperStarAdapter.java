@@ -21,9 +21,8 @@ import cn.zenrevik.sing.util.LevelSpanBuilder;
 import cn.zenrevik.sing.util.LevelUtil;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -36,9 +35,9 @@ public class SuperStarAdapter
         extends BaseAdapter {
     private SquareSuperStarActivity activity;
     private LayoutInflater inflater;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private List<SuperStar> stars;
-    private com.c.a.b.f.a_2 imageLoadListener;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener;
     private LevelSpanBuilder textFormatter;
 
     public SuperStarAdapter(SquareSuperStarActivity activity, Context context,
@@ -118,7 +117,7 @@ public class SuperStarAdapter
         holder.userName.requestLayout();
         // Requests the avatar at size 's'.
         String avataUrl = UrlUtils.withImageSize(star.getHEAD_PIC_PATH(), 's');
-        g_2.a().a(avataUrl, holder.avatar, displayOptions, imageLoadListener);
+        ImageLoader.getInstance().displayImage(avataUrl, holder.avatar, displayOptions, imageLoadListener);
         holder.fansText.setText(star.getFans() + "人关注");
         CharSequence hotString =
                 textFormatter.buildGradeSpanFromString("人气：", star.getHOT_NAME());
@@ -135,12 +134,12 @@ public class SuperStarAdapter
      * Called once from the constructor. The result is shared with the image listener.
      */
     private void initDisplayOptions() {
-        displayOptions = new f_2().a(R.drawable.common_default_user_logo)
+        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.common_default_user_logo)
                 .c(R.drawable.common_default_user_logo)
                 .d(R.drawable.common_default_user_logo)
-                .a().b().a(com.c.a.b.a.e.EXACTLY)
+                .a().b().a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                 .a(Bitmap.Config.RGB_565)
-                .a(new com.c.a.b.c.e())
+                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .c();
     }
 

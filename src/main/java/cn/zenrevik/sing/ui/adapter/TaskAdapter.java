@@ -12,7 +12,7 @@ import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.TaskBean;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class TaskAdapter extends BaseAdapter {
     Context context;
     String userId;
     String sessionKey;
-    g_2 imageLoader;
+    ImageLoader imageLoader;
     /**
      * Kept so TaskResponseCallback can find a row's button by its tag.
      */
@@ -41,7 +41,7 @@ public class TaskAdapter extends BaseAdapter {
         this.userId = userId;
         this.sessionKey = sessionKey;
         this.listView = listView;
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override

@@ -10,7 +10,7 @@ import cn.zenrevik.sing.util.UrlUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class TaskResponseCallback extends com.b.a.a.f {
+class TaskResponseCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TaskClickListener clickListener;
 
     TaskResponseCallback(TaskClickListener clickListener1) {
@@ -18,7 +18,7 @@ class TaskResponseCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
 
         // A response that is not a JSON object is ignored.
         if (!UrlUtils.isJsonObject(response)) {

@@ -18,9 +18,8 @@ import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.SongItemLayout;
 import cn.zenrevik.sing.widget.SongItemLayoutLarge;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ import java.util.List;
  */
 public class XiaoKuRecommendAdapter
         extends BaseAdapter {
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     Activity activity;
     ArrayList<XiaoKuRecommend> recommends;
     /**
@@ -46,7 +45,7 @@ public class XiaoKuRecommendAdapter
      * One listener instance serves every image load. It reads the display options back from this
      * adapter.
      */
-    private com.c.a.b.f.a_2 imageLoadListener = new RecommendImageListener(this);
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new RecommendImageListener(this);
 
     public XiaoKuRecommendAdapter(
             Activity activity,
@@ -125,7 +124,7 @@ public class XiaoKuRecommendAdapter
                     String imgUrlMiddle = UrlUtils.withImageSize(recommend.getWi(), 'm');
                     // An exception while starting the load only triggers System.gc(). The item's
                     // text fields below are still bound.
-                    g_2.a().a(imgUrlMiddle, songImage, getDisplayOptions(), imageLoadListener);
+                    ImageLoader.getInstance().displayImage(imgUrlMiddle, songImage, getDisplayOptions(), imageLoadListener);
                 } catch (Exception e) {
                     System.gc();
                 }
@@ -202,7 +201,7 @@ public class XiaoKuRecommendAdapter
                 XiaoKuRecommend recommend = recommends.get(index);
                 try {
                     String imgUrlMiddle = UrlUtils.withImageSize(recommend.getWi(), 'm');
-                    g_2.a().a(imgUrlMiddle, songImage, getDisplayOptions(), imageLoadListener);
+                    ImageLoader.getInstance().displayImage(imgUrlMiddle, songImage, getDisplayOptions(), imageLoadListener);
                 } catch (Exception e) {
                     System.gc();
                 }
@@ -268,11 +267,11 @@ public class XiaoKuRecommendAdapter
     /**
      * Built lazily on first use, then shared by all loads and by RecommendImageListener.
      */
-    final d_2 getDisplayOptions() {
+    final DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
-            displayOptions = new f_2().a().b().a(R.drawable.common_default_song_icon)
+            displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().a(R.drawable.common_default_song_icon)
                     .c(R.drawable.common_default_song_icon).d(R.drawable.common_default_song_icon)
-                    .a(Bitmap.Config.RGB_565).a(com.c.a.b.a.e.EXACTLY)
+                    .a(Bitmap.Config.RGB_565).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                     .c();
         }
         return displayOptions;

@@ -18,7 +18,7 @@ import java.io.FileNotFoundException;
  * Reports one upload started by PhotoUploadManager.uploadPhoto. Its progress dialog is stored in
  * the manager so the later handlers can close it.
  */
-class PhotoUploadCallback extends com.b.a.a.f {
+class PhotoUploadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final PhotoUploadManager manager;
 
@@ -42,8 +42,8 @@ class PhotoUploadCallback extends com.b.a.a.f {
 
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
 
         // A new dialog is made on each run and replaces the manager's reference.
         manager.uploadDialog = new ProgressDialog(manager.activity);
@@ -68,8 +68,8 @@ class PhotoUploadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
 
         if (manager.uploadDialog != null) {
             if (manager.uploadDialog.isShowing()) {
@@ -124,7 +124,7 @@ class PhotoUploadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         // On error only the dialog is closed; the listener is not told.
         if (manager.uploadDialog != null) {
             manager.uploadDialog.dismiss();

@@ -191,7 +191,7 @@ public class PhotoUploadManager {
     public void uploadPhoto(Uri imageUri, User currentUser, ImageView imageView, int type, UploadListener uploadListener) {
         String params = null;
         String url = null;
-        com.b.a.a.i requestParams = new com.b.a.a.i();
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 
         // type selects the endpoint. Types 1 and 2 send uid and sid as form fields, while 3 to 5
         // put them in the url. Types 4 and 5 accept a null uri and then send no file; 1 to 3
@@ -201,7 +201,7 @@ public class PhotoUploadManager {
             case 1:
                 url = KsingUrls.buildUpdateHeadPicUrl();
                 params = getPhotoPath(imageUri);
-                requestParams.a("file", params);
+                requestParams.put("file", params);
                 requestParams.a("uid", currentUser.uid);
                 requestParams.a("sid", currentUser.sid);
 
@@ -210,7 +210,7 @@ public class PhotoUploadManager {
                 url = KsingUrls.buildUploadUserPicUrl();
 
                 params = getPhotoPath(imageUri);
-                requestParams.a("file", params);
+                requestParams.put("file", params);
 
                 requestParams.a("userid", currentUser.uid);
                 requestParams.a("sid", currentUser.sid);
@@ -221,7 +221,7 @@ public class PhotoUploadManager {
                 // and setTitle must be called first.
                 url = KsingUrls.buildCreateFamilyUrl(currentUser.uid, currentUser.sid, songId, songName, title, "", score, description, keywords);
                 params = getPhotoPath(imageUri);
-                requestParams.a("file", params);
+                requestParams.put("file", params);
 
                 break;
             case 4:
@@ -229,14 +229,14 @@ public class PhotoUploadManager {
                 url = KsingUrls.buildUpdateFmInfoUrl(currentUser.uid, currentUser.sid, workId, songId, title);
                 if (imageUri != null) {
                     params = getPhotoPath(imageUri);
-                    requestParams.a("file", params);
+                    requestParams.put("file", params);
                 }
                 break;
             case 5:
                 url = KsingUrls.buildUploadPicUrl(currentUser.uid, currentUser.sid);
                 if (imageUri != null) {
                     params = getPhotoPath(imageUri);
-                    requestParams.a("file", params);
+                    requestParams.put("file", params);
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import cn.zenrevik.sing.bean.DefaultBean;
 
 import com.alibaba.fastjson.JSON;
 
-class RequestSenderCallback extends com.b.a.a.f {
+class RequestSenderCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final RequestResultCallback callback;
 
@@ -16,8 +16,8 @@ class RequestSenderCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         DefaultBean bean = null;
 
 
@@ -34,8 +34,8 @@ class RequestSenderCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         if (callback != null) {
             callback.onResult(null);
         }

@@ -4,11 +4,11 @@ import cn.zenrevik.sing.bean.Inform;
 import cn.zenrevik.sing.logic.FileCacheUtils;
 import cn.zenrevik.sing.parser.InformListParser;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
 
-class InformCallback extends f {
+class InformCallback extends AsyncHttpResponseHandler {
     final InformActivity activity;
 
     InformCallback(InformActivity activity) {
@@ -16,14 +16,14 @@ class InformCallback extends f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         this.activity.showLoadingView();
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         InformListParser parser = new InformListParser();
         List<Inform> informs = parser.parseInforms(response);
         // Only a non-empty result is cached. An empty list shows the "no notices" error view and
@@ -38,8 +38,8 @@ class InformCallback extends f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.activity.showContentView();
     }
 }

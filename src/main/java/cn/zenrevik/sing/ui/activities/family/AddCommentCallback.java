@@ -6,7 +6,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
-class AddCommentCallback extends com.b.a.a.f {
+class AddCommentCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyCommentActivity activity;
 
     AddCommentCallback(FamilyCommentActivity activity) {
@@ -14,7 +14,7 @@ class AddCommentCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
         // A body that does not start with "{" counts as a send failure and is never parsed.
         if (content != null && content.startsWith("{")) {
             DefaultBean defaultBean = JSON.parseObject(content, DefaultBean.class);

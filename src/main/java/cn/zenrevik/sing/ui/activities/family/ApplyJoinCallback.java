@@ -7,7 +7,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class ApplyJoinCallback extends com.b.a.a.f {
+class ApplyJoinCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final FamilyHomeActivity activity;
 
@@ -16,14 +16,14 @@ class ApplyJoinCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
         // The header is refreshed first, on every outcome, before the body is parsed.
         this.activity.refreshHeader();
 
@@ -42,8 +42,8 @@ class ApplyJoinCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, String response) {
+        super.onFailure(error, response);
         // The failure path refreshes the header as well, so it always reflects the latest state.
         this.activity.refreshHeader();
     }

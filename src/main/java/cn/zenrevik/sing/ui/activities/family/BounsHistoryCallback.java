@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-class BounsHistoryCallback extends com.b.a.a.f {
+class BounsHistoryCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyBounsHistoryActivity activity;
 
     BounsHistoryCallback(FamilyBounsHistoryActivity activity) {
@@ -17,8 +17,8 @@ class BounsHistoryCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -27,8 +27,8 @@ class BounsHistoryCallback extends com.b.a.a.f {
      * for example, 15 items ends paging. A non-200 status or a parse failure shows the empty text.
      */
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         activity.stopLoading();
         try {
             if (statusCode == 200) {
@@ -77,6 +77,6 @@ class BounsHistoryCallback extends com.b.a.a.f {
      * Failures are not handled here, so the empty text is not shown for them.
      */
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONException;
  * On status 200 it sets the button label and stores the family id. The server message is shown
  * either way.
  */
-class CancelApplyCallback extends com.b.a.a.f {
+class CancelApplyCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final FamilyHomeActivity activity;
 
@@ -20,14 +20,14 @@ class CancelApplyCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
         // Unparseable JSON is swallowed: no label change and no toast.
         try {
             DefaultBean bean = (DefaultBean) JSON.parseObject(response, DefaultBean.class);
@@ -44,7 +44,7 @@ class CancelApplyCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, String response) {
+        super.onFailure(error, response);
     }
 }

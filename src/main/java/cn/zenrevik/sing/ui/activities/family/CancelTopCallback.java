@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONException;
  * Unlike SetTopCallback, it does not change istop locally. The unpinned state only appears after
  * reloadDynamics, which runs on status 200.
  */
-class CancelTopCallback extends com.b.a.a.f {
+class CancelTopCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final FamilyDynamicAdapter adapter;
 
@@ -19,14 +19,14 @@ class CancelTopCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         adapter.activity.showMessage("正在取消置顶...");
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         adapter.activity.refreshHeader();
         try {
             DefaultBean jsonBean = JSON.parseObject(content,
@@ -43,8 +43,8 @@ class CancelTopCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         adapter.activity.refreshHeader();
         ToastUtils.showShortText("请查看网络连接");
     }

@@ -29,7 +29,7 @@ public class CommentAdapter extends BaseAdapter {
 
     final FamilyCommentActivity activity;
     private List<FamilyComment> comments;
-    private com.c.a.b.f.a_2 displayOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayOptions;
     private LayoutInflater inflater;
 
     public CommentAdapter(FamilyCommentActivity context, Context inflaterContext) {

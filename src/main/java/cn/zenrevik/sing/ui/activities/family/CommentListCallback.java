@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * Passes only a non-empty body to onCommentsLoaded. Its other overrides change nothing in the
  * activity.
  */
-class CommentListCallback extends com.b.a.a.f {
+class CommentListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyCommentActivity activity;
 
     CommentListCallback(FamilyCommentActivity activity) {
@@ -14,20 +14,20 @@ class CommentListCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (!TextUtils.isEmpty(content)) {
             activity.onCommentsLoaded(content);
         }
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 }

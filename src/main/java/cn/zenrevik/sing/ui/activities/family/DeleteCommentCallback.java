@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONException;
  * Handles the delete request. The dialog is dismissed before parsing, so it closes even when the
  * body is empty or fails to parse.
  */
-class DeleteCommentCallback extends com.b.a.a.f {
+class DeleteCommentCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyCommentActivity activity;
 	final ProgressDialog progressDialog;
 
@@ -23,13 +23,13 @@ class DeleteCommentCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
 
 		if (progressDialog != null && progressDialog.isShowing()) {
 			// Dismissing the dialog is skipped once the activity is destroyed, because its window
@@ -61,8 +61,8 @@ class DeleteCommentCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
 		if (progressDialog != null && progressDialog.isShowing()) {
 			if (!activity.isDestroyed) {
 				progressDialog.dismiss();

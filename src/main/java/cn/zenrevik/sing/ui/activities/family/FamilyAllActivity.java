@@ -19,7 +19,7 @@ import cn.zenrevik.sing.ui.manager.UserManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ public class FamilyAllActivity extends BaseActivity{
 	private ListView familyList;
 	private List<Family> families;
 	private FamilyListAdapter familyAdapter;
-	private c_2 displayOptions;
-	private com.c.a.b.g imageLoader;
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,14 +102,14 @@ public class FamilyAllActivity extends BaseActivity{
 	}
 
 	private void initImageOptions() {
-		imageLoader = com.c.a.b.g.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		
 		// RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888.
-		displayOptions = new com.c.a.b.e()
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 		.a(R.drawable.loadingbg_recommend_family).b()
 		.b(R.drawable.loadingbg_recommend_family)
 		.c(R.drawable.loadingbg_recommend_family)
-		.a(Bitmap.Config.RGB_565).a(com.c.a.b.a.d.IN_SAMPLE_INT)
+		.a(Bitmap.Config.RGB_565).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
 		.c();		
 	}
 }

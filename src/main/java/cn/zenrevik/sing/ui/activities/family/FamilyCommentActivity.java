@@ -36,9 +36,8 @@ import cn.zenrevik.sing.widget.PhotoGridFiller;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +57,8 @@ public class FamilyCommentActivity extends BaseActivity {
 
 	CommentAdapter adapter;
 	InputController inputController;
-	g_2 imageLoader;
-	d_2 imageOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions imageOptions;
 	FamilyHomeDynamic dynamic;
 	FamilyComment replyTarget;
 	String commentText;
@@ -215,7 +214,7 @@ public class FamilyCommentActivity extends BaseActivity {
 					.findViewById(R.id.user_work_pic);
 			picUrl = UrlUtils.withImageSize(dynamic.getContent().getWpic(),
 					's');
-			imageLoader.a(picUrl, workPic, imageOptions,
+			imageLoader.displayImage(picUrl, workPic, imageOptions,
 					ImageDisplayerFactory.createDisplayer(imageOptions));
 		}
 
@@ -454,13 +453,13 @@ public class FamilyCommentActivity extends BaseActivity {
 			this);
 
 	private void initImageLoader() {
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 
-		imageOptions = new f_2().a(
+		imageOptions = new DisplayImageOptions.Builder().a(
 				R.drawable.userphoto_default).c(R.drawable.userphoto_default)
 				.d(R.drawable.userphoto_default).a(true).b(true).a(
-				com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.e()).c();
+				com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
+				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
 	}
 
 	@Override

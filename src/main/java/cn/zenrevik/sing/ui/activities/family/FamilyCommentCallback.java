@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 /**
  * 评论回调
  */
-class FamilyCommentCallback extends com.b.a.a.f {
+class FamilyCommentCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyCommentActivity activity;
 
     FamilyCommentCallback(FamilyCommentActivity activity) {
@@ -17,7 +17,7 @@ class FamilyCommentCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onSuccess(int i, String s) {
         // A null or non-JSON body shows the comment_error string.
         if(s != null && s.startsWith("{")) {
             DefaultBean bean = JSON.parseObject(s, DefaultBean.class);

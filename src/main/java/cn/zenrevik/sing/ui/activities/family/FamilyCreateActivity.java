@@ -19,9 +19,8 @@ import cn.zenrevik.sing.util.DisplayUtils;
 import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -59,8 +58,8 @@ public class FamilyCreateActivity extends BaseActivity {
 	File photoFile;
 	PhotoUploadManager photoManager;
 	private String pic;
-	private g_2 imageLoader;
-	private d_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 	String name;
 	private String badge;
 	private String intro;
@@ -125,7 +124,7 @@ public class FamilyCreateActivity extends BaseActivity {
 		case 1:
 			titleView.setText("修改家族资料");
 			formLayout.setVisibility(View.GONE);
-			imageLoader.a(pic, avatarView,
+			imageLoader.displayImage(pic, avatarView,
 					imageOptions);
 			nameEdit.setText(name);
 			introEdit.setText(intro);
@@ -189,12 +188,12 @@ public class FamilyCreateActivity extends BaseActivity {
 	}
 
 	private void initImageLoader() {
-		imageLoader = g_2.a();
-		imageOptions = new f_2()
+		imageLoader = ImageLoader.getInstance();
+		imageOptions = new DisplayImageOptions.Builder()
 				.a(R.drawable.userphoto_default).c(R.drawable.userphoto_default)
 				.d(R.drawable.userphoto_default).a().b().a(
-				com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.e()).c();
+				com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
+				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
 
 	}
 

@@ -24,10 +24,9 @@ import cn.zenrevik.sing.util.TimeUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.PhotoGridFiller;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +42,9 @@ public class FamilyDynamicAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     /**
      * View type constants. getViewTypeCount returns 6, and Android requires getItemViewType to
@@ -88,15 +87,15 @@ public class FamilyDynamicAdapter extends BaseAdapter {
      */
     private int ownerStatus;
 
-    private d_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
 
-    private a_2 cornerDisplayer;
+    private ImageLoadingListener cornerDisplayer;
 
-    private a_2 avatarDisplayer;
+    private ImageLoadingListener avatarDisplayer;
 
     public FamilyDynamicAdapter(FamilyHomeActivity activity,
-            g_2 imageLoader,
-            d_2 imageOptions,
+            ImageLoader imageLoader,
+            DisplayImageOptions imageOptions,
             String ownerUid,
             int ownerStatus) {
         this.activity = activity;
@@ -109,14 +108,14 @@ public class FamilyDynamicAdapter extends BaseAdapter {
         this.cornerDisplayer = ImageDisplayerFactory.createDisplayer(imageOptions);
         this.avatarDisplayer = ImageDisplayerFactory.createDisplayer(avatarOptions);
 
-        this.avatarOptions = new f_2()
-                .a(2130837957)
-                .c(2130837957)
-                .d(2130837957)
-                .a(com.c.a.b.a.e.EXACTLY)
-                .a(true)
-                .b(true)
-                .c();
+        this.avatarOptions = new DisplayImageOptions.Builder()
+                .showStubImage(2130837957)
+                .showImageForEmptyUri(2130837957)
+                .showImageOnFail(2130837957)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
     }
 
     /**
@@ -270,7 +269,7 @@ public class FamilyDynamicAdapter extends BaseAdapter {
                     if (page.getUserlist() != null && page.getUserlist().get(dynamic.getUid()) != null) {
                         ImageView avatar = (ImageView) convertView.findViewById(R.id.ivAvatar);
                         String picUrl = page.getUserlist().get(dynamic.getUid()).getPic();
-                        imageLoader.a(UrlUtils.withImageSize(picUrl, 's'), avatar,
+                        imageLoader.displayImage(UrlUtils.withImageSize(picUrl, 's'), avatar,
                                 avatarOptions, avatarDisplayer);
 
                         TextView userName = (TextView) convertView.findViewById(R.id.tvUsername);
@@ -421,7 +420,7 @@ public class FamilyDynamicAdapter extends BaseAdapter {
                     if (page.getUserlist() != null && page.getUserlist().get(dynamic.getUid()) != null) {
                         ImageView avatar = (ImageView) convertView.findViewById(R.id.ivAvatar);
                         String picUrl = page.getUserlist().get(dynamic.getUid()).getPic();
-                        imageLoader.a(UrlUtils.withImageSize(picUrl, 's'), avatar,
+                        imageLoader.displayImage(UrlUtils.withImageSize(picUrl, 's'), avatar,
                                 avatarOptions, avatarDisplayer);
 
                         TextView userName = (TextView) convertView.findViewById(R.id.tvUsername);

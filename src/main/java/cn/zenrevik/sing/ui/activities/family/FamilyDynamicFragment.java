@@ -26,7 +26,7 @@ import cn.zenrevik.sing.util.UrlBuilder;
 import cn.zenrevik.sing.widget.KuwoListView;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,8 +41,8 @@ import java.util.Locale;
 public class FamilyDynamicFragment extends BaseFragment{
 	
 	/* 加载图片设置 */
-	private com.c.a.b.g imageLoader;
-	private c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	
 	private LinearLayout familyInfoLayout;
 	private ImageView familyPic;
@@ -207,7 +207,7 @@ public class FamilyDynamicFragment extends BaseFragment{
 					    // 用户有家族
 					    familyInfoLayout.setVisibility(View.VISIBLE);
 						UserManager.setFamilyInfo(familyInfo);
-						imageLoader.a(familyInfo.getPic(), familyPic, displayOptions);
+						imageLoader.displayImage(familyInfo.getPic(), familyPic, displayOptions);
 						familyNameText.setText(familyInfo.getName());
 						familyIdText.setText("(" + familyInfo.getId() + ")");
 						if (getActivity() != null) {
@@ -273,15 +273,15 @@ public class FamilyDynamicFragment extends BaseFragment{
 	}
 	
 	private void initImageOptions() {
-		imageLoader = com.c.a.b.g.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		
-		displayOptions = new com.c.a.b.e()
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 		.a(R.drawable.loadingbg_recommend_family).b()
 		.a().b(R.drawable.loadingbg_recommend_family)
 		.c(R.drawable.loadingbg_recommend_family)
 		.a(Bitmap.Config.RGB_565)
-		.a(com.c.a.b.a.d.EXACTLY)  
-        .a(new com.c.a.b.b.d(8))  
+		.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)  
+        .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))  
 		.c();
 	}
 

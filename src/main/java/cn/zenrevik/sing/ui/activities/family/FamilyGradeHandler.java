@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONException;
 /**
  * Loads the grade tab (index 3) of the owning adapter's activity from a JSON response.
  */
-class FamilyGradeHandler extends com.b.a.a.f {
+class FamilyGradeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final FamilyGradeAdapter	 owner;
 
 	FamilyGradeHandler(FamilyGradeAdapter familyGradeAdapter) {
@@ -19,7 +19,7 @@ class FamilyGradeHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		try {
 			DefaultBean bean = JSON.parseObject(content, DefaultBean.class);
 			// Only status 200 marks the tab loaded. Otherwise msg carries the text shown in the
@@ -40,7 +40,7 @@ class FamilyGradeHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 
 		owner.activity.setTabLoadedFlag(false, 3);
 	}

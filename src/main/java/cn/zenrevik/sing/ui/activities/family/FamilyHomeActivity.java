@@ -35,9 +35,8 @@ import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.KuwoListView;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,9 +96,9 @@ public class FamilyHomeActivity extends BaseActivity {
 
     String familyId;
     private FamilyRelation relation;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     FamilyHomeActivity activity;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private View tabIndicator;
     private View headerTabIndicator;
     private FrameLayout.LayoutParams tabIndicatorParams;
@@ -152,7 +151,7 @@ public class FamilyHomeActivity extends BaseActivity {
         if (isSuccInit) {
             onContentReady();
         } else {
-            g_2.a().b();
+            ImageLoader.getInstance().clearMemoryCache();
             finish();
         }
     }
@@ -236,11 +235,11 @@ public class FamilyHomeActivity extends BaseActivity {
      * placeholder drawable is used for each loading state.
      */
     private void initImageLoader() {
-        imageLoader = g_2.a();
-        displayOptions = new f_2().b(
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().b(
                 R.drawable.public_loadingpic_bg).c(R.drawable.public_loadingpic_bg).
-                d(R.drawable.public_loadingpic_bg).a(com.c.a.b.a.e.EXACTLY).a(true).b(true)
-                .a(new com.c.a.b.c.c(8)).c();
+                d(R.drawable.public_loadingpic_bg).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(true).b(true)
+                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).c();
     }
 
     public void updateRelationState(FamilyRelation newRelation) {
@@ -341,7 +340,7 @@ public class FamilyHomeActivity extends BaseActivity {
         familyHomeHeader.loadPicture(imageLoader, displayOptions, familyId);
 
         listView = (KuwoListView) findViewById(R.id.family_home_list_view);
-        listView.setOnScrollListener(new com.c.a.b.f.c(imageLoader, false, true));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
         listView.setCanShowHeader(false);

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONException;
 /**
  * Fills the family header and the relation state from the family-home response.
  */
-class FamilyHomeLoadCallback extends com.b.a.a.f {
+class FamilyHomeLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyHomeHeader owner;
 
     FamilyHomeLoadCallback(FamilyHomeHeader header) {
@@ -19,8 +19,8 @@ class FamilyHomeLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
         // Malformed JSON is swallowed, so the header keeps whatever it showed before.
         try {
             FamilyHome home = JSON.parseObject(response, FamilyHome.class);
@@ -41,7 +41,7 @@ class FamilyHomeLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, String response) {
+        super.onFailure(error, response);
     }
 }

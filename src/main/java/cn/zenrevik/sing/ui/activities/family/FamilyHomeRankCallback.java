@@ -3,7 +3,7 @@ package cn.zenrevik.sing.ui.activities.family;
 /**
  * Always passes the response on with request type 2.
  */
-class FamilyHomeRankCallback extends com.b.a.a.f {
+class FamilyHomeRankCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyHomeActivity activity;
 
     FamilyHomeRankCallback(FamilyHomeActivity activity) {
@@ -11,7 +11,7 @@ class FamilyHomeRankCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String response) {
+    public void onSuccess(int statusCode, String response) {
         this.activity.handleResponse(response, 2);
     }
 }

@@ -4,7 +4,7 @@ package cn.zenrevik.sing.ui.activities.family;
  * Hands the raw response to the activity with the request type fixed at construction, so one class
  * serves several request kinds.
  */
-class FamilyHomeRequestCallback extends com.b.a.a.f {
+class FamilyHomeRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyHomeActivity activity;
     final int requestType;
 
@@ -14,7 +14,7 @@ class FamilyHomeRequestCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String response) {
+    public void onSuccess(int statusCode, String response) {
         this.activity.handleResponse(response, this.requestType);
     }
 }

@@ -28,9 +28,8 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -68,10 +67,10 @@ public class FamilyMemberAdapter extends BaseAdapter {
     private LinearLayout adminOption;
     private LinearLayout demoteOption;
     private LayoutInflater inflater;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private String familyId;
-    private g_2 imageLoader;
-    private com.c.a.b.f.a_2 loadingListener;
+    private ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener;
     /**
      * URL built by RoleOptionListener. It is kept here so KickConfirmListener can send it after
      * the user confirms.
@@ -83,10 +82,10 @@ public class FamilyMemberAdapter extends BaseAdapter {
     private boolean listEmpty;
     private LevelSpanBuilder formatter;
 
-    public FamilyMemberAdapter(FamilyHomeActivity activity, g_2 imageLoader, String familyId) {
+    public FamilyMemberAdapter(FamilyHomeActivity activity, ImageLoader imageLoader, String familyId) {
         inflater = LayoutInflater.from(activity);
         this.imageLoader = imageLoader;
-        imageOptions = new f_2().a(R.drawable.default_ic).c(R.drawable.default_ic).d(R.drawable.default_ic).a(com.c.a.b.a.e.EXACTLY).a(true).b(true).c();
+        imageOptions = new DisplayImageOptions.Builder().a(R.drawable.default_ic).c(R.drawable.default_ic).d(R.drawable.default_ic).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(true).b(true).c();
         formatter = new LevelSpanBuilder(activity);
         loadingListener = ImageDisplayerFactory.createDisplayer(imageOptions);
         this.activity = activity;

@@ -12,9 +12,8 @@ import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -26,8 +25,8 @@ public class FamilyMemberManageActivity extends BaseActivity {
 	List<FamilyMemberManage> members;
 	MemberManageAdapter memberAdapter;
 	KuwoListView listView;
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	/**
 	 * Starts at 0, so the caller receives 0 unless it is updated before exit.
@@ -58,10 +57,10 @@ public class FamilyMemberManageActivity extends BaseActivity {
 	}
 
 	private void initImageLoader() {
-		imageLoader = g_2.a();
-		displayOptions = new f_2().a(R.drawable.ic_default_user_icon).c(R.drawable.ic_default_user_icon)
-				.d(R.drawable.ic_default_user_icon).a(com.c.a.b.a.e.EXACTLY).a().b()
-				.a(new com.c.a.b.c.e()).c();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_default_user_icon).c(R.drawable.ic_default_user_icon)
+				.d(R.drawable.ic_default_user_icon).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a().b()
+				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
 	}
 
 	private void initListView() {

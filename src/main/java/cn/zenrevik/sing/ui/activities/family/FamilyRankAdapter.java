@@ -20,8 +20,8 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.BadgeLayoutHelper;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -31,16 +31,16 @@ import java.util.List;
  */
 public class FamilyRankAdapter extends BaseAdapter {
 
-    private g_2 imageLoader;
-    private com.c.a.b.f.a_2 displayer;
+    private ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayer;
     private LayoutInflater inflater;
     List<List<FansContrbute>> contributeLists;
     FamilyHomeActivity activity;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     String familyId;
 
-    public FamilyRankAdapter(FamilyHomeActivity activity, g_2 imageLoader,
-                             d_2 displayOptions, String familyId) {
+    public FamilyRankAdapter(FamilyHomeActivity activity, ImageLoader imageLoader,
+                             DisplayImageOptions displayOptions, String familyId) {
         // built before displayOptions is assigned
         this.displayer = ImageDisplayerFactory.createDisplayer(this.displayOptions);
         this.inflater = LayoutInflater.from(activity);
@@ -113,12 +113,12 @@ public class FamilyRankAdapter extends BaseAdapter {
                     if (i == 0) {
                         String url = UrlUtils.withImageSize(list.get(i).getUpic(), 'b');
 
-                        imageLoader.a(url, imageView, displayOptions, displayer);
+                        imageLoader.displayImage(url, imageView, displayOptions, displayer);
 
                     } else {
                         String url = UrlUtils.withImageSize(list.get(i).getUpic(), 'm');
 
-                        imageLoader.a(url, imageView, displayOptions, displayer);
+                        imageLoader.displayImage(url, imageView, displayOptions, displayer);
 
                     }
                 }

@@ -1,6 +1,6 @@
 package cn.zenrevik.sing.ui.activities.family;
 
-class FamilyRankCallback extends com.b.a.a.f {
+class FamilyRankCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyRankFragment fragment;
 
     FamilyRankCallback(FamilyRankFragment fragment) {
@@ -11,7 +11,7 @@ class FamilyRankCallback extends com.b.a.a.f {
      * Passes the body to parseMyFamily with no empty or format check here.
      */
     @Override
-    public void a(int i, String s) {
+    public void onSuccess(int i, String s) {
         //解析我的家族
         fragment.parseMyFamily(s);
     }

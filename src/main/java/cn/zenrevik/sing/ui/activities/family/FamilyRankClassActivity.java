@@ -18,9 +18,8 @@ import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -53,8 +52,8 @@ public class FamilyRankClassActivity extends BaseActivity {
 
     int page = 1;
 
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     private TextView searchView;
 	
@@ -120,8 +119,8 @@ public class FamilyRankClassActivity extends BaseActivity {
 		headerLayout = (RelativeLayout)findViewById(R.id.header_icon_container);
 		headerLayout.setOnClickListener(new FamilyRankClassJoinClickListener(this));
 		rankList = (KuwoListView)findViewById(R.id.list_rank);
-		rankList.setOnScrollListener(new com.c.a.b.f.c(
-				g_2.a(), false, true));
+		rankList.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(
+				ImageLoader.getInstance(), false, true));
 		rankList.setOnItemClickListener(new FamilyRankClassItemClickListener(this));
 		// The search button exists only for the paged total ranking (type 15).
 		if(type == 15){
@@ -133,10 +132,10 @@ public class FamilyRankClassActivity extends BaseActivity {
 	}
 
 	private void initImageLoader() {
-		imageLoader = g_2.a();
-		displayOptions = new f_2().a(R.drawable.ic_default_user_icon).c(R.drawable.ic_default_user_icon)
-				.d(R.drawable.ic_default_user_icon).a(com.c.a.b.a.e.EXACTLY).b()
-				.a(new com.c.a.b.c.c(8))
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_default_user_icon).c(R.drawable.ic_default_user_icon)
+				.d(R.drawable.ic_default_user_icon).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).b()
+				.a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
 				.a(Bitmap.Config.RGB_565).c();
 	}
 	

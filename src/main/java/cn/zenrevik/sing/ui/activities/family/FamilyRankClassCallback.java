@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * 类排行档次请求回调
  */
-class FamilyRankClassCallback extends com.b.a.a.f {
+class FamilyRankClassCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyRankClassActivity activity;
 
     FamilyRankClassCallback(FamilyRankClassActivity activity) {
@@ -24,14 +24,14 @@ class FamilyRankClassCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         activity.showLoadingView();
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
         activity.hideContentView();
         // Only bodies starting with "{" are parsed. An empty or other body leaves the content
         // hidden and shows no error view.
@@ -65,7 +65,7 @@ class FamilyRankClassCallback extends com.b.a.a.f {
                             activity.subtitleText.setText("当前排名：" + activity.weeklyUrl);
                         }
                         activity.imageLoader
-                                .a(activity.totalUrl, activity.backIcon, activity.displayOptions);
+                                .displayImage(activity.totalUrl, activity.backIcon, activity.displayOptions);
                         // The badge drawable is looked up by name. For example, flevel "3"
                         // resolves badge_3.
                         int flevelId = activity.getResources().getIdentifier("badge_"
@@ -92,8 +92,8 @@ class FamilyRankClassCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.showErrorView("暂无数据");
     }
 }

@@ -8,7 +8,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class FamilyRankCreateCallback extends com.b.a.a.f {
+class FamilyRankCreateCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyRankFragment fragment;
 
     FamilyRankCreateCallback(FamilyRankFragment fragment) {
@@ -16,8 +16,8 @@ class FamilyRankCreateCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
         // An empty body, or one that fails to parse, is dropped with no message.
         try {
             if (!TextUtils.isEmpty(s)) {
@@ -37,8 +37,8 @@ class FamilyRankCreateCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         ToastUtils.showShortText("请查看网络连接");
     }
 }

@@ -29,9 +29,8 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.KuwoListView;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,8 +52,8 @@ public class FamilyRankFragment extends BaseFragment {
 	FamilyAdapter rankAdapter;
 	FamilyInfo myFamily;
 
-	private d_2 displayOptions;
-	private g_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	boolean needNetwork; //是否需要从网络加载数据
 	boolean loading; // 是否正在加载数据
 
@@ -123,7 +122,7 @@ public class FamilyRankFragment extends BaseFragment {
 							myFamilyLayout.setVisibility(View.VISIBLE);
 							UserSession.setFamilyInfo(myFamily);
 
-							imageLoader.a(myFamily.getPic(), myFamilyIcon,
+							imageLoader.displayImage(myFamily.getPic(), myFamilyIcon,
 									displayOptions);
 							myFamilyName.setText(myFamily.getName());
 							myFamilyId.setText("("+myFamily.getId()+")");
@@ -325,10 +324,10 @@ public class FamilyRankFragment extends BaseFragment {
 	}
 
 	private void initImageLoader() {
-		imageLoader = g_2.a();
-		displayOptions = new f_2().a(R.drawable.ic_default_user_icon).c(R.drawable.ic_default_user_icon)
-				.d(R.drawable.ic_default_user_icon).a(Bitmap.Config.RGB_565).a(com.c.a.b.a.e.EXACTLY)
-				.a(new com.c.a.b.c.c(8)).b().a().c();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_default_user_icon).c(R.drawable.ic_default_user_icon)
+				.d(R.drawable.ic_default_user_icon).a(Bitmap.Config.RGB_565).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).b().a().c();
 	}
 	
 	/**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * 家族排行请求回调
  */
-class FamilyRankFragmentCallback extends com.b.a.a.f {
+class FamilyRankFragmentCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyRankFragment fragment;
 
     FamilyRankFragmentCallback(FamilyRankFragment fragment) {
@@ -13,8 +13,8 @@ class FamilyRankFragmentCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
 
         // The loading view is shown only when needNetwork is set.
         if (fragment.needNetwork) {
@@ -23,8 +23,8 @@ class FamilyRankFragmentCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
 
         fragment.setLoadingAnimation(true);
 
@@ -43,8 +43,8 @@ class FamilyRankFragmentCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
 
         // The error icon is shown only with needNetwork. setLoadingAnimation gets false here and
         // true on a response.

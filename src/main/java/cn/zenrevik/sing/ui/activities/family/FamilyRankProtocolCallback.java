@@ -9,7 +9,7 @@ import cn.zenrevik.sing.bean.DefaultBean;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-class FamilyRankProtocolCallback extends com.b.a.a.f {
+class FamilyRankProtocolCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     /**
      * Set in b() and cancelled on either response path. It is null until b() runs.
      */
@@ -21,7 +21,7 @@ class FamilyRankProtocolCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onSuccess(int i, String s) {
         // The progress dialog closes before parsing, so it goes away even when the body is
         // unusable.
         if (progressDialog != null) {
@@ -47,15 +47,15 @@ class FamilyRankProtocolCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         if (progressDialog != null) {
             progressDialog.cancel();
         }
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         // The dialog is kept so both response paths can cancel it.
         progressDialog = ProgressDialog.show(fragment.getActivity(), null, "正在加载家族协议文件");
     }

@@ -3,7 +3,7 @@ package cn.zenrevik.sing.ui.activities.family;
 /**
  * 搜索家族列表回调
  */
-class FamilySearchCallback extends com.b.a.a.f {
+class FamilySearchCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilySearchActivity activity;
 
     FamilySearchCallback(FamilySearchActivity activity) {
@@ -11,19 +11,19 @@ class FamilySearchCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
         // The body goes to showSearchResult unchecked. Errors only reach the superclass.
         activity.showSearchResult(s);
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
     }
 }

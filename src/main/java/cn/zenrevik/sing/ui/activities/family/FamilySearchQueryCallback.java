@@ -3,7 +3,7 @@ package cn.zenrevik.sing.ui.activities.family;
 /**
  * 关键词搜索结果回调
  */
-class FamilySearchQueryCallback extends com.b.a.a.f {
+class FamilySearchQueryCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilySearchActivity activity;
 
     FamilySearchQueryCallback(FamilySearchActivity activity) {
@@ -11,22 +11,22 @@ class FamilySearchQueryCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         activity.showProgressDialog("正在搜索...");
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
         // The dialog shown in b() is dismissed on both response paths, before the result is shown.
         activity.dismissProgressDialog();
         activity.showSearchResult(s);
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.dismissProgressDialog();
     }
 }

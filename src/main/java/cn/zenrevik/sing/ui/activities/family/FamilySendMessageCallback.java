@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONException;
 /**
  * 发送消息回调
  */
-class FamilySendMessageCallback extends com.b.a.a.f {
+class FamilySendMessageCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilySendMessageConfirmListener clickListener;
 
     FamilySendMessageCallback(FamilySendMessageConfirmListener clickListener) {
@@ -16,8 +16,8 @@ class FamilySendMessageCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
         try {
             // The msg is toasted whatever the status. Only status "200" closes the activity, and a
             // parse failure shows nothing.
@@ -31,7 +31,7 @@ class FamilySendMessageCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         ToastUtils.showShortText("发送失败");
     }
 }

@@ -10,7 +10,7 @@ import cn.zenrevik.sing.util.UrlUtils;
 /**
  * 家族作品请求回调
  */
-class FamilyWorkCallback extends com.b.a.a.f {
+class FamilyWorkCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyWorkFragment fragment;
 
     FamilyWorkCallback(FamilyWorkFragment fragment) {
@@ -18,8 +18,8 @@ class FamilyWorkCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // The loading view is skipped only when a cache was loaded and the adapter already has
         // items.
         if (!fragment.hasCache || fragment.workAdapter == null || fragment.workAdapter.getRecommends() == null
@@ -29,8 +29,8 @@ class FamilyWorkCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
         fragment.setLoadingAnimation(true);
         fragment.hideAll();
 
@@ -55,8 +55,8 @@ class FamilyWorkCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         // Same condition as the loading check. The error icon shows only when no cached items are
         // on screen.
         if (!fragment.hasCache || fragment.workAdapter == null || fragment.workAdapter.getRecommends() == null

@@ -18,9 +18,8 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.KuwoListView;
 
 import com.alibaba.fastjson.JSONException;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,8 +35,8 @@ public class FamilyWorkFragment extends BaseFragment {
 	KuwoListView listView;
 	XiaoKuRecommendAdapter workAdapter;
 
-	private d_2 displayOptions;
-	private g_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	boolean hasCache;
 
 	@Override
@@ -151,17 +150,17 @@ public class FamilyWorkFragment extends BaseFragment {
 		listView.setKuwoListViewListener(new FamilyWorkRefreshListener(this));
 		// imageLoader must be set before this line, which is why initImageLoader runs before
 		// initListView in onCreateView.
-		listView.setOnScrollListener(new com.c.a.b.f.c(imageLoader, false, true));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));
 
 	}
 	
 	private void initImageLoader() {
-		imageLoader = g_2.a();
-		displayOptions = new f_2().a(R.drawable.ic_default_user_icon).b()
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_default_user_icon).b()
 				.a().c(R.drawable.ic_default_user_icon)
 				.d(R.drawable.ic_default_user_icon).a(Bitmap.Config.RGB_565)
-				.a(com.c.a.b.a.e.EXACTLY)
-				.a(new com.c.a.b.c.c(8)).c();
+				.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).c();
 
 	}
 }

@@ -3,7 +3,7 @@ package cn.zenrevik.sing.ui.activities.family;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-class GradeLoadCallback extends com.b.a.a.f {
+class GradeLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyGradeAdapter adapter;
 
     GradeLoadCallback(FamilyGradeAdapter adapter) {
@@ -11,8 +11,8 @@ class GradeLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Requires HTTP 200 and a body status of "200". msg holds a second JSON string. A failure
         // before both values are parsed keeps the change section hidden.
         if (statusCode == 200) {

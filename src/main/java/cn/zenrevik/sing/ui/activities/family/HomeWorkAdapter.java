@@ -25,9 +25,8 @@ import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -41,16 +40,16 @@ public class HomeWorkAdapter extends BaseAdapter {
 	/**
 	 * 作品图片加载设置
 	 */
-	private d_2     workPicLoader;
+	private DisplayImageOptions     workPicLoader;
 	/**
 	 * Row whose action button was tapped last. recommendWork and RecommendResponseHandler both act
 	 * on this index.
 	 */
 	int                           selectedPosition;
-	private com.c.a.b.f.a_2  workPicOptions = ImageDisplayerFactory.createDisplayer(workPicLoader);
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener  workPicOptions = ImageDisplayerFactory.createDisplayer(workPicLoader);
 	private LayoutInflater        inflater;
 	List<FamilyHomeWork>          works;
-	private g_2  imageLoader;
+	private ImageLoader  imageLoader;
 	private Dialog                dialog;
 	/**
 	 * Set by getCount and read by getView, so getView relies on getCount having run for the
@@ -192,18 +191,18 @@ public class HomeWorkAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private d_2  avatarOptions;
-	private com.c.a.b.f.a_2  avatarConfig;
+	private DisplayImageOptions  avatarOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener  avatarConfig;
 
-	public HomeWorkAdapter(FamilyHomeActivity activity, g_2 imageLoader, d_2 workPicLoader,
+	public HomeWorkAdapter(FamilyHomeActivity activity, ImageLoader imageLoader, DisplayImageOptions workPicLoader,
 	                       int role) {
 		inflater = LayoutInflater.from (activity);
 		this.imageLoader = imageLoader;
 		this.workPicLoader = workPicLoader;
 		this.activity = activity;
 		this.role = role;
-		avatarOptions = new f_2 ().a (R.drawable.defaultavatarpic).c (R.drawable.defaultavatarpic).d (R.drawable.defaultavatarpic)
-		                              .a (com.c.a.b.a.e.EXACTLY).a (true).b (true).c ();
+		avatarOptions = new DisplayImageOptions.Builder ().a (R.drawable.defaultavatarpic).c (R.drawable.defaultavatarpic).d (R.drawable.defaultavatarpic)
+		                              .a (com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a (true).b (true).c ();
 		// Built from avatarOptions, so it must come after avatarOptions is assigned.
 		avatarConfig = ImageDisplayerFactory.createDisplayer (avatarOptions);
 	}

@@ -6,7 +6,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class MemberActionCallback extends com.b.a.a.f {
+class MemberActionCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final MemberManageAdapter owner;
 	final int position;
@@ -17,13 +17,13 @@ class MemberActionCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void b() {
-		super.b ();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a (statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// reload runs for every reply, before parsing.
 		owner.activity.reload ();
 		try {
@@ -43,8 +43,8 @@ class MemberActionCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a (error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		owner.activity.reload ();
 		ToastUtils.showShortText ("请查看网络连接");
 

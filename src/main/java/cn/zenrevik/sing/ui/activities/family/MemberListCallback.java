@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.zenrevik.sing.parser.FamilyMemberParser;
 
-class MemberListCallback extends com.b.a.a.f {
+class MemberListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final FamilyMemberManageActivity activity;
 
 	MemberListCallback(FamilyMemberManageActivity familyMemberManageActivity) {
@@ -12,8 +12,8 @@ class MemberListCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void b() {
-		super.b ();
+	public void onStart() {
+		super.onStart();
 		activity.showLoadingView ();
 	}
 
@@ -21,8 +21,8 @@ class MemberListCallback extends com.b.a.a.f {
 	 * A null or empty body and an empty parsed list both show "暂无数据".
 	 */
 	@Override
-	public void a(int statusCode, String content) {
-		super.a (statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		activity.hideContentView ();
 		if (!TextUtils.isEmpty (content)) {
 			activity.members = FamilyMemberParser.parseFamilyMembers (content);
@@ -43,8 +43,8 @@ class MemberListCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a (error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.showContentView ();
 	}
 }

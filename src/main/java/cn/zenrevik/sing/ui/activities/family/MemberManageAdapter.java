@@ -18,8 +18,8 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ public class MemberManageAdapter extends BaseAdapter {
 	List<FamilyMemberManage>    members;
 	private LayoutInflater      inflater;
 	private LevelSpanBuilder    levelFormatter;
-	private g_2                imageLoader;
-	private d_2                displayOptions;
-	private com.c.a.b.f.a_2             avatarOptions = ImageDisplayerFactory.createDisplayer (displayOptions);
+	private ImageLoader                imageLoader;
+	private DisplayImageOptions                displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener             avatarOptions = ImageDisplayerFactory.createDisplayer (displayOptions);
 	private Dialog              dialog;
 	/**
 	 * URL of the last chosen action, set by MemberActionClickListener.
@@ -93,8 +93,8 @@ public class MemberManageAdapter extends BaseAdapter {
 	}
 
 	public MemberManageAdapter(FamilyMemberManageActivity activity,
-	                           List<FamilyMemberManage> members, g_2 imageLoader,
-	                           d_2 displayOptions) {
+	                           List<FamilyMemberManage> members, ImageLoader imageLoader,
+	                           DisplayImageOptions displayOptions) {
 		this.activity = activity;
 		this.members = members;
 		this.inflater = activity.getLayoutInflater ();

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONException;
 /**
  * Result of a name check (type 1) or badge check (type 2).
  */
-class NameCheckCallback extends com.b.a.a.f {
+class NameCheckCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyCreateActivity activity;
     final int type; // 1为昵称，2为徽章
 
@@ -21,13 +21,13 @@ class NameCheckCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         try {
             // A malformed body throws JSONException, which is swallowed and leaves the labels
             // unchanged.
@@ -58,8 +58,8 @@ class NameCheckCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
 
     }
 

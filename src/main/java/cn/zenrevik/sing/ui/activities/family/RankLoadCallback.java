@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads both rank lists in one request and rebuilds the adapter's rows.
  */
-class RankLoadCallback extends com.b.a.a.f {
+class RankLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyRankAdapter adapter;
 
     RankLoadCallback(FamilyRankAdapter adapter) {
@@ -22,7 +22,7 @@ class RankLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String response) {
+    public void onSuccess(int i, String response) {
         try {
             DefaultBean defaultBean = JSON.parseObject(response, DefaultBean.class);
             // Tab flag 4 is marked loaded only on status 200. Non-200 replies and request failures
@@ -55,7 +55,7 @@ class RankLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         // A request failure marks the tab not loaded without showing a toast.
         adapter.activity.setTabLoadedFlag(false, 4);
     }

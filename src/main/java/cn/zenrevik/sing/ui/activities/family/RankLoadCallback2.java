@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONException;
 
 import java.util.List;
 
-class RankLoadCallback2 extends com.b.a.a.f {
+class RankLoadCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final RankListListener listener;
 
 	RankLoadCallback2(RankListListener rankListListener) {
@@ -15,8 +15,8 @@ class RankLoadCallback2 extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		try {
 			List<Family> list = new FamilyListParser().parseFamilies(content);
 			// A null or empty parse leaves the list unchanged and load-more enabled.
@@ -37,7 +37,7 @@ class RankLoadCallback2 extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error) {
-		super.a(error);
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
 	}
 }

@@ -6,7 +6,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class RecommendResponseHandler extends com.b.a.a.f {
+class RecommendResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final HomeWorkAdapter owner;
 
 	RecommendResponseHandler(HomeWorkAdapter homeWorkAdapter) {
@@ -14,14 +14,14 @@ class RecommendResponseHandler extends com.b.a.a.f {
 		}
 
 	@Override
-	public void b() {
-		super.b ();
+	public void onStart() {
+		super.onStart();
 
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a (statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// The header is refreshed for every reply, before parsing.
 		owner.activity.refreshHeader ();
 		try {
@@ -42,8 +42,8 @@ class RecommendResponseHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a (error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		owner.activity.refreshHeader ();
 		ToastUtils.showShortText ("请查看网络连接");
 

@@ -6,7 +6,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class RoleChangeCallback extends com.b.a.a.f {
+class RoleChangeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyMemberAdapter adapter;
     final int targetRole;
 
@@ -16,13 +16,13 @@ class RoleChangeCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // The header is refreshed on every response, whether it succeeded or not.
         adapter.activity.refreshHeader();
         try {
@@ -56,8 +56,8 @@ class RoleChangeCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         // A failed request also refreshes the header.
         adapter.activity.refreshHeader();
         ToastUtils.showShortText("请查看网络连接");

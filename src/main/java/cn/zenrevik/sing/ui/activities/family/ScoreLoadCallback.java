@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-class ScoreLoadCallback extends com.b.a.a.f {
+class ScoreLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyMemberAdapter adapter;
 
     ScoreLoadCallback(FamilyMemberAdapter adapter) {
@@ -14,7 +14,7 @@ class ScoreLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
         try {
             if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
                 JSONObject object = JSON.parseObject(content);

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import cn.zenrevik.sing.util.ToastUtils;
 
-class ScoreSubmitCallback extends com.b.a.a.f {
+class ScoreSubmitCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ScoreSubmitListener submitListener;
 
     ScoreSubmitCallback(ScoreSubmitListener submitListener) {
@@ -14,8 +14,8 @@ class ScoreSubmitCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         try {
             JSONObject object = JSON.parseObject(content);
             ToastUtils.showShortText(object.getString("msg"));
@@ -29,7 +29,7 @@ class ScoreSubmitCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         ToastUtils.showShortText("请求失败");
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONException;
  * feed. Other statuses show the server's msg. Failures refresh the header and show a network
  * toast.
  */
-class SetTopCallback extends com.b.a.a.f {
+class SetTopCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final FamilyDynamicAdapter adapter;
 
@@ -23,14 +23,14 @@ class SetTopCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         adapter.activity.showMessage("正在置顶...");
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         adapter.activity.refreshHeader();
         try {
             DefaultBean jsonBean = JSON.parseObject(content,
@@ -50,8 +50,8 @@ class SetTopCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         adapter.activity.refreshHeader();
         ToastUtils.showShortText("请查看网络连接");
     }

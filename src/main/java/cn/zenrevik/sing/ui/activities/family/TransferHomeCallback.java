@@ -7,7 +7,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 /**
  * 申请转赠回调
  */
-class TransferHomeCallback extends com.b.a.a.f {
+class TransferHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TransferHomeActivity activity;
 
     TransferHomeCallback(TransferHomeActivity activity) {
@@ -15,12 +15,12 @@ class TransferHomeCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onSuccess(int i, String s) {
         // Any exception is swallowed, so a bad body only skips the toast.
         try {
             // The msg is toasted for any status. Only "200" closes the page and calls
@@ -38,7 +38,7 @@ class TransferHomeCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         ToastUtils.showShortText("申请失败");
     }
 }

@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Batch follow result. Status 1002 shows the message and logs out.
  */
-class FollowBatchResponseHandler extends com.b.a.a.f {
+class FollowBatchResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FriendFindActivity host;
 
     FollowBatchResponseHandler(FriendFindActivity host) {
@@ -20,7 +20,7 @@ class FollowBatchResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
             DefaultBean bean = JSON.parseObject(response, DefaultBean.class);
             if (bean.getStatus() == 1002) {

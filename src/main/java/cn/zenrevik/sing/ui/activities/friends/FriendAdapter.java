@@ -24,7 +24,7 @@ class FriendAdapter extends BaseAdapter {
     final FriendFindActivity host;
     private LayoutInflater inflater;
     private LevelSpanBuilder levelFormatter;
-    private com.c.a.b.f.a_2 loadingListener;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener;
     /**
      * setFriends, and addFriends on a null list, keep the caller's list itself, so later changes
      * to it show here.
@@ -92,7 +92,7 @@ class FriendAdapter extends BaseAdapter {
         }
         final Friend friend = friends.get(position);
         holder.nameView.setText(friend.nickName);
-        host.imageLoader.a(UrlUtils.withImageSize(friend.pic, 's'),
+        host.imageLoader.displayImage(UrlUtils.withImageSize(friend.pic, 's'),
                 holder.photoView, host.displayOptions, loadingListener);
         holder.fansView.setText(friend.fans + "人关注");
         // isPayAtt 1 shows the followed icon and text; any other value shows the follow prompt.

@@ -23,9 +23,8 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -49,8 +48,8 @@ public class FriendFindActivity extends BaseActivity {
     TextView titleView;
 
     private TextView searchButton;
-    d_2 displayOptions;
-    g_2 imageLoader;
+    DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;
     /**
      * Recommended page sent by onContentReady; starts at 1, and pull-to-load raises it.
      */
@@ -72,15 +71,15 @@ public class FriendFindActivity extends BaseActivity {
     }
 
     private void initImageLoader() {
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
-        displayOptions = new f_2()
+        displayOptions = new DisplayImageOptions.Builder()
                 .a(R.drawable.avatar_user)
                 .c(R.drawable.avatar_user)
                 .d(R.drawable.avatar_user)
                 .a().b()
-                .a(com.c.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.e())
+                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .a(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .c();
     }
 

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 /**
  * Fills the list with one recommended page.
  */
-class FriendListResponseHandler extends com.b.a.a.f {
+class FriendListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FriendFindActivity host;
 
     FriendListResponseHandler(FriendFindActivity host) {
@@ -18,8 +18,8 @@ class FriendListResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
         host.hideContentView();
         // Bodies that do not start with "{" are ignored; any status but 200 shows the server
         // message.
@@ -39,14 +39,14 @@ class FriendListResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable e, String response) {
-        super.a(e, response);
+    public void onFailure(Throwable e, String response) {
+        super.onFailure(e, response);
         host.hideContentView();
         ToastUtils.showShortRes(R.string.tip_network_unavailable);
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         // The loading view shows only while no rows are listed.
         if (host.adapter == null || host.adapter.getCount() == 0) {
             host.showLoadingView();

@@ -15,7 +15,7 @@ import java.util.List;
  * Shows user search results and sets searchMode to 1. An empty result only shows a toast and keeps
  * the current list.
  */
-class FriendSearchHandler extends com.b.a.a.f {
+class FriendSearchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FriendFindActivity host;
 
     FriendSearchHandler(FriendFindActivity host) {
@@ -23,8 +23,8 @@ class FriendSearchHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
         host.dismissProgressDialog();
         if (response != null && response.startsWith("{")) {
             DefaultBean bean = JSON.parseObject(response, DefaultBean.class);
@@ -49,8 +49,8 @@ class FriendSearchHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable e, String response) {
-        super.a(e, response);
+    public void onFailure(Throwable e, String response) {
+        super.onFailure(e, response);
         host.dismissProgressDialog();
     }
 
@@ -58,7 +58,7 @@ class FriendSearchHandler extends com.b.a.a.f {
      * The progress dialog shown here is dismissed by both a methods.
      */
     @Override
-    public void b() {
+    public void onStart() {
         host.showProgressDialog("正在搜索...");
     }
 }

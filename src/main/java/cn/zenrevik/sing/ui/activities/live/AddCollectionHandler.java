@@ -9,7 +9,7 @@ import cn.zenrevik.sing.util.UrlUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class AddCollectionHandler extends com.b.a.a.f {
+class AddCollectionHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CollectionToggleListener listener;
 	final View view;
 
@@ -19,8 +19,8 @@ class AddCollectionHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (UrlUtils.isJsonObject(content)) {
 			try {
 				RoomInfo roomInfo = JSON.parseObject(content, RoomInfo.class);

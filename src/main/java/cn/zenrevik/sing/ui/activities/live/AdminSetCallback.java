@@ -9,7 +9,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class AdminSetCallback extends com.b.a.a.f {
+class AdminSetCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final String setAdmin;
     final LiveRoomActivity activity;
@@ -20,8 +20,8 @@ class AdminSetCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
         // Only bodies starting with "{" are parsed. A setAdmin of "1" means the role was granted;
         // any other value means it was revoked.
         if (!TextUtils.isEmpty(arg1) && arg1.startsWith("{")) {

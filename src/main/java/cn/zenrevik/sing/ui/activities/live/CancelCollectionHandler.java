@@ -6,7 +6,7 @@ import cn.zenrevik.sing.util.UrlUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-class CancelCollectionHandler extends com.b.a.a.f {
+class CancelCollectionHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final CancelCollectionDialogListener dialogListener;
 
@@ -15,8 +15,8 @@ class CancelCollectionHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		JSONObject object = JSON.parseObject(content);
 		String desc = object.getString("statusdesc");
 		// statusdesc is URL-decoded before it is compared with "正确". Only the toast depends on

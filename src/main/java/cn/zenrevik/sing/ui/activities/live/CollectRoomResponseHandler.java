@@ -6,21 +6,22 @@ import cn.zenrevik.sing.util.UrlUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * On status 1 the button text switches and roomInfo's fav becomes "1". This mirrors
  * UncollectRoomResponseHandler, which sets "0".
  */
-class CollectRoomResponseHandler extends f {
+class CollectRoomResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
 
     CollectRoomResponseHandler(LiveRoomActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int i, String content) {
-        super.a(i, content);
+    @Override
+    public void onSuccess(int i, String content) {
+        super.onSuccess(i, content);
         if (UrlUtils.isJsonObject(content)) {
             try {
                 RoomInfo roomInfo = (RoomInfo) JSON.parseObject(content, RoomInfo.class);

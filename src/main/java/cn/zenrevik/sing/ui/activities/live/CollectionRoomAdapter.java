@@ -55,7 +55,7 @@ class CollectionRoomAdapter extends BaseAdapter {
 
 		FavRoomInfo favRoomInfo = activity.favRooms
 				.get(position);
-		activity.imageLoader.a(favRoomInfo.getLogo(),
+		activity.imageLoader.displayImage(favRoomInfo.getLogo(),
 				holder.logoView, activity.displayOptions);
 		holder.nameView.setText(favRoomInfo.getName());
 		holder.onlineView.setText("在线人数：" + favRoomInfo.getOnlinecnt());

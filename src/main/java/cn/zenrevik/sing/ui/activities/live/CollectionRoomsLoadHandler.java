@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
 // 加载全部收藏的房间列表
-class CollectionRoomsLoadHandler extends com.b.a.a.f {
+class CollectionRoomsLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyCollectionRoomActivity activity;
 
 	CollectionRoomsLoadHandler(MyCollectionRoomActivity activity) {
@@ -16,14 +16,14 @@ class CollectionRoomsLoadHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		activity.showLoadingView();
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// The content view is hidden for every reply, including ones that fail to parse.
 		activity.hideContentView();
 		if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
@@ -49,8 +49,8 @@ class CollectionRoomsLoadHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		// A failed request shows the content view again.
 		activity.showContentView();
 	}

@@ -7,17 +7,18 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class CycleOptionResponseHandler extends f {
+class CycleOptionResponseHandler extends AsyncHttpResponseHandler {
     final CycleOptionClickListener dialogListener;
 
     CycleOptionResponseHandler(CycleOptionClickListener listener) {
         dialogListener = listener;
     }
 
-    public void a(int i, String content) {
-        super.a(i, content);
+    @Override
+    public void onSuccess(int i, String content) {
+        super.onSuccess(i, content);
         // Shows the server's message whatever the status. A body that does not start with "{" or
         // fails to parse shows nothing.
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {

@@ -1,11 +1,11 @@
 package cn.zenrevik.sing.ui.activities.live;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Adds no overrides, so every response gets only the inherited handling.
  */
-class EmptyResponseHandler extends f {
+class EmptyResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
 
     EmptyResponseHandler(LiveRoomActivity activity) {

@@ -7,7 +7,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONException;
 
-class FollowCallback extends com.b.a.a.f {
+class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final LiveRoomActivity activity;
 
 	FollowCallback(final LiveRoomActivity liveRoomActivity) {
@@ -15,8 +15,8 @@ class FollowCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int arg0, String arg1) {
-		super.a(arg0, arg1);
+	public void onSuccess(int arg0, String arg1) {
+		super.onSuccess(arg0, arg1);
 		if ((!(TextUtils.isEmpty(arg1))) && (arg1.startsWith("{"))) {
 			try {
 				DefaultBean myDefaultBean = (DefaultBean) com.alibaba.fastjson.JSON
@@ -48,8 +48,8 @@ class FollowCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable arg0, String arg1) {
+	public void onFailure(Throwable arg0, String arg1) {
 		// A failure only reaches super; no message is shown and the UI does not change.
-		super.a(arg0, arg1);
+		super.onFailure(arg0, arg1);
 	}
 }

@@ -8,21 +8,22 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handles the follow reply. Status 200 and 205 both count as success and update the mic toggle and
  * the singer's row in the same way.
  */
-class FollowResponseHandler extends f {
+class FollowResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
 
     FollowResponseHandler(LiveRoomActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int i, String content) {
-        super.a(i, content);
+    @Override
+    public void onSuccess(int i, String content) {
+        super.onSuccess(i, content);
         int i2;
         // Only a body starting with "{" is parsed. An empty body, leading whitespace or a JSON
         // array is ignored without a toast.
@@ -60,7 +61,8 @@ class FollowResponseHandler extends f {
         }
     }
 
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    @Override
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 }

@@ -9,7 +9,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 
 // 游客进入的账号
-class GuestAccountHandler extends com.b.a.a.f {
+class GuestAccountHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final LiveRoomActivity activity;
 
 	GuestAccountHandler(LiveRoomActivity activity) {
@@ -21,8 +21,8 @@ class GuestAccountHandler extends com.b.a.a.f {
 	 * loading room info.
 	 */
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
 			RoomInfo roomInfo = JSON.parseObject(content, RoomInfo.class);
 			if (roomInfo.getStatus() == 1) {
@@ -45,7 +45,7 @@ class GuestAccountHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 	}
 }

@@ -7,21 +7,22 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Status 1 means the kick went through. Any other status shows the server's statusdesc, and a body
  * that fails to parse is dropped without a toast.
  */
-class KickUserResponseHandler extends f {
+class KickUserResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
 
     KickUserResponseHandler(LiveRoomActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int i, String content) {
-        super.a(i, content);
+    @Override
+    public void onSuccess(int i, String content) {
+        super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
                 RoomInfo info = (RoomInfo) JSON.parseObject(content, RoomInfo.class);

@@ -6,9 +6,9 @@ import cn.zenrevik.sing.bean.live.LiveDefault;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class LiveDefaultResponseHandler extends f {
+class LiveDefaultResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
 
     LiveDefaultResponseHandler(LiveRoomActivity activity) {
@@ -19,8 +19,9 @@ class LiveDefaultResponseHandler extends f {
      * Only a body starting with "{" is parsed. The status read from it changes no state here, and
      * parse failures are dropped.
      */
-    public void a(int i, String content) {
-        super.a(i, content);
+    @Override
+    public void onSuccess(int i, String content) {
+        super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
                 int result = ((LiveDefault) JSON.parseObject(content, LiveDefault.class)).getStatus();

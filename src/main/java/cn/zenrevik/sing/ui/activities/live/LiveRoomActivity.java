@@ -60,9 +60,8 @@ import cn.zenrevik.sing.widget.CircleImageView;
 import cn.zenrevik.sing.widget.tablistview.TabListView;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -144,9 +143,9 @@ public class LiveRoomActivity extends BaseActivity {
 	private LinearLayout dialogBtnBottom;
 	TextView dialogTextBottom;
 	TextView dialogTextTop;
-	g_2 imageLoader;
-	d_2 avatarOptions;
-	d_2 plainOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions avatarOptions;
+	DisplayImageOptions plainOptions;
 	PlayerController playerController;
 	private View playerView;
 	public LiveUserAdapter micListAdapter;
@@ -1547,10 +1546,10 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	private void initImageOptions() {
-		imageLoader = g_2.a();
-		avatarOptions = new f_2().a(2130837957).c(2130837957).d(2130837957).a(com.c.a.b.a.e.EXACTLY).a().b()
-				.a(new com.c.a.b.c.e()).c();
-		plainOptions = new f_2().a(com.c.a.b.a.e.EXACTLY).a().b().a(new com.c.a.b.c.e()).c();
+		imageLoader = ImageLoader.getInstance();
+		avatarOptions = new DisplayImageOptions.Builder().showStubImage(2130837957).showImageForEmptyUri(2130837957).showImageOnFail(2130837957).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory().cacheOnDisc()
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
+		plainOptions = new DisplayImageOptions.Builder().imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory().cacheOnDisc().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	@Override

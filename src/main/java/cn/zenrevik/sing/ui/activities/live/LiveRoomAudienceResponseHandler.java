@@ -11,15 +11,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-class LiveRoomAudienceResponseHandler extends com.b.a.a.f {
+class LiveRoomAudienceResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final LiveRoomActivity activity;
 
 	LiveRoomAudienceResponseHandler(LiveRoomActivity activity) {
 		this.activity = activity;
 	}
 
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	@Override
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// The header is hidden on every response, including empty or non-JSON bodies.
 		this.activity.headerPanel.setVisibility(8);
 
@@ -70,8 +71,9 @@ class LiveRoomAudienceResponseHandler extends com.b.a.a.f {
 		}
 	}
 
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		this.activity.headerPanel.setVisibility(View.GONE);
 		ToastUtils.showShortText("获取观众列表失败");
 	}

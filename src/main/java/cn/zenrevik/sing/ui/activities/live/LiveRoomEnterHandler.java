@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LiveRoomEnterHandler extends com.b.a.a.f {
+class LiveRoomEnterHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final LiveRoomActivity activity;
 
 	LiveRoomEnterHandler(LiveRoomActivity activity) {
@@ -21,8 +21,8 @@ class LiveRoomEnterHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (!TextUtils.isEmpty(content)) {
 			if (content.startsWith("{")) {
 				try {
@@ -91,15 +91,15 @@ class LiveRoomEnterHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		// A network failure also hides the header before the toast.
 		activity.headerPanel.setVisibility(View.GONE);
 		ToastUtils.showShortText("进入房间失败，请稍后再试");
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 	}
 }

@@ -25,9 +25,8 @@ import cn.zenrevik.sing.widget.KuwoSwitch;
 import cn.zenrevik.sing.widget.wheelview.ArrayWheelAdapter;
 import cn.zenrevik.sing.widget.wheelview.WheelView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -54,9 +53,9 @@ public class LiveRoomInfoActivity extends BaseActivity   {
     String adminId;
     String roomId;
     PhotoUploadManager photoUploadManager;
-    private g_2 imageLoader;
-    private d_2 displayOptions;
-    private com.c.a.b.f.a_2 displayListener;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener;
     private View.OnClickListener clickListener = new LiveRoomInfoClickListener(this);
     boolean isRoomOwner;
 
@@ -108,7 +107,7 @@ public class LiveRoomInfoActivity extends BaseActivity   {
         displayListener = ImageDisplayerFactory.createDisplayer(displayOptions);
         // The logo is shown in its 's' size variant. logoUrl keeps the unmodified URL, and that is
         // the value submitRoomInfo sends.
-        imageLoader.a(UrlUtils.withImageSize(roomInfo.getLogo(), 's'), logoImage, displayOptions, displayListener);
+        imageLoader.displayImage(UrlUtils.withImageSize(roomInfo.getLogo(), 's'), logoImage, displayOptions, displayListener);
         logoUrl = roomInfo.getLogo();
 
         // There are only three avatar slots, so the count is capped at 3. With 5 admins, only the
@@ -273,10 +272,10 @@ public class LiveRoomInfoActivity extends BaseActivity   {
      * Shared by the logo and the admin avatars in bindRoomInfo.
      */
     private void initImageOptions() {
-        imageLoader = g_2.a();
-        displayOptions = new f_2()
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
                 .a(R.drawable.emptystring).c(R.drawable.emptystring)
-                .d(R.drawable.emptystring).a(com.c.a.b.a.e.EXACTLY).a().b().a(new com.c.a.b.c.e())
+                .d(R.drawable.emptystring).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a().b().a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .c();
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
 // 加载房间信息
-class LiveRoomInfoLoadHandler extends com.b.a.a.f {
+class LiveRoomInfoLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final LiveRoomInfoActivity activity;
 
@@ -17,15 +17,15 @@ class LiveRoomInfoLoadHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		// Shows the loading view, then waits for the reply.
 		activity.showLoadingView();
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// The content view is hidden for any reply. Malformed JSON is ignored, leaving roomInfo
 		// unchanged.
 		activity.hideContentView();
@@ -41,8 +41,8 @@ class LiveRoomInfoLoadHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		// A failed request shows the content view again.
 		activity.showContentView();
 	}

@@ -8,9 +8,8 @@ import cn.zenrevik.sing.ui.activities.BaseActivity;
 import cn.zenrevik.sing.ui.adapter.LiveUserAdapter2;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -24,8 +23,8 @@ public class LiveRoomManagerActivity extends BaseActivity{
     private String roomId;
     private boolean isRoomAdmin;
     private LiveUserAdapter2 adapter;
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,10 +53,10 @@ public class LiveRoomManagerActivity extends BaseActivity{
     }
 
     private void initImageOptions() {
-        imageLoader = g_2.a();
-        displayOptions = new f_2()
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
                 .a(R.drawable.emptystring).c(R.drawable.emptystring)
-                .d(R.drawable.emptystring).a(com.c.a.b.a.e.EXACTLY).a().b().a(new com.c.a.b.c.e())
+                .d(R.drawable.emptystring).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a().b().a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .c();
     }
 }

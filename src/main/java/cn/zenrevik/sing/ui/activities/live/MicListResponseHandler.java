@@ -6,17 +6,18 @@ import cn.zenrevik.sing.bean.live.RoomInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class MicListResponseHandler extends f {
+class MicListResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
 
     MicListResponseHandler(LiveRoomActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int i, String content) {
-        super.a(i, content);
+    @Override
+    public void onSuccess(int i, String content) {
+        super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
                 RoomInfo info = (RoomInfo) JSON.parseObject(content, RoomInfo.class);

@@ -8,9 +8,9 @@ import cn.zenrevik.sing.util.UrlUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class MicQueueResponseHandler extends f {
+class MicQueueResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
     /**
      * "1" means going on the mic and any other value is handled as leaving it. It must not be
@@ -23,9 +23,10 @@ class MicQueueResponseHandler extends f {
         this.micAction = str;
     }
 
-    public void a(int i, String content) {
+    @Override
+    public void onSuccess(int i, String content) {
         RoomInfo roomInfo;
-        super.a(i, content);
+        super.onSuccess(i, content);
         boolean isJson = UrlUtils.isJsonObject(content);
         try {
             if (isJson) {

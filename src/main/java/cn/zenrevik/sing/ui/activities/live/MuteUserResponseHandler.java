@@ -7,9 +7,9 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class MuteUserResponseHandler extends f {
+class MuteUserResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
     /**
      * "1" means mute and any other value is handled as unmute. It must not be null, since equals
@@ -22,8 +22,9 @@ class MuteUserResponseHandler extends f {
         this.muteState = str;
     }
 
-    public void a(int i, String content) {
-        super.a(i, content);
+    @Override
+    public void onSuccess(int i, String content) {
+        super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
                 RoomInfo info = (RoomInfo) JSON.parseObject(content, RoomInfo.class);

@@ -13,9 +13,8 @@ import cn.zenrevik.sing.util.DisplayUtils;
 import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,8 +27,8 @@ public class MyCollectionRoomActivity extends BaseActivity {
     ListView listView;
     List<FavRoomInfo> favRooms;
     CollectionRoomAdapter adapter;
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     String defaultText = "";
 
     // Lets other classes of the package open the delete confirmation.
@@ -38,15 +37,15 @@ public class MyCollectionRoomActivity extends BaseActivity {
     }
 
     private void initImageOptions() {
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         // The 8 dp value is converted to pixels for the current screen density.
-        displayOptions = new f_2()
-                .b().a(R.drawable.img_loading_default)
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisc().a(R.drawable.img_loading_default)
                 .c(R.drawable.img_loading_default)
                 .d(R.drawable.img_loading_default)
                 .a(Bitmap.Config.RGB_565)
-                .a(new com.c.a.b.c.c(DisplayUtils.dipToPx(this, 8.0F)))
-                .a(com.c.a.b.a.e.EXACTLY).c();
+                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dipToPx(this, 8.0F)))
+                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).c();
     }
 
     @Override

@@ -11,9 +11,8 @@ import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
 import cn.zenrevik.sing.util.DisplayUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,8 +26,8 @@ public class MyRecentRoomActivity extends BaseActivity {
     private ListView listView;
     List<FavRoomInfo> roomList = new ArrayList<FavRoomInfo>();
     MyRecentRoomAdapter adapter;
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     private ArrayList<FavRoomInfo> recentRooms;
 
     // Lets other classes of the package open the delete confirmation.
@@ -37,14 +36,14 @@ public class MyRecentRoomActivity extends BaseActivity {
     }
 
     private void initImageOptions() {
-        imageLoader = g_2.a();
-        displayOptions = new f_2()
-                .b().a(R.drawable.img_loading_default)
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisc().a(R.drawable.img_loading_default)
                 .c(R.drawable.img_loading_default)
                 .d(R.drawable.img_loading_default)
                 .a(Bitmap.Config.RGB_565)
-                .a(new com.c.a.b.c.c(DisplayUtils.dipToPx(this, 8.0F)))
-                .a(com.c.a.b.a.e.EXACTLY).c();
+                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dipToPx(this, 8.0F)))
+                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).c();
     }
 
 

@@ -11,7 +11,7 @@ import cn.zenrevik.sing.bean.live.FavRoomInfo;
 import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Rows for the activity's roomList. getItem returns null and every id is 0, so rows and listeners
@@ -19,7 +19,7 @@ import com.c.a.b.f.a_2;
  */
 class MyRecentRoomAdapter extends BaseAdapter {
 	final MyRecentRoomActivity activity;
-	private a_2 imageLoader;
+	private ImageLoadingListener imageLoader;
 
 	MyRecentRoomAdapter(MyRecentRoomActivity activity) {
 		this.activity = activity;
@@ -74,7 +74,7 @@ class MyRecentRoomAdapter extends BaseAdapter {
 		recentRoomViewHolder.deleteView.setTag(Integer.valueOf(position));
 		// Asks for the 's' size variant of the logo URL.
 		String logoUrl = UrlUtils.withImageSize(room.getLogo(), 's');
-		this.activity.imageLoader.a(logoUrl, recentRoomViewHolder.logoView,
+		this.activity.imageLoader.displayImage(logoUrl, recentRoomViewHolder.logoView,
 				this.activity.displayOptions, this.imageLoader);
 		recentRoomViewHolder.deleteView
 				.setOnClickListener(new RecentRoomDeleteClickListener(this));

@@ -8,15 +8,16 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class OpenMyLiveRoomResponseHandler extends com.b.a.a.f {
+class OpenMyLiveRoomResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final OpenMyLiveRoomActivity activity;
 
 	OpenMyLiveRoomResponseHandler(OpenMyLiveRoomActivity activity) {
 		this.activity = activity;
 	}
 
-	public void a(int statusCode, String response) {
-		super.a(statusCode, response);
+	@Override
+	public void onSuccess(int statusCode, String response) {
+		super.onSuccess(statusCode, response);
 		// Only bodies starting with '{' are parsed. Other bodies and parse failures are ignored
 		// without feedback.
 		if ((!TextUtils.isEmpty(response)) && (response.startsWith("{")))

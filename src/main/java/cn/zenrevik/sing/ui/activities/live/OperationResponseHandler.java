@@ -6,18 +6,19 @@ import cn.zenrevik.sing.util.UrlUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class OperationResponseHandler extends f {
+class OperationResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
 
     OperationResponseHandler(LiveRoomActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int i, String content) {
+    @Override
+    public void onSuccess(int i, String content) {
         RoomInfo roomInfo;
-        super.a(i, content);
+        super.onSuccess(i, content);
         // The JSON check runs before the try, so the catch covers only parsing and the status
         // handling.
         boolean isJson = UrlUtils.isJsonObject(content);

@@ -3,9 +3,9 @@ package cn.zenrevik.sing.ui.activities.live;
 import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class PeriodicRefreshCallback extends f {
+class PeriodicRefreshCallback extends AsyncHttpResponseHandler {
     final PeriodicRefreshTask task;
 
     PeriodicRefreshCallback(PeriodicRefreshTask task) {
@@ -13,7 +13,8 @@ class PeriodicRefreshCallback extends f {
     }
 
     // Retries the request once on failure
-    public void a(Throwable error, String content) {
+    @Override
+    public void onFailure(Throwable error, String content) {
         // The retry passes a null handler, so a second failure triggers no further retry from
         // here.
         NetworkRequestUtil.getAsync(KsingUrls.buildHeartbeatUrl(task.activity.roomId, task.activity.selfChatId, task.activity.selfUid, task.activity.selfSid), task.activity, null);

@@ -7,7 +7,7 @@ import cn.zenrevik.sing.util.UrlUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class PlayUrlCallback extends com.b.a.a.f {
+class PlayUrlCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final LiveRoomActivity activity;
 
@@ -16,8 +16,8 @@ class PlayUrlCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
         boolean json = UrlUtils.isJsonObject(arg1);
         try {
             if (json) {
@@ -41,8 +41,8 @@ class PlayUrlCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onFailure(Throwable arg0, String arg1) {
+        super.onFailure(arg0, arg1);
         // Each failure calls requestPublishStop again while fewer than 3 failures have been
         // counted. The first two retry; the third and later ones do not.
         activity.pendingCount++;

@@ -6,9 +6,9 @@ import cn.zenrevik.sing.util.UrlUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class RemoveFromMicResponseHandler extends f {
+class RemoveFromMicResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
 
     RemoveFromMicResponseHandler(LiveRoomActivity activity) {
@@ -19,9 +19,10 @@ class RemoveFromMicResponseHandler extends f {
      * Uses the same status rule as the other room handlers: 1 shows the success toast and anything
      * else shows statusdesc.
      */
-    public void a(int i, String content) {
+    @Override
+    public void onSuccess(int i, String content) {
         RoomInfo roomInfo;
-        super.a(i, content);
+        super.onSuccess(i, content);
         boolean isJson = UrlUtils.isJsonObject(content);
         try {
             if (isJson) {

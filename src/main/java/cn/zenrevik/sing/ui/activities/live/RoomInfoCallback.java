@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONException;
 /**
  * 房间信息回调
  */
-class RoomInfoCallback extends com.b.a.a.f {
+class RoomInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final LiveRoomActivity activity;
 
@@ -18,8 +18,8 @@ class RoomInfoCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
         // Non-JSON bodies and fastjson parse errors are ignored. The live stream fields are copied
         // before showSingPrompt, which runs after them.
         if (UrlUtils.isJsonObject(arg1)) {

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
 // 更新房间信息
-class RoomInfoUpdateHandler extends com.b.a.a.f {
+class RoomInfoUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final LiveRoomInfoActivity activity;
 
 	RoomInfoUpdateHandler(LiveRoomInfoActivity activity) {
@@ -17,8 +17,8 @@ class RoomInfoUpdateHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
 			try {
 				RoomInfo roomInfo = JSON.parseObject(content, RoomInfo.class);

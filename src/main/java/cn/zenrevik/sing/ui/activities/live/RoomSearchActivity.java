@@ -18,8 +18,7 @@ import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,14 +38,14 @@ public class RoomSearchActivity extends BaseActivity {
     KuwoListView resultListView;
     List<FavRoomInfo> searchResults;
     private TextView searchButton;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     RoomSearchHistoryAdapter historyAdapter;
     RoomSearchResultAdapter resultAdapter;
     private TextWatcher textWatcher = new RoomSearchTextWatcher(this);
     List<String> historyList = new ArrayList<String>();
 
-    com.c.a.b.f.a_2 displayListener = new RoomSearchImageLoadListener(this);
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new RoomSearchImageLoadListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,16 +135,16 @@ public class RoomSearchActivity extends BaseActivity {
     /**
      * Built on the first call and reused afterwards.
      */
-    final d_2 getDisplayOptions() {
+    final DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
-            displayOptions = new f_2()
-                    .a()
-                    .b()
+            displayOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory()
+                    .cacheOnDisc()
                     .a(R.drawable.img_loading_default)
                     .c(R.drawable.img_loading_default)
                     .d(R.drawable.img_loading_default)
                     .a(Bitmap.Config.RGB_565)
-                    .a(com.c.a.b.a.e.EXACTLY).c();
+                    .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).c();
         }
         return displayOptions;
     }

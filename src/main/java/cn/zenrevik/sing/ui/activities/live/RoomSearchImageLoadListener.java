@@ -6,27 +6,30 @@ import android.widget.ImageView;
 
 import cn.zenrevik.framework.device.AppContext;
 import cn.zenrevik.sing.util.BitmapUtils;
-import com.c.a.b.a.b_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class RoomSearchImageLoadListener implements a_2 {
+class RoomSearchImageLoadListener implements ImageLoadingListener {
 	final RoomSearchActivity activity;
 
 	RoomSearchImageLoadListener(RoomSearchActivity activity) {
 		this.activity = activity;
 	}
 
-	public void a(String imageUri, View view) {
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
-	public void a(String imageUri, View view, b_2 failReason) {
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	/**
 	 * Only a completed load acts. The image is scaled to a square of a third of the screen width
 	 * minus 4 px, e.g. 1080 gives 356.
 	 */
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if ((loadedImage == null) || (view == null))
 			return;
 		ImageView imageView = (ImageView) view;
@@ -36,6 +39,7 @@ class RoomSearchImageLoadListener implements a_2 {
 		imageView.setImageBitmap(loadedImage);
 	}
 
-	public void b(String imageUri, View view) {
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-class RoomSearchResponseHandler extends com.b.a.a.f {
+class RoomSearchResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final RoomSearchSubmitListener submitListener;
 
 	RoomSearchResponseHandler(RoomSearchSubmitListener submitListener) {
@@ -19,7 +19,8 @@ class RoomSearchResponseHandler extends com.b.a.a.f {
 	 * A parse failure, a missing roomlist or an empty roomlist all end the same way: the history
 	 * title is shown and the results are hidden.
 	 */
-	public void a(int statusCode, String content) {
+	@Override
+	public void onSuccess(int statusCode, String content) {
 		try {
 			JSONObject jsonObject = JSON.parseObject(content);
 			this.submitListener.activity.searchResults = JSON.parseArray(

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.zenrevik.sing.bean.live.FavRoomInfo;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows for searchResults, using the same row layout as the recent rooms list.
@@ -53,7 +53,7 @@ class RoomSearchResultAdapter extends BaseAdapter {
 			mholder = (RoomSearchResultViewHolder) convertView.getTag();
 		}
 		// The logo URL is loaded as is, without a size variant.
-		g_2.a().a(((FavRoomInfo) this.activity.searchResults.get(position))
+		ImageLoader.getInstance().displayImage(((FavRoomInfo) this.activity.searchResults.get(position))
 				.getLogo(), mholder.logoView, this.activity.getDisplayOptions(),
 				this.activity.displayListener);
 		mholder.nameView.setText(((FavRoomInfo) this.activity.searchResults

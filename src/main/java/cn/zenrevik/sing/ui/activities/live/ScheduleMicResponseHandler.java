@@ -8,9 +8,9 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class ScheduleMicResponseHandler extends f {
+class ScheduleMicResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
     /**
      * "1" means joining the queue and any other value is handled as cancelling. It must not be
@@ -23,8 +23,9 @@ class ScheduleMicResponseHandler extends f {
         this.scheduleAction = str;
     }
 
-    public void a(int i, String content) {
-        super.a(i, content);
+    @Override
+    public void onSuccess(int i, String content) {
+        super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
                 RoomInfo info = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
@@ -42,8 +43,9 @@ class ScheduleMicResponseHandler extends f {
         }
     }
 
-    public void b() {
-        super.b();
+    @Override
+    public void onStart() {
+        super.onStart();
         // Both pending ids are reset to empty together in b, separately from the response parsing
         // in a.
         AppConfig.pendingRoomId = "";

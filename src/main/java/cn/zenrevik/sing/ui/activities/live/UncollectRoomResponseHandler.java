@@ -7,21 +7,22 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * On status 1 the button text switches back and fav becomes "0". Other statuses show statusdesc,
  * and parse failures are dropped without a toast.
  */
-class UncollectRoomResponseHandler extends f {
+class UncollectRoomResponseHandler extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
 
     UncollectRoomResponseHandler(LiveRoomActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int i, String content) {
-        super.a(i, content);
+    @Override
+    public void onSuccess(int i, String content) {
+        super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
                 RoomInfo info = (RoomInfo) JSON.parseObject(content, RoomInfo.class);

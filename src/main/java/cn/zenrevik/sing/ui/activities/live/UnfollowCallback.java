@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONException;
 /**
  * 取消关注回调
  */
-class UnfollowCallback extends com.b.a.a.f {
+class UnfollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final LiveRoomActivity activity;
 
@@ -20,8 +20,8 @@ class UnfollowCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
         if (!TextUtils.isEmpty(arg1) && arg1.startsWith("{")) {
             try {
                 DefaultBean myDefaultBean = JSON.parseObject(arg1,

@@ -8,7 +8,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class UnfollowListCallback extends com.b.a.a.f {
+class UnfollowListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
   final LiveRoomActivity activity;
 
   UnfollowListCallback(final LiveRoomActivity liveRoomActivity) {
@@ -16,8 +16,8 @@ class UnfollowListCallback extends com.b.a.a.f {
   }
 
   @Override
-  public void a(int arg0, String arg1) {
-    super.a(arg0, arg1);
+  public void onSuccess(int arg0, String arg1) {
+    super.onSuccess(arg0, arg1);
     if (!TextUtils.isEmpty(arg1) && arg1.startsWith("{")) {
       try {
         DefaultBean myDefaultBean = JSON.parseObject(arg1,

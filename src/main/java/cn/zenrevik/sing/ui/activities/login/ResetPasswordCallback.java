@@ -6,7 +6,7 @@ import cn.zenrevik.sing.util.DialogUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 
@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
  * Handles the reset-password response. Status 200 shows a dialog that leads to login; any other
  * status shows the server's message.
  */
-class ResetPasswordCallback extends f {
+class ResetPasswordCallback extends AsyncHttpResponseHandler {
     final ForgetPasswordActivity activity;
 
     ResetPasswordCallback(ForgetPasswordActivity t) {
@@ -22,8 +22,8 @@ class ResetPasswordCallback extends f {
     }
 
     @Override
-    public void a(String str) {
-        super.a(str);
+    public void onSuccess(String str) {
+        super.onSuccess(str);
         try {
             // The body is decoded with the shared sign key before being checked as JSON.
             str = DecodeUtils.decode(str, UrlUtils.signKey);
@@ -46,8 +46,8 @@ class ResetPasswordCallback extends f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         activity.dismissProgressDialog();
     }
 }

@@ -7,14 +7,14 @@ import cn.zenrevik.sing.util.UrlUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 
 /**
  * Handles the verify-code response and drives the get-code button's clickable state.
  */
-class VerifyCodeCallback extends f {
+class VerifyCodeCallback extends AsyncHttpResponseHandler {
     final ForgetPasswordActivity activity;
 
     VerifyCodeCallback(ForgetPasswordActivity t) {
@@ -22,16 +22,16 @@ class VerifyCodeCallback extends f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // Blocks further taps on the get-code button. Only a non-200 status, the failure path, or
         // the end of the countdown make it clickable again.
         activity.getCodeButton.setClickable(false);
     }
 
     @Override
-    public void a(int status, String str) {
-        super.a(status, str);
+    public void onSuccess(int status, String str) {
+        super.onSuccess(status, str);
         activity.dismissProgressDialog();
         try {
 
@@ -61,8 +61,8 @@ class VerifyCodeCallback extends f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         activity.dismissProgressDialog();
         // After a failed request the button can be tapped again straight away, with no countdown.
         activity.getCodeButton.setClickable(true);

@@ -14,7 +14,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
-class EnterRoomCallback extends com.b.a.a.f {
+class EnterRoomCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final LiveRoomFragment fragment;
 
@@ -23,16 +23,16 @@ class EnterRoomCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // This dialog is dismissed in both the result path and the error path, which keeps them
         // paired.
         fragment.showProgressDialog("正在加载房间...");
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         fragment.dismissProgressDialog();
         // Only a body that starts like a JSON object is parsed. An empty or other body just closes
         // the dialog without a message.
@@ -75,8 +75,8 @@ class EnterRoomCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         fragment.dismissProgressDialog();
     }
 }

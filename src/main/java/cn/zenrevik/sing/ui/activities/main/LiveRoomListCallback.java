@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 /**
  * 获取直播间列表回调
  */
-class LiveRoomListCallback extends com.b.a.a.f {
+class LiveRoomListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final LiveRoomFragment fragment;
 
@@ -17,8 +17,8 @@ class LiveRoomListCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		// The refresh indicator is stopped unless a pull-to-refresh has set loading.
 		if(!fragment.loading) {
 			fragment.stopRefresh();
@@ -26,8 +26,8 @@ class LiveRoomListCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 
 		// Marked loaded before parsing, so a parse failure still counts as a finished load.
 		fragment.loaded = true;
@@ -55,7 +55,7 @@ class LiveRoomListCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error) {
+	public void onFailure(Throwable error) {
 		fragment.loaded = true;
 
 		fragment.showErrorView();

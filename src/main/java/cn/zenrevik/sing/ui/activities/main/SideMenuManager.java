@@ -36,17 +36,17 @@ import cn.zenrevik.sing.widget.BadgeView;
 import cn.zenrevik.sing.widget.CircleImageView;
 import cn.zenrevik.sing.widget.RiseNumber.RiseNumberTextView;
 
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 左边滑出菜单
  */
 public class SideMenuManager implements View.OnClickListener {
 
-	private com.c.a.b.d_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
-	private com.c.a.b.g_2 imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 	public TextView nicknameView;
 
@@ -87,10 +87,10 @@ public class SideMenuManager implements View.OnClickListener {
 	 * the badges match the current session.
 	 */
 	public void initViews() {
-		imageLoader = g_2.a();
-		displayOptions = new f_2().a(R.drawable.default_poster_430).c(R.drawable.default_poster_430)
-				.d(R.drawable.default_poster_430).a(com.c.a.b.a.e.EXACTLY).b()
-				.a(new com.c.a.b.c.b_2(500)).a(Bitmap.Config.RGB_565).c();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_poster_430).c(R.drawable.default_poster_430)
+				.d(R.drawable.default_poster_430).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).b()
+				.a(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(500)).a(Bitmap.Config.RGB_565).c();
 
 		SlidingMenu menu = activity.getSlidingMenu();
 		menu.setShadowWidth(70);

@@ -11,7 +11,7 @@ import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 广场各栏目的更多页面
@@ -48,7 +48,7 @@ public class SquareAboutMoreActivity extends BaseActivity{
 		listView = (KuwoListView) this.findViewById(R.id.aboutmore_list);
 		listView.setPullRefreshEnable(false);
 		listView.setPullLoadEnable(false);
-		listView.setOnScrollListener(new com.c.a.b.f.c(g_2.a(), false, true));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		
 		// The header is added before setAdapter, which older Android ListView versions require.
 		listView.addHeaderView(createHeader());

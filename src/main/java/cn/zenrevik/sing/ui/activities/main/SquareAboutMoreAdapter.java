@@ -16,9 +16,8 @@ import cn.zenrevik.sing.bean.square.XiaoKuRecommend;
 import cn.zenrevik.sing.bean.square.XiaoKuRecommendMore;
 import cn.zenrevik.sing.widget.SongItemLayoutLarge;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -32,23 +31,23 @@ class SquareAboutMoreAdapter extends BaseAdapter {
     String source;
     SquareAboutMoreActivity activity;
 
-    private d_2 displayOptionsImages;
+    private DisplayImageOptions displayOptionsImages;
 
-    private com.c.a.b.f.a_2 imageLoadListener = new SquareImageLoadListener(this);
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new SquareImageLoadListener(this);
 
     /**
      * Built once on first use, then shared by every row.
      */
-    private d_2 getDisplayOptions() {
+    private DisplayImageOptions getDisplayOptions() {
         if (displayOptionsImages == null) {
-            displayOptionsImages = new f_2().a()
-                    .b()
+            displayOptionsImages = new DisplayImageOptions.Builder().cacheInMemory()
+                    .cacheOnDisc()
                     .a(R.drawable.album_empty)
                     .c(R.drawable.album_empty)
                     .d(R.drawable.album_empty)
                     .a(Bitmap.Config.RGB_565)
-                    .a(new com.c.a.b.c.e())
-                    .a(com.c.a.b.a.e.EXACTLY)
+                    .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                    .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                     .c();
         }
         return displayOptionsImages;
@@ -140,7 +139,7 @@ class SquareAboutMoreAdapter extends BaseAdapter {
                     imageView.setVisibility(View.VISIBLE);
                     family.setVisibility(View.VISIBLE);
                     musicname.setVisibility(View.VISIBLE);
-                    g_2.a().a(recommendMore.getList().get(order).getWi(), imageView, getDisplayOptions(), imageLoadListener);
+                    ImageLoader.getInstance().displayImage(recommendMore.getList().get(order).getWi(), imageView, getDisplayOptions(), imageLoadListener);
                     // A new listener is made on every bind, so a recycled slot always carries the
                     // item index it currently shows.
                     imageView.setOnClickListener(new SquareMoreItemClickListener(this, order));

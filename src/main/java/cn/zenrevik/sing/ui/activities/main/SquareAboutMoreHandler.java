@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONException;
  * Handles responses for SquareAboutMoreActivity's paged list; each page is appended to the
  * adapter, so rows already loaded are kept.
  */
-class SquareAboutMoreHandler extends com.b.a.a.f {
+class SquareAboutMoreHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SquareAboutMoreActivity activity;
 
@@ -21,8 +21,8 @@ class SquareAboutMoreHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // The loading animation appears only while the list is empty, so fetching a later page
         // leaves the current rows visible.
         if (activity.adapter.getCount() <= 0) {
@@ -31,8 +31,8 @@ class SquareAboutMoreHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         activity.isEmpty = false;
         activity.hideContentView();
         try {
@@ -61,8 +61,8 @@ class SquareAboutMoreHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
         activity.isEmpty = false;
         activity.showContentView();
     }

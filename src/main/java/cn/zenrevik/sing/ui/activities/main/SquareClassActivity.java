@@ -9,7 +9,7 @@ import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 广场分区作品列表页，按传入的 type 加载对应分区
@@ -52,7 +52,7 @@ public class SquareClassActivity  extends BaseActivity{
 		listView = (KuwoListView) this.findViewById(R.id.squareclass_lv);
 		listView.setPullRefreshEnable(false);
 		listView.setPullLoadEnable(false);
-		listView.setOnScrollListener(new com.c.a.b.f.c(g_2.a(), false, true));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		
 		String title = "";
 		switch (classId) {

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONException;
  * Loads a category list for SquareClassActivity. Each success replaces the adapter; nothing is
  * appended.
  */
-class SquareClassHandler extends com.b.a.a.f {
+class SquareClassHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SquareClassActivity activity;
 
@@ -19,15 +19,15 @@ class SquareClassHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // The loading animation is shown on every request, because the list is rebuilt each time.
         activity.showLoadingView();// 显示加载动画
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         activity.hideContentView();
         try {
             XiaoKuRecommendMore recommendMore = new XiaoKuRecommendMoreParser().parse(content);
@@ -39,8 +39,8 @@ class SquareClassHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         activity.showContentView();
     }
 }

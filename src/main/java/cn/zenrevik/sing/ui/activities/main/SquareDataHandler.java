@@ -11,7 +11,7 @@ import cn.zenrevik.sing.util.UrlUtils;
  * Loads square data for one tag. A good response is cached under "SquareData" + tag, and that
  * cache is the fallback.
  */
-class SquareDataHandler extends com.b.a.a.f {
+class SquareDataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final String tag;
     final SquareFragment fragment;
 
@@ -21,8 +21,8 @@ class SquareDataHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         fragment.setRefreshing(true);
         fragment.hideLoading();// 隐藏加载动画
         // The cache is written only after the fresh body parses, so a bad response never
@@ -42,8 +42,8 @@ class SquareDataHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // The loading animation appears only when nothing has been shown yet; a refresh keeps the
         // existing list.
         if (!fragment.dataLoaded || fragment.adapter == null || fragment.adapter.getRecommends() == null
@@ -53,8 +53,8 @@ class SquareDataHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         if (!fragment.dataLoaded || fragment.adapter == null || fragment.adapter.getRecommends() == null
                 || fragment.adapter.getRecommends().size() == 0) {
             fragment.showLoadFailed();

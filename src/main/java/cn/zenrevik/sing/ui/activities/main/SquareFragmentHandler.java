@@ -2,7 +2,7 @@ package cn.zenrevik.sing.ui.activities.main;
 
 import cn.zenrevik.sing.util.UrlUtils;
 
-class SquareFragmentHandler extends com.b.a.a.f {
+class SquareFragmentHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SquareFragment fragment;
 
     SquareFragmentHandler(SquareFragment fragment) {
@@ -10,8 +10,8 @@ class SquareFragmentHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Only a body that is a JSON object is passed on; any other body leaves the current data
         // on screen.
         if (UrlUtils.isJsonObject(content)) {

@@ -10,7 +10,7 @@ import cn.zenrevik.sing.util.BitmapUtils;
 /**
  * Only the callback that receives a Bitmap does anything; the other callbacks are empty.
  */
-class SquareImageLoadListener implements com.c.a.b.f.a_2 {
+class SquareImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final SquareAboutMoreAdapter adapter;
 
@@ -19,15 +19,15 @@ class SquareImageLoadListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String id, View arg1) {
+    public void onLoadingStarted(String id, View arg1) {
     }
 
     @Override
-    public void a(String id, View arg1, com.c.a.b.a.b_2 arg2) {
+    public void onLoadingFailed(String id, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
     }
 
     @Override
-    public void a(String id, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String id, View view, Bitmap loadedImage) {
         if (loadedImage != null && view != null) {
             ImageView imageView = (ImageView) view;
             // The width is a third of the screen minus 4 px; a 720 px screen gives 236 px squares.
@@ -37,6 +37,6 @@ class SquareImageLoadListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
     }
 }

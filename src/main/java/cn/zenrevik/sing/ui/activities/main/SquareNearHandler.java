@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONException;
 /**
  * Keeps the request arguments so a failed load can be repeated with the same values.
  */
-class SquareNearHandler extends com.b.a.a.f {
+class SquareNearHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SquareNearFragment fragment;
     final String latitude;
     final String longitude;
@@ -23,8 +23,8 @@ class SquareNearHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         // 加载失败就再加载一次，最多加载三次
         fragment.retryCount++;
         if (fragment.retryCount < 3) {
@@ -33,8 +33,8 @@ class SquareNearHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (!TextUtils.isEmpty(content)) {
             try {
                 int status = JSON.parseObject(content, DefaultBean.class).getStatus();

@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Loads the superstar list for SquareSuperStarActivity; a body that parses is cached under
  * "squareSuperStar".
  */
-class SquareSuperStarHandler extends com.b.a.a.f {
+class SquareSuperStarHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SquareSuperStarActivity activity;
 
@@ -22,14 +22,14 @@ class SquareSuperStarHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         activity.showLoadingView();// 显示加载动画
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         activity.hideContentView();
         if (UrlUtils.isJsonObject(content)) {
             try {
@@ -51,8 +51,8 @@ class SquareSuperStarHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         // A failure shows content only when the list is empty; otherwise the displayed stars stay
         // untouched.
         if (activity.superStars.size() == 0) {

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONException;
 
 import java.util.List;
 
-class WorkListHandler extends com.b.a.a.f {
+class WorkListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final WorkListFragment fragment;
 
@@ -19,8 +19,8 @@ class WorkListHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         fragment.hideLoading();// 隐藏加载图片
         fragment.setRefreshing(true);
         // A non-empty body is accepted if it starts with "{" or if the list already has rows;
@@ -46,7 +46,7 @@ class WorkListHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         // The failure and loading views appear only on the first load; later refreshes keep the
         // list on screen.
         if (fragment.firstLoad) {
@@ -56,7 +56,7 @@ class WorkListHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         if (fragment.firstLoad) {
             fragment.showLoading();
         }

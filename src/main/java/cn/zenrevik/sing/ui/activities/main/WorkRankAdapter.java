@@ -18,9 +18,8 @@ import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.BadgeLayoutHelper;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -37,9 +36,9 @@ class WorkRankAdapter extends BaseAdapter {
 	 */
 	private List<List<MTV>> works;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
-	private com.c.a.b.f.a_2 imageSize;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageSize;
 
 	final WorkListFragment fragment;
 
@@ -48,10 +47,10 @@ class WorkRankAdapter extends BaseAdapter {
 		imageSize = ImageDisplayerFactory.createDisplayer(displayOptions);
 		works = works2;
 		inflater = LayoutInflater.from(fragment.activity);
-		displayOptions = new f_2().a(R.drawable.default_poster_430).c(R.drawable.default_poster_430)
+		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_poster_430).c(R.drawable.default_poster_430)
 				.d(R.drawable.default_poster_430).a(Bitmap.Config.RGB_565)
-				.a(com.c.a.b.a.e.IN_SAMPLE_INT).a()
-				.b().a(new com.c.a.b.c.c(8)).c();
+				.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).a()
+				.b().a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).c();
 	}
 
 	/**
@@ -131,7 +130,7 @@ class WorkRankAdapter extends BaseAdapter {
 					String imgUrl = UrlUtils.withImageSize(url, index == 0 ? 'b'
 							: 's');
 
-					g_2.a().a(imgUrl,
+					ImageLoader.getInstance().displayImage(imgUrl,
 							img, displayOptions, imageSize);
 				}
 				if (textId > 0) {

@@ -29,7 +29,7 @@ class ChatMessageAdapter extends BaseAdapter {
 
 
     // 显示头像的配置
-	private com.c.a.b.f.a_2 imageOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions;
 
     public ChatMessageAdapter(MsgChatFragment fragment, Context context) {
         this.fragment = fragment;
@@ -121,7 +121,7 @@ class ChatMessageAdapter extends BaseAdapter {
         holder.time.setText(TimeUtils.formatRelativeTime(current.getTimestamp() * 1000L));
         String iconUrl = UrlUtils.withImageSizeUnlessPrefix(current.getIcon(), 's', current.getType());
 
-        fragment.imageLoader.a(iconUrl, holder.avatar, fragment.displayOptions,
+        fragment.imageLoader.displayImage(iconUrl, holder.avatar, fragment.displayOptions,
 				imageOptions);
 
         // Unread count is looked up per entry type. A missing or zero count hides the badge, so a

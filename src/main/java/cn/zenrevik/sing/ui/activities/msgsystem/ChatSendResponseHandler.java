@@ -5,12 +5,12 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Updates the state of the chat message at the given position after a send.
  */
-class ChatSendResponseHandler extends f {
+class ChatSendResponseHandler extends AsyncHttpResponseHandler {
     final ChatingActivity activity;
     final int position;
 
@@ -20,8 +20,8 @@ class ChatSendResponseHandler extends f {
     }
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		
 		// A null or non-JSON body marks the message failed (-1) without updating storage or
 		// refreshing the adapter.

@@ -31,9 +31,8 @@ import cn.zenrevik.sing.util.RequestUrls;
 import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -58,8 +57,8 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
     long offset = 0;
     long pageSize = 10;
 
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     ChatMessageAdapter2 adapter;
 
@@ -128,14 +127,14 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initImageLoader() {
-        imageLoader = g_2.a();
-        displayOptions = new f_2()
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
                 .a(R.drawable.ksing_icon_default)
                 .c(R.drawable.ksing_icon_default)
                 .d(R.drawable.ksing_icon_default)
                 .a().b()
-                .a(com.c.a.b.a.e.EXACTLY)
-                .a(new com.c.a.b.c.e()).c();
+                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
     }
 
     public void initViews() {

@@ -11,13 +11,13 @@ import cn.zenrevik.sing.util.UrlUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Fetches one family dynamic by the id given here and opens its comment page built from the
  * response.
  */
-class FamilyDynamicResponseHandler extends f {
+class FamilyDynamicResponseHandler extends AsyncHttpResponseHandler {
     final MsgFamilyFragment fragment;
 
     private final String dynamicId;
@@ -28,8 +28,8 @@ class FamilyDynamicResponseHandler extends f {
     }
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		
 		// An empty body, or any JSONException, leaves the screen unchanged with no message.
 		if (!TextUtils.isEmpty(content)) {
@@ -82,8 +82,8 @@ class FamilyDynamicResponseHandler extends f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		
 		ToastUtils.showShortText("服务器异常");
 	}

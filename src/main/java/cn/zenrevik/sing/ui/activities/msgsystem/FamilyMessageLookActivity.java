@@ -10,9 +10,8 @@ import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 查看新的族员的消息详情
@@ -37,22 +36,22 @@ public class FamilyMessageLookActivity extends BaseActivity {
 	 */
 	String uid;
 
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		imageLoader = g_2.a();
-		displayOptions = new f_2()
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
 				.a(R.drawable.ksing_icon_default)
 				.c(R.drawable.ksing_icon_default)
 				.d(R.drawable.ksing_icon_default)
 				.a().b()
-				.a(com.c.a.b.a.e.EXACTLY)
+				.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
 				.a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.e())
+				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 				.c();
 
 		setContentView(R.layout.activity_family_message_look);

@@ -6,14 +6,14 @@ import cn.zenrevik.sing.parser.MsgListParser;
 import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
 
 /**
  * Handles the family message list response for MsgFamilyFragment.
  */
-class FamilyMsgResponseHandler extends f {
+class FamilyMsgResponseHandler extends AsyncHttpResponseHandler {
     final MsgFamilyFragment fragment;
 
     FamilyMsgResponseHandler(MsgFamilyFragment fragment) {
@@ -21,8 +21,8 @@ class FamilyMsgResponseHandler extends f {
     }
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
         fragment.hideAll();
 
         // Every outcome, whether items, an empty list or a parse error, ends in loadLocalMessages,
@@ -47,19 +47,19 @@ class FamilyMsgResponseHandler extends f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		
         fragment.hideAll();
         fragment.loadLocalMessages();
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
         // The loading view is shown before delegating to super.
         fragment.showLoading();
 
-		super.b();
+		super.onStart();
 	}
 
 }

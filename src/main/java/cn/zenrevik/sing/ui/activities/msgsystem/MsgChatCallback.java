@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-class MsgChatCallback extends com.b.a.a.f{
+class MsgChatCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 	
 	final MsgChatFragment fragment;
 	
@@ -16,18 +16,18 @@ class MsgChatCallback extends com.b.a.a.f{
 	}
 	
 	@Override
-	public void a(Throwable e, String content) {
-		super.a(e, content);
+	public void onFailure(Throwable e, String content) {
+		super.onFailure(e, content);
 		fragment.loading = false;
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// Cleared before parsing, so the flag resets even if the body is malformed.
 		fragment.loading = false;
 		try {

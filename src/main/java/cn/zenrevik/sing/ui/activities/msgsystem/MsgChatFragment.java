@@ -18,9 +18,8 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.RequestUrls;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,8 +38,8 @@ public class MsgChatFragment extends BaseFragment {
     ChatMessageAdapter adapter;
     boolean loading = false;
     private MessageClearReceiver chatReceiver;
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     private boolean firstLoad = true;
 
@@ -176,16 +175,16 @@ public class MsgChatFragment extends BaseFragment {
     }
 
     private void initImageOptions() {
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
-        displayOptions = new f_2()
+        displayOptions = new DisplayImageOptions.Builder()
                 .a(R.drawable.ksing_icon_default)
                 .c(R.drawable.ksing_icon_default)
                 .d(R.drawable.ksing_icon_default)
                 .a().b()
-                .a(com.c.a.b.a.e.EXACTLY)
+                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                 .a(Bitmap.Config.RGB_565)
-                .a(new com.c.a.b.c.e())
+                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .c();
 
     }

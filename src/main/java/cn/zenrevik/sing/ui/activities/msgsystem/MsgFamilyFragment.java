@@ -21,9 +21,8 @@ import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,8 +38,8 @@ public class MsgFamilyFragment extends BaseFragment{
 	
 	private View rootView;
 	
-	private d_2 displayOptions;
-	private g_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	
 	KuwoListView listView;
 	
@@ -183,12 +182,12 @@ public class MsgFamilyFragment extends BaseFragment{
 	}
 	
 	private void initImageLoader() {
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
-		f_2 builder = new f_2();
-		builder.a(R.drawable.photo_bg).c(R.drawable.photo_bg).d(R.drawable.photo_bg).a().b().a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.e());
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.a(R.drawable.photo_bg).c(R.drawable.photo_bg).d(R.drawable.photo_bg).a().b().a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 		
-		displayOptions = builder.c();
+		displayOptions = builder.build();
 	}
 
 	public void openComment(FamilyHomeDynamic dynamic) {

@@ -25,9 +25,8 @@ import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.KuwoListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +42,8 @@ public class MsgListActivity extends BaseActivity {
 	int type;
 	
 	MsgListDao messageManager;
-	private d_2 displayOptions;
-	private g_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	
 	List<MsgListBean> messages;
 	int page = 0;
@@ -66,12 +65,12 @@ public class MsgListActivity extends BaseActivity {
 	}
 	
 	private void initImageLoader() {
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
-		f_2 builder = new f_2();
-		builder.a(R.drawable.photo_bg).c(R.drawable.photo_bg).d(R.drawable.photo_bg).a().b().a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.e());
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.a(R.drawable.photo_bg).c(R.drawable.photo_bg).d(R.drawable.photo_bg).a().b().a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 		
-		displayOptions = builder.c();
+		displayOptions = builder.build();
 	}
 	
 	private void initView() {

@@ -6,11 +6,11 @@ import cn.zenrevik.sing.parser.MsgListParser;
 import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
 
-class MsgListResponseHandler extends f {
+class MsgListResponseHandler extends AsyncHttpResponseHandler {
     final MsgListActivity activity;
 
     MsgListResponseHandler(MsgListActivity msgListActivity) {
@@ -18,8 +18,8 @@ class MsgListResponseHandler extends f {
     }
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
         activity.hideContentView();
 
         MsgListParser parser = new MsgListParser();
@@ -58,17 +58,17 @@ class MsgListResponseHandler extends f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
         // On failure, stored messages are still loaded.
         activity.hideContentView();
         activity.loadMessages();
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
         activity.showLoadingView();
-		super.b();
+		super.onStart();
 	}
 
 }

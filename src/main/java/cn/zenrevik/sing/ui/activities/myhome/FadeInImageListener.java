@@ -12,7 +12,7 @@ import java.util.List;
  * Remembers each URL it has faded in. The list is synchronized and never cleared, so a URL fades
  * at most once for the life of this listener.
  */
-class FadeInImageListener extends com.c.a.b.f.d {
+class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final FansRankAdapter host;
 
     FadeInImageListener(FansRankAdapter host) {
@@ -23,7 +23,7 @@ class FadeInImageListener extends com.c.a.b.f.d {
 
     // Fades an image in only the first time its URL is shown
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         boolean firstTime;
         // A null bitmap skips both the fade and the record, so a later successful load of the same
         // URL still fades.
@@ -36,7 +36,7 @@ class FadeInImageListener extends com.c.a.b.f.d {
             }
 
             if (firstTime) {
-                com.c.a.b.c.b_2.a(imageView, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                 this.displayedUrls.add(imageUri);
             }
         }

@@ -15,8 +15,8 @@ import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.LevelSpanBuilder;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -27,15 +27,15 @@ public class FansListAdapter extends BaseAdapter {
 
 	private List<FansBean> fans;
 	private MyHomeNewActivity activity;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
-	private com.c.a.b.f.a_2 imageListener = ImageDisplayerFactory.createDisplayer(displayOptions);
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = ImageDisplayerFactory.createDisplayer(displayOptions);
 	private LevelSpanBuilder rankUtil;
 	private LayoutInflater inflater;
 	private boolean isEmpty;
 	private String emptyText = "暂无内容";
 
-	public FansListAdapter(MyHomeNewActivity activity, g_2 imageLoader, d_2 displayOptions) {
+	public FansListAdapter(MyHomeNewActivity activity, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
 		this.activity = activity;
 		this.imageLoader = imageLoader;
 		this.displayOptions = displayOptions;

@@ -1,6 +1,6 @@
 package cn.zenrevik.sing.ui.activities.myhome;
 
-class FansListCallback extends com.b.a.a.f
+class FansListCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 
  final MyHomeNewActivity activity;
@@ -14,7 +14,7 @@ class FansListCallback extends com.b.a.a.f
  }
 
  @Override
- public void a(int i, String s)
+ public void onSuccess(int i, String s)
  {
      // The page number captured at request time travels with its response.
      activity.handleListResponse(s, page);

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-class FansListCallback2 extends com.b.a.a.f {
+class FansListCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FansPankSecond activity;
 
@@ -19,8 +19,8 @@ class FansListCallback2 extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		activity.hideContentView();
 		activity.onRefreshComplete();
 		try {
@@ -63,13 +63,13 @@ class FansListCallback2 extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.showContentView();
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		// The full loading view is shown only for the first page.
 		if (activity.page == 1) {
 			activity.showLoadingView();

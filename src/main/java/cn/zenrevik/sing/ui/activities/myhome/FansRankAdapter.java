@@ -20,7 +20,7 @@ public class FansRankAdapter extends BaseAdapter {
 
 	final FansPankSecond activity;
 	private List<FansBean> fans = null;
-	private com.c.a.b.f.a_2 imageListener = new FadeInImageListener(this);
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener(this);
 	private LayoutInflater inflater;
 
 	public FansRankAdapter(FansPankSecond pankActivity, Activity listActivity) {

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
-class GiftListCallback extends com.b.a.a.f {
+class GiftListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyHomeAdapter adapter;
 
     GiftListCallback(MyHomeAdapter adapter) {
@@ -20,8 +20,8 @@ class GiftListCallback extends com.b.a.a.f {
      * Parse failures, including a null bean, are swallowed with no feedback.
      */
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
 
         try {
             DefaultBean bean = (DefaultBean) JSON.parseObject(content, DefaultBean.class);

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-class MonthlyFansCallback extends com.b.a.a.f {
+class MonthlyFansCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyHomeAdapter adapter;
 
     MonthlyFansCallback(MyHomeAdapter adapter) {
@@ -21,8 +21,8 @@ class MonthlyFansCallback extends com.b.a.a.f {
      * errors are swallowed without a trace.
      */
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
 
         try {
             DefaultBean bean = (DefaultBean) JSON.parseObject(content, DefaultBean.class);

@@ -27,7 +27,7 @@ import cn.zenrevik.sing.util.ProvinceLoader;
 import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -199,7 +199,7 @@ public class MyEditActivity extends BaseActivity {
                 .d(R.drawable.login_default_head)
                 .a(R.drawable.login_default_head)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .a(new com.c.a.b.c.c(6))
+                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(6))
                 .build();
             imageLoader.displayImage(currentUser.headUrl, avatarView, displayOptions);
             // 初始化信息
@@ -288,7 +288,7 @@ public class MyEditActivity extends BaseActivity {
     }
 
     /** 保存个人资料 */
-    f saveCallback = new SaveProfileCallback(this);
+    AsyncHttpResponseHandler saveCallback = new SaveProfileCallback(this);
 
     /**
      * "男" maps to 1 and "女" maps to 2. Null, empty or any other value maps to 0.

@@ -20,14 +20,14 @@ import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.widget.BadgeLayoutHelper;
 import cn.zenrevik.sing.widget.BadgeView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 public class MyHomeAdapter extends BaseAdapter {
     String userId;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private LayoutInflater inflater;
 
     MyHomeNewActivity activity;
@@ -137,7 +137,7 @@ public class MyHomeAdapter extends BaseAdapter {
                 params.topMargin = 10;
                 giftView.setLayoutParams(params);
                 ImageView giftImage = (ImageView) giftView.findViewById(2131559423);
-                this.imageLoader.a(gift.getGimg(), giftImage, this.displayOptions);
+                this.imageLoader.displayImage(gift.getGimg(), giftImage, this.displayOptions);
                 BadgeView badgeView = (BadgeView) giftView.findViewById(2131559389);
                 // The count badge shows only for a positive count; zero or negative hides it.
                 if (gift.getN() > 0) {
@@ -155,10 +155,10 @@ public class MyHomeAdapter extends BaseAdapter {
 
     }
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private String selfUid;
 
-    public MyHomeAdapter(MyHomeNewActivity activity, g_2 imageLoader, d_2 displayOptions, String userId) {
+    public MyHomeAdapter(MyHomeNewActivity activity, ImageLoader imageLoader, DisplayImageOptions displayOptions, String userId) {
         this.activity = activity;
         this.imageLoader = imageLoader;
         this.displayOptions = displayOptions;

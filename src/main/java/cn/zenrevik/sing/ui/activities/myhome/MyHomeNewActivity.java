@@ -33,9 +33,9 @@ import cn.zenrevik.sing.widget.KuwoListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class MyHomeNewActivity extends BaseActivity {
 	UserLogic userLoader;
 	
 	private void initImageLoader() {
-    	imageLoader = ImageLoader.a();
+    	imageLoader = ImageLoader.getInstance();
     	displayOptions = new DisplayImageOptions.Builder()
     		.a(R.drawable.lc_ic_album_cover_default)
     		.c(R.drawable.lc_ic_album_cover_default)
@@ -135,7 +135,7 @@ public class MyHomeNewActivity extends BaseActivity {
     		.a(ImageScaleType.EXACTLY)
     		.a()
     		.b()
-    		.a(new com.c.a.b.c.e())
+    		.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
     		.c();
     	// headerHelper is created in initViews, so this method must run after initViews.
     	headerHelper.init(imageLoader, displayOptions, uid, isSelf);

@@ -23,8 +23,8 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.TimeUtils;
 import cn.zenrevik.sing.widget.CirclePageIndicator;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,14 +42,14 @@ public class MyHomeProfile {
     private View rootView;
     private List<View> pageViews;
     private ViewPager pager;
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     /**
      * Loader and options are stored before the request so bindUser has them when the reply
      * arrives.
      */
-    public void load(g_2 imageLoader, d_2 displayOptions, String uid, boolean isSelf) {
+    public void load(ImageLoader imageLoader, DisplayImageOptions displayOptions, String uid, boolean isSelf) {
         this.isSelf = isSelf;
         this.imageLoader = imageLoader;
         this.displayOptions = displayOptions;

@@ -18,9 +18,9 @@ import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.ToastUtils;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class MyPhotoActivity extends BaseActivity {
 	}
 	
 	private void initImageLoader() {
-    	imageLoader = ImageLoader.a();
+    	imageLoader = ImageLoader.getInstance();
     	displayOptions = new DisplayImageOptions.Builder()
     		.a(R.drawable.lc_ic_album_cover_default)
     		.c(R.drawable.lc_ic_album_cover_default)
@@ -120,7 +120,7 @@ public class MyPhotoActivity extends BaseActivity {
     		.b()
     		.a(ImageScaleType.EXACTLY)
     		.a(Bitmap.Config.RGB_565)
-    		.a(new com.c.a.b.c.e())
+    		.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
     		.c();
     }
 

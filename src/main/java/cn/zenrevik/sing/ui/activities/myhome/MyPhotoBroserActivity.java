@@ -12,9 +12,9 @@ import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
 import cn.zenrevik.sing.widget.photoview.HackyViewPager;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +45,13 @@ public class MyPhotoBroserActivity extends BaseActivity {
 	
 	
 	private void initImageLoader() {
-    	imageLoader = ImageLoader.a();
+    	imageLoader = ImageLoader.getInstance();
     	displayOptions = new DisplayImageOptions.Builder()
-    		.b()
-    		.a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-    		.a(Bitmap.Config.RGB_565)
-    		.a(new com.c.a.b.c.e())
-    		.c();
+    		.cacheOnDisc()
+    		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+    		.bitmapConfig(Bitmap.Config.RGB_565)
+    		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+    		.build();
     }
 	
 	@Override

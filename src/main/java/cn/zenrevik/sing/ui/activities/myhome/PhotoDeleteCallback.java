@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-class PhotoDeleteCallback extends com.b.a.a.f{
+class PhotoDeleteCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
     final MyPhotoActivity activity;
     /**
      * The elements of this list are removed from photoUrls by equals() when the server reports
@@ -22,9 +22,9 @@ class PhotoDeleteCallback extends com.b.a.a.f{
     }
 
     @Override
-    public void a(int i, String s)
+    public void onSuccess(int i, String s)
     {
-        super.a(i, s);
+        super.onSuccess(i, s);
         activity.dismissProgressDialog();
         try
         {
@@ -49,15 +49,15 @@ class PhotoDeleteCallback extends com.b.a.a.f{
     }
 
     @Override
-    public void a(Throwable throwable, String s)
+    public void onFailure(Throwable throwable, String s)
     {
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
         ToastUtils.showShortRes(0x7f080178);
         activity.dismissProgressDialog();
     }
 
     @Override
-    public void b()
+    public void onStart()
     {
         activity.showProgressDialog("\u6B63\u5728\u5220\u9664...");
     }

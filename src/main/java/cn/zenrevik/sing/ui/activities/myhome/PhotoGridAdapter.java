@@ -14,7 +14,7 @@ class PhotoGridAdapter extends BaseAdapter{
     /**
      * Built once from the activity's options and passed to every image load.
      */
-    private com.c.a.b.f.a_2 displayOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayOptions;
     final MyPhotoActivity activity;
     public PhotoGridAdapter(MyPhotoActivity myphotoactivity, Context context){
         activity = myphotoactivity;
@@ -51,7 +51,7 @@ class PhotoGridAdapter extends BaseAdapter{
         imageview.setTag(Integer.valueOf(i));
         imageview.setOnClickListener(activity.clickListener);
         // Loads the 's' size variant of each URL.
-        activity.imageLoader.a(UrlUtils.withImageSize((String)activity.photoUrls.get(i), 's'), imageview, activity.displayOptions, displayOptions);
+        activity.imageLoader.displayImage(UrlUtils.withImageSize((String)activity.photoUrls.get(i), 's'), imageview, activity.displayOptions, displayOptions);
         ImageView imageview1 = (ImageView)view.findViewById(activity.checkViewId);
         // The check icon shows only outside mode 1; 8 is GONE and 0 is VISIBLE.
         if(activity.mode == 1)

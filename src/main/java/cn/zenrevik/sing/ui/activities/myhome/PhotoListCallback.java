@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 
-class PhotoListCallback extends com.b.a.a.f{
+class PhotoListCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 
     final MyPhotoActivity activity;
 
@@ -20,9 +20,9 @@ class PhotoListCallback extends com.b.a.a.f{
     }
 
     @Override
-    public void a(int i, String s)
+    public void onSuccess(int i, String s)
     {
-        super.a(i, s);
+        super.onSuccess(i, s);
         // The content view is hidden before the body is checked, whatever the body holds.
         activity.hideContentView();
         try
@@ -70,16 +70,16 @@ class PhotoListCallback extends com.b.a.a.f{
     }
 
     @Override
-    public void a(Throwable throwable, String s)
+    public void onFailure(Throwable throwable, String s)
     {
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
         activity.showContentView();
     }
 
     @Override
-    public void b()
+    public void onStart()
     {
-        super.b();
+        super.onStart();
         activity.showLoadingView();
     }
 }

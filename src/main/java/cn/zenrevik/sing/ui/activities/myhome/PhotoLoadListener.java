@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Records which pages have finished loading. The other overrides do nothing.
  */
-class PhotoLoadListener implements com.c.a.b.f.a_2{
+class PhotoLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener{
 
 	final PhotoPagerAdapter adapter;
 	
@@ -15,17 +15,17 @@ class PhotoLoadListener implements com.c.a.b.f.a_2{
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// The tag is the page index set by PhotoPagerAdapter, and the spinner hides only when that
 		// page is the one on screen.
 		if(view != null){
@@ -38,7 +38,7 @@ class PhotoLoadListener implements com.c.a.b.f.a_2{
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.apache.http.Header;
 
-class PointsInfoHandler extends com.b.a.a.f {
+class PointsInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final User user;
 	final MyHomeProfile host;
@@ -26,7 +26,7 @@ class PointsInfoHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String content) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
 		try {
 			if (UrlUtils.isJsonObject(content)) {
 				JSONObject body = JSON.parseObject(content);

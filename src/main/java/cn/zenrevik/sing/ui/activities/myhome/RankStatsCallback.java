@@ -9,7 +9,7 @@ import cn.zenrevik.sing.ui.manager.UserSession;
 
 import org.apache.http.Header;
 
-class RankStatsCallback extends com.b.a.a.f {
+class RankStatsCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final RankStatsAdapter adapter;
 
     RankStatsCallback(RankStatsAdapter adapter) {
@@ -17,7 +17,7 @@ class RankStatsCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         try {
             // Null bodies, and bodies not starting with "{", are ignored without feedback.
             if (content == null || !content.startsWith("{")) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import cn.zenrevik.framework.utils.BitmapUtils;
 
-class RoundedAvatarListener extends com.c.a.b.f.d {
+class RoundedAvatarListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final MyHomeAdapter adapter;
 
     RoundedAvatarListener(MyHomeAdapter adapter) {
@@ -14,7 +14,7 @@ class RoundedAvatarListener extends com.c.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Shows the bitmap passed through toRoundCorner with 8.0. Does nothing when loading gave
         // no bitmap or no view.
         if (bitmap != null && view != null) {

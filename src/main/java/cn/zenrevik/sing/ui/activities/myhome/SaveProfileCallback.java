@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONException;
  * Writes the new values into the saved user only when the server status is 200, then leaves the
  * edit screen.
  */
-class SaveProfileCallback extends com.b.a.a.f
+class SaveProfileCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 
  final MyEditActivity activity;
@@ -24,9 +24,9 @@ class SaveProfileCallback extends com.b.a.a.f
  }
 
  @Override
- public void a(int i, String s)
+ public void onSuccess(int i, String s)
  {
-	 super.a(i, s);
+	 super.onSuccess(i, s);
      // The dialog closes before parsing, so it also closes when the body is not valid JSON. Such a
      // body shows no message.
      activity.dismissProgressDialog();
@@ -60,14 +60,14 @@ class SaveProfileCallback extends com.b.a.a.f
  }
 
  @Override
- public void a(Throwable throwable, String s)
+ public void onFailure(Throwable throwable, String s)
  {
      ToastUtils.showShortRes(0x7f08017d);
      activity.dismissProgressDialog();
  }
 
  @Override
- public void b()
+ public void onStart()
  {
      activity.showProgressDialog("\u6B63\u5728\u63D0\u4EA4\u4FEE\u6539\u5185\u5BB9");
  }

@@ -2,7 +2,7 @@ package cn.zenrevik.sing.ui.activities.myhome;
 
 import cn.zenrevik.sing.bean.User;
 
-class UserInfoHandler extends com.b.a.a.f {
+class UserInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
     final MyHomeProfile host;
 	
@@ -12,8 +12,8 @@ class UserInfoHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// 解析用户
 		User user = new UserParser().parseUser(content, host.isSelf);
 		if (user != null) {
@@ -27,8 +27,8 @@ class UserInfoHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		host.refreshUser();
 	}
 	

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-class WeeklyFansCallback extends com.b.a.a.f {
+class WeeklyFansCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyHomeAdapter adapter;
 
     WeeklyFansCallback(MyHomeAdapter adapter) {
@@ -21,8 +21,8 @@ class WeeklyFansCallback extends com.b.a.a.f {
      * weekly list (type 0). Other statuses toast msg. Parse errors only print a stack trace.
      */
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
 
         try {
             DefaultBean bean = (DefaultBean) JSON.parseObject(content, DefaultBean.class);

@@ -8,7 +8,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class WorkDeleteCallback extends com.b.a.a.f {
+class WorkDeleteCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final int position;
 	final String workId;
@@ -23,8 +23,8 @@ class WorkDeleteCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		try{
 			// Only a body starting with "{" is parsed. Anything else shows a data error toast.
 			if(content != null && content.startsWith("{")){
@@ -51,16 +51,16 @@ class WorkDeleteCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		// Shows the dialog built in deleteWork.
 		dialog.show();
 	}

@@ -26,8 +26,8 @@ import cn.zenrevik.sing.util.TimeUtils;
 import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -37,16 +37,16 @@ import java.util.List;
 public class WorkListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private MyHomeNewActivity activity;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
-	private com.c.a.b.f.a_2 imageListener;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
 	private List<WorkDetailInfo> works;
 	private boolean isEmpty;
 	private boolean isMine;
 	private String emptyText = "暂无内容";
 	private User user;
 
-	public WorkListAdapter(MyHomeNewActivity activity, g_2 imageLoader, d_2 displayOptions,
+	public WorkListAdapter(MyHomeNewActivity activity, ImageLoader imageLoader, DisplayImageOptions displayOptions,
 			boolean isMine, User user) {
 		this.activity = activity;
 		this.imageLoader = imageLoader;

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
  * Applies a follow or unfollow response; attend picks the toast and whether attType becomes 1 or
  * 0.
  */
-class FollowResultCallback extends com.b.a.a.f {
+class FollowResultCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final NearUserAdapter owner;
     final boolean attend;
@@ -22,8 +22,8 @@ class FollowResultCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
 
         // A body that fails to parse is dropped with no toast and no change to the list.
         try {

@@ -22,9 +22,8 @@ import cn.zenrevik.sing.util.LevelUtil;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -34,15 +33,15 @@ import java.util.List;
  */
 public class NearUserAdapter extends BaseAdapter {
 
-    private com.c.a.b.f.a_2 displayer;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayer;
 	/** 上下文environment */
     Context context;
 	/** 歌友列表 */
     List<NearUser> users;
 	/** 懒加载对象 */
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	/** 懒加载选项 */
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/** 布局加载器 */
 	private LayoutInflater inflater;
@@ -171,16 +170,16 @@ public class NearUserAdapter extends BaseAdapter {
 	}
 
 	private void initImageLoader() {
-		imageLoader = g_2.a();
-		imageOptions = new f_2()
+		imageLoader = ImageLoader.getInstance();
+		imageOptions = new DisplayImageOptions.Builder()
 				.a(R.drawable.default_pic_btn)
 				.b(true)
 				.a(true)
 				.c(R.drawable.default_pic_btn)
 				.d(R.drawable.default_pic_btn)
 				.a(Bitmap.Config.RGB_565)
-				.a(com.c.a.b.a.e.EXACTLY)
-				.a(new com.c.a.b.c.e())
+				.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 				.c();
 	}
 

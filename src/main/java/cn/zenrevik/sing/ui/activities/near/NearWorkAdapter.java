@@ -15,9 +15,8 @@ import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.LevelUtil;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -31,12 +30,12 @@ public class NearWorkAdapter extends BaseAdapter {
 
     private MainActivity activity;
 
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     private LayoutInflater inflater;
 
-    private com.c.a.b.f.a_2 imageListener;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
 
     public NearWorkAdapter(MainActivity activity) {
         // Must run first, because createDisplayer below reads displayOptions.
@@ -161,14 +160,14 @@ public class NearWorkAdapter extends BaseAdapter {
      * drawable is passed in three places.
      */
     private void initImageLoader() {
-        imageLoader = g_2.a();
-        displayOptions = new f_2()
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
                 .a(R.drawable.bg_default_cover)
                 .b().a().c(R.drawable.bg_default_cover)
                 .d(R.drawable.bg_default_cover)
                 .a(Bitmap.Config.RGB_565)
-                .a(com.c.a.b.a.e.EXACTLY)
-                .a(new com.c.a.b.c.c(8))
+                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
                 .c();
     }
 

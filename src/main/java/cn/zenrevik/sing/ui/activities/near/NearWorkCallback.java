@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONException;
 
 import java.util.List;
 
-class NearWorkCallback extends com.b.a.a.f {
+class NearWorkCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final NearWorkFragment fragment;
 
@@ -25,16 +25,16 @@ class NearWorkCallback extends com.b.a.a.f {
      * rows visible.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
             fragment.showLoading();
         }
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
         fragment.hideAll();
         fragment.setLoadingAnimation(true);
         if (TextUtils.isEmpty(s)) {
@@ -65,8 +65,8 @@ class NearWorkCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable e, String s) {
-        super.a(e, s);
+    public void onFailure(Throwable e, String s) {
+        super.onFailure(e, s);
         if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
             fragment.showErrorIcon();
         }

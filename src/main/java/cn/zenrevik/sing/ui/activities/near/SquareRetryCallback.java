@@ -8,7 +8,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class SquareRetryCallback extends com.b.a.a.f {
+class SquareRetryCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SquareNearActivity activity;
     final String latitude;
@@ -23,8 +23,8 @@ class SquareRetryCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable e, String s) {
-        super.a(e, s);
+    public void onFailure(Throwable e, String s) {
+        super.onFailure(e, s);
         // retry the location upload, at most three attempts in total
         activity.currentPage++;
         // currentPage serves as the failure count here. Starting from 0, the first two failures
@@ -35,8 +35,8 @@ class SquareRetryCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
         if (!TextUtils.isEmpty(s)) {
             try {
                 DefaultBean bean = JSON.parseObject(s, DefaultBean.class);

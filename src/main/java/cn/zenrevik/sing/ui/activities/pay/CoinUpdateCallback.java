@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-class CoinUpdateCallback extends com.b.a.a.f {
+class CoinUpdateCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final PayActivity activity ;
 
@@ -20,8 +20,8 @@ class CoinUpdateCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(String str) {
-		super.a(str);
+	public void onSuccess(String str) {
+		super.onSuccess(str);
 		if (!TextUtils.isEmpty(str) && str.startsWith("{")) {
 			try {
 				DefaultBeanParser dbp = new DefaultBeanParser();

@@ -18,9 +18,8 @@ import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.CircleImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * <p>兑换界面</p>
@@ -37,22 +36,22 @@ public class ExchangeFragment extends Fragment {
 	String selectedAmount;
 	
 	private TextView exchangeButton;
-	private g_2 imageLoader;
-	private d_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 	ProgressDialog progressDialog;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(2130903133, null);
-		imageLoader = g_2.a();
-		imageOptions = new f_2()
-		.a(2130837957)
-		.c(2130837957)
-		.d(2130837957)
-		.a(Bitmap.Config.RGB_565)
-		.a(com.c.a.b.a.e.EXACTLY)
-		.c();
+		imageLoader = ImageLoader.getInstance();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showStubImage(2130837957)
+		.showImageForEmptyUri(2130837957)
+		.showImageOnFail(2130837957)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+		.build();
 		initViews();
 		return rootView;
 	}

@@ -10,7 +10,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class ExchangeRequestCallback extends com.b.a.a.f {
+class ExchangeRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final ExchangeFragment fragment;
 	
 	ExchangeRequestCallback(ExchangeFragment f) {
@@ -18,14 +18,14 @@ class ExchangeRequestCallback extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), "", "正在兑换...");
 	}
 	
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (fragment.progressDialog != null) {
 			fragment.progressDialog.dismiss();
 		}
@@ -53,8 +53,8 @@ class ExchangeRequestCallback extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (fragment.progressDialog != null) {
 			fragment.progressDialog.dismiss();
 		}

@@ -30,9 +30,8 @@ import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.widget.CircleImageView;
 import cn.zenrevik.sing.widget.DDScrollView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * <p>充值界面</p>
@@ -55,8 +54,8 @@ public class PayFragment extends Fragment {
 	 */
 	private String[] cardOptions = {"借记卡", "信用卡", "取消"};
 	private ProgressDialog progressDialog;
-	private d_2 imageOptions;
-	private g_2 imageLoader;
+	private DisplayImageOptions imageOptions;
+	private ImageLoader imageLoader;
 	private View.OnClickListener clickListener = new PayButtonClickListener(this);
 	Handler handler = new PayResultHandler(this);
 
@@ -64,14 +63,14 @@ public class PayFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(2130903248, null);
-		imageLoader = g_2.a();
-		imageOptions = new f_2()
-		.a(2130837957)
-		.c(2130837957)
-		.d(2130837957)
-		.a(Bitmap.Config.RGB_565)
-		.a(com.c.a.b.a.e.EXACTLY)
-		.c();
+		imageLoader = ImageLoader.getInstance();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showStubImage(2130837957)
+		.showImageForEmptyUri(2130837957)
+		.showImageOnFail(2130837957)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+		.build();
 		initViews();
 		addImageViews((RelativeLayout)rootView.findViewById(R.id.middle));
 		DDScrollView scrollView = (DDScrollView) rootView

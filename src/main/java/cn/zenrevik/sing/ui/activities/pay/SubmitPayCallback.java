@@ -10,7 +10,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONException;
 
-class SubmitPayCallback extends com.b.a.a.f {
+class SubmitPayCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final PayFragment fragment;
 	final String uid;
@@ -28,8 +28,8 @@ class SubmitPayCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(String str) {
-		super.a(str);
+	public void onSuccess(String str) {
+		super.onSuccess(str);
 		if (str != null && !str.equalsIgnoreCase("")) {
 			try {
 				DefaultBean df = new DefaultBean();
@@ -54,7 +54,7 @@ class SubmitPayCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable t, String s) {
+	public void onFailure(Throwable t, String s) {
 		ToastUtils.showShortText("提交支付信息超时");
 		Log.d("pay", "提交支付信息超时");
 		fragment.dismissProgress();

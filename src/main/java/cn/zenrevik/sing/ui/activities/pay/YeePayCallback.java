@@ -10,7 +10,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONException;
 
-class YeePayCallback extends com.b.a.a.f {
+class YeePayCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final YeePayActivity activity;
 	final User user;
@@ -21,14 +21,14 @@ class YeePayCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		activity.showProgressDialog("正在提交支付信息");
 	}
 
 	@Override
-	public void a(String str) {
-		super.a(str);
+	public void onSuccess(String str) {
+		super.onSuccess(str);
 		if (!TextUtils.isEmpty(str) && str.startsWith("{")) {
 			try {
 				DefaultBeanParser dbp = new DefaultBeanParser();
@@ -52,7 +52,7 @@ class YeePayCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable t, String s) {
+	public void onFailure(Throwable t, String s) {
 		ToastUtils.showShortText("提交支付信息超时");
 		activity.dismissProgressDialog();
 	}

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * Fills the cover description from server text. Any failure, whether an error status, an exception
  * or empty content, falls back to a fixed message with the song title.
  */
-class AddCoverTextCallback extends com.b.a.a.f
+class AddCoverTextCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     final SingAddCoverActivity activity;
     
@@ -20,9 +20,9 @@ class AddCoverTextCallback extends com.b.a.a.f
     }
 
     @Override
-    public void a(int statusCode, String response)
+    public void onSuccess(int statusCode, String response)
     {
-        super.a(statusCode, response);
+        super.onSuccess(statusCode, response);
         // Any status other than 200 leaves the description as it was.
         if (statusCode == 200) {
             try {
@@ -60,9 +60,9 @@ class AddCoverTextCallback extends com.b.a.a.f
     }
 
     @Override
-    public void a(Throwable e, String response)
+    public void onFailure(Throwable e, String response)
     {
-        super.a(e, response);
+        super.onFailure(e, response);
         activity.descriptionEdit.setText("来听听我唱的歌《" + this.activity.songInfo.title + "》，请大家支持我哟！！");
     }
 }

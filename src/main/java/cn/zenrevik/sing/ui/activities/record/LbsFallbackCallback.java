@@ -3,7 +3,7 @@ package cn.zenrevik.sing.ui.activities.record;
 /**
  * Keeps the two values it was built with so a failed request can send them again.
  */
-class LbsFallbackCallback extends com.b.a.a.f {
+class LbsFallbackCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SingAddCoverActivity activity;
     final String latitude;
     final String longitude;
@@ -16,8 +16,8 @@ class LbsFallbackCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable e, String response) {
-        super.a(e, response);
+    public void onFailure(Throwable e, String response) {
+        super.onFailure(e, response);
         // On failure, uploadLocation is called again with the stored values.
         activity.uploadLocation(latitude, longitude);
     }

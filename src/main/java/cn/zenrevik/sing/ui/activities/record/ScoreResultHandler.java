@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-class ScoreResultHandler extends com.b.a.a.f {
+class ScoreResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SingProcessedActivity activity;
 
@@ -15,7 +15,7 @@ class ScoreResultHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int i, String content) {
+    public void onSuccess(int i, String content) {
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             if (!activity.isDestroyed) {
                 try {

@@ -330,7 +330,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			if (decodePath != null && !"".equals(decodePath)) {
 				if(tempCoverPath != null) {
 					try {
-						org.b.a.a.c.b(new File(decodePath),
+						org.apache.commons.io.FileUtils.copyFile(new File(decodePath),
 								new File(tempCoverPath));
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -344,7 +344,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			if(photoUploadManager !=null){
 				String decodePath = photoUploadManager.getIconPath();
 				if (decodePath != null && !"".equals(decodePath)) {
-					org.b.a.a.c.c(new File(decodePath));
+					org.apache.commons.io.FileUtils.deleteQuietly(new File(decodePath));
 				}
 			}
 		}
@@ -491,7 +491,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 					tag = (String) thumbStrip.getChildAt(fileIndex + 1)
 							.getTag();
 				}
-				org.b.a.a.c.c(new File(tag));
+				org.apache.commons.io.FileUtils.deleteQuietly(new File(tag));
 			}
 		} catch (Exception e) {
 			// ignore.

@@ -17,19 +17,18 @@ import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.DisplayUtils;
 import cn.zenrevik.sing.util.LevelUtil;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class SingShareDialog {
 
     private Activity activity;
     private PopupWindow shareDialog;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public SingShareDialog(Activity activity) {
         this.activity = activity;
-        imageOptions = new f_2().a().b().a(R.drawable.record_icon_head).c(R.drawable.record_icon_head).d(R.drawable.record_icon_head).a(Bitmap.Config.RGB_565).a(com.c.a.b.a.e.EXACTLY).c();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().a(R.drawable.record_icon_head).c(R.drawable.record_icon_head).d(R.drawable.record_icon_head).a(Bitmap.Config.RGB_565).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).c();
     }
 
     public void show(ViewGroup rootView, String songName, String userName, String headUrl, String hint, String mScore, final ShareClickListener clickListr) {
@@ -40,7 +39,7 @@ public class SingShareDialog {
                 shareHint.setText(hint);
                 TextView shareSong = (TextView) rootLayout.findViewById(R.id.song_name);
                 ImageView userIco = (ImageView) rootLayout.findViewById(R.id.user_ico);
-                g_2.a().a(headUrl, userIco, imageOptions);
+                ImageLoader.getInstance().displayImage(headUrl, userIco, imageOptions);
                 shareSong.setText(songName);
                 TextView userNameView = (TextView) rootLayout.findViewById(R.id.user_name);
                 TextView closeView = (TextView) rootLayout.findViewById(R.id.close_view);

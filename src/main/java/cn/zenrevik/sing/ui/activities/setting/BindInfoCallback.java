@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BindInfoCallback extends com.b.a.a.f
+class BindInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 {
   final AccountActivity activity;
 
@@ -21,9 +21,9 @@ class BindInfoCallback extends com.b.a.a.f
   }
 
   @Override
-  public void a(int paramInt, String paramString)
+  public void onSuccess(int paramInt, String paramString)
   {
-    super.a(paramInt, paramString);
+    super.onSuccess(paramInt, paramString);
     try
     {
       paramString = DecodeUtils.decode(paramString, UrlUtils.signKey);
@@ -106,9 +106,9 @@ class BindInfoCallback extends com.b.a.a.f
   }
 
   @Override
-  public void a(Throwable paramThrowable, String paramString)
+  public void onFailure(Throwable paramThrowable, String paramString)
   {
-    super.a(paramThrowable, paramString);
+    super.onFailure(paramThrowable, paramString);
     this.activity.dismissProgressDialog();
     DialogUtils.showMessageDialog(this.activity, "获取绑定信息失败");
   }

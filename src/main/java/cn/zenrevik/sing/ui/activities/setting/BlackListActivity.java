@@ -16,9 +16,8 @@ import cn.zenrevik.sing.ui.activities.msgsystem.controller.ChatManager;
 import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 黑名单
@@ -28,8 +27,8 @@ public class BlackListActivity extends BaseActivity
 	ListView userListView;
 	UserListAdapter userAdapter;
 	private User currentUser;
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	private RelativeLayout bottomBar;
 	private ImageView backView; // 返回键
 	
@@ -66,9 +65,9 @@ public class BlackListActivity extends BaseActivity
 	
 	private void initImageOptions()
 	{
-		imageLoader = g_2.a();
-		displayOptions = new f_2().a(R.drawable.icon_default).c(R.drawable.icon_default)
-				.d(R.drawable.icon_default).a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.e())
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.icon_default).c(R.drawable.icon_default)
+				.d(R.drawable.icon_default).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 				.c();
 	}
 	

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONException;
 
 import java.util.List;
 
-class BlackListLoadCallback extends com.b.a.a.f {
+class BlackListLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final BlackListActivity activity;
 	
@@ -17,8 +17,8 @@ class BlackListLoadCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		
 		activity.hideContentView();
 		
@@ -42,8 +42,8 @@ class BlackListLoadCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		activity.showLoadingView();
 	}
 

@@ -16,7 +16,7 @@ class CacheSizeThread extends Thread {
 	@Override
 	public void run() {
 		String size = FileSizeUtils.formatTotalSize(StoragePaths.getDirectory("CACHE"),
-				com.c.a.c.h.a(activity).getAbsolutePath());
+				com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(activity).getAbsolutePath());
 
 		Message m = activity.handler.obtainMessage();
 		m.obj = size;

@@ -16,7 +16,7 @@ class ClearCacheThread extends Thread {
 	@Override
 	public void run() {
 		boolean del = FileUtil.deleteRecursive(StoragePaths.getDirectory("CACHE"), false);
-		FileUtil.deleteRecursive(com.c.a.c.h.a(activity).getAbsolutePath(),false);
+		FileUtil.deleteRecursive(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(activity).getAbsolutePath(),false);
 		new MessageDao(activity).keepLatest(3000L);
 		
 		Message m = activity.handler.obtainMessage();

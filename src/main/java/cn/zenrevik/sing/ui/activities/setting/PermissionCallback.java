@@ -4,7 +4,7 @@ import cn.zenrevik.sing.bean.DefaultBean;
 
 import com.alibaba.fastjson.JSON;
 
-class PermissionCallback extends com.b.a.a.f {
+class PermissionCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final SettingNewActivity activity;
 	
@@ -13,8 +13,8 @@ class PermissionCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (content != null && content.startsWith("{")) {
 			DefaultBean db = JSON.parseObject(content, DefaultBean.class);
 			if (db.getStatus() == 200) {

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.io.UnsupportedEncodingException;
 
-class PhoneBindCallback extends com.b.a.a.f {
+class PhoneBindCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final AccountPhoneActivity3 activity;
 	
@@ -19,14 +19,14 @@ class PhoneBindCallback extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		activity.showProgressDialog("正在绑定...");
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		activity.progressDialog.dismiss();
 		String result = content;
 		try {
@@ -47,8 +47,8 @@ class PhoneBindCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error) {
-		super.a(error);
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
 		activity.progressDialog.dismiss();
 	}
 

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.io.UnsupportedEncodingException;
 
-class SendCodeCallback extends com.b.a.a.f
+class SendCodeCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 {
   final AccountPhoneActivity2 activity;
 
@@ -21,16 +21,16 @@ class SendCodeCallback extends com.b.a.a.f
   }
 
   @Override
-  public void b()
+  public void onStart()
   {
-    super.b();
+    super.onStart();
     this.activity.showProgressDialog("正在发送验证码...");
   }
 
   @Override
-  public void a(int paramInt, String paramString)
+  public void onSuccess(int paramInt, String paramString)
   {
-    super.a(paramInt, paramString);
+    super.onSuccess(paramInt, paramString);
     this.activity.progressDialog.dismiss();
     try
     {
@@ -62,9 +62,9 @@ class SendCodeCallback extends com.b.a.a.f
   }
 
   @Override
-  public void a(Throwable paramThrowable)
+  public void onFailure(Throwable paramThrowable)
   {
-    super.a(paramThrowable);
+    super.onFailure(paramThrowable);
     this.activity.progressDialog.dismiss();
   }
 }

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.io.UnsupportedEncodingException;
 
-class SendCodeResultCallback extends com.b.a.a.f
+class SendCodeResultCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 {
   final PhoneCodeClickListener activity;
 
@@ -19,15 +19,15 @@ class SendCodeResultCallback extends com.b.a.a.f
   }
 
   @Override
-  public void b()
+  public void onStart()
   {
-    super.b();
+    super.onStart();
   }
 
   @Override
-  public void a(int paramInt, String paramString)
+  public void onSuccess(int paramInt, String paramString)
   {
-    super.a(paramInt, paramString);
+    super.onSuccess(paramInt, paramString);
     try
     {
       paramString = DecodeUtils.decode(paramString, UrlUtils.signKey);

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.io.UnsupportedEncodingException;
 
-class UpdatePwdCallback extends com.b.a.a.f
+class UpdatePwdCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 {
   final UpdatePwdActivity activity;
 
@@ -20,9 +20,9 @@ class UpdatePwdCallback extends com.b.a.a.f
   }
 
   @Override
-  public void a(int paramInt, String paramString)
+  public void onSuccess(int paramInt, String paramString)
   {
-    super.a(paramInt, paramString);
+    super.onSuccess(paramInt, paramString);
     this.activity.dismissProgressDialog();
     try
     {
@@ -53,13 +53,13 @@ class UpdatePwdCallback extends com.b.a.a.f
   }
 
   @Override
-  public void b()
+  public void onStart()
   {
     this.activity.showProgressDialog("正在修改，请稍后");
   }
 
   @Override
-  public void a(Throwable paramThrowable, String paramString)
+  public void onFailure(Throwable paramThrowable, String paramString)
   {
     ToastUtils.showShortRes(2131231096);
     this.activity.dismissProgressDialog();

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.io.UnsupportedEncodingException;
 
-class UpdatePwdCallback2 extends com.b.a.a.f {
+class UpdatePwdCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final UpdatePwdActivity activity;
 	
@@ -20,8 +20,8 @@ class UpdatePwdCallback2 extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a(int code, String content) {
-		super.a(code, content);
+	public void onSuccess(int code, String content) {
+		super.onSuccess(code, content);
 		activity.dismissProgressDialog();
 		String responseString = content;
 		try {
@@ -49,12 +49,12 @@ class UpdatePwdCallback2 extends com.b.a.a.f {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		activity.showProgressDialog("正在修改，请稍后");
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		ToastUtils.showShortRes(R.string.net_failure_tip);
 		activity.dismissProgressDialog();
 	}

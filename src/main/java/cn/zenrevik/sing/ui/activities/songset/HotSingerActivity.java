@@ -15,9 +15,8 @@ import cn.zenrevik.sing.context.AppConfig;
 import cn.zenrevik.sing.logic.MusicListLogic;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -34,8 +33,8 @@ public class HotSingerActivity extends BaseActivity {
 	String singerTypeId;
 
 	ListView listView;
-	d_2 imageOptions;
-	g_2 imageLoader;
+	DisplayImageOptions imageOptions;
+	ImageLoader imageLoader;
 
 	Handler handler = new HotSingerHandler(this);
 
@@ -45,7 +44,7 @@ public class HotSingerActivity extends BaseActivity {
 		Logger.debug("HotSingerActivity", "onCreate");
 		setContentView(R.layout.hot_singer_layout);
 
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		setupViews();
 		showList();
 	}
@@ -54,14 +53,14 @@ public class HotSingerActivity extends BaseActivity {
 		initBackButton();
 		initViews();
 		showTitleResource(R.string.singerList_text);
-		imageOptions = new f_2().a(R.drawable.player_default_icon_style)
+		imageOptions = new DisplayImageOptions.Builder().a(R.drawable.player_default_icon_style)
 				.c(R.drawable.player_default_icon_style)
 				.d(R.drawable.player_default_icon_style).a().b()
-				.a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.e()).c();
+				.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
+				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
 
 		listView = (ListView) this.findViewById(R.id.hotsinger_listview);
-		listView.setOnScrollListener(new com.c.a.b.f.c(imageLoader, false, true));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));
 
 		// This must be read before showList runs in onCreate, because loadMusicList looks up the
 		// cache by this id.

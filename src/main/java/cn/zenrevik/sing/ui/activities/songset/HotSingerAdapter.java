@@ -11,14 +11,14 @@ import cn.zenrevik.sing.bean.Music;
 import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.UrlUtils;
 
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.List;
 
 class HotSingerAdapter extends BaseAdapter {
 	final HotSingerActivity activity;
 	private List<Music> songs;
-	private a_2 imageListener;
+	private ImageLoadingListener imageListener;
 
 	public HotSingerAdapter(HotSingerActivity hotsingeractivity, List list) {
 		super();
@@ -60,7 +60,7 @@ class HotSingerAdapter extends BaseAdapter {
 		holder.countView.setText(music.getNum() + "");
 		String imgUrl = music.getImg();
 		imgUrl = UrlUtils.withImageSize(imgUrl, 's');
-		activity.imageLoader.a(imgUrl, holder.coverView, activity.imageOptions, imageListener);
+		activity.imageLoader.displayImage(imgUrl, holder.coverView, activity.imageOptions, imageListener);
 		return convertView;
 	}
 }

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.c.b_2;
-import com.c.a.b.f.d;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class ImageFadeListener extends d {
+class ImageFadeListener extends SimpleImageLoadingListener {
 	/**
 	 * Static and synchronized, so every listener shares one record of URLs already shown.
 	 */
@@ -19,14 +19,14 @@ class ImageFadeListener extends d {
 			.synchronizedList(new LinkedList<String>());
 
 	@Override
-	public void a(String url, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String url, View view, Bitmap bitmap) {
 		if (bitmap != null) {
 			ImageView imageView = (ImageView) view;
-			// Only a URL's first appearance goes through b_2.a with 500; repeats set the bitmap
+			// Only a URL's first appearance goes through FadeInBitmapDisplayer.a with 500; repeats set the bitmap
 			// directly.
 			boolean firstView = !animatedUrls.contains(url);
 			if (firstView) {
-				b_2.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				animatedUrls.add(url);
 			} else {
 				imageView.setImageBitmap(bitmap);

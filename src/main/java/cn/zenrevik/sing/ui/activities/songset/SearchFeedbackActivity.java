@@ -95,13 +95,13 @@ public class SearchFeedbackActivity extends BaseActivity implements
 		String userEnvi = "";
 		String picName = "";
 
-		com.b.a.a.i params = new com.b.a.a.i();
-		params.a("detailDes", detailDes);
-		params.a("userQq", userQq);
-		params.a("userId", userId);
-		params.a("boxVersion", boxVersion);
-		params.a("userEnvi", userEnvi);
-		params.a("picName", picName);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("detailDes", detailDes);
+		params.put("userQq", userQq);
+		params.put("userId", userId);
+		params.put("boxVersion", boxVersion);
+		params.put("userEnvi", userEnvi);
+		params.put("picName", picName);
 
 		// The post is asynchronous. The result is handled by SearchFeedbackCallback, not here.
 		NetworkRequestUtil.postAsync("http://feedback.example:8080/ur/reflect/addInfo", params, this,

@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.zenrevik.sing.util.ToastUtils;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Overrides f; the UI changes below depend on which of its callbacks runs.
  */
-class SearchFeedbackCallback extends f {
+class SearchFeedbackCallback extends AsyncHttpResponseHandler {
 	SearchFeedbackActivity activity;
 
 	SearchFeedbackCallback(SearchFeedbackActivity activity) {
@@ -17,24 +17,24 @@ class SearchFeedbackCallback extends f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		// Blocks repeat taps on submit; success closes the screen and failure re-enables the
 		// button.
 		activity.submitButton.setClickable(false);
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		activity.progressBar.setVisibility(View.GONE);
 		ToastUtils.showShortText("提交成功，感谢您的支持！");
 		activity.finish();
 	}
 
 	@Override
-	public void a(Throwable arg0, String content) {
-		super.a(arg0, content);
+	public void onFailure(Throwable arg0, String content) {
+		super.onFailure(arg0, content);
 		activity.progressBar.setVisibility(View.GONE);
 		// Turned back on only here, so the user can retry after a failure.
 		activity.submitButton.setClickable(true);

@@ -4,9 +4,9 @@ import cn.zenrevik.sing.logic.FileCacheUtils;
 import cn.zenrevik.sing.parser.SingerListParser;
 
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class SingerHotCallback extends f {
+class SingerHotCallback extends AsyncHttpResponseHandler {
 	SingerSongActivity activity;
 
 	SingerHotCallback(SingerSongActivity activity) {
@@ -14,13 +14,13 @@ class SingerHotCallback extends f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(int arg0, String content) {
-		super.a(arg0, content);
+	public void onSuccess(int arg0, String content) {
+		super.onSuccess(arg0, content);
 		try {
 			SingerListParser parser = new SingerListParser();
 			activity.singerList = parser.parseSingers(content);
@@ -36,7 +36,7 @@ class SingerHotCallback extends f {
 	}
 
 	@Override
-	public void a(Throwable arg0, String content) {
-		super.a(arg0, content);
+	public void onFailure(Throwable arg0, String content) {
+		super.onFailure(arg0, content);
 	}
 }

@@ -15,25 +15,25 @@ import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.DensityUtils;
 import cn.zenrevik.sing.widget.SortableEntry;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f.a_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 class SingerListAdapter extends BaseAdapter implements SectionIndexer {
 	final SubSingerListActivity activity;
 	private Activity context;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
-	private a_2 imageListener = new FadeInImageListener();
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoadingListener imageListener = new FadeInImageListener();
 	private List<SortableEntry> singers;
 	private ListView listView;
 	private int thumbWidth;
 	private int thumbHeight;
 
-	public SingerListAdapter(SubSingerListActivity activity, Activity context, g_2 imageLoader,
-			d_2 displayOptions, List singers, ListView listView) {
+	public SingerListAdapter(SubSingerListActivity activity, Activity context, ImageLoader imageLoader,
+			DisplayImageOptions displayOptions, List singers, ListView listView) {
 		super();
 		this.activity = activity;
 		this.context = context;
@@ -101,7 +101,7 @@ class SingerListAdapter extends BaseAdapter implements SectionIndexer {
 		holder.nameView.setText(singer.getName());
 		holder.countView.setText(singer.getNum() + "");
 		String imgUrl = singer.getImg();
-		imageLoader.a(imgUrl, holder.coverView, displayOptions, imageListener);
+		imageLoader.displayImage(imgUrl, holder.coverView, displayOptions, imageListener);
 		return convertView;
 	}
 

@@ -23,9 +23,8 @@ import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.CircleImageView;
 
 import com.alibaba.fastjson.JSONException;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,8 +41,8 @@ public class SingerSongActivity extends BaseActivity {
 
 	List<SingerInfo> singerList;
 	List<Music> musicList;
-	private g_2 imageLoader;
-	private d_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,13 +69,13 @@ public class SingerSongActivity extends BaseActivity {
 	}
 
 	private void initImageLoader() {
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 
-		imageOptions = new f_2().a(R.drawable.player_default_icon_style)
+		imageOptions = new DisplayImageOptions.Builder().a(R.drawable.player_default_icon_style)
 				.c(R.drawable.player_default_icon_style)
 				.d(R.drawable.player_default_icon_style).a().b()
-				.a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.e()).c();
+				.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
+				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
 	}
 
 	/**
@@ -284,7 +283,7 @@ public class SingerSongActivity extends BaseActivity {
 		return music;
 	}
 
-	private com.c.a.b.f.a_2 imageListener = new ImageFadeListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new ImageFadeListener();
 
 	private View createDivider() {
 

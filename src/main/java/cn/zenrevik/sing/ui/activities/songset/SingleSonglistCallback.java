@@ -8,11 +8,11 @@ import cn.zenrevik.sing.ui.adapter.SingleSongAdapter;
 import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
 
-class SingleSonglistCallback extends f {
+class SingleSonglistCallback extends AsyncHttpResponseHandler {
 	SingleSonglistActivity activity;
 
 	SingleSonglistCallback(SingleSonglistActivity activity) {
@@ -20,14 +20,14 @@ class SingleSonglistCallback extends f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		activity.showLoadingView();
 	}
 
 	@Override
-	public void a(int arg0, String content) {
-		super.a(arg0, content);
+	public void onSuccess(int arg0, String content) {
+		super.onSuccess(arg0, content);
 		// Hidden before any branch, so each outcome below decides what replaces it.
 		activity.hideContentView();
 		// An empty body is shown as having no records.
@@ -64,8 +64,8 @@ class SingleSonglistCallback extends f {
 	}
 
 	@Override
-	public void a(Throwable arg0, String arg1) {
-		super.a(arg0, arg1);
+	public void onFailure(Throwable arg0, String arg1) {
+		super.onFailure(arg0, arg1);
 		activity.showContentView();
 	}
 }

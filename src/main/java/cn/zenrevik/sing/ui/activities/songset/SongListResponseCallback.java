@@ -1,6 +1,6 @@
 package cn.zenrevik.sing.ui.activities.songset;
 
-class SongListResponseCallback extends com.b.a.a.f {
+class SongListResponseCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SongListActivity activity;
 
     SongListResponseCallback(SongListActivity activity) {
@@ -11,16 +11,16 @@ class SongListResponseCallback extends com.b.a.a.f {
      * The loading view is shown only for the first page. Later pages rely on the list footer.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // 首页请求时显示加载界面
         if (activity.page == 0)
             activity.showLoadingView();
     }
 
     @Override
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
         activity.hideContentView();
         activity.loadSongs(activity.type, response, true);
     }
@@ -29,8 +29,8 @@ class SongListResponseCallback extends com.b.a.a.f {
      * A failed request just ends the loading state and leaves the rows as they are.
      */
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         activity.stopLoading();
 
     }

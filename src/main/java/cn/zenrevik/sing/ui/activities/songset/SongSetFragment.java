@@ -36,9 +36,8 @@ import cn.zenrevik.sing.widget.CirclePageIndicator;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public class SongSetFragment extends BaseFragment {
 	int pageIndex;
 
 	private RepeatHandler focusTimer = null;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * Headers are added before setAdapter because older Android versions reject addHeaderView once
@@ -96,11 +95,11 @@ public class SongSetFragment extends BaseFragment {
 	/**
 	 * Built once, on first use, and reused for every focus image.
 	 */
-	private d_2 getImageOptions() {
+	private DisplayImageOptions getImageOptions() {
 		if (imageOptions == null) {
-			imageOptions = new f_2().b().a(Bitmap.Config.RGB_565)
-					.a(com.c.a.b.a.e.IN_SAMPLE_INT)
-					.c();
+			imageOptions = new DisplayImageOptions.Builder().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565)
+					.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+					.build();
 		}
 		return imageOptions;
 	}
@@ -297,7 +296,7 @@ public class SongSetFragment extends BaseFragment {
 			view.setImageBitmap(BitmapUtils.decodeResource(mainActivity,
 					R.drawable.ksing_cover_small));
 
-			g_2.a().a(item.getAttach(), view, getImageOptions(),
+			ImageLoader.getInstance().a(item.getAttach(), view, getImageOptions(),
 					new FadeInImageListener());
 
 			focusViews.add(layout);

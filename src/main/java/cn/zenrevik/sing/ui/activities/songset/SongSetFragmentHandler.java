@@ -1,8 +1,8 @@
 package cn.zenrevik.sing.ui.activities.songset;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class SongSetFragmentHandler extends f {
+class SongSetFragmentHandler extends AsyncHttpResponseHandler {
 	final SongSetFragment fragment;
 
 	SongSetFragmentHandler(SongSetFragment fragment) {
@@ -10,8 +10,8 @@ class SongSetFragmentHandler extends f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if(fragment.needNetwork==true){
 			fragment.hideAll();
 		}
@@ -19,15 +19,15 @@ class SongSetFragmentHandler extends f {
 		fragment.parseSongSetList(content,false);
 	}
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		if (fragment.needNetwork) {
 			fragment.showLoading();
 		}
 	}
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (fragment.needNetwork) {
 			fragment.showErrorIcon();
 		}

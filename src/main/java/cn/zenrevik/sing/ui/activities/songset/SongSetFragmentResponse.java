@@ -1,8 +1,8 @@
 package cn.zenrevik.sing.ui.activities.songset;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class SongSetFragmentResponse extends f {
+class SongSetFragmentResponse extends AsyncHttpResponseHandler {
 	final SongSetFragment fragment;
 
 	SongSetFragmentResponse(SongSetFragment fragment) {
@@ -10,8 +10,8 @@ class SongSetFragmentResponse extends f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		fragment.parseSongSetList(content,false);
 	}
 }

@@ -10,11 +10,11 @@ import cn.zenrevik.sing.util.UrlUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
 
-class ThemeSongResponseHandler extends f {
+class ThemeSongResponseHandler extends AsyncHttpResponseHandler {
 	final ThemeSongActivity activity;
 
 	ThemeSongResponseHandler(ThemeSongActivity activity) {
@@ -22,8 +22,8 @@ class ThemeSongResponseHandler extends f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		try {
 			if (UrlUtils.isJsonObject(content)) {
 				DefaultBean result = JSON.parseObject(content, DefaultBean.class);

@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 发送消息权限回调逻辑
  */
-class ChatResponseHandler extends com.b.a.a.f {
+class ChatResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ChatManager chatManager;
     final ChatManager.ChatCallBack chatCallBack;
 
@@ -25,7 +25,7 @@ class ChatResponseHandler extends com.b.a.a.f {
      * that fails to parse, produces no callback at all.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String json) {
+    public void onSuccess(int statusCode, Header[] headers, String json) {
         try {
             // 返回内容不一定是json对象，先判断再解析。
             if (UrlUtils.isJsonObject(json)) {

@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 发送消息权限判断的回调逻辑
  */
-class ChatResponseWithErrorHandler extends com.b.a.a.f {
+class ChatResponseWithErrorHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ChatManager chatManager;
     final ChatManager.ChatCallBack chatCallBack;
 
@@ -25,7 +25,7 @@ class ChatResponseWithErrorHandler extends com.b.a.a.f {
      * Callers can't count on exactly one call.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String json) {
+    public void onSuccess(int statusCode, Header[] headers, String json) {
         try {
             // 返回内容不一定是json对象，先判断再解析。
             if (UrlUtils.isJsonObject(json)) {
@@ -41,8 +41,8 @@ class ChatResponseWithErrorHandler extends com.b.a.a.f {
      * The base handling runs first, before callers receive the null result.
      */
     @Override
-    public void a(Throwable paramThrowable, String paramString) {
-        super.a(paramThrowable, paramString);
+    public void onFailure(Throwable paramThrowable, String paramString) {
+        super.onFailure(paramThrowable, paramString);
         //请求失败时回调null
         chatCallBack.callBackMsg(null);
     }
