@@ -1,6 +1,7 @@
 package cn.zenrevik.onekeyshare;
 
 import android.view.View;
+import cn.zenrevik.sing.R;
 
 class RedPacketClickListener implements View.OnClickListener {
     private final ShareUtils4RedPacket owner;

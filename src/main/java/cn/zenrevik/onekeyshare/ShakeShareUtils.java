@@ -13,6 +13,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
+import cn.zenrevik.sing.R;
 
 /**
  * Bottom share dialog for the shake page. Share results go through the listener classes that take

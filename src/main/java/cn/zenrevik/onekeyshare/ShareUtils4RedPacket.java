@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zenrevik.framework.storage.StoragePaths;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.BitmapUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;

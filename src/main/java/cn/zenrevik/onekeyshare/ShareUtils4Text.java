@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
+import cn.zenrevik.sing.R;
 
 public class ShareUtils4Text {
 

@@ -2,6 +2,7 @@ package cn.zenrevik.onekeyshare;
 
 import android.text.TextUtils;
 import android.view.View;
+import cn.zenrevik.sing.R;
 
 class TextClickListener implements View.OnClickListener {
     private final ShareUtils4Text owner;

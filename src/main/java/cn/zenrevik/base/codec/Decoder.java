@@ -1,91 +1,164 @@
 package cn.zenrevik.base.codec;
 
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 /**
- * Decodes an audio file (the format AudioCodecContext chose it for) to 16-bit PCM samples through
- * the native codec library. Positions and durations are in milliseconds.
+ * Decodes the first audio track of a file to interleaved 16-bit PCM with the platform codecs.
  */
 public class Decoder {
+    private MediaExtractor extractor;
+    private MediaCodec codec;
+    private final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+    private int status = -1;
+    private int sampleRate;
+    private int channels;
+    private int bitrate;
+    private int durationMs;
+    private int positionMs;
+    private boolean inputDone;
+    private boolean outputDone;
+    private short[] pending;
+    private int pendingPos;
 
-	private static boolean libLoaded = false;
+    /**
+     * 0 on success; otherwise -1, which getStatus also returns.
+     */
+    public int load(String path) {
+        try {
+            extractor = new MediaExtractor();
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("audio/")) {
+                    extractor.selectTrack(i);
+                    sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                    channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+                    bitrate = format.containsKey(MediaFormat.KEY_BIT_RATE) ? format.getInteger(MediaFormat.KEY_BIT_RATE) : 0;
+                    durationMs = format.containsKey(MediaFormat.KEY_DURATION) ? (int) (format.getLong(MediaFormat.KEY_DURATION) / 1000) : 0;
+                    codec = MediaCodec.createDecoderByType(mime);
+                    codec.configure(format, null, null, 0);
+                    codec.start();
+                    status = 0;
+                    return 0;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        status = -1;
+        return status;
+    }
 
-	static {
-		try {
-			System.loadLibrary("kwcodec");
-			libLoaded = true;
-		} catch (Throwable e) {
-			e.printStackTrace();
-		}
-	}
+    public int getStatus() {
+        return status;
+    }
 
-	private final String format;
-	/** 0 while nothing is loaded or after release. */
-	private long handle;
-	private int status;
+    public int getSamplerate() {
+        return sampleRate;
+    }
 
-	Decoder(String format) {
-		this.format = format;
-	}
+    public int getChannelNum() {
+        return channels;
+    }
 
-	/** Returns 0 when the file opened; otherwise the same value getStatus then gives. */
-	public int load(String path) {
-		release();
-		handle = libLoaded ? open(format, path) : 0;
-		status = handle != 0 ? 0 : -1;
-		return status;
-	}
+    public int getBitrate() {
+        return bitrate;
+    }
 
-	public int getStatus() {
-		return status;
-	}
+    /** In ms. */
+    public int getDuration() {
+        return durationMs;
+    }
 
-	/** Fills buf with interleaved samples; returns how many it wrote, 0 at the end. */
-	public int readSamples(short[] buf) {
-		return handle == 0 ? 0 : read(handle, buf, buf.length);
-	}
+    /** In ms, of the last decoded output. */
+    public int getCurrentPosition() {
+        return positionMs;
+    }
 
-	public boolean isFinished() {
-		return handle == 0 || info(handle, 5) != 0;
-	}
+    public boolean isFinished() {
+        return status != 0 || outputDone && pending == null;
+    }
 
-	public int seekTo(int ms) {
-		return handle == 0 ? -1 : seek(handle, ms);
-	}
+    /**
+     * Fills buf with up to buf.length samples and returns how many; fewer only at the end.
+     */
+    public int readSamples(short[] buf) {
+        int count = 0;
+        int idle = 0;
+        while (count < buf.length && !isFinished()) {
+            if (pending != null) {
+                int n = Math.min(buf.length - count, pending.length - pendingPos);
+                System.arraycopy(pending, pendingPos, buf, count, n);
+                count += n;
+                pendingPos += n;
+                if (pendingPos == pending.length) {
+                    pending = null;
+                }
+                continue;
+            }
+            if (!inputDone) {
+                int index = codec.dequeueInputBuffer(10000);
+                if (index >= 0) {
+                    int size = extractor.readSampleData(codec.getInputBuffer(index), 0);
+                    if (size < 0) {
+                        codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        inputDone = true;
+                    } else {
+                        codec.queueInputBuffer(index, 0, size, extractor.getSampleTime(), 0);
+                        extractor.advance();
+                    }
+                }
+            }
+            int index = codec.dequeueOutputBuffer(info, 10000);
+            if (index >= 0) {
+                ByteBuffer out = codec.getOutputBuffer(index);
+                out.position(info.offset);
+                out.limit(info.offset + info.size);
+                if (info.size >= 2) {
+                    pending = new short[info.size / 2];
+                    pendingPos = 0;
+                    out.order(ByteOrder.nativeOrder()).asShortBuffer().get(pending);
+                }
+                positionMs = (int) (info.presentationTimeUs / 1000);
+                codec.releaseOutputBuffer(index, false);
+                outputDone = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+                idle = 0;
+            } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                MediaFormat format = codec.getOutputFormat();
+                sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            } else if (inputDone && ++idle > 100) {
+                // The codec gave no end-of-stream within a second after the last input.
+                outputDone = true;
+            }
+        }
+        return count;
+    }
 
-	public int getSamplerate() {
-		return handle == 0 ? 0 : info(handle, 0);
-	}
+    public void seekTo(int ms) {
+        extractor.seekTo(ms * 1000L, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+        codec.flush();
+        inputDone = false;
+        outputDone = false;
+        pending = null;
+        positionMs = ms;
+    }
 
-	public int getChannelNum() {
-		return handle == 0 ? 0 : info(handle, 1);
-	}
-
-	public int getBitrate() {
-		return handle == 0 ? 0 : info(handle, 2);
-	}
-
-	public int getDuration() {
-		return handle == 0 ? 0 : info(handle, 3);
-	}
-
-	public int getCurrentPosition() {
-		return handle == 0 ? 0 : info(handle, 4);
-	}
-
-	public void release() {
-		if (handle != 0) {
-			close(handle);
-			handle = 0;
-		}
-	}
-
-	private static native long open(String format, String path);
-
-	private static native int read(long handle, short[] buf, int size);
-
-	private static native int seek(long handle, int ms);
-
-	/** what: 0 sample rate, 1 channels, 2 bit rate, 3 duration, 4 position, 5 finished (1) or not (0). */
-	private static native int info(long handle, int what);
-
-	private static native void close(long handle);
+    public void release() {
+        if (codec != null) {
+            codec.release();
+            codec = null;
+        }
+        if (extractor != null) {
+            extractor.release();
+            extractor = null;
+        }
+        status = -1;
+    }
 }

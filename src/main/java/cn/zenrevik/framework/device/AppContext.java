@@ -43,6 +43,8 @@ public class AppContext {
 	public static String channel;
 	public static String activateState = "0";
 	public static String appName = "kwsing";
+	/** Set by the application from its debug mode. */
+	public static boolean DEBUG;
 	private static NetworkHelper networkHelper;
 
 	private static boolean initialized = false;

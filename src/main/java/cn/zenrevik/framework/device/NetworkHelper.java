@@ -55,6 +55,22 @@ public class NetworkHelper {
 		return (!TextUtils.isEmpty(name)) && (!name.equals("None"));
 	}
 
+	public boolean isNetworkAvailable() {
+		return isConnected();
+	}
+
+	public boolean isMobileNetwork() {
+		return isCellular();
+	}
+
+	public boolean isMobile() {
+		return isCellular();
+	}
+
+	public static NetworkHelper getInstance() {
+		return AppContext.getNetworkHelper();
+	}
+
 	public String getNetworkType() {
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		String base = "None";

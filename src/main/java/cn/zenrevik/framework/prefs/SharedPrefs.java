@@ -63,5 +63,21 @@ public class SharedPrefs {
         return preferences.edit().putString(key, val);
     }
 
+    public static SharedPreferences.Editor putBoolean(String key, boolean val) {
+        return putBoolean2(key, val);
+    }
+
+    public static SharedPreferences.Editor editInt(String key, int val) {
+        return putInt2(key, val);
+    }
+
+    public static SharedPreferences.Editor putString(String key, String val) {
+        return putString2(key, val);
+    }
+
+    public static SharedPreferences.Editor editString(String key, String val) {
+        return putString2(key, val);
+    }
+
     private static SharedPreferences preferences;
 }

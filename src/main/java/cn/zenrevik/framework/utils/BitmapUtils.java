@@ -22,6 +22,10 @@ public class BitmapUtils {
 		return Bitmap.createScaledBitmap(bitmap, w, h, true);
 	}
 
+	public static Bitmap toRoundCorner(float radius, Bitmap bitmap) {
+		return roundCorners(radius, bitmap);
+	}
+
 	/**
 	 * Returns a copy with corners rounded by radius px.
 	 */

@@ -54,7 +54,7 @@ class AvatarLoadTask implements Runnable {
 		// The avatar URL is rewritten with size code 's' and the commenter's uid before loading.
 		String url = UrlUtils.withImageSizeUnlessPrefix(avatarUrl, 's', this.comment.getUid());
 		
-		ImageLoader.getInstance().a(url, 
+		ImageLoader.getInstance().displayImage(url, 
 				  avatarImage, 
 				  ImageOptionsFactory.getAvatarOptions(), 
 				  new AvatarLoadListener(this));

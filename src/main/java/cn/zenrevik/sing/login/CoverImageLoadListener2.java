@@ -40,7 +40,7 @@ class CoverImageLoadListener2 implements com.nostra13.universalimageloader.core.
 							+ parent.controller.music.getId());
 
 			try {
-				File artistCover = ImageLoader.getInstance().getDiskCache().a(url);
+				File artistCover = ImageLoader.getInstance().getDiskCache().get(url);
 				org.apache.commons.io.FileUtils.copyFile(artistCover, coverFile);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -304,7 +304,7 @@ public class GiftPanel {
             costText.setText("消费" + mRankBean.getCost());
         }
 
-        imageLoader.a(UrlUtils.withImageSize(mRankBean.getHEAD_PIC_PATH(), 's'), imageAvatar, displayOptions, ImageDisplayerFactory.createDisplayer(displayOptions));
+        imageLoader.displayImage(UrlUtils.withImageSize(mRankBean.getHEAD_PIC_PATH(), 's'), imageAvatar, displayOptions, ImageDisplayerFactory.createDisplayer(displayOptions));
         rankNameText.setText(new LevelSpanBuilder(activity).buildWealthSpanFromString(mRankBean.getRANK_NAME()));
         titleText.setText(String.valueOf(mRankBean.getUSER_NAME()));
     }

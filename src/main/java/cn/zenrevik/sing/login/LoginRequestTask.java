@@ -62,7 +62,7 @@ class LoginRequestTask extends AsyncHttpResponseHandler
     }
 
     /* (non-Javadoc)
-     * @see com.loopj.android.http.AsyncHttpResponseHandler#b()
+     * @see com.loopj.android.http.AsyncHttpResponseHandler#onStart()
      */
     @Override
     public void onStart()
@@ -75,7 +75,7 @@ class LoginRequestTask extends AsyncHttpResponseHandler
     }
 
     /* (non-Javadoc)
-     * @see com.loopj.android.http.AsyncHttpResponseHandler#a(java.lang.String)
+     * @see com.loopj.android.http.AsyncHttpResponseHandler#onSuccess(java.lang.String)
      */
     @Override
     public void onSuccess(String response)
@@ -84,7 +84,7 @@ class LoginRequestTask extends AsyncHttpResponseHandler
     }
 
     /* (non-Javadoc)
-     * @see com.loopj.android.http.AsyncHttpResponseHandler#a(java.lang.Throwable, java.lang.String)
+     * @see com.loopj.android.http.AsyncHttpResponseHandler#onFailure(java.lang.Throwable, java.lang.String)
      */
     @Override
     public void onFailure(Throwable error, String content)

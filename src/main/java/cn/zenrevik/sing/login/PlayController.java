@@ -684,7 +684,7 @@ public class PlayController {
     		TextView costText = (TextView) rootView.findViewById(costId);
     		ImageView giftImage = (ImageView) rootView.findViewById(figtId);
     		BadgeView gifCountView = (BadgeView) rootView.findViewById(gifCountId);
-			imageLoader.a(UrlUtils.withImageSizeUnlessPrefix(userList.get(i).getAvatar(),'s',userList.get(i).getUid()),image,displayOptions,imageListener);
+			imageLoader.displayImage(UrlUtils.withImageSizeUnlessPrefix(userList.get(i).getAvatar(),'s',userList.get(i).getUid()),image,displayOptions,imageListener);
 			textName.setText(userList.get(i).getName());
 
 			textGrade.setText(levelFormatter.buildRichSpanFromString(null, userList.get(i).getRichlevel()));//富豪等级

@@ -86,7 +86,7 @@ class RankAdapter extends BaseAdapter {
         view.setBackgroundResource(R.drawable.rank);
 
         // Avatars are requested at size 's', through the panel's loader and display options.
-        panel.imageLoader.a(UrlUtils.withImageSize(fan.getHEAD_PIC_PATH(), 's'), holder.avatar, panel.displayOptions, imageListener);
+        panel.imageLoader.displayImage(UrlUtils.withImageSize(fan.getHEAD_PIC_PATH(), 's'), holder.avatar, panel.displayOptions, imageListener);
         holder.costText.setText("消费" + fan.getCost());
         holder.rankNameText.setText(rankFormatter.buildWealthSpanFromString(fan.getRANK_NAME()));
         holder.nameText.setText(String.valueOf(fan.getUSER_NAME()));

@@ -20,7 +20,7 @@ public class FadeInImageListener extends com.nostra13.universalimageloader.core.
   public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     if (loadedImage != null) {
       ImageView imageView = (ImageView) view;
-      // The first load of a URI goes through com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.a with 500. Later loads of the same
+      // The first load of a URI goes through FadeInBitmapDisplayer.animate with 500. Later loads of the same
       // URI set the bitmap directly.
       boolean firstDisplay = !loadingUris.contains(imageUri);
       if (firstDisplay) {

@@ -5,10 +5,9 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * Hides the animated image when ImageAnimator's animation ends; callers show it before playing.
+ * Hides the animated image once its rise and fade have finished.
  */
 class ImageAnimationListener implements Animation.AnimationListener {
-
 	final ImageAnimator animator;
 	final ImageView target;
 
@@ -22,12 +21,11 @@ class ImageAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation animation) {
-		target.clearAnimation();
-		target.setVisibility(View.GONE);
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation animation) {
+	public void onAnimationEnd(Animation animation) {
+		target.setVisibility(View.GONE);
 	}
 }

@@ -19,27 +19,27 @@ public class ImageOptionsFactory {
 		// Passes the same avatar drawable to three setters and uses RGB_565, which uses two bytes
 		// per pixel and no alpha. A new options object is built on every call.
 		return new DisplayImageOptions.Builder()
-		.a(R.drawable.kwsing_default_user_avatar)
-		.c(R.drawable.kwsing_default_user_avatar)
-		.d(R.drawable.kwsing_default_user_avatar)
-		.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-		.a(Bitmap.Config.RGB_565)
-		.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-		.c();
+		.showStubImage(R.drawable.kwsing_default_user_avatar)
+		.showImageForEmptyUri(R.drawable.kwsing_default_user_avatar)
+		.showImageOnFail(R.drawable.kwsing_default_user_avatar)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+		.build();
 	}
 	
 	/**
 	 * Differs from the default options by the two extra calls at the start and by having no
-	 * com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer instance.
+	 * SimpleBitmapDisplayer instance.
 	 */
 	public static DisplayImageOptions createPlaceholderImageOptions() {
 		return new DisplayImageOptions.Builder()
 		.cacheOnDisc().cacheInMemory()
-		.a(R.drawable.kwsing_place_holder)
-		.c(R.drawable.kwsing_place_holder)
-		.d(R.drawable.kwsing_place_holder)
-		.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-		.a(Bitmap.Config.RGB_565)
-		.c();
+		.showStubImage(R.drawable.kwsing_place_holder)
+		.showImageForEmptyUri(R.drawable.kwsing_place_holder)
+		.showImageOnFail(R.drawable.kwsing_place_holder)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 }

@@ -14,6 +14,30 @@ import cn.zenrevik.sing.R;
  * and load-more requests to listeners.
  */
 public class KuwoLazyScrollView extends ScrollView {
+
+	/**
+	 * Callbacks to the owner of a KuwoLazyScrollView; onLoadMore is called from startLoadMore.
+	 */
+	public interface KuwoLazyScrollViewListener{
+		
+		public void onRefresh();
+		
+		public void onLoadMore();
+	}
+
+	/**
+	 * KuwoLazyScrollView calls onAutoScroll with the arguments of onScrollChanged.
+	 */
+	public interface OnScrollListener{
+		
+		public void onScroll();
+		
+		public void onTop();
+		
+		public void onBottom();
+		
+		public void onAutoScroll(int l, int t, int oldl, int oldt);
+	}
 	
 	private final String tag = "KuwoLazyScrollView";
 	
@@ -25,7 +49,7 @@ public class KuwoLazyScrollView extends ScrollView {
 	
 	private boolean loading;
 	
-	private KuwoLazyScrollView$KuwoLazyScrollViewListener listener;
+	private KuwoLazyScrollViewListener listener;
 	
 	KuwoViewFooter footer;
 	
@@ -56,9 +80,9 @@ public class KuwoLazyScrollView extends ScrollView {
 	}
 	
 	
-	KuwoLazyScrollView$OnScrollListener scrollListener;
+	OnScrollListener scrollListener;
 	
-	public void setOnScrollListener(KuwoLazyScrollView$OnScrollListener scrollListener){
+	public void setOnScrollListener(OnScrollListener scrollListener){
 		this.scrollListener = scrollListener;
 	}
 	
@@ -102,7 +126,7 @@ public class KuwoLazyScrollView extends ScrollView {
 	
 	int scrollY;
 	
-	public void setKuwoLazyScrollViewListener(KuwoLazyScrollView$KuwoLazyScrollViewListener listener){
+	public void setKuwoLazyScrollViewListener(KuwoLazyScrollViewListener listener){
 		this.listener = listener;
 	}
 }

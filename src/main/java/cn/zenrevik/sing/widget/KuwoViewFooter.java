@@ -61,6 +61,29 @@ public class KuwoViewFooter extends LinearLayout {
 		}
 	}
 	
+	public void setNoMoreState(){
+		setState(STATE_NOMORE);
+	}
+
+	public void setNormalState(){
+		setState(STATE_NORMAL);
+	}
+
+	/** Ends the loading look: back to the load-more text. */
+	public void stopLoading(){
+		setState(STATE_NORMAL);
+	}
+
+	public void showNoMore(){
+		show();
+		setState(STATE_NOMORE);
+	}
+
+	public void showNormal(){
+		show();
+		setState(STATE_NORMAL);
+	}
+
 	public void setBottomMargin(int height){
 		// Negative heights are ignored; 0 is accepted.
 		if(height < 0){

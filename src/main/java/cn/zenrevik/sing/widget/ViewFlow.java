@@ -17,7 +17,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Scroller;
 
-import cn.zenrevik.sing.R$styleable;
+import cn.zenrevik.sing.R;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -28,6 +28,14 @@ import java.util.LinkedList;
  * index in loadedViews.
  */
 public class ViewFlow extends AdapterView<Adapter> {
+
+    /**
+     * Called with the selected view and its adapter position after every selection change or window
+     * shift.
+     */
+    public interface ViewSwitchListener {
+        public void onSwitched(View view, int position);
+    }
    
     /**
      * Both constructors overwrite this with 3 before any view is built.
@@ -35,7 +43,7 @@ public class ViewFlow extends AdapterView<Adapter> {
     private int sideBufferCount = 2;
     
     private FlowIndicator indicator;
-    private ViewFlow$ViewSwitchListener switchListener;
+    private ViewSwitchListener switchListener;
     
     private LinkedList<View> loadedViews;
 
@@ -73,11 +81,11 @@ public class ViewFlow extends AdapterView<Adapter> {
     }
     
     /**
-     * Attribute index 0 of R$styleable.ViewFlow sets the side buffer, defaulting to 3.
+     * Attribute index 0 of R.styleable.ViewFlow sets the side buffer, defaulting to 3.
      */
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R$styleable.ViewFlow);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.ViewFlow);
         sideBufferCount = styledAttrs.getInt(0, 3);
         styledAttrs.recycle();
         init();
@@ -392,7 +400,7 @@ public class ViewFlow extends AdapterView<Adapter> {
         }
     }
     
-    public void setOnViewSwitchListener(ViewFlow$ViewSwitchListener listener){
+    public void setOnViewSwitchListener(ViewSwitchListener listener){
         this.switchListener = listener;
     }
     

@@ -3,6 +3,7 @@ package cn.zenrevik.sing.ui.activities;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import cn.zenrevik.sing.R;
 
 /**
  * Shows the bundled HTML tip page in a WebView under the shared title bar, with the window forced

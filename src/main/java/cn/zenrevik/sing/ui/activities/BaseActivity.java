@@ -15,6 +15,7 @@ import android.widget.TextView;
 import de.greenrobot.event.EventBus;
 import cn.zenrevik.base.utils.permission.PermissionManager;
 import cn.zenrevik.framework.log.Logger;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.context.App;
 import cn.zenrevik.sing.util.DialogUtils;
 import cn.zenrevik.sing.util.TimeUtils;

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.MTV;
 import cn.zenrevik.sing.context.AppConfig;
 import cn.zenrevik.sing.login.DownloadCollectionController;

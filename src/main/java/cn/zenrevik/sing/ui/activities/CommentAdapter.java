@@ -99,7 +99,7 @@ class CommentAdapter extends BaseAdapter {
 		viewHolder.contentView.setText(EmojiParser.getInstance(activity).parse(
 				listItem.getContent()));
 
-		activity.imageLoader.a(UrlUtils.withImageSizeUnlessPrefix(
+		activity.imageLoader.displayImage(UrlUtils.withImageSizeUnlessPrefix(
 				listItem.getAvatar(), 's', listItem.getUid()),
 				viewHolder.avatarView, activity.imageOptions, imageOptions);
 

@@ -38,12 +38,12 @@ class EntryBannerCallback extends AsyncHttpResponseHandler {
 					if(nowList.size() > 0)
 					{
 						activity.nowPicUrl = UrlUtils.urlDecode(nowList.getJSONObject(0).getString("pic"));
-						activity.imageLoader.a(activity.nowPicUrl, activity.displayOptions, activity.imageListener);
+						activity.imageLoader.loadImage(activity.nowPicUrl, activity.displayOptions, activity.imageListener);
 					}
 					if(tomList.size() > 0)
 					{
 						activity.tomPicUrl = UrlUtils.urlDecode(tomList.getJSONObject(0).getString("pic"));
-						activity.imageLoader.a(activity.tomPicUrl, activity.displayOptions, activity.imageListener);
+						activity.imageLoader.loadImage(activity.tomPicUrl, activity.displayOptions, activity.imageListener);
 					}
 				}
 				else

@@ -33,7 +33,7 @@ class FeedBackResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
     @Override
     public void onStart() {
-        // Only b() and a_() change the progress bar's visibility.
+        // Only onStart() and onFinish() change the progress bar's visibility.
         this.activity.progressBar
                 .setVisibility(View.VISIBLE);
     }

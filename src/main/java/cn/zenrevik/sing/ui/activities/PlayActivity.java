@@ -161,10 +161,10 @@ public class PlayActivity extends BaseActivity
 	{
 		imageLoader = ImageLoader.getInstance();
 		imageOptions = new DisplayImageOptions.Builder()
-		.b(R.drawable.defaultavatar).c(R.drawable.defaultavatar)
-		.d(R.drawable.defaultavatar).a(true).b(true)
-		.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
-		.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
+		.showImageOnLoading(R.drawable.defaultavatar).showImageForEmptyUri(R.drawable.defaultavatar)
+		.showImageOnFail(R.drawable.defaultavatar).cacheInMemory(true).cacheOnDisk(true)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	/**

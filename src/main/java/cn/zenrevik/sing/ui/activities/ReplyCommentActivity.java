@@ -113,10 +113,10 @@ public class ReplyCommentActivity extends BaseActivity{
 	{
 		imageLoader=ImageLoader.getInstance();
 		imageOptions=new DisplayImageOptions.Builder()
-		.a(R.drawable.defaultavatar).c(R.drawable.defaultavatar)
-				.d(R.drawable.defaultavatar).a()
-			.b().a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
+		.showStubImage(R.drawable.defaultavatar).showImageForEmptyUri(R.drawable.defaultavatar)
+				.showImageOnFail(R.drawable.defaultavatar).cacheInMemory()
+			.cacheOnDisc().imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
     private void showComment(CommentNew comment)
@@ -131,7 +131,7 @@ public class ReplyCommentActivity extends BaseActivity{
 		contentText.setText(EmojiParser.getInstance(this).parse(comment.getContent()));
 		// Seconds to milliseconds: 12345 becomes 12345000.
 		timeView.setText(TimeUtils.formatRelativeTime(comment.getTm() * 1000L));
-		imageLoader.a(UrlUtils.withImageSizeUnlessPrefix(comment.getAvatar(), 's', comment.getUid()),
+		imageLoader.displayImage(UrlUtils.withImageSizeUnlessPrefix(comment.getAvatar(), 's', comment.getUid()),
 				avatarView,imageOptions,ImageDisplayerFactory.create(imageOptions));
 	}
 

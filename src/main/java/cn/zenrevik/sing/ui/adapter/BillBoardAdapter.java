@@ -85,7 +85,7 @@ public class BillBoardAdapter extends BaseAdapter{
         // Row p shows boards 2p and 2p + 1.
         BillBoard billBoard = this.billBoards.get(position * 2);
         holder.leftTitle.setText(billBoard.getTitle());
-        imageLoader.a(billBoard.getPic(), holder.leftImage, displayOptions);
+        imageLoader.displayImage(billBoard.getPic(), holder.leftImage, displayOptions);
         holder.leftImage.setOnClickListener(new BillBoardLeftClickListener(this, billBoard, position));
 
         // For an odd count, the last row hides the right slot with GONE.
@@ -94,7 +94,7 @@ public class BillBoardAdapter extends BaseAdapter{
             holder.rightTitle.setVisibility(View.VISIBLE);
             holder.rightImage.setVisibility(View.VISIBLE);
             holder.rightTitle.setText(billBoard.getTitle());
-            imageLoader.a(billBoard.getPic(), holder.rightImage, displayOptions);
+            imageLoader.displayImage(billBoard.getPic(), holder.rightImage, displayOptions);
             holder.rightImage.setOnClickListener(new BillBoardRightClickListener(this, billBoard, position));
         }else{
             holder.rightTitle.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class CommentMessageAdapter extends MessageBaseAdapter {
         // tm is in seconds. Multiplying by 1000L keeps the product a long: 1,500,000,000 s becomes
         // 1,500,000,000,000 ms, far past the int limit of 2,147,483,647.
         holder.timeView.setText(TimeUtils.formatRelativeTime(bean.getTm() * 1000L));
-        imageLoader.a(UrlUtils.withImageSizeUnlessPrefix(bean.getAvatar(), 's',
+        imageLoader.displayImage(UrlUtils.withImageSizeUnlessPrefix(bean.getAvatar(), 's',
                 bean.getUid()), holder.avatarView, loadingListener, displayOptions);
         return convertView;
     }

@@ -139,13 +139,13 @@ public class FamilyInfoAdapter extends BaseAdapter {
     private void initLoaderAndOptions() {
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.default_avartar_drawable)
-                .c(R.drawable.default_avartar_drawable)
-                .d(R.drawable.default_avartar_drawable)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
-                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
-                .b()
-                .c();
+                .showStubImage(R.drawable.default_avartar_drawable)
+                .showImageForEmptyUri(R.drawable.default_avartar_drawable)
+                .showImageOnFail(R.drawable.default_avartar_drawable)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .cacheOnDisc()
+                .build();
     }
 }

@@ -127,7 +127,7 @@ public class FamilyMessageAdapter extends MessageBaseAdapter{
 		if (type == 5) {
 			User user = Config.getPersistence().user;
 			if (user != null) {
-				imageLoader.a(
+				imageLoader.displayImage(
 						UrlUtils.withImageSizeUnlessPrefix(user.headUrl, 's', bean.getUid()),
 						avatarView, loadingListener, avatarOptions);
 			}
@@ -135,7 +135,7 @@ public class FamilyMessageAdapter extends MessageBaseAdapter{
 			// For types 100 and 7, only item type 10 uses the sender's avatar. Type 11 gets the
 			// default head, and every other type gets a fixed drawable.
 			if(bean.getType() == 10){
-				imageLoader.a(
+				imageLoader.displayImage(
 						UrlUtils.withImageSize(bean.getAvatar(), 's'), avatarView,
 						loadingListener, avatarOptions);
 			}else if(bean.getType() == 11){
@@ -144,7 +144,7 @@ public class FamilyMessageAdapter extends MessageBaseAdapter{
 				avatarView.setImageResource(R.drawable.ks_message_pic_s_cz);
 			}
 		}else{
-			imageLoader.a(UrlUtils.withImageSizeUnlessPrefix(bean.getAvatar(),
+			imageLoader.displayImage(UrlUtils.withImageSizeUnlessPrefix(bean.getAvatar(),
 					's', bean.getUid()), avatarView, loadingListener,
 					fallbackOptions);
 		}

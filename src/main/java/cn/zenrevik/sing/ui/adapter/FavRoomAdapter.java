@@ -37,11 +37,11 @@ public class FavRoomAdapter extends BaseAdapter {
 		if (displayOptions == null) {
 			displayOptions = new DisplayImageOptions.Builder()
 					.cacheInMemory().cacheOnDisc()
-					.a(R.drawable.image_default)
-					.c(R.drawable.image_default)
-					.d(R.drawable.image_default)
-					.a(Bitmap.Config.RGB_565)
-					.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).c();
+					.showStubImage(R.drawable.image_default)
+					.showImageForEmptyUri(R.drawable.image_default)
+					.showImageOnFail(R.drawable.image_default)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
 		}
 		return displayOptions;
 	};

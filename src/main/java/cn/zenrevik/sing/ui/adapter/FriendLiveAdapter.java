@@ -56,8 +56,8 @@ public class FriendLiveAdapter extends BaseAdapter {
                 .cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
-                .c();
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+                .build();
 
         // for avatar
         this.avatarOptions = new DisplayImageOptions.Builder()
@@ -67,7 +67,7 @@ public class FriendLiveAdapter extends BaseAdapter {
                 .cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .c();
+                .build();
 	}
 
     /**
@@ -152,7 +152,7 @@ public class FriendLiveAdapter extends BaseAdapter {
         //set avatar
         String avatar = UrlUtils.urlDecode(friend.user.avatar);
         // The 's' variant asks for the small image size.
-        this.imageLoader.a(UrlUtils.withImageSize(avatar, 's'), holder.avatarView, this.avatarOptions, this.avatarLoadListener);
+        this.imageLoader.displayImage(UrlUtils.withImageSize(avatar, 's'), holder.avatarView, this.avatarOptions, this.avatarLoadListener);
         holder.avatarView.setOnClickListener(new AvatarClickListener(this, friend));
         // set nick
         String nick = UrlUtils.urlDecode(friend.user.nick);
@@ -170,7 +170,7 @@ public class FriendLiveAdapter extends BaseAdapter {
             // set album name
             String workName = UrlUtils.urlDecode(friend.work.name);
             String cover = UrlUtils.urlDecode(friend.work.pic);
-            this.imageLoader.a(UrlUtils.withImageSize(cover, 's'), holder.coverView, this.picOptions, this.picLoadListener);
+            this.imageLoader.displayImage(UrlUtils.withImageSize(cover, 's'), holder.coverView, this.picOptions, this.picLoadListener);
             holder.workNameView.setText(workName);
         }
         // PUBLISH
@@ -195,7 +195,7 @@ public class FriendLiveAdapter extends BaseAdapter {
             holder.introView.setVisibility(View.GONE);
             holder.commentView.setText(UrlUtils.urlDecode(friend.comment));
             String uCover = UrlUtils.urlDecode(friend.other.avatar);
-            this.imageLoader.a(UrlUtils.withImageSize(uCover, 's'), holder.coverView, this.picOptions, this.picLoadListener);
+            this.imageLoader.displayImage(UrlUtils.withImageSize(uCover, 's'), holder.coverView, this.picOptions, this.picLoadListener);
             String name = nick + "分享了作品";
             holder.titleView.setText(this.linkHelper.highlightFirstAndLast(name, nick, null));
             holder.shareUserView.setText(UrlUtils.urlDecode(friend.other.nick));

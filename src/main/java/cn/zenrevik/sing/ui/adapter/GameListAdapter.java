@@ -43,13 +43,13 @@ public class GameListAdapter extends BaseAdapter {
         imageLoader = ImageLoader.getInstance();
         // Loading, failure and empty images all use default_tile_image_small, decoded power-of-2
         // sampled as RGB_565.
-        displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().a(R.drawable.default_tile_image_small)
-                .c(R.drawable.default_tile_image_small)
-                .d(R.drawable.default_tile_image_small)
-                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
-                .c();
+        displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().showStubImage(R.drawable.default_tile_image_small)
+                .showImageForEmptyUri(R.drawable.default_tile_image_small)
+                .showImageOnFail(R.drawable.default_tile_image_small)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+                .build();
     }
 
     @Override

@@ -360,7 +360,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 						viewHolder.subtitleText.setText("");
 					}
 					viewHolder.detailText.setVisibility(View.VISIBLE);
-					imageLoader.a(UrlUtils.withImageSize(
+					imageLoader.displayImage(UrlUtils.withImageSize(
 							resolvePhotoByChatId(msg.getString("fcid"), msg),
 							's'), viewHolder.avatar, imageConfig, imageOptions);
 				} else if (msg.getString("cmd").equals("primsg_self")) {
@@ -368,14 +368,14 @@ public class LiveMessageAdapter extends BaseAdapter {
 					viewHolder.detailText.setVisibility(View.VISIBLE);
 					viewHolder.detailText.setText(msg.getString("tn") + "说：");
 					viewHolder.subtitleText.setText("悄悄对");
-					imageLoader.a(UrlUtils.withImageSize(
+					imageLoader.displayImage(UrlUtils.withImageSize(
 							resolvePhotoByChatId(msg.getString("fcid"), msg),
 							's'), viewHolder.avatar, imageConfig, imageOptions);
 				} else {
 					viewHolder.extraText.setText(msg.getString("value"));
 					viewHolder.detailText.setVisibility(View.GONE);
 					viewHolder.subtitleText.setText("悄悄对你说：");
-					imageLoader.a(UrlUtils.withImageSize(
+					imageLoader.displayImage(UrlUtils.withImageSize(
 							resolvePhotoByChatId(msg.getString("fcid"), msg),
 							's'), viewHolder.avatar, imageConfig, imageOptions);
 				}
@@ -421,7 +421,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 				imageLoader.displayImage(UrlUtils.withImageSize(KsingUrls
 						.buildGiftImageUrlByName(msg.getString("gid")), 's'),
 						badgeHolder.badgeIcon, imageConfig, imageOptions);
-				imageLoader.a(UrlUtils.withImageSize(
+				imageLoader.displayImage(UrlUtils.withImageSize(
 						resolvePhotoByUid(msg.getString("fid"), msg), 's'),
 						badgeHolder.avatar, imageConfig, imageOptions);
 				badgeHolder.titleText.setText(resolveFromName(

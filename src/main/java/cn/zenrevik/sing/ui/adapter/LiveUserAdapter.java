@@ -157,7 +157,7 @@ public class LiveUserAdapter extends BaseAdapter {
 				for (int i = 0; i < activity.audienceList.size(); i++) {
 					if (user.getUid().equals(activity.audienceList.get(i).getUid())) {
 						LiveUser audience = activity.audienceList.get(i);
-						imageLoader.a(
+						imageLoader.displayImage(
 								UrlUtils.withImageSize(audience.getPhoto(),
 										's'), holder.avatar, displayOptions,
 								displayListener);

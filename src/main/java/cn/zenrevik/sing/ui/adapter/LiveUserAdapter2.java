@@ -114,7 +114,7 @@ public class LiveUserAdapter2 extends BaseAdapter {
         holder.nicknameView.setText(user.getNickname());
         holder.hotLevelView.setText(helper.buildPopularitySpanFromString(user.getHotlevel()));
         holder.richLevelView.setText(helper.buildWealthSpanFromString(user.getRichlevel()));
-        imageLoader.a(UrlUtils.withImageSize(user.getPhoto(), 's'), holder.avatarView, loadingListener,
+        imageLoader.displayImage(UrlUtils.withImageSize(user.getPhoto(), 's'), holder.avatarView, loadingListener,
                 displayOptions);
         return convertView;
     }

@@ -182,7 +182,7 @@ public class LiveUserListAdapter extends BaseAdapter {
             holder.richLevelText.setText(levelFormatter.buildWealthSpanFromString(user.getRichlevel()));
             holder.hotLevelText.setText(levelFormatter.buildPopularitySpanFromString(user.getHotlevel()));
             // Uses the 's' size variant of the photo URL.
-            imageLoader.a(UrlUtils.withImageSize(user.getPhoto(), 's'),holder.avatar,displayOptions,loadListener);
+            imageLoader.displayImage(UrlUtils.withImageSize(user.getPhoto(), 's'),holder.avatar,displayOptions,loadListener);
 
             holder.nameText.setText(user.getNickname());
             //区分普通观众 房间管理员 房主的标示

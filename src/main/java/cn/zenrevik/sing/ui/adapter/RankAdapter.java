@@ -30,8 +30,8 @@ public class RankAdapter extends BaseAdapter {
 
     private void initImageLoader() {
         imageLoader = ImageLoader.getInstance();
-        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_pic_r).c(R.drawable.default_pic_r).d(R.drawable.default_pic_r)
-                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a().b().a(Bitmap.Config.RGB_565).c();
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_pic_r).showImageForEmptyUri(R.drawable.default_pic_r).showImageOnFail(R.drawable.default_pic_r)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     Activity activity;
@@ -176,7 +176,7 @@ public class RankAdapter extends BaseAdapter {
                     holder.badgeText.setOnClickListener(new BadgeClickListener(this));
                 }
 
-                imageLoader.a(rich.getHEAD_PIC_PATH(), holder.avatarView, displayOptions);
+                imageLoader.displayImage(rich.getHEAD_PIC_PATH(), holder.avatarView, displayOptions);
                 break;
             case 10:
             case 11:
@@ -188,7 +188,7 @@ public class RankAdapter extends BaseAdapter {
                 } else {
                     holder.nameText.setText("");
                 }
-                imageLoader.a(contbute.getUpic(), holder.avatarView, displayOptions);
+                imageLoader.displayImage(contbute.getUpic(), holder.avatarView, displayOptions);
                 break;
         }
 

@@ -93,7 +93,7 @@ public class RankSecondWorkAdapter extends BaseAdapter {
         }
         // The avatar request is reissued on every bind, so a recycled row's avatar view is given
         // the current work's image.
-        imageLoader.a(work.getAi(), viewHolder.avatarView, imageOptions);
+        imageLoader.displayImage(work.getAi(), viewHolder.avatarView, imageOptions);
         viewHolder.titleText.setText(work.getWn());
         viewHolder.artistText.setText(work.getWa());
         viewHolder.favoriteCountText.setText(LevelUtil.formatCount(work.getTjz()));
@@ -111,14 +111,14 @@ public class RankSecondWorkAdapter extends BaseAdapter {
      */
     private void initImageLoader() {
         imageLoader = ImageLoader.getInstance();
-        imageOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_default_part_head)
-                .b()
-                .a()
-                .c(R.drawable.ic_default_part_head)
-                .d(R.drawable.ic_default_part_head)
-                .a( Bitmap.Config.RGB_565)
-                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-                .c();
+        imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_default_part_head)
+                .cacheOnDisc()
+                .cacheInMemory()
+                .showImageForEmptyUri(R.drawable.ic_default_part_head)
+                .showImageOnFail(R.drawable.ic_default_part_head)
+                .bitmapConfig( Bitmap.Config.RGB_565)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 }

@@ -50,15 +50,15 @@ public class RichListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(activity);
         imageLoader = ImageLoader.getInstance();
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.ic_default_part_head)
-                .c(R.drawable.ic_default_part_head)
-                .d(R.drawable.ic_default_part_head)
-                .a(Bitmap.Config.RGB_565)
-                .a()
-                .b()
-                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
-                .a( new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
-                .c();
+                .showStubImage(R.drawable.ic_default_part_head)
+                .showImageForEmptyUri(R.drawable.ic_default_part_head)
+                .showImageOnFail(R.drawable.ic_default_part_head)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .displayer( new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+                .build();
     }
 
     /**

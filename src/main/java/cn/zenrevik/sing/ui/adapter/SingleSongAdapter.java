@@ -35,9 +35,9 @@ public class SingleSongAdapter extends BaseAdapter {
 
     private void initImageLoader() {
         imageLoader = ImageLoader.getInstance();
-        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_pic).c(R.drawable.default_pic)
-                .d(R.drawable.default_pic).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a().b()
-                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).c();
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_pic).showImageForEmptyUri(R.drawable.default_pic)
+                .showImageOnFail(R.drawable.default_pic).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory().cacheOnDisc()
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).build();
     }
 
     public SingleSongAdapter(SingleSonglistActivity activity, List<SingleSongItem> songs) {

@@ -134,13 +134,13 @@ public class SuperStarAdapter
      * Called once from the constructor. The result is shared with the image listener.
      */
     private void initDisplayOptions() {
-        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.common_default_user_logo)
-                .c(R.drawable.common_default_user_logo)
-                .d(R.drawable.common_default_user_logo)
-                .a().b().a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-                .c();
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.common_default_user_logo)
+                .showImageForEmptyUri(R.drawable.common_default_user_logo)
+                .showImageOnFail(R.drawable.common_default_user_logo)
+                .cacheInMemory().cacheOnDisc().imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 
     /**

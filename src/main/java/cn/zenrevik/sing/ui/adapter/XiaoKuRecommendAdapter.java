@@ -269,10 +269,10 @@ public class XiaoKuRecommendAdapter
      */
     final DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
-            displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().a(R.drawable.common_default_song_icon)
-                    .c(R.drawable.common_default_song_icon).d(R.drawable.common_default_song_icon)
-                    .a(Bitmap.Config.RGB_565).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-                    .c();
+            displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().showStubImage(R.drawable.common_default_song_icon)
+                    .showImageForEmptyUri(R.drawable.common_default_song_icon).showImageOnFail(R.drawable.common_default_song_icon)
+                    .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                    .build();
         }
         return displayOptions;
     }

@@ -202,8 +202,8 @@ public class PhotoUploadManager {
                 url = KsingUrls.buildUpdateHeadPicUrl();
                 params = getPhotoPath(imageUri);
                 requestParams.put("file", params);
-                requestParams.a("uid", currentUser.uid);
-                requestParams.a("sid", currentUser.sid);
+                requestParams.put("uid", currentUser.uid);
+                requestParams.put("sid", currentUser.sid);
 
                 break;
             case 2:
@@ -212,8 +212,8 @@ public class PhotoUploadManager {
                 params = getPhotoPath(imageUri);
                 requestParams.put("file", params);
 
-                requestParams.a("userid", currentUser.uid);
-                requestParams.a("sid", currentUser.sid);
+                requestParams.put("userid", currentUser.uid);
+                requestParams.put("sid", currentUser.sid);
 
                 break;
             case 3:

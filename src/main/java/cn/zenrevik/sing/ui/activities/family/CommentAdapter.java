@@ -136,7 +136,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.avatar.setOnClickListener(new AvatarClickListener(this));
 
         // 头像
-        activity.imageLoader.a(
+        activity.imageLoader.displayImage(
                 UrlUtils.withImageSize(comment.getPic(), 's'), holder.avatar,
                 activity.imageOptions, displayOptions);
 

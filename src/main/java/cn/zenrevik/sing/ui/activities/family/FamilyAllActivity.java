@@ -106,10 +106,10 @@ public class FamilyAllActivity extends BaseActivity{
 		
 		// RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888.
 		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-		.a(R.drawable.loadingbg_recommend_family).b()
-		.b(R.drawable.loadingbg_recommend_family)
-		.c(R.drawable.loadingbg_recommend_family)
-		.a(Bitmap.Config.RGB_565).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
-		.c();		
+		.showStubImage(R.drawable.loadingbg_recommend_family).cacheOnDisc()
+		.showImageForEmptyUri(R.drawable.loadingbg_recommend_family)
+		.showImageOnFail(R.drawable.loadingbg_recommend_family)
+		.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+		.build();		
 	}
 }

@@ -181,7 +181,7 @@ public class FamilyCommentActivity extends BaseActivity {
 		CircleImageView userPhoto = (CircleImageView) headerView
 				.findViewById(R.id.user_photo);
 		String picUrl = UrlUtils.withImageSize(dynamic.getUserPic(), 's');
-		imageLoader.a(picUrl, userPhoto, imageOptions,
+		imageLoader.displayImage(picUrl, userPhoto, imageOptions,
 				ImageDisplayerFactory.createDisplayer(imageOptions));
 		// The dynamic is stored as the tag so the shared click listener can read whose avatar was
 		// tapped.
@@ -243,7 +243,7 @@ public class FamilyCommentActivity extends BaseActivity {
 		CircleImageView userPhoto = (CircleImageView) headerView
 				.findViewById(R.id.user_photo);
 		String picUrl = UrlUtils.withImageSize(dynamic.getUserPic(), 's');
-		imageLoader.a(picUrl, userPhoto, imageOptions,
+		imageLoader.displayImage(picUrl, userPhoto, imageOptions,
 				ImageDisplayerFactory.createDisplayer(imageOptions));
 		userPhoto.setTag(dynamic);
 		userPhoto.setOnClickListener(clickListener);
@@ -455,11 +455,11 @@ public class FamilyCommentActivity extends BaseActivity {
 	private void initImageLoader() {
 		imageLoader = ImageLoader.getInstance();
 
-		imageOptions = new DisplayImageOptions.Builder().a(
-				R.drawable.userphoto_default).c(R.drawable.userphoto_default)
-				.d(R.drawable.userphoto_default).a(true).b(true).a(
-				com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(
+				R.drawable.userphoto_default).showImageForEmptyUri(R.drawable.userphoto_default)
+				.showImageOnFail(R.drawable.userphoto_default).cacheInMemory(true).cacheOnDisk(true).imageScaleType(
+				com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	@Override

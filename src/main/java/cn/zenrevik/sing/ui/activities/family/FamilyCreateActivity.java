@@ -190,10 +190,10 @@ public class FamilyCreateActivity extends BaseActivity {
 	private void initImageLoader() {
 		imageLoader = ImageLoader.getInstance();
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.userphoto_default).c(R.drawable.userphoto_default)
-				.d(R.drawable.userphoto_default).a().b().a(
-				com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
+				.showStubImage(R.drawable.userphoto_default).showImageForEmptyUri(R.drawable.userphoto_default)
+				.showImageOnFail(R.drawable.userphoto_default).cacheInMemory().cacheOnDisc().imageScaleType(
+				com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
 	}
 

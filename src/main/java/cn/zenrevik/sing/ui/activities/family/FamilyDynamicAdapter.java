@@ -461,7 +461,7 @@ public class FamilyDynamicAdapter extends BaseAdapter {
                         setTextOrEmpty(workName, dynamic.getContent().getWname());
 
                         ImageView workPic = (ImageView) convertView.findViewById(R.id.iv_dynamic_work_pic);
-                        imageLoader.a(UrlUtils.withImageSize(dynamic.getContent().getWpic(),
+                        imageLoader.displayImage(UrlUtils.withImageSize(dynamic.getContent().getWpic(),
                                 's'), workPic, imageOptions, cornerDisplayer);
                     }
 

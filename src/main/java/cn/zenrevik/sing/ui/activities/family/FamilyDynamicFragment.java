@@ -276,13 +276,13 @@ public class FamilyDynamicFragment extends BaseFragment{
 		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		
 		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-		.a(R.drawable.loadingbg_recommend_family).b()
-		.a().b(R.drawable.loadingbg_recommend_family)
-		.c(R.drawable.loadingbg_recommend_family)
-		.a(Bitmap.Config.RGB_565)
-		.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)  
-        .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))  
-		.c();
+		.showStubImage(R.drawable.loadingbg_recommend_family).cacheOnDisc()
+		.cacheInMemory().showImageForEmptyUri(R.drawable.loadingbg_recommend_family)
+		.showImageOnFail(R.drawable.loadingbg_recommend_family)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)  
+        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))  
+		.build();
 	}
 
 	private void openFamilyHome(String fid) {

@@ -236,10 +236,10 @@ public class FamilyHomeActivity extends BaseActivity {
      */
     private void initImageLoader() {
         imageLoader = ImageLoader.getInstance();
-        displayOptions = new DisplayImageOptions.Builder().b(
-                R.drawable.public_loadingpic_bg).c(R.drawable.public_loadingpic_bg).
-                d(R.drawable.public_loadingpic_bg).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(true).b(true)
-                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).c();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+                R.drawable.public_loadingpic_bg).showImageForEmptyUri(R.drawable.public_loadingpic_bg).
+                showImageOnFail(R.drawable.public_loadingpic_bg).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).build();
     }
 
     public void updateRelationState(FamilyRelation newRelation) {

@@ -85,7 +85,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
     public FamilyMemberAdapter(FamilyHomeActivity activity, ImageLoader imageLoader, String familyId) {
         inflater = LayoutInflater.from(activity);
         this.imageLoader = imageLoader;
-        imageOptions = new DisplayImageOptions.Builder().a(R.drawable.default_ic).c(R.drawable.default_ic).d(R.drawable.default_ic).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(true).b(true).c();
+        imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_ic).showImageForEmptyUri(R.drawable.default_ic).showImageOnFail(R.drawable.default_ic).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true).build();
         formatter = new LevelSpanBuilder(activity);
         loadingListener = ImageDisplayerFactory.createDisplayer(imageOptions);
         this.activity = activity;
@@ -199,7 +199,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
             }
             Member data = members.get(position);
             // Requests the 's' size of the avatar image.
-            imageLoader.a(UrlUtils.withImageSize(data.getHEAD_PIC_PATH(), 's'), holder.avatar, imageOptions, loadingListener);
+            imageLoader.displayImage(UrlUtils.withImageSize(data.getHEAD_PIC_PATH(), 's'), holder.avatar, imageOptions, loadingListener);
             holder.nameView.setText(data.getUSER_NAME());
             // frole 10 gets no badge. Any other value loads the drawable "family_" + frole, e.g.
             // frole 2 loads family_2.

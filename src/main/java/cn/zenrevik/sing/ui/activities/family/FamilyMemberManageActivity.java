@@ -58,9 +58,9 @@ public class FamilyMemberManageActivity extends BaseActivity {
 
 	private void initImageLoader() {
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_default_user_icon).c(R.drawable.ic_default_user_icon)
-				.d(R.drawable.ic_default_user_icon).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a().b()
-				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_default_user_icon).showImageForEmptyUri(R.drawable.ic_default_user_icon)
+				.showImageOnFail(R.drawable.ic_default_user_icon).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory().cacheOnDisc()
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	private void initListView() {

@@ -133,10 +133,10 @@ public class FamilyRankClassActivity extends BaseActivity {
 
 	private void initImageLoader() {
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_default_user_icon).c(R.drawable.ic_default_user_icon)
-				.d(R.drawable.ic_default_user_icon).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).b()
-				.a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
-				.a(Bitmap.Config.RGB_565).c();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_default_user_icon).showImageForEmptyUri(R.drawable.ic_default_user_icon)
+				.showImageOnFail(R.drawable.ic_default_user_icon).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheOnDisc()
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	/**

@@ -325,9 +325,9 @@ public class FamilyRankFragment extends BaseFragment {
 
 	private void initImageLoader() {
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_default_user_icon).c(R.drawable.ic_default_user_icon)
-				.d(R.drawable.ic_default_user_icon).a(Bitmap.Config.RGB_565).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-				.a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).b().a().c();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_default_user_icon).showImageForEmptyUri(R.drawable.ic_default_user_icon)
+				.showImageOnFail(R.drawable.ic_default_user_icon).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).cacheOnDisc().cacheInMemory().build();
 	}
 	
 	/**

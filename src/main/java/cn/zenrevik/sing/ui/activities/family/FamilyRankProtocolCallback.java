@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 class FamilyRankProtocolCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     /**
-     * Set in b() and cancelled on either response path. It is null until b() runs.
+     * Set in onStart() and cancelled on either response path. It is null until onStart() runs.
      */
     ProgressDialog progressDialog;
     final FamilyRankFragment fragment;

@@ -19,7 +19,7 @@ class FamilySearchQueryCallback extends com.loopj.android.http.AsyncHttpResponse
     @Override
     public void onSuccess(int i, String s) {
         super.onSuccess(i, s);
-        // The dialog shown in b() is dismissed on both response paths, before the result is shown.
+        // The dialog shown in onStart() is dismissed on both response paths, before the result is shown.
         activity.dismissProgressDialog();
         activity.showSearchResult(s);
     }

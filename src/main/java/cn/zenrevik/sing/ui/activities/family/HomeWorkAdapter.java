@@ -151,7 +151,7 @@ public class HomeWorkAdapter extends BaseAdapter {
 				holder = (WorkViewHolder) convertView.getTag ();
 			}
 			FamilyHomeWork work = works.get (position);
-			imageLoader.a (UrlUtils.withImageSize (work.getUserPic (), 's'), holder.avatar,
+			imageLoader.displayImage (UrlUtils.withImageSize (work.getUserPic (), 's'), holder.avatar,
 			               	avatarOptions, avatarConfig);
 			// The row position goes into the tag so the shared clickListener can look up the work.
 			holder.avatar.setTag (position);
@@ -164,7 +164,7 @@ public class HomeWorkAdapter extends BaseAdapter {
 			holder.giftCount.setText (LevelUtil.formatCount (work.getGift ()));
 			holder.playCount.setText (LevelUtil.formatCount (work.getPlay ()));
 			holder.intro.setText (work.getIntro ());
-			imageLoader.a (UrlUtils.withImageSize (work.getWorkPic (), 's'), holder.workPic,
+			imageLoader.displayImage (UrlUtils.withImageSize (work.getWorkPic (), 's'), holder.workPic,
 			               workPicLoader, workPicOptions);
 			// Role 10 hides the action button, and roles 1 and 2 show it. Any other role keeps
 			// whatever visibility this view had last.
@@ -201,8 +201,8 @@ public class HomeWorkAdapter extends BaseAdapter {
 		this.workPicLoader = workPicLoader;
 		this.activity = activity;
 		this.role = role;
-		avatarOptions = new DisplayImageOptions.Builder ().a (R.drawable.defaultavatarpic).c (R.drawable.defaultavatarpic).d (R.drawable.defaultavatarpic)
-		                              .a (com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a (true).b (true).c ();
+		avatarOptions = new DisplayImageOptions.Builder ().showStubImage (R.drawable.defaultavatarpic).showImageForEmptyUri (R.drawable.defaultavatarpic).showImageOnFail (R.drawable.defaultavatarpic)
+		                              .imageScaleType (com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory (true).cacheOnDisk (true).build ();
 		// Built from avatarOptions, so it must come after avatarOptions is assigned.
 		avatarConfig = ImageDisplayerFactory.createDisplayer (avatarOptions);
 	}

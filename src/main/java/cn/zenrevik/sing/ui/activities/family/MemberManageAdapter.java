@@ -81,7 +81,7 @@ public class MemberManageAdapter extends BaseAdapter {
 		holder.nickName.setText (member.getNickName ());
 		holder.hotLevelText.setText (levelFormatter.buildPopularitySpan (member.getHotLevel ()));
 		holder.richLevelText.setText (levelFormatter.buildWealthSpan (member.getRichLevel ()));
-		imageLoader.a (UrlUtils.withImageSize (member.getPic (), 's'), holder.avatar, displayOptions,
+		imageLoader.displayImage (UrlUtils.withImageSize (member.getPic (), 's'), holder.avatar, displayOptions,
 		               avatarOptions);
 		holder.avatar.setTag (position);
 		// A new listener is made on each bind. Both listeners read the row position from the view

@@ -74,13 +74,13 @@ public class FriendFindActivity extends BaseActivity {
         imageLoader = ImageLoader.getInstance();
 
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.avatar_user)
-                .c(R.drawable.avatar_user)
-                .d(R.drawable.avatar_user)
-                .a().b()
-                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-                .a(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-                .c();
+                .showStubImage(R.drawable.avatar_user)
+                .showImageForEmptyUri(R.drawable.avatar_user)
+                .showImageOnFail(R.drawable.avatar_user)
+                .cacheInMemory().cacheOnDisc()
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 
     /**

@@ -430,7 +430,7 @@ public class LiveRoomActivity extends BaseActivity {
 			return;
 		}
 		userCardPanel.setVisibility(View.VISIBLE);
-		imageLoader.a(selfRole.getPhoto(), selectedAvatar, avatarOptions);
+		imageLoader.displayImage(selfRole.getPhoto(), selectedAvatar, avatarOptions);
 		nicknameView.setText(selfRole.getNickname());
 		uidView.setText((new StringBuilder()).append("ID\uFF1A")
 				.append(selfRole.getUid()).toString());
@@ -1110,7 +1110,7 @@ public class LiveRoomActivity extends BaseActivity {
 			LiveUser liveuser = roomInfo.getMicinfo().getUser();
 			if (liveuser != null) {
 				micNameView.setText(liveuser.getNickname());
-				imageLoader.a(
+				imageLoader.displayImage(
 						UrlUtils.withImageSize(
 								liveuser.getPhoto(), 's'), micAvatar,
 						avatarOptions);
@@ -1548,7 +1548,7 @@ public class LiveRoomActivity extends BaseActivity {
 	private void initImageOptions() {
 		imageLoader = ImageLoader.getInstance();
 		avatarOptions = new DisplayImageOptions.Builder().showStubImage(2130837957).showImageForEmptyUri(2130837957).showImageOnFail(2130837957).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory().cacheOnDisc()
-				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		plainOptions = new DisplayImageOptions.Builder().imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory().cacheOnDisc().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 

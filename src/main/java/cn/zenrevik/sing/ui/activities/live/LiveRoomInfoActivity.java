@@ -115,7 +115,7 @@ public class LiveRoomInfoActivity extends BaseActivity   {
         int adminCount = roomInfo.getAdmin().size() > 3 ? 3 : roomInfo.getAdmin().size();
         ImageView[] adminAvatars = {adminAvatar1, adminAvatar2, adminAvatar3};
         for (int i = 0 ; i < adminCount ; i++){
-            imageLoader.a(UrlUtils.withImageSize(((LiveUser) roomInfo.getAdmin().get(i)).getPhoto(), 's'), adminAvatars[i], displayOptions, displayListener);
+            imageLoader.displayImage(UrlUtils.withImageSize(((LiveUser) roomInfo.getAdmin().get(i)).getPhoto(), 's'), adminAvatars[i], displayOptions, displayListener);
         }
         // Hides the unused avatar slots. With three or more admins, all slots stay as they are.
         switch(adminCount){
@@ -274,8 +274,8 @@ public class LiveRoomInfoActivity extends BaseActivity   {
     private void initImageOptions() {
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.emptystring).c(R.drawable.emptystring)
-                .d(R.drawable.emptystring).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a().b().a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-                .c();
+                .showStubImage(R.drawable.emptystring).showImageForEmptyUri(R.drawable.emptystring)
+                .showImageOnFail(R.drawable.emptystring).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory().cacheOnDisc().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 }

@@ -55,8 +55,8 @@ public class LiveRoomManagerActivity extends BaseActivity{
     private void initImageOptions() {
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.emptystring).c(R.drawable.emptystring)
-                .d(R.drawable.emptystring).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a().b().a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-                .c();
+                .showStubImage(R.drawable.emptystring).showImageForEmptyUri(R.drawable.emptystring)
+                .showImageOnFail(R.drawable.emptystring).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory().cacheOnDisc().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 }

@@ -40,12 +40,12 @@ public class MyCollectionRoomActivity extends BaseActivity {
         imageLoader = ImageLoader.getInstance();
         // The 8 dp value is converted to pixels for the current screen density.
         displayOptions = new DisplayImageOptions.Builder()
-                .cacheOnDisc().a(R.drawable.img_loading_default)
-                .c(R.drawable.img_loading_default)
-                .d(R.drawable.img_loading_default)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dipToPx(this, 8.0F)))
-                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).c();
+                .cacheOnDisc().showStubImage(R.drawable.img_loading_default)
+                .showImageForEmptyUri(R.drawable.img_loading_default)
+                .showImageOnFail(R.drawable.img_loading_default)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dipToPx(this, 8.0F)))
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
     }
 
     @Override

@@ -38,12 +38,12 @@ public class MyRecentRoomActivity extends BaseActivity {
     private void initImageOptions() {
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .cacheOnDisc().a(R.drawable.img_loading_default)
-                .c(R.drawable.img_loading_default)
-                .d(R.drawable.img_loading_default)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dipToPx(this, 8.0F)))
-                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).c();
+                .cacheOnDisc().showStubImage(R.drawable.img_loading_default)
+                .showImageForEmptyUri(R.drawable.img_loading_default)
+                .showImageOnFail(R.drawable.img_loading_default)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dipToPx(this, 8.0F)))
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
     }
 
 

@@ -140,11 +140,11 @@ public class RoomSearchActivity extends BaseActivity {
             displayOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory()
                     .cacheOnDisc()
-                    .a(R.drawable.img_loading_default)
-                    .c(R.drawable.img_loading_default)
-                    .d(R.drawable.img_loading_default)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).c();
+                    .showStubImage(R.drawable.img_loading_default)
+                    .showImageForEmptyUri(R.drawable.img_loading_default)
+                    .showImageOnFail(R.drawable.img_loading_default)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
         }
         return displayOptions;
     }

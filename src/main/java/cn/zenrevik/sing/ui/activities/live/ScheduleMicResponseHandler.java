@@ -46,8 +46,8 @@ class ScheduleMicResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        // Both pending ids are reset to empty together in b, separately from the response parsing
-        // in a.
+        // Both pending ids are reset to empty together in onStart, separately from the response parsing
+        // in onSuccess.
         AppConfig.pendingRoomId = "";
         AppConfig.pendingUserId = "";
     }

@@ -88,9 +88,9 @@ public class SideMenuManager implements View.OnClickListener {
 	 */
 	public void initViews() {
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_poster_430).c(R.drawable.default_poster_430)
-				.d(R.drawable.default_poster_430).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).b()
-				.a(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(500)).a(Bitmap.Config.RGB_565).c();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_poster_430).showImageForEmptyUri(R.drawable.default_poster_430)
+				.showImageOnFail(R.drawable.default_poster_430).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheOnDisc()
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(500)).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		SlidingMenu menu = activity.getSlidingMenu();
 		menu.setShadowWidth(70);
@@ -279,9 +279,9 @@ public class SideMenuManager implements View.OnClickListener {
 			loggedIn = true;
 			User user = UserSession.getUser();
 			imageLoader
-					.a(user.headUrl, avatarView, displayOptions);
+					.displayImage(user.headUrl, avatarView, displayOptions);
 			imageLoader
-					.a(user.headUrl, sideAvatar, displayOptions);
+					.displayImage(user.headUrl, sideAvatar, displayOptions);
 			String nick = null;
 			if (user.nickname != null) {
 				nick = user.nickname;

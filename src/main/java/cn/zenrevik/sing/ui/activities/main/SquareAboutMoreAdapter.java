@@ -42,13 +42,13 @@ class SquareAboutMoreAdapter extends BaseAdapter {
         if (displayOptionsImages == null) {
             displayOptionsImages = new DisplayImageOptions.Builder().cacheInMemory()
                     .cacheOnDisc()
-                    .a(R.drawable.album_empty)
-                    .c(R.drawable.album_empty)
-                    .d(R.drawable.album_empty)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-                    .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-                    .c();
+                    .showStubImage(R.drawable.album_empty)
+                    .showImageForEmptyUri(R.drawable.album_empty)
+                    .showImageOnFail(R.drawable.album_empty)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                    .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                    .build();
         }
         return displayOptionsImages;
     }

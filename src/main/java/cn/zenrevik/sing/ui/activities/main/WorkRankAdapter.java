@@ -47,10 +47,10 @@ class WorkRankAdapter extends BaseAdapter {
 		imageSize = ImageDisplayerFactory.createDisplayer(displayOptions);
 		works = works2;
 		inflater = LayoutInflater.from(fragment.activity);
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_poster_430).c(R.drawable.default_poster_430)
-				.d(R.drawable.default_poster_430).a(Bitmap.Config.RGB_565)
-				.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).a()
-				.b().a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).c();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_poster_430).showImageForEmptyUri(R.drawable.default_poster_430)
+				.showImageOnFail(R.drawable.default_poster_430).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).cacheInMemory()
+				.cacheOnDisc().displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).build();
 	}
 
 	/**

@@ -129,12 +129,12 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
     private void initImageLoader() {
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.ksing_icon_default)
-                .c(R.drawable.ksing_icon_default)
-                .d(R.drawable.ksing_icon_default)
-                .a().b()
-                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
+                .showStubImage(R.drawable.ksing_icon_default)
+                .showImageForEmptyUri(R.drawable.ksing_icon_default)
+                .showImageOnFail(R.drawable.ksing_icon_default)
+                .cacheInMemory().cacheOnDisc()
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     public void initViews() {

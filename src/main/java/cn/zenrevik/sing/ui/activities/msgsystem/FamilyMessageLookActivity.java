@@ -45,14 +45,14 @@ public class FamilyMessageLookActivity extends BaseActivity {
 
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.ksing_icon_default)
-				.c(R.drawable.ksing_icon_default)
-				.d(R.drawable.ksing_icon_default)
-				.a().b()
-				.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-				.c();
+				.showStubImage(R.drawable.ksing_icon_default)
+				.showImageForEmptyUri(R.drawable.ksing_icon_default)
+				.showImageOnFail(R.drawable.ksing_icon_default)
+				.cacheInMemory().cacheOnDisc()
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 
 		setContentView(R.layout.activity_family_message_look);
 		initBackButton();
@@ -66,7 +66,7 @@ public class FamilyMessageLookActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		imageLoader.a(UrlUtils.withImageSize(getIntent().getStringExtra("icon"), 's'), avatarView,displayOptions, ImageDisplayerFactory.createDisplayer(displayOptions));
+		imageLoader.displayImage(UrlUtils.withImageSize(getIntent().getStringExtra("icon"), 's'), avatarView,displayOptions, ImageDisplayerFactory.createDisplayer(displayOptions));
 		nickView.setText(getIntent().getStringExtra("nick"));
 		messageView.setText(getIntent().getStringExtra("message"));
 	}

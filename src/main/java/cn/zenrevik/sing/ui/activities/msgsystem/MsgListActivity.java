@@ -68,7 +68,7 @@ public class MsgListActivity extends BaseActivity {
 		imageLoader = ImageLoader.getInstance();
 		
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.a(R.drawable.photo_bg).c(R.drawable.photo_bg).d(R.drawable.photo_bg).a().b().a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+		builder.showStubImage(R.drawable.photo_bg).showImageForEmptyUri(R.drawable.photo_bg).showImageOnFail(R.drawable.photo_bg).cacheInMemory().cacheOnDisc().imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 		
 		displayOptions = builder.build();
 	}

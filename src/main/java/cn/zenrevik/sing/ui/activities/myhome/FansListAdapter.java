@@ -136,7 +136,7 @@ public class FansListAdapter extends BaseAdapter {
 			holder.rank.setText(rankUtil.buildRichSpanFromString("财富：", bean.getRANK_NAME()));
 			// The picture path passes through UrlUtils together with the fan's uid, with the same
 			// 's' size argument used for work covers.
-			imageLoader.a(
+			imageLoader.displayImage(
 					UrlUtils.withImageSizeUnlessPrefix(bean.getHEAD_PIC_PATH(), 's',
 							bean.getUid()), holder.cover, displayOptions, imageListener);
 

@@ -81,9 +81,9 @@ public class FansPankSecond extends BaseActivity {
 		imageLoader = ImageLoader.getInstance();
 		// 默认头像
 		displayOptions = new DisplayImageOptions.Builder()
-							.a(R.drawable.login_default_head)
-							.c(R.drawable.login_default_head)
-							.d(R.drawable.login_default_head)
+							.showStubImage(R.drawable.login_default_head)
+							.showImageForEmptyUri(R.drawable.login_default_head)
+							.showImageOnFail(R.drawable.login_default_head)
 							.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 

@@ -111,7 +111,7 @@ public class FansRankAdapter extends BaseAdapter {
 		// A null or empty picture path falls back to the default head, which also replaces a
 		// recycled avatar.
 		if (bean.getHEAD_PIC_PATH() != null && !"".equalsIgnoreCase(bean.getHEAD_PIC_PATH())) {
-			activity.imageLoader.a(bean.getHEAD_PIC_PATH(), holder.avatarView,
+			activity.imageLoader.displayImage(bean.getHEAD_PIC_PATH(), holder.avatarView,
 					activity.displayOptions, imageListener);
 		} else {
 			holder.avatarView.setImageResource(R.drawable.default_head);

@@ -195,11 +195,11 @@ public class MyEditActivity extends BaseActivity {
             // 显示用户头像
             ImageLoader imageLoader = ImageLoader.getInstance();
             DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .c(R.drawable.login_default_head)
-                .d(R.drawable.login_default_head)
-                .a(R.drawable.login_default_head)
+                .showImageForEmptyUri(R.drawable.login_default_head)
+                .showImageOnFail(R.drawable.login_default_head)
+                .showStubImage(R.drawable.login_default_head)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(6))
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(6))
                 .build();
             imageLoader.displayImage(currentUser.headUrl, avatarView, displayOptions);
             // 初始化信息

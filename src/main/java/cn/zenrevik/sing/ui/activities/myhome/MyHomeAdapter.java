@@ -73,7 +73,7 @@ public class MyHomeAdapter extends BaseAdapter {
                 if (imageId > 0) {
                     ImageView avatarView = (ImageView) rankView.findViewById(imageId);
                     avatarView.setOnClickListener(new FanClickListener(this, fan));
-                    this.imageLoader.a(fan.getHEAD_PIC_PATH(), avatarView, this.displayOptions, new RoundedAvatarListener(this));
+                    this.imageLoader.displayImage(fan.getHEAD_PIC_PATH(), avatarView, this.displayOptions, new RoundedAvatarListener(this));
                 }
 
                 if (textId > 0) {

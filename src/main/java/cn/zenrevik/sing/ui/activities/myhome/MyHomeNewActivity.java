@@ -129,14 +129,14 @@ public class MyHomeNewActivity extends BaseActivity {
 	private void initImageLoader() {
     	imageLoader = ImageLoader.getInstance();
     	displayOptions = new DisplayImageOptions.Builder()
-    		.a(R.drawable.lc_ic_album_cover_default)
-    		.c(R.drawable.lc_ic_album_cover_default)
-    		.d(R.drawable.lc_ic_album_cover_default)
-    		.a(ImageScaleType.EXACTLY)
-    		.a()
-    		.b()
-    		.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-    		.c();
+    		.showStubImage(R.drawable.lc_ic_album_cover_default)
+    		.showImageForEmptyUri(R.drawable.lc_ic_album_cover_default)
+    		.showImageOnFail(R.drawable.lc_ic_album_cover_default)
+    		.imageScaleType(ImageScaleType.EXACTLY)
+    		.cacheInMemory()
+    		.cacheOnDisc()
+    		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+    		.build();
     	// headerHelper is created in initViews, so this method must run after initViews.
     	headerHelper.init(imageLoader, displayOptions, uid, isSelf);
     }

@@ -152,7 +152,7 @@ public class MyHomeProfile {
 
             View profilePage = (View) this.pageViews.get(0);
             ImageView headView = (ImageView) profilePage.findViewById(2131559406);
-            this.imageLoader.a(user.headUrl, headView, this.displayOptions);
+            this.imageLoader.displayImage(user.headUrl, headView, this.displayOptions);
             headView.setOnClickListener(this.clickListener);
             ((TextView) profilePage.findViewById(2131559408)).setText(user.nickname);
             ((TextView) profilePage.findViewById(2131559410)).setText("ID：" + user.uid);

@@ -113,15 +113,15 @@ public class MyPhotoActivity extends BaseActivity {
 	private void initImageLoader() {
     	imageLoader = ImageLoader.getInstance();
     	displayOptions = new DisplayImageOptions.Builder()
-    		.a(R.drawable.lc_ic_album_cover_default)
-    		.c(R.drawable.lc_ic_album_cover_default)
-    		.d(R.drawable.lc_ic_album_cover_default)
-    		.a()
-    		.b()
-    		.a(ImageScaleType.EXACTLY)
-    		.a(Bitmap.Config.RGB_565)
-    		.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-    		.c();
+    		.showStubImage(R.drawable.lc_ic_album_cover_default)
+    		.showImageForEmptyUri(R.drawable.lc_ic_album_cover_default)
+    		.showImageOnFail(R.drawable.lc_ic_album_cover_default)
+    		.cacheInMemory()
+    		.cacheOnDisc()
+    		.imageScaleType(ImageScaleType.EXACTLY)
+    		.bitmapConfig(Bitmap.Config.RGB_565)
+    		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+    		.build();
     }
 
 	@Override

@@ -38,7 +38,7 @@ class PhotoPagerAdapter extends PagerAdapter{
 		container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);	
 		// The position tag lets the load listener match the loaded image to its page
 		photoView.setTag(position);
-		activity.imageLoader.a(activity.photoUrls.get(position), photoView, activity.displayOptions,new PhotoLoadListener(this));
+		activity.imageLoader.displayImage(activity.photoUrls.get(position), photoView, activity.displayOptions,new PhotoLoadListener(this));
 		return photoView;
 	}
 

@@ -183,7 +183,7 @@ public class WorkListAdapter extends BaseAdapter {
 			} else {
 				holder.deleteButton.setVisibility(View.GONE);
 			}
-			imageLoader.a(UrlUtils.withImageSize(info.getPic(), 's'), holder.cover,
+			imageLoader.displayImage(UrlUtils.withImageSize(info.getPic(), 's'), holder.cover,
 					displayOptions,imageListener);
 			
 			if (info.getIsmv()==1) {

@@ -113,7 +113,7 @@ public class NearUserAdapter extends BaseAdapter {
             holder = (NearUserViewHolder) convertView.getTag();
         }
         NearUser user = users.get(position);
-        imageLoader.a(user.getPic(), holder.avatar, imageOptions, displayer);
+        imageLoader.displayImage(user.getPic(), holder.avatar, imageOptions, displayer);
         holder.infoView.setText(user.getNick());
 
 		// 距离
@@ -172,15 +172,15 @@ public class NearUserAdapter extends BaseAdapter {
 	private void initImageLoader() {
 		imageLoader = ImageLoader.getInstance();
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.default_pic_btn)
-				.b(true)
-				.a(true)
-				.c(R.drawable.default_pic_btn)
-				.d(R.drawable.default_pic_btn)
-				.a(Bitmap.Config.RGB_565)
-				.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-				.c();
+				.showStubImage(R.drawable.default_pic_btn)
+				.cacheOnDisk(true)
+				.cacheInMemory(true)
+				.showImageForEmptyUri(R.drawable.default_pic_btn)
+				.showImageOnFail(R.drawable.default_pic_btn)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 	}
 
 	final void showLoginDialog() {

@@ -113,7 +113,7 @@ public class NearWorkAdapter extends BaseAdapter {
         }
 
         NearWork work = works.get(position);
-        imageLoader.a(UrlUtils.withImageSize(work.getWpic(), 's'), holder.cover, displayOptions,
+        imageLoader.displayImage(UrlUtils.withImageSize(work.getWpic(), 's'), holder.cover, displayOptions,
                 imageListener);
         holder.title.setText(work.getWname());
         holder.userName.setText(work.getUname());
@@ -162,13 +162,13 @@ public class NearWorkAdapter extends BaseAdapter {
     private void initImageLoader() {
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.bg_default_cover)
-                .b().a().c(R.drawable.bg_default_cover)
-                .d(R.drawable.bg_default_cover)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-                .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
-                .c();
+                .showStubImage(R.drawable.bg_default_cover)
+                .cacheOnDisc().cacheInMemory().showImageForEmptyUri(R.drawable.bg_default_cover)
+                .showImageOnFail(R.drawable.bg_default_cover)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+                .build();
     }
 
 }

@@ -74,7 +74,7 @@ public class ExchangeFragment extends Fragment {
 		if (UserSession.isLoggedIn()) {
 			User user = UserSession.getUser();
 			nameText.setText(user.nickname);
-			imageLoader.a(user.headUrl, avatar, imageOptions);
+			imageLoader.displayImage(user.headUrl, avatar, imageOptions);
 		}
 		amountInput.addTextChangedListener(new ExchangeAmountWatcher(this));
 		exchangeButton.setOnClickListener(new ExchangeClickListener(this));

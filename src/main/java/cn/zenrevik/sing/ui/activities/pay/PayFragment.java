@@ -90,7 +90,7 @@ public class PayFragment extends Fragment {
 		if (UserSession.isLoggedIn()) {
 			User user = UserSession.getUser();
 			nameText.setText(user.nickname);
-			imageLoader.a(user.headUrl, avatar, imageOptions);
+			imageLoader.displayImage(user.headUrl, avatar, imageOptions);
 		}
 		amountInput = (EditText) rootView.findViewById(R.id.recharge_input);
 		amountInput.setOnClickListener(new RechargeClickListener(this));

@@ -2,6 +2,7 @@ package cn.zenrevik.sing.ui.activities.record;
 
 import android.view.View;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.StoragePermissionUtils;
 
 class ActionClickListener implements View.OnClickListener {

@@ -3,6 +3,7 @@ package cn.zenrevik.sing.ui.activities.record;
 import android.view.View;
 
 import cn.zenrevik.base.utils.permission.PermissionCallback;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.ToastUtils;
 
 /**

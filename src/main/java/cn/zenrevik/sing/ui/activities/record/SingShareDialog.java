@@ -28,7 +28,7 @@ public class SingShareDialog {
 
     public SingShareDialog(Activity activity) {
         this.activity = activity;
-        imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().a(R.drawable.record_icon_head).c(R.drawable.record_icon_head).d(R.drawable.record_icon_head).a(Bitmap.Config.RGB_565).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).c();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().showStubImage(R.drawable.record_icon_head).showImageForEmptyUri(R.drawable.record_icon_head).showImageOnFail(R.drawable.record_icon_head).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
     }
 
     public void show(ViewGroup rootView, String songName, String userName, String headUrl, String hint, String mScore, final ShareClickListener clickListr) {

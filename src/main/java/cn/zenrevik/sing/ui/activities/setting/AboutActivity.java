@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import cn.zenrevik.framework.log.Logger;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
 
 /**

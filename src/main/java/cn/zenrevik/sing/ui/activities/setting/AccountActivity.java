@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zenrevik.framework.prefs.SharedPrefs;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.ui.activities.BaseActivity;

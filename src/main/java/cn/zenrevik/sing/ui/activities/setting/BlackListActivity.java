@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
@@ -66,9 +67,9 @@ public class BlackListActivity extends BaseActivity
 	private void initImageOptions()
 	{
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.icon_default).c(R.drawable.icon_default)
-				.d(R.drawable.icon_default).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-				.c();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.icon_default).showImageForEmptyUri(R.drawable.icon_default)
+				.showImageOnFail(R.drawable.icon_default).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 	}
 	
 	@Override

@@ -65,7 +65,7 @@ class UserListAdapter extends BaseAdapter {
 
 		holder.name.setText(UrlUtils.urlDecode(users.get(position).name));
 
-		activity.imageLoader.a(UrlUtils.urlDecode(users.get(position).pic), holder.avatar, activity.displayOptions);
+		activity.imageLoader.displayImage(UrlUtils.urlDecode(users.get(position).pic), holder.avatar, activity.displayOptions);
 		
 		return convertView;
 	}

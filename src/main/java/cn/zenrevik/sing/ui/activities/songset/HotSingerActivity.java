@@ -53,11 +53,11 @@ public class HotSingerActivity extends BaseActivity {
 		initBackButton();
 		initViews();
 		showTitleResource(R.string.singerList_text);
-		imageOptions = new DisplayImageOptions.Builder().a(R.drawable.player_default_icon_style)
-				.c(R.drawable.player_default_icon_style)
-				.d(R.drawable.player_default_icon_style).a().b()
-				.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.player_default_icon_style)
+				.showImageForEmptyUri(R.drawable.player_default_icon_style)
+				.showImageOnFail(R.drawable.player_default_icon_style).cacheInMemory().cacheOnDisc()
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
 		listView = (ListView) this.findViewById(R.id.hotsinger_listview);
 		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));

@@ -22,7 +22,7 @@ class ImageFadeListener extends SimpleImageLoadingListener {
 	public void onLoadingComplete(String url, View view, Bitmap bitmap) {
 		if (bitmap != null) {
 			ImageView imageView = (ImageView) view;
-			// Only a URL's first appearance goes through FadeInBitmapDisplayer.a with 500; repeats set the bitmap
+			// Only a URL's first appearance goes through FadeInBitmapDisplayer.animate with 500; repeats set the bitmap
 			// directly.
 			boolean firstView = !animatedUrls.contains(url);
 			if (firstView) {

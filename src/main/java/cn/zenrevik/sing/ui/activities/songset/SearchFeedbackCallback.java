@@ -7,7 +7,7 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
- * Overrides f; the UI changes below depend on which of its callbacks runs.
+ * Overrides AsyncHttpResponseHandler; the UI changes below depend on which of its callbacks runs.
  */
 class SearchFeedbackCallback extends AsyncHttpResponseHandler {
 	SearchFeedbackActivity activity;

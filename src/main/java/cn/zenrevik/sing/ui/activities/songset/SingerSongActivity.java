@@ -71,11 +71,11 @@ public class SingerSongActivity extends BaseActivity {
 	private void initImageLoader() {
 		imageLoader = ImageLoader.getInstance();
 
-		imageOptions = new DisplayImageOptions.Builder().a(R.drawable.player_default_icon_style)
-				.c(R.drawable.player_default_icon_style)
-				.d(R.drawable.player_default_icon_style).a().b()
-				.a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).c();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.player_default_icon_style)
+				.showImageForEmptyUri(R.drawable.player_default_icon_style)
+				.showImageOnFail(R.drawable.player_default_icon_style).cacheInMemory().cacheOnDisc()
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class SingerSongActivity extends BaseActivity {
 						.findViewById(R.id.singer_user_name);
 				nameView.setText(singerList.get(i).getName());
 				// The head URL is a fixed prefix plus getPic().
-				imageLoader.a("http://img.cdn.example:81/star/starheads/" + singerList.get(i).getPic(), headIcon, imageOptions,
+				imageLoader.displayImage("http://img.cdn.example:81/star/starheads/" + singerList.get(i).getPic(), headIcon, imageOptions,
 						imageListener);
 			}
 		}

@@ -296,7 +296,7 @@ public class SongSetFragment extends BaseFragment {
 			view.setImageBitmap(BitmapUtils.decodeResource(mainActivity,
 					R.drawable.ksing_cover_small));
 
-			ImageLoader.getInstance().a(item.getAttach(), view, getImageOptions(),
+			ImageLoader.getInstance().displayImage(item.getAttach(), view, getImageOptions(),
 					new FadeInImageListener());
 
 			focusViews.add(layout);

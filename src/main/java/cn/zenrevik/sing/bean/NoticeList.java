@@ -1,0 +1,4 @@
+package cn.zenrevik.sing.bean;
+
+public class NoticeList {
+}
