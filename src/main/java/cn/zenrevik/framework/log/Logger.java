@@ -4,8 +4,8 @@ import android.util.Log;
 
 import cn.zenrevik.framework.storage.StoragePaths;
 
-import java.io.File;
 import java.io.FileWriter;
+import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -19,6 +19,7 @@ public class Logger {
 	private static String appName = "app";
 	private static boolean logDisabled;
 	private static boolean fileLogDisabled;
+	private static Writer fileWriter;
 	private int level = Log.VERBOSE;
 
 	public static Logger getInstance() {
@@ -29,8 +30,9 @@ public class Logger {
 		this.level = level;
 	}
 
-	public static void setAppName(String name) {
+	public static synchronized void setAppName(String name) {
 		appName = name;
+		closeFile();
 	}
 
 	public static void setLogDisabled(boolean disabled) {
@@ -116,19 +118,28 @@ public class Logger {
 	}
 
 	/**
-	 * Does nothing until StoragePaths knows the LOG directory; write failures are ignored.
+	 * Opens the file on first use, once StoragePaths knows the LOG directory; write failures are
+	 * ignored.
 	 */
 	private static synchronized void writeFile(int priority, String tag, String msg) {
 		try {
-			File file = StoragePaths.getFile("LOG", appName + ".log");
-			FileWriter writer = new FileWriter(file, true);
-			try {
-				writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
-						+ "VDIWE".charAt(Math.min(Math.max(priority - Log.VERBOSE, 0), 4)) + "/" + tag + ": " + msg + "\n");
-			} finally {
-				writer.close();
+			if (fileWriter == null) {
+				fileWriter = new FileWriter(StoragePaths.getFile("LOG", appName + ".log"), true);
 			}
+			fileWriter.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
+					+ "VDIWE".charAt(Math.min(Math.max(priority - Log.VERBOSE, 0), 4)) + "/" + tag + ": " + msg + "\n");
+			fileWriter.flush();
 		} catch (Exception ignored) {
+		}
+	}
+
+	private static void closeFile() {
+		if (fileWriter != null) {
+			try {
+				fileWriter.close();
+			} catch (Exception ignored) {
+			}
+			fileWriter = null;
 		}
 	}
 }

@@ -41,10 +41,8 @@ public abstract class FileUtils {
 		return hiddenRoot;
 	}
 
-	protected DirectoryHolder addPath(DirectoryHolder parent, String key, String name) {
-		DirectoryHolder holder = new DirectoryHolder(new File(parent.dir, name));
-		paths.put(key, holder);
-		return holder;
+	protected void addPath(DirectoryHolder parent, String key, String name) {
+		paths.put(key, new DirectoryHolder(new File(parent.dir, name)));
 	}
 
 	public static File getTempDir() {

@@ -19,7 +19,7 @@ class PlayStateForwarder implements OnStateChangedListener {
         // On completion the player is rewound to 0 and paused before the listener is told, so the
         // listener already sees it at the start.
         if (state == PlayerState.Complete && owner.player != null) {
-            owner.player.seekTo(0);
+            owner.player.seek(0);
             owner.player.pause();
         }
         if (owner.stateListener != null) {

@@ -310,4 +310,11 @@ public class App extends Application {
     public void setKge(Kge kge) {
         this.kge = kge;
     }
+
+    /**
+     * Single-method callback that reports successful app initialization.
+     */
+    public interface AppInitCallback {
+        void onSuccess();
+    }
 }

@@ -1,14 +1,15 @@
 package cn.zenrevik.sing.login;
 
+import cn.zenrevik.sing.logic.ResultCallback;
 import cn.zenrevik.sing.logic.UserLogic;
 import cn.zenrevik.sing.util.ToastUtils;
 
 // 关注结果处理
-class FollowCallback extends UserLogic.ResultCallback {
+class FollowCallback extends ResultCallback {
     final FollowClickListener owner3;
 
     FollowCallback(FollowClickListener listener, UserLogic userLogic) {
-        userLogic.super();
+        super(userLogic);
         this.owner3 = listener;
     }
 

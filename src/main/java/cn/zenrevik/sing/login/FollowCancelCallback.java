@@ -1,14 +1,15 @@
 package cn.zenrevik.sing.login;
 
+import cn.zenrevik.sing.logic.ResultCallback;
 import cn.zenrevik.sing.logic.UserLogic;
 import cn.zenrevik.sing.util.ToastUtils;
 
 // 取消关注结果处理
-class FollowCancelCallback extends UserLogic.ResultCallback {
+class FollowCancelCallback extends ResultCallback {
     final FollowClickListener owner2;
 
     FollowCancelCallback(FollowClickListener listener, UserLogic userLogic) {
-        userLogic.super();
+        super(userLogic);
         this.owner2 = listener;
     }
 

@@ -1,20 +1,21 @@
 package cn.zenrevik.sing.login;
 
 import cn.zenrevik.sing.bean.DefaultBean;
+import cn.zenrevik.sing.ui.manager.RequestResultCallback;
 import cn.zenrevik.sing.ui.manager.RequestSender;
 import cn.zenrevik.sing.util.ToastUtils;
 
 // 举报结果回调
-class ReasonResultCallback extends RequestSender.RequestResultCallback {
+class ReasonResultCallback extends RequestResultCallback {
     final ReasonClickListener owner4;
 
     ReasonResultCallback(ReasonClickListener listener, RequestSender requestSender) {
-        requestSender.super();
+        super(requestSender);
         this.owner4 = listener;
     }
 
     @Override
-    public void onResponse(DefaultBean bean) {
+    public void onResult(DefaultBean bean) {
         if(bean != null) {
             if(bean.getStatus() == 200) {
                 ToastUtils.showShortText("");

@@ -27,7 +27,7 @@ import cn.zenrevik.sing.business.AccompanimentBusiness;
 import cn.zenrevik.sing.business.RecordSaver;
 import cn.zenrevik.sing.context.App;
 import cn.zenrevik.sing.context.PathConfig;
-import cn.zenrevik.sing.logic.media.Recorder$RawDataCheckListener;
+import cn.zenrevik.sing.logic.media.Recorder;
 import cn.zenrevik.sing.ui.activities.record.SingActivity;
 import cn.zenrevik.sing.ui.compatibility.ProgressButtonView;
 import cn.zenrevik.sing.ui.manager.RequestSender;
@@ -50,7 +50,7 @@ import java.util.HashMap;
  * reverb room choice and saving the result. After closeAll the activity is null, so later calls
  * that need it do nothing.
  */
-public class SingController implements AudioManager.OnAudioFocusChangeListener, Recorder$RawDataCheckListener {
+public class SingController implements AudioManager.OnAudioFocusChangeListener, Recorder.RawDataCheckListener {
 	private final String TAG = "SingController";
 	public SingActivity activity;
 	private TextView titleView, rerecordView;

@@ -1,13 +1,14 @@
 package cn.zenrevik.sing.login;
 
+import cn.zenrevik.sing.logic.ResultCallback;
 import cn.zenrevik.sing.logic.UserLogic;
 
 // 关注状态结果
-class ToggleCallback extends UserLogic.ResultCallback {
+class ToggleCallback extends ResultCallback {
     final PlayController controller;
 
     ToggleCallback(PlayController controller, UserLogic userLogic) {
-        userLogic.super();
+        super(userLogic);
         this.controller = controller;
     }
 

@@ -35,7 +35,7 @@ public class DialogGiftSender {
 	EditText giftCountInput;
 	private GiftBean gift;
 	private Context context;
-	DialogGiftSender$OnButtonClickListener listener;
+	OnButtonClickListener listener;
 	private ImageLoader imageLoader;
 	private TextView giftNameView;
 	private Dialog dialog;
@@ -57,7 +57,7 @@ public class DialogGiftSender {
 	 * Any dialog this instance already shows is dismissed first, so only one stays open. The
 	 * listener is replaced on every call.
 	 */
-	public Dialog showDialog(DialogGiftSender$OnButtonClickListener listener_) {
+	public Dialog showDialog(OnButtonClickListener listener_) {
 		listener = listener_;
 		dismissDialog();
 
@@ -234,5 +234,14 @@ public class DialogGiftSender {
 			InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputManager.showSoftInput(giftCountInput, 0);
 		}
+	}
+
+	/**
+	 * send receives a count that sendGift has already checked is positive and within the limit.
+	 */
+	public interface OnButtonClickListener {
+		void send(int giftCount);
+
+		void goPay();
 	}
 }

@@ -46,6 +46,10 @@ public class DisplayUtils {
       return (int)(px / density + 0.5F);
    }
 
+   public static int pxToSp(Context context, float px) {
+      return (int)(px / context.getResources().getDisplayMetrics().scaledDensity + 0.5F);
+   }
+
    public static int dipToPxInt(Context context, float dip) {
       float density = context.getResources().getDisplayMetrics().density;
       return (int)(dip * density + 0.5F);

@@ -11,7 +11,7 @@ import java.io.IOException;
  */
 public class ImageAsyncTask extends AsyncTask<Object, Integer, Bitmap> {
 
-  private ImageAsyncTask$ImageAsyncTaskCallback callback;
+  private ImageAsyncTaskCallback callback;
   private String imageUrl;
 
   @Override
@@ -70,5 +70,13 @@ public class ImageAsyncTask extends AsyncTask<Object, Integer, Bitmap> {
       callback.onPostImageLoad(pic, imageUrl);
     }
     super.onPostExecute(bitmap);
+  }
+
+  /**
+   * onPostImageLoad is called only with a non-null cached bitmap.
+   */
+  public interface ImageAsyncTaskCallback {
+    void onPreImageLoad();
+    void onPostImageLoad(Bitmap image, String bmpUrl);
   }
 }

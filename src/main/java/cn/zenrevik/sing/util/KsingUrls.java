@@ -15,7 +15,9 @@ import java.util.Locale;
 
 public class KsingUrls {
 	private static String lastUrl;
-	public static final String[] serverHosts = {
+	/** The login hosts; the system property sing.serverHosts (comma-separated) replaces them. */
+	public static final String[] serverHosts = System.getProperty("sing.serverHosts") != null
+			? System.getProperty("sing.serverHosts").split(",") : new String[] {
 			"",
 			"",
 			"http://203.0.113.18:8380",

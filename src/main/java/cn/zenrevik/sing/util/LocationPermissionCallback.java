@@ -18,7 +18,7 @@ class LocationPermissionCallback extends PermissionCallback {
         // The client and listener are created before startLocation, because configureOption uses
         // locationClient.
         locationUtil.locationClient = new com.baidu.location.aa(activity);
-        locationUtil.locationListener = new BaiduLocationListener(locationUtil);
+        locationUtil.locationListener = new LocationLogListener(locationUtil);
         locationUtil.locationClient.b(locationUtil.locationListener);
         locationUtil.startLocation();
     }

@@ -7,14 +7,14 @@ import cn.zenrevik.base.utils.permission.handler.PermissionDeniedHandler;
 
 public class LocationUtil {
 
-    BaiduLocationListener locationListener;
-    LocationUtil$GetLBSSuccListener listener;
+    LocationLogListener locationListener;
+    GetLBSSuccListener listener;
 
     /**
      * Location starts only after LocationPermissionCallback reports that permission was granted.
      * Until then locationClient stays null.
      */
-    public LocationUtil(Activity activity, LocationUtil$GetLBSSuccListener listener) {
+    public LocationUtil(Activity activity, GetLBSSuccListener listener) {
         this.listener = listener;
         activity.runOnUiThread(new LocationRunnable(this, activity));
     }
@@ -47,4 +47,11 @@ public class LocationUtil {
 
     com.baidu.location.aa locationClient;
 
+
+    /**
+     * Implemented by LocationUtil's callers to receive a BDLocation.
+     */
+    public interface GetLBSSuccListener {
+        void onSucc(com.baidu.location.BDLocation loc);
+    }
 }

@@ -49,16 +49,8 @@ public class KuwoListView extends ListView implements AbsListView.OnScrollListen
 	private boolean noData;
 	private int totalItemCount;
 
-	public KuwoListView(Context context) {
-		this(context, null);
-	}
-
 	public KuwoListView(Context context, AttributeSet attrs) {
-		this(context, attrs, android.R.attr.listViewStyle);
-	}
-
-	public KuwoListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		scroller = new Scroller(context, new DecelerateInterpolator());
 		super.setOnScrollListener(this);
 		header = new KuwoViewHeader(context);

@@ -5,7 +5,7 @@ import cn.zenrevik.sing.logic.UserLogic;
 import cn.zenrevik.sing.parser.UserParser;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.LocationUtil;
-import cn.zenrevik.sing.util.StringUtils;
+import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -40,7 +40,7 @@ class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
     public void onSuccess(int statusCode, String content) {
         super.onSuccess(statusCode, content);
         this.activity.dismissProgressDialog();
-        if (StringUtils.isJsonObject(content)) {
+        if (UrlUtils.isJsonObject(content)) {
             JSONObject object = JSON.parseObject(content);
             String result = object.getString("result");
             String msg = object.getString("msg");

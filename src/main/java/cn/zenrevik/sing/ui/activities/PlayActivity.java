@@ -653,4 +653,22 @@ public class PlayActivity extends BaseActivity
 			NetworkRequestUtil.getAsync(KsingUrls.buildCanuseKbbkUrl(user.uid, user.sid), this, new UserInfoCallback(this));
 		}
 	}
+
+	/**
+	 * Pauses playback on any received intent. activity must be set before the first broadcast, or
+	 * onReceive throws NullPointerException.
+	 */
+	public static class PlayBroadcastReceiver extends android.content.BroadcastReceiver
+	{
+		PlayActivity activity;
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			if (activity.playController != null)
+			{
+				activity.playController.pausePlayback();
+			}
+		}
+	}
 }

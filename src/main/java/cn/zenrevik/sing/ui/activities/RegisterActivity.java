@@ -15,7 +15,7 @@ import cn.zenrevik.sing.ui.activities.myhome.MyEditActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.LocationUtil;
-import cn.zenrevik.sing.util.LocationUtil$GetLBSSuccListener;
+import cn.zenrevik.sing.util.LocationUtil.GetLBSSuccListener;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 
 /**
@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity{
 	{
 		clickListener=new RegisterClickListener(this);;
 	}
-	LocationUtil$GetLBSSuccListener  locationListener;
+	LocationUtil.GetLBSSuccListener  locationListener;
 	{
 		locationListener=new LocationSuccHandler(this);;
 	}

@@ -132,7 +132,7 @@ public class ReplyCommentActivity extends BaseActivity{
 		// Seconds to milliseconds: 12345 becomes 12345000.
 		timeView.setText(TimeUtils.formatRelativeTime(comment.getTm() * 1000L));
 		imageLoader.displayImage(UrlUtils.withImageSizeUnlessPrefix(comment.getAvatar(), 's', comment.getUid()),
-				avatarView,imageOptions,ImageDisplayerFactory.create(imageOptions));
+				avatarView,imageOptions,ImageDisplayerFactory.createDisplayer(imageOptions));
 	}
 
 	private void initViews6()

@@ -11,7 +11,7 @@ import cn.zenrevik.sing.bean.Kge;
 import cn.zenrevik.sing.bean.SquareActivity;
 import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.dao.KgeDao;
-import cn.zenrevik.sing.logic.UploadUrlBuilder;
+import cn.zenrevik.sing.logic.MediaUrlBuilder;
 import cn.zenrevik.sing.util.ToastUtils;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class AacUploadTask extends AsyncTask {
             e.printStackTrace();
         }
         zipSize = (int) new File(fileZipTemp).length();
-        UploadUrlBuilder builder = new UploadUrlBuilder();
+        MediaUrlBuilder builder = new MediaUrlBuilder();
         long audiosize = new File(fileAac).length();
         try {
             String platdescription = "";
@@ -72,7 +72,7 @@ public class AacUploadTask extends AsyncTask {
                 }
             }
             uploadUrl = builder
-                    .buildAacUploadUrl(name, desc, scoreTag, fileZip, String.valueOf(audiosize),
+                    .buildUploadQuery(name, desc, scoreTag, fileZip, String.valueOf(audiosize),
                             platdescription, score, versionName, manager.shareText, parentId);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

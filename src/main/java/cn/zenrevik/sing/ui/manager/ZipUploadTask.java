@@ -7,7 +7,7 @@ import cn.zenrevik.framework.network.BaseProvider;
 import cn.zenrevik.framework.network.FileUploadProvider;
 import cn.zenrevik.sing.bean.SquareActivity;
 import cn.zenrevik.sing.context.Config;
-import cn.zenrevik.sing.logic.UploadUrlBuilder;
+import cn.zenrevik.sing.logic.MediaUrlBuilder;
 import cn.zenrevik.sing.util.ToastUtils;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class ZipUploadTask extends AsyncTask {
         uploadParam = params[5];
         long zipSize = new File(zipPath).length();
 
-        UploadUrlBuilder builder = new UploadUrlBuilder();
+        MediaUrlBuilder builder = new MediaUrlBuilder();
         String url = null;
         try {
 
@@ -60,7 +60,7 @@ public class ZipUploadTask extends AsyncTask {
                     platdescription = squareActivity.type;
                 }
             }
-            url = builder.buildZipUploadUrl(workName, workDesc, workTag, String.valueOf(zipSize),
+            url = builder.buildQuery(workName, workDesc, workTag, String.valueOf(zipSize),
                             platdescription, manager.shareText, uploadParam);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

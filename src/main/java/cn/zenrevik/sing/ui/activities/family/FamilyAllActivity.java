@@ -12,10 +12,10 @@ import cn.zenrevik.sing.bean.DefaultBean;
 import cn.zenrevik.sing.bean.Family;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
 import cn.zenrevik.sing.ui.adapter.FamilyListAdapter;
-import cn.zenrevik.sing.util.RequestUtil;
-import cn.zenrevik.sing.util.ToastUtil;
+import cn.zenrevik.sing.util.NetworkRequestUtil;
+import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.util.UrlBuilder;
-import cn.zenrevik.sing.ui.manager.UserManager;
+import cn.zenrevik.sing.ui.manager.UserSession;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -75,7 +75,7 @@ public class FamilyAllActivity extends BaseActivity{
 		super.loadData();
 		
 		// Only page 1 is requested, for the current user id.
-		RequestUtil.request(UrlBuilder.familyListUrl(UserManager.getUserId(), 1), this, new FamilyListCallback(this));
+		NetworkRequestUtil.getAsync(UrlBuilder.familyListUrl(UserSession.getUid(), 1), this, new FamilyListCallback(this));
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class FamilyAllActivity extends BaseActivity{
 					showTip("暂无数据");
 				}
 			} else {
-				ToastUtil.show(bean.getMsg());
+				ToastUtils.showShortText(bean.getMsg());
 			}
 		} catch (JSONException e) {}
 	}

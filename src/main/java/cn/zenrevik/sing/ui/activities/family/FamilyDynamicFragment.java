@@ -19,10 +19,10 @@ import cn.zenrevik.sing.bean.family.FamilyInfo;
 import cn.zenrevik.sing.parser.FamilyDynamicParser;
 import cn.zenrevik.sing.ui.adapter.FamilyDynamicAdapter;
 import cn.zenrevik.sing.ui.fragment.BaseFragment;
-import cn.zenrevik.sing.ui.manager.UserManager;
-import cn.zenrevik.sing.util.Navigator;
-import cn.zenrevik.sing.util.RequestUtil;
-import cn.zenrevik.sing.util.UrlBuilder;
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.util.ActivityNavigator;
+import cn.zenrevik.sing.util.KsingUrls;
+import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.widget.KuwoListView;
 
 import com.alibaba.fastjson.JSON;
@@ -148,16 +148,16 @@ public class FamilyDynamicFragment extends BaseFragment{
 		}
 		
 		String url;
-		if (UserManager.isLogin()) {
-			User user = UserManager.getUser();
+		if (UserSession.isLoggedIn()) {
+			User user = UserSession.getUser();
 			// A logged-in user sends uid and sid, and a guest sends empty strings. The page number
 			// goes as text.
-			url = UrlBuilder.familyDynamicUrl(user.uid, user.sid, "", "" + page);
+			url = KsingUrls.buildFamilyActAllUrl(user.uid, user.sid, "", "" + page);
 		} else {
-			url = UrlBuilder.familyDynamicUrl("", "" , "", "" + page);
+			url = KsingUrls.buildFamilyActAllUrl("", "" , "", "" + page);
 		}
 		
-		boolean isSend = RequestUtil.request(url, getActivity(), new DynamicRequestCallback(this));
+		boolean isSend = NetworkRequestUtil.getAsync(url, getActivity(), new DynamicRequestCallback(this));
 
 		
 		// The failure view is shown only if nothing is on screen yet and the request was not sent.
@@ -198,7 +198,7 @@ public class FamilyDynamicFragment extends BaseFragment{
 						showTip("暂无内容");
 					}
 				}
-				if (UserManager.isLogin()) {
+				if (UserSession.isLoggedIn()) {
 					DefaultBean bean = JSON.parseObject(response, DefaultBean.class);
 					
 					// A myfamily object without an id counts as having no family.
@@ -206,7 +206,7 @@ public class FamilyDynamicFragment extends BaseFragment{
 					if (familyInfo != null && familyInfo.getId() != null) {
 					    // 用户有家族
 					    familyInfoLayout.setVisibility(View.VISIBLE);
-						UserManager.setFamilyInfo(familyInfo);
+						UserSession.setFamilyInfo(familyInfo);
 						imageLoader.displayImage(familyInfo.getPic(), familyPic, displayOptions);
 						familyNameText.setText(familyInfo.getName());
 						familyIdText.setText("(" + familyInfo.getId() + ")");
@@ -226,12 +226,12 @@ public class FamilyDynamicFragment extends BaseFragment{
 					} else {
 					    // 用户无家族
 					    familyInfoLayout.setVisibility(View.GONE);
-						UserManager.clearFamilyInfo();
+						UserSession.clearFamilyInfo();
 					}
 				} else {
 				    // 未登录
 				    familyInfoLayout.setVisibility(View.GONE);
-					UserManager.clearFamilyInfo();
+					UserSession.clearFamilyInfo();
 				}
 				// Returns true even when the parser gave null or an empty list.
 				return true;
@@ -289,7 +289,7 @@ public class FamilyDynamicFragment extends BaseFragment{
 		Bundle bundle = new Bundle();
 		bundle.putString("fid", fid);
 		if (getActivity() != null) {
-			Navigator.startActivity(getActivity(), FamilyHomeActivity.class, bundle);
+			ActivityNavigator.startActivity(getActivity(), FamilyHomeActivity.class, bundle);
 		}
 	}
 	
@@ -318,7 +318,7 @@ public class FamilyDynamicFragment extends BaseFragment{
 			wid_position = position;
 		}
 		if (getActivity() != null) {
-			Navigator.openWorks(getActivity(), idArray, wid_position, "other");
+			ActivityNavigator.openWorks(getActivity(), idArray, wid_position, "other");
 		}
 	}
 	

@@ -47,7 +47,7 @@ import cn.zenrevik.sing.ui.adapter.ChatAdapter;
 import cn.zenrevik.sing.ui.adapter.LiveUserAdapter;
 import cn.zenrevik.sing.ui.listener.MobliePhoneState;
 import cn.zenrevik.sing.ui.manager.UserSession;
-import cn.zenrevik.sing.util.ActivityUtils;
+import cn.zenrevik.sing.util.ActivityNavigator;
 import cn.zenrevik.sing.util.DisplayUtils;
 import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.LevelSpanBuilder;
@@ -1513,7 +1513,7 @@ public class LiveRoomActivity extends BaseActivity {
 		bundle.putString("uname", userName);
 		bundle.putBoolean("isSelf", uid.equals(UserSession.getUid()));
 		bundle.putBoolean("isFromUserHome", false);
-		ActivityUtils.startActivity(this, MyPhotoActivity.class, bundle);
+		ActivityNavigator.startActivity(this, MyPhotoActivity.class, bundle);
 	}
 
 	private void switchTab(int tab) {

@@ -1,6 +1,6 @@
 package cn.zenrevik.sing.ui.activities.main;
 
-import cn.zenrevik.sing.util.FileCacheUtils;
+import cn.zenrevik.sing.logic.FileCacheUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 

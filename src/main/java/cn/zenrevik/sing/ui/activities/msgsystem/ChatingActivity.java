@@ -27,7 +27,7 @@ import cn.zenrevik.sing.ui.manager.RequestSender;
 import cn.zenrevik.sing.util.ActivityNavigator;
 import cn.zenrevik.sing.util.DisplayUtils;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
-import cn.zenrevik.sing.util.RequestUrls;
+import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.widget.KuwoListView;
 
@@ -123,7 +123,7 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
 
     final void loadUserInfo() {
         User user = Config.getPersistence().user;
-        NetworkRequestUtil.getAsync(RequestUrls.buildMessageListUrl(user.uid, user.sid), this, new ChatMessageHandler(this));
+        NetworkRequestUtil.getAsync(KsingUrls.buildMessageListUrl(user.uid, user.sid), this, new ChatMessageHandler(this));
     }
 
     private void initImageLoader() {
@@ -281,7 +281,7 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
 
         String requestURL = null;
         try {
-            requestURL = RequestUrls.buildMessageSendUrl(user.uid, user.sid, uid, URLEncoder.encode(user.nickname, "utf-8"), URLEncoder.encode(content, "utf-8"));
+            requestURL = KsingUrls.buildMessageSendUrl(user.uid, user.sid, uid, URLEncoder.encode(user.nickname, "utf-8"), URLEncoder.encode(content, "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

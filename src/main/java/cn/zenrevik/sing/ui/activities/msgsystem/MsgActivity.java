@@ -13,7 +13,7 @@ import cn.zenrevik.sing.ui.activities.BaseFragmentActivity;
 import cn.zenrevik.sing.ui.adapter.SongAdapter;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
-import cn.zenrevik.sing.util.RequestUrls;
+import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.TimeUtils;
 import cn.zenrevik.sing.widget.BadgeView;
 
@@ -51,7 +51,7 @@ public class MsgActivity extends BaseFragmentActivity {
     }
 
     private void loadUnreadCount() {
-        NetworkRequestUtil.getAsync(RequestUrls.buildNoticeCountUrl(UserSession.getUid(), UserSession.getSid()), this,new CountsResponseHandler(this));
+        NetworkRequestUtil.getAsync(KsingUrls.buildNoticeCountUrl(UserSession.getUid(), UserSession.getSid()), this,new CountsResponseHandler(this));
     }
 
 
@@ -82,7 +82,7 @@ public class MsgActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        NetworkRequestUtil.getAsync(RequestUrls.buildNoticeCountUrl(UserSession.getUid(), UserSession.getSid()), this, new FamilyCountResponseHandler(this));
+        NetworkRequestUtil.getAsync(KsingUrls.buildNoticeCountUrl(UserSession.getUid(), UserSession.getSid()), this, new FamilyCountResponseHandler(this));
     }
 
     private void initTabs() {

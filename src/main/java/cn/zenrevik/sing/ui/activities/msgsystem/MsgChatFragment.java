@@ -15,7 +15,7 @@ import cn.zenrevik.sing.ui.fragment.BaseFragment;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.DialogUtils;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
-import cn.zenrevik.sing.util.RequestUrls;
+import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.widget.KuwoListView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -77,7 +77,7 @@ public class MsgChatFragment extends BaseFragment {
     protected void onRetry() {
         if(!loading) {
             loading = true;
-            boolean flag = NetworkRequestUtil.getAsync(RequestUrls.buildMessageListUrl(UserSession.getUid(), UserSession.getSid()), getActivity(),new MsgChatCallback(this));
+            boolean flag = NetworkRequestUtil.getAsync(KsingUrls.buildMessageListUrl(UserSession.getUid(), UserSession.getSid()), getActivity(),new MsgChatCallback(this));
             refresh(true,null);
             if(!flag){
                 loading = false;

@@ -138,7 +138,7 @@ public class MyHomeNewActivity extends BaseActivity {
     		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
     		.build();
     	// headerHelper is created in initViews, so this method must run after initViews.
-    	headerHelper.init(imageLoader, displayOptions, uid, isSelf);
+    	headerHelper.load(imageLoader, displayOptions, uid, isSelf);
     }
 	
 	@Override

@@ -23,7 +23,7 @@ class ShareClickAdapter implements SingShareDialog.ShareClickListener {
     public void onShareClick(Bitmap bitmap) {
         String s = StoragePaths.getDirPath("CACHE") + File.separator
                 + "review_share.jpg";
-        BitmapUtils.save(bitmap, s);
+        BitmapUtils.saveBitmapAsJpeg(bitmap, s);
 
         if (activity.music != null)
             activity.music.getName();

@@ -2,7 +2,7 @@ package cn.zenrevik.sing.ui.activities.record;
 
 import android.content.DialogInterface;
 
-import cn.zenrevik.sing.business.SingLauncher;
+import cn.zenrevik.sing.business.RecordSaver;
 
 /**
  * Acts on the positive button only (-1 is DialogInterface.BUTTON_POSITIVE). Action 1 restarts
@@ -24,7 +24,7 @@ class SingNoMusicConfirmListener implements DialogInterface.OnClickListener {
 		case -1:
 			if (this.action == 1) {
 				this.activity.setLoadingAnimation(false);
-				new SingLauncher(this.activity).startSing(
+				new RecordSaver(this.activity).startRecord(
 						this.activity.music, "audio",
 						this.activity.fromSquare, this.activity.bid);
 			} else if (this.action == 2) {

@@ -2,7 +2,7 @@ package cn.zenrevik.sing.ui.activities.record;
 
 import android.content.DialogInterface;
 
-import cn.zenrevik.sing.business.SingLauncher;
+import cn.zenrevik.sing.business.RecordSaver;
 
 /**
  * On the positive button the activity finishes. Action 1 then relaunches singing with the same
@@ -23,7 +23,7 @@ class SingNoMusicProcessConfirmListener implements DialogInterface.OnClickListen
 		if (paramInt == -1) {
 			this.activity.finishActivity();
 			if (this.action == 1)
-				new SingLauncher(this.activity).startSing(
+				new RecordSaver(this.activity).startRecord(
 						this.activity.music, this.activity.mode,
 						this.activity.fromSquare, this.activity.bid);
 		}

@@ -144,9 +144,9 @@ public class SingProcessedActivity extends BaseActivity {
         if (intent != null) {
             music = (Music) intent.getSerializableExtra("music");
             musicId = music == null ? null : music.getId();
-            saveKey = intent.getStringExtra("");
+            saveKey = intent.getStringExtra("bid");
             mode = intent.getStringExtra("mode");
-            roomType = intent.getIntExtra("", 0);
+            roomType = intent.getIntExtra("mixRev", 0);
             squareActivityName = intent.getStringExtra("fromSquareActivity");
             score = intent.getStringExtra("score");
             accompanimentVolume = intent.getIntExtra("banzou_volume", 5);
@@ -451,7 +451,7 @@ public class SingProcessedActivity extends BaseActivity {
         }
         kgeRecord.score = score;
         if (!TextUtils.isEmpty(saveKey)) {
-            SharedPrefs.putString2("" + kgeRecord.date, saveKey).commit();
+            SharedPrefs.putString2("bid-" + kgeRecord.date, saveKey).commit();
         }
         if (!type5) {
             if (audioBusiness != null) {

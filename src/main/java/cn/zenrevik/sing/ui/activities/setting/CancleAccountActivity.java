@@ -10,8 +10,8 @@ import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
-import cn.zenrevik.sing.ui.manager.UserManager;
-import cn.zenrevik.sing.util.NetworkRequest;
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.UrlUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -64,10 +64,10 @@ public class CancleAccountActivity extends BaseActivity {
 	}
 	
 	final void logout() {
-		if (UserManager.isLoggedIn()) {// 当前用户已经登录了
+		if (UserSession.isLoggedIn()) {// 当前用户已经登录了
 			
 			// 清除sharesdk中的授权信息
-			User user = UserManager.getUser();
+			User user = UserSession.getUser();
 			// ShareSDK is initialised before any platform is looked up.
 			ShareSDK.initSDK(this);
 			// Only sources 2 and 3 have stored third-party authorisation to clear; other users
@@ -81,7 +81,7 @@ public class CancleAccountActivity extends BaseActivity {
 			}
 			
 			Config.getPersistence().familyInfo = null;
-			UserManager.clearUser();
+			UserSession.logout();
 		}
 		
 		// The result code 888 is set and the screen closes even when no user was logged in.
@@ -93,8 +93,8 @@ public class CancleAccountActivity extends BaseActivity {
 	final void cancelAccount() {
 		showProgressDialog("正在注销...");
 		// Both IDs are read now, while the user is still stored.
-		String url = UrlUtils.getCancelAccountUrl(UserManager.getUserId(), UserManager.getSessionId());
+		String url = UrlUtils.getCancelAccountUrl(UserSession.getUid(), UserSession.getSid());
 		Log.e("mylog", "mylog url->"+url);
-		NetworkRequest.request(url, this, new CancelCallback(this));
+		NetworkRequestUtil.getAsync(url, this, new CancelCallback(this));
 	}
 }

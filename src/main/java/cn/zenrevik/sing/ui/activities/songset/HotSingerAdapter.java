@@ -23,7 +23,7 @@ class HotSingerAdapter extends BaseAdapter {
 	public HotSingerAdapter(HotSingerActivity hotsingeractivity, List list) {
 		super();
 		activity = hotsingeractivity;
-		imageListener = ImageDisplayerFactory.createLoadingListener(hotsingeractivity.imageOptions);
+		imageListener = ImageDisplayerFactory.createDisplayer(hotsingeractivity.imageOptions);
 		songs = list;
 	}
 

@@ -12,7 +12,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import cn.zenrevik.sing.R;
-import cn.zenrevik.sing.util.DensityUtils;
+import cn.zenrevik.sing.util.DisplayUtils;
 import cn.zenrevik.sing.widget.SortableEntry;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -79,8 +79,8 @@ class SingerListAdapter extends BaseAdapter implements SectionIndexer {
 		if (position == 0) {
 			holder.titleView.setVisibility(View.VISIBLE);
 			holder.titleView.setText(singer.getSortKey());
-			int fontSize = DensityUtils.dipToPx(context, 22.0F);
-			fontSize = DensityUtils.pxToSp(context, fontSize);
+			int fontSize = DisplayUtils.dipToPx(context, 22.0F);
+			fontSize = DisplayUtils.pxToSp(context, fontSize);
 			holder.titleView.setTextSize(fontSize);
 			holder.titleView.setTextColor(Color.WHITE);
 			holder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -91,8 +91,8 @@ class SingerListAdapter extends BaseAdapter implements SectionIndexer {
 			} else {
 				holder.titleView.setVisibility(View.VISIBLE);
 				holder.titleView.setText(singer.getSortKey());
-				int fontSize = DensityUtils.dipToPx(context, 16.0F);
-				fontSize = DensityUtils.pxToSp(context, fontSize);
+				int fontSize = DisplayUtils.dipToPx(context, 16.0F);
+				fontSize = DisplayUtils.pxToSp(context, fontSize);
 				holder.titleView.setTextSize(fontSize);
 				holder.titleView.setTextColor(Color.WHITE);
 				holder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -57,8 +57,8 @@ public class SingleSonglistActivity extends BaseActivity {
 		// A push click is tracked only when the screen was opened with isPush and a push message
 		// is stored.
 		if (getIntent().getBooleanExtra("isPush", false)) {
-			if (AppConfig.pushMessage != null) {
-				UTrack.getInstance(this).trackMsgClick(AppConfig.pushMessage);
+			if (AppConfig.lastMessage != null) {
+				UTrack.getInstance(this).trackMsgClick(AppConfig.lastMessage);
 				UmengEvents.logPushEvent(this, UmengEvents.typeSong);
 			}
 		}

@@ -1,5 +1,0 @@
-package cn.zenrevik.sing.logic.service;
-
-public interface CommonSocket$OnDataRecieveListener {
-    void onDataRecieve(String data);
-}

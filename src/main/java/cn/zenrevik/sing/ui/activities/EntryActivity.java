@@ -1,0 +1,2 @@
+package cn.zenrevik.sing.ui.activities;
+public class EntryActivity extends BaseActivity {}
