@@ -1,6 +1,7 @@
 package cn.zenrevik.sing.bean;
 
 import com.j256.ormlite.field.DatabaseField;
+
 import java.io.Serializable;
 
 /**

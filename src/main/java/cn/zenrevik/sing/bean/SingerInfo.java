@@ -3,6 +3,7 @@ package cn.zenrevik.sing.bean;
 public class SingerInfo {
 	private String id;
 	private String name;
+	private String pic;
 	public String getId() {
 		return id;
 	}
@@ -14,5 +15,11 @@ public class SingerInfo {
 	}
 	public void setName(String name) {
 		this.name = name;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public void setPic(String pic) {
+		this.pic = pic;
 	}
 }

@@ -23,6 +23,7 @@ public class User implements Serializable {
 	public String richLevel;
 	public String hotLevel;
 	public String provinceID;
+	public String provinceName;
 	public String familyId;
 	public String familyrole;
 	public String FM_BADGE;

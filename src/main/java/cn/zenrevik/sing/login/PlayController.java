@@ -730,7 +730,7 @@ public class PlayController {
 	/**
 	 * 加载用户头像
 	 */
-	private void loadHeaderImage(String url) {
+	void loadHeaderImage(String url) {
 		if (headerImage != null && imageLoader != null) {
 			imageLoader.displayImage(UrlUtils.withImageSize(url, 's'), headerImage, displayOptions, picLoadListener);
 		}
@@ -762,7 +762,7 @@ public class PlayController {
 	}
 
 	/** 为MTV加载歌词 */
-	private void loadMtv(MTV mtv) {
+	void loadMtv(MTV mtv) {
 		startPicSlideshow();
 		if (this.mtv.rid != null) {
 			showLoading();				// 显示加载提示
@@ -775,7 +775,7 @@ public class PlayController {
 	 * Type 1 is an MV. Policy 0 asks first when not on WIFI, policy 2 skips to the next work, and
 	 * any other policy plays. Type 0 plays audio. A negative state means the open failed.
 	 */
-	private void playMedia(String mediaUrl) {
+	void playMedia(String mediaUrl) {
 		if (!TextUtils.isEmpty(mediaUrl) && playService != null) {
 			int mediaType = MediaUrlBuilder.getMediaType(this.mediaUrl);
 			if (mediaType == 1) {
@@ -1018,7 +1018,7 @@ public class PlayController {
 		dialog.show();
 	}
 
-	private void openUserHome(String uid, String uname, String uPic) {
+	void openUserHome(String uid, String uname, String uPic) {
 		Bundle bundle = new Bundle();
 		bundle.putString("uid", uid);
 		bundle.putString("uname", uname);
@@ -1042,7 +1042,7 @@ public class PlayController {
 		}
 	}
 	
-	private void showLoadingAnimation(boolean show) {
+	void showLoadingAnimation(boolean show) {
 		if (loadingIcon != null) {
 			loadingIcon.setBackgroundResource(R.drawable.loading_frame);
 			AnimationDrawable loadingAnim = (AnimationDrawable) loadingIcon.getBackground();
@@ -1097,7 +1097,7 @@ public class PlayController {
 	//-----------关注
 	
 	boolean         followed;
-	private TextView followButton;
+	TextView followButton;
 	private TextView tipText;
 	
 	public void bindSongInfo() {
@@ -1126,7 +1126,7 @@ public class PlayController {
 		}
 	}
 	
-	private void setFollowed(boolean enabled) {
+	void setFollowed(boolean enabled) {
 		// Nothing is updated after the activity is destroyed.
 		if (activity == null || activity.isDestroyed) {
 			return;

@@ -213,7 +213,7 @@ public class DialogGiftSender {
 	/**
 	 * Zero and negative counts are shown as 0.
 	 */
-	private void setGiftCount(int count) {
+	void setGiftCount(int count) {
 		if (null != giftCountInput) {
 			if (0 >= count) {
 				count = 0;

@@ -33,4 +33,10 @@ public class BadgeView extends TextView {
 	public void hide() {
 		setVisibility(GONE);
 	}
+
+	/** Drops the count and hides the badge. */
+	public void clear() {
+		setText("");
+		hide();
+	}
 }

@@ -20,11 +20,10 @@ import android.widget.Scroller;
  */
 public class SlidingMenu extends FrameLayout {
 
-	public static final int LEFT = 0;
-	public static final int RIGHT = 1;
-	public static final int TOUCHMODE_MARGIN = 0;
-	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int TOUCHMODE_NONE = 2;
+	private static final int LEFT = 0;
+	private static final int RIGHT = 1;
+	private static final int TOUCHMODE_MARGIN = 0;
+	private static final int TOUCHMODE_FULLSCREEN = 1;
 
 	public interface OnOpenedListener {
 		void onOpened();
@@ -76,6 +75,7 @@ public class SlidingMenu extends FrameLayout {
 		content.addView(this);
 	}
 
+	/** 0: menu on the left, 1: on the right. */
 	public void setMode(int mode) {
 		this.mode = mode;
 		requestLayout();
@@ -103,16 +103,13 @@ public class SlidingMenu extends FrameLayout {
 		invalidate();
 	}
 
+	/** 0: drags open from the edge only, 1: from anywhere, 2: not by dragging. */
 	public void setTouchModeAbove(int mode) {
 		touchModeAbove = mode;
 	}
 
 	public void setOnOpenedListener(OnOpenedListener listener) {
 		openedListener = listener;
-	}
-
-	public boolean isMenuShowing() {
-		return open;
 	}
 
 	/** Opens a closed menu and closes an open one. */

@@ -1,6 +1,8 @@
 package cn.zenrevik.sing.bean.family;
 
-public class FamilyHomeDynamic {
+import java.io.Serializable;
+
+public class FamilyHomeDynamic implements Serializable {
 	private String id;
 	private String uid;
 	private String userName;

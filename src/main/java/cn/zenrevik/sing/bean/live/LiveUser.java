@@ -1,9 +1,15 @@
 package cn.zenrevik.sing.bean.live;
 
-public class LiveUser {
+import cn.zenrevik.sing.util.LevelUtil;
+
+import java.io.Serializable;
+
+public class LiveUser implements Serializable {
 	private String id;
 	private String uid;
 	private String tid;
+	private String sid;
+	private String rid;
 	private String chatid;
 	private String nickname;
 	private String photo;
@@ -32,6 +38,18 @@ public class LiveUser {
 	}
 	public void setTid(String tid) {
 		this.tid = tid;
+	}
+	public String getSid() {
+		return sid;
+	}
+	public void setSid(String sid) {
+		this.sid = sid;
+	}
+	public String getRid() {
+		return rid;
+	}
+	public void setRid(String rid) {
+		this.rid = rid;
 	}
 	public String getChatid() {
 		return chatid;
@@ -98,5 +116,13 @@ public class LiveUser {
 	}
 	public void setNOSpeek(boolean nOSpeek) {
 		NOSpeek = nOSpeek;
+	}
+	/**
+	 * Whether other ranks above this user in a room's user list: a higher role, or the same role
+	 * and a higher rich level.
+	 */
+	public boolean newUserMoreNB(LiveUser other) {
+		int d = LevelUtil.parseIntOrZero(other.role) - LevelUtil.parseIntOrZero(role);
+		return d > 0 || d == 0 && LevelUtil.parseIntOrZero(other.richlevel) > LevelUtil.parseIntOrZero(richlevel);
 	}
 }

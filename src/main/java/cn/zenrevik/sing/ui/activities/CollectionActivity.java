@@ -114,7 +114,7 @@ public class CollectionActivity extends BaseActivity {
 	/**
 	 * 清除列表中的点击状态
 	 */
-	private void clearClickedState(List<MTV> mtvList) {
+	void clearClickedState(List<MTV> mtvList) {
 		if (mtvList != null) {
 			for (int i = 0; i < mtvList.size(); i++) {
 				mtvList.get(i).isClicked = false;
@@ -213,7 +213,7 @@ public class CollectionActivity extends BaseActivity {
 		}
 	}
 
-	private boolean playMtv(MTV mtv) {
+	boolean playMtv(MTV mtv) {
 		boolean play = true;
 
 		if (MainActivity.getInstance() != null) {

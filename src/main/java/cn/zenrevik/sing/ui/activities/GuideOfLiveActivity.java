@@ -60,7 +60,7 @@ public class GuideOfLiveActivity extends BaseActivity {
      * 
      * @param count 星星数量
      */
-    private void addStars(int count) {
+    void addStars(int count) {
         for (int i = 0; i < count; i++) {
             View starView = new View(this);
             starViews.add(starView);

@@ -84,7 +84,7 @@ public class MVPlayActivity extends BaseActivity {
         }
     }
 
-    private void seekToPercent(int percent) {
+    void seekToPercent(int percent) {
         if (player != null && player.isActive()) {
             int newposition = player.getDuration() * percent / 100;
             player.seek(newposition);

@@ -171,7 +171,7 @@ public class PlayActivity extends BaseActivity
 	 * true enables pull-to-load more; false marks the list as having no data and shows the no-data
 	 * footer. The list starts in the false state.
 	 */
-	private void setLoadingAnimation(boolean canLoad)
+	void setLoadingAnimation(boolean canLoad)
 	{
 		if (canLoad)
 		{

@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.zenrevik.framework.log.LogUtils;
-import cn.zenrevik.framework.utils.DensityUtils;
+import cn.zenrevik.framework.log.Logger;
+import cn.zenrevik.sing.util.DisplayUtils;
 import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.logic.LyricUtils;
 import cn.zenrevik.sing.util.lyric.LyricData;
@@ -24,9 +24,9 @@ public class LrcView extends View {
         /**
          * 当前正在滚动的歌词字体大小
          */
-        private final float textSize = DensityUtils.dip2px(getContext(), 19);
+        private final float textSize = DisplayUtils.dipToPx(getContext(), 19);
 
-        private final float secondaryTextSize = DensityUtils.dip2px(getContext(), 15);
+        private final float secondaryTextSize = DisplayUtils.dipToPx(getContext(), 15);
 
         /**
          * 歌词的内边距
@@ -137,7 +137,7 @@ public class LrcView extends View {
 
                         LyricLine currentSentence = null;
                         // 显示点点点开始
-                        float dotRadius = DensityUtils.dip2px(getContext(), 6);
+                        float dotRadius = DisplayUtils.dipToPx(getContext(), 6);
                         // Dots count down to the first sentence: whole seconds left, minus one,
                         // capped at 4. With 3500 ms left this gives 3 - 1 = 2 dots, and 0 or less
                         // draws none. Sentence 0 must exist.
@@ -307,7 +307,7 @@ public class LrcView extends View {
 
                         // word有可能为null
                         if (currentWord == null) {
-                                LogUtils.debug(TAG, "WORD==NULL  POS:"
+                                Logger.debug(TAG, "WORD==NULL  POS:"
                                                 + position + "");
 
                         } else {
@@ -315,7 +315,7 @@ public class LrcView extends View {
                                 // Width before the word plus the elapsed share of the word gives
                                 // the sung width.
                                 w = paint.measureText(line.getContent(), 0, currentWord.getIndex());
-                                LogUtils.debug(TAG, "word: " + currentWord.getText()
+                                Logger.debug(TAG, "word: " + currentWord.getText()
                                                 + "     word.getIndex()" + currentWord.getIndex()
                                                 + "        w:" + w);
                                 w = (w < 0) ? 0 : w;

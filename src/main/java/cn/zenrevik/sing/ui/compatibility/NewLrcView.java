@@ -9,8 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.zenrevik.framework.log.LogUtils;
-import cn.zenrevik.framework.utils.DensityUtils;
+import cn.zenrevik.framework.log.Logger;
 import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.logic.LyricUtils;
 import cn.zenrevik.sing.util.DisplayUtils;
@@ -209,7 +208,7 @@ public class NewLrcView extends View {
            
        // 显示点点点开始
             if(showPoint){
-            float radius = DensityUtils.dip2px(getContext(), 6);
+            float radius = DisplayUtils.dipToPx(getContext(), 6);
             int dotNum = (int) (((LyricLine) lyric.getSentences().get(0)).getStartTime() - position) / 1000 - 1;
             // A count of 5 shows as 4, and only 1..4 dots are drawn. That is roughly 2 to 7
             // seconds before the first line.
@@ -383,13 +382,13 @@ public class NewLrcView extends View {
 
             // word有可能为null
             if (currentWord == null) {
-                LogUtils.debug(TAG, "WORD==NULL  POS:"
+                Logger.debug(TAG, "WORD==NULL  POS:"
                         + position + "");
 
             } else {
                 w = paint.measureText(line.getContent(), 0,
                         currentWord.getIndex());
-                LogUtils.debug(TAG,
+                Logger.debug(TAG,
                         "word: " + currentWord.getText()
                                 + "     word.getIndex()"
                                 + currentWord.getIndex() + "        w:"

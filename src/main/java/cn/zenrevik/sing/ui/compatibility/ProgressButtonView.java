@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.zenrevik.framework.utils.DensityUtils;
+import cn.zenrevik.sing.util.DisplayUtils;
 
 /**
  * 带进度条和文字的按钮视图
@@ -136,7 +136,7 @@ public class ProgressButtonView extends View {
         // 绘制文字
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(textColor);
-        float textSize = DensityUtils.dip2px(context, this.textSize);
+        float textSize = DisplayUtils.dipToPx(context, this.textSize);
         textPaint.setTextSize(textSize);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // Centres the font box vertically. With height 40, top -14 and bottom 4 the box is 18

@@ -248,7 +248,7 @@ public class WorkUploadManager {
     /**
      * Both flags are sent as int text, so 1 becomes "1"; type is always aac.
      */
-    private void reportUploadEvent(int isZip, int isPhoto) {
+    void reportUploadEvent(int isZip, int isPhoto) {
         Map<String, String> params = new HashMap<String, String>();
 
         // 歌曲

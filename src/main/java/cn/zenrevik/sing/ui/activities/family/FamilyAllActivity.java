@@ -55,7 +55,7 @@ public class FamilyAllActivity extends BaseActivity{
 		loadData();
 	}
 	
-	private void initViews() {
+	protected void initViews() {
 		setTitle("查看所有家族");
 		
 		tabFirst = (TextView) findViewById(R.id.tab_first);

@@ -53,7 +53,7 @@ public class FamilyCommentActivity extends BaseActivity {
 	private View headerView;
 	private ImageView inputToggle;
 	private int dynamicType;
-	private TextView commentCountView;
+	TextView commentCountView;
 
 	CommentAdapter adapter;
 	InputController inputController;
@@ -103,7 +103,7 @@ public class FamilyCommentActivity extends BaseActivity {
 		loadComments(1);
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		/*
 		 * 添加一个头部view
 		 */
@@ -164,7 +164,7 @@ public class FamilyCommentActivity extends BaseActivity {
 	/**
 	 * 删除评论
 	 */
-	private void deleteComment(int index) {
+	void deleteComment(int index) {
 		ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在删除中");
 		dialog.show();
@@ -366,7 +366,7 @@ public class FamilyCommentActivity extends BaseActivity {
 	 * stay. A JSONException leaves the list unchanged. A page of 20 or more rows keeps load-more
 	 * on, while fewer rows (for example 13) marks the last page.
 	 */
-	private void onCommentsLoaded(String result) {
+	void onCommentsLoaded(String result) {
 		try {
 			DefaultBean bean = JSON.parseObject(result, DefaultBean.class);
 			if (bean.getStatus() == 200) {

@@ -87,7 +87,7 @@ public class FamilyCreateActivity extends BaseActivity {
 		initViews();
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		formLayout = (LinearLayout) findViewById(R.id.family_create_form_layout);
 
 		introHint = (TextView) findViewById(R.id.family_create_intro_hint);
@@ -137,7 +137,7 @@ public class FamilyCreateActivity extends BaseActivity {
 		}
 	}
 
-	private void submit(String value, int type) {
+	void submit(String value, int type) {
 		String url;
 		// MODE_ONE checks the name; every other type, MODE_THREE included, checks the badge.
 		if (type == MODE_ONE) {

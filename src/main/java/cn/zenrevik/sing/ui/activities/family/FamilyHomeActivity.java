@@ -410,7 +410,7 @@ public class FamilyHomeActivity extends BaseActivity {
      * reattached with its saved has-more flag. Both indicator copies move together. For example,
      * on a 1080 px screen the column is 216 px, so tab 2 sits at a left margin of 432.
      */
-    private void switchTab(int tab) {
+    void switchTab(int tab) {
         currentTab = tab;
         if (tabIndicatorParams != null) {
             tabIndicatorParams.leftMargin = currentTab * columnWidth;
@@ -912,7 +912,7 @@ public class FamilyHomeActivity extends BaseActivity {
     /**
      * Ids are collected in list order, so position indexes the same work in the viewer.
      */
-    private void openWorkViewer(int position, List<FamilyHomeWork> workList) {
+    void openWorkViewer(int position, List<FamilyHomeWork> workList) {
         String[] ids = new String[workList.size()];
         for (int i = 0; i < workList.size(); i++) {
             ids[i] = workList.get(i).getId();

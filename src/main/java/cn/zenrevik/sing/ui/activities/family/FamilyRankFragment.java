@@ -106,7 +106,7 @@ public class FamilyRankFragment extends BaseFragment {
 	 * Returns true only for non-empty text starting with "{" that was handled without an
 	 * exception. Any other response leaves the header untouched.
 	 */
-	private boolean parseMyFamily(String result) {
+	boolean parseMyFamily(String result) {
 		if (!TextUtils.isEmpty(result)) {
 			boolean isJson = result.startsWith("{");
 			try {
@@ -168,7 +168,7 @@ public class FamilyRankFragment extends BaseFragment {
 		return false;
 	}
 
-	private void setLoadingAnimation(boolean update) {
+	void setLoadingAnimation(boolean update) {
 		// The user's own family is requested on every load, independent of the ranking source.
 		loadMyFamily();
 		if (!update) {
@@ -203,7 +203,7 @@ public class FamilyRankFragment extends BaseFragment {
 	/**
 	 * Success also stamps the refresh time, formatted as yy-MM-dd HH:mm:ss in the device locale.
 	 */
-	private void updateListView(boolean isSuccess) {
+	void updateListView(boolean isSuccess) {
 		if (null != listView) {
 			loading = false;
 			listView.stopRefresh();
@@ -275,7 +275,7 @@ public class FamilyRankFragment extends BaseFragment {
 	/**
 	 * anim marks cached input. Only network results (anim false) are saved to the cache.
 	 */
-	private boolean parseRank(String result, boolean anim) {
+	boolean parseRank(String result, boolean anim) {
 		if (TextUtils.isEmpty(result)) {
 			return false;
 		} else {

@@ -57,7 +57,7 @@ public class FamilyWorkFragment extends BaseFragment {
 		setLoadingAnimation(false);
 	}
 	
-	private void setLoadingAnimation(boolean refreshing) {
+	void setLoadingAnimation(boolean refreshing) {
 		if (refreshing) {
 			// A refresh skips every cache and goes straight to the network.
 			fetchWork(false);
@@ -77,7 +77,7 @@ public class FamilyWorkFragment extends BaseFragment {
 	 * message true allows an older cached copy to be shown. With false, hasCache stays true, so no
 	 * error icon appears.
 	 */
-	private void fetchWork(boolean message) {
+	void fetchWork(boolean message) {
 		hasCache = true;
 		if (message) {
 			hasCache = loadCache();
@@ -99,7 +99,7 @@ public class FamilyWorkFragment extends BaseFragment {
 	 * True only for a non-empty list while the fragment is attached. An empty list leaves the
 	 * current adapter in place.
 	 */
-	private boolean parseWork(String result) {
+	boolean parseWork(String result) {
 		boolean hasData = false;
 		try {
 			XiaoKuRecommendMore xiaoKuRecommendMore = new XiaoKuRecommendMoreParser()

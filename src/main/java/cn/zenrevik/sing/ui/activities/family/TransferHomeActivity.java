@@ -74,7 +74,7 @@ public class TransferHomeActivity extends BaseActivity {
         }
     }
 
-    private void initViews() {
+    protected void initViews() {
         idInput = (EditText) findViewById(R.id.fm_id);
         nameInput = (EditText) findViewById(R.id.fm_old_name);
         phoneInput = (EditText) findViewById(R.id.fm_phone);

@@ -313,7 +313,7 @@ public class LiveRoomActivity extends BaseActivity {
 		(new ConnectThread(this)).start();
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		fadeIn = new AlphaAnimation(0.0F, 1.0F);
 		fadeOut = new AlphaAnimation(1.0F, 0.0F);
 		fadeIn.setDuration(500L);
@@ -773,7 +773,7 @@ public class LiveRoomActivity extends BaseActivity {
 	 * Notices without an "id" field always reach the UI. Notices with an id are dropped when it is
 	 * stale, and those about this user also trigger the self update.
 	 */
-	private void handleUserNotice(JSONObject jsonobject, boolean flag) {
+	void handleUserNotice(JSONObject jsonobject, boolean flag) {
 		if (!jsonobject.isNull("id"))
 			try {
 				String id = jsonobject.getString("id");
@@ -934,7 +934,7 @@ public class LiveRoomActivity extends BaseActivity {
 		}
 	}
 
-	private void showTip(String tip) {
+	void showTip(String tip) {
 		runOnUiThread(new TipRunnable(this, tip));
 	}
 
@@ -1389,7 +1389,7 @@ public class LiveRoomActivity extends BaseActivity {
 		return Integer.parseInt(id) > AppConfig.maxUserId;
 	}
 
-	private void syncMicTime(int seconds) {
+	void syncMicTime(int seconds) {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildRoomCmdUrl(
 						"syncmictime",
@@ -1516,7 +1516,7 @@ public class LiveRoomActivity extends BaseActivity {
 		ActivityNavigator.startActivity(this, MyPhotoActivity.class, bundle);
 	}
 
-	private void switchTab(int tab) {
+	void switchTab(int tab) {
 		if (tabListView.getListView() != null) {
 			switch (tab) {
 				case 0:

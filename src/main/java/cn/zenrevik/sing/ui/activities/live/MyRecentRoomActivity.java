@@ -96,7 +96,7 @@ public class MyRecentRoomActivity extends BaseActivity {
      * Skipped once the activity is destroyed, because showing a dialog on a finished activity can
      * fail.
      */
-    private void showDeleteDialog(int position) {
+    void showDeleteDialog(int position) {
         if (!isDestroyed) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("确认删除记录？");

@@ -86,7 +86,7 @@ public class PankNewFragment extends BaseFragment {
         viewPager.setCurrentItem(0);
     }
 
-    private void selectTab(int selectedIndex) {
+    void selectTab(int selectedIndex) {
         tab1View.setBackgroundResource(R.color.pank_tabitem_bigboght_bft);
         tab2View.setBackgroundResource(R.color.pank_tabitem_bigboght_bft);
         tab3View.setBackgroundResource(R.color.pank_tabitem_bigboght_bft);

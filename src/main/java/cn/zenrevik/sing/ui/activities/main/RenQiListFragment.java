@@ -101,7 +101,7 @@ public class RenQiListFragment extends BaseFragment {
         }
     }
 
-    private void parseAndShow(String result) {
+    void parseAndShow(String result) {
         try {
             RichBeanListsParser parser = new RichBeanListsParser();
             List<List<RichBean>> dataList = parser.parseRichLists(result);

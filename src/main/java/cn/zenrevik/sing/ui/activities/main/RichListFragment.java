@@ -90,7 +90,7 @@ public class RichListFragment extends BaseFragment {
 		setLoadingAnimation(true);
 	}
 	
-	private void parseRichList(String rRankings) {
+	void parseRichList(String rRankings) {
 		RichBeanListsParser parser = new RichBeanListsParser();	
 		List<List<RichBean>> richLists = null;
 		try {

@@ -127,7 +127,7 @@ public class SongFriendsActivity extends BaseActivity{
 	/**
 	 * Stops load-more as well as refresh, since either spinner may be running.
 	 */
-	private void stopRefresh(boolean updateTime){
+	void stopRefresh(boolean updateTime){
 		if (listView != null) {
 			refreshing = false;
 			listView.stopLoadMore();
@@ -145,7 +145,7 @@ public class SongFriendsActivity extends BaseActivity{
 	 * written only after such a parse, so an empty result never overwrites it. Exceptions and
 	 * OutOfMemoryError are swallowed and give false.
 	 */
-	private boolean parseFriends(String sFriends, boolean saveToCache) {
+	boolean parseFriends(String sFriends, boolean saveToCache) {
 		boolean done = false;
 		if (sFriends != null) {
 			try {
@@ -221,7 +221,7 @@ public class SongFriendsActivity extends BaseActivity{
 		listView.setKuwoListViewListener(new SongFriendsRefreshListener(this));
 	}
 	
-	private void toggleBottomBar(boolean show){
+	void toggleBottomBar(boolean show){
 		if(show){
 			Animation bottomAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
 			bottomLayout.startAnimation(bottomAnim);

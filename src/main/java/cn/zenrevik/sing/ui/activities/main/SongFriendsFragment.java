@@ -151,7 +151,7 @@ public class SongFriendsFragment extends BaseFragment{
 	 * empty reply never replaces it. Exceptions and OutOfMemoryError are swallowed and return
 	 * false.
 	 */
-	private boolean parseFriends(String sFriends, boolean saveToCache) {
+	boolean parseFriends(String sFriends, boolean saveToCache) {
 		boolean done = false;
 		if (sFriends != null) {
 			try {
@@ -222,7 +222,7 @@ public class SongFriendsFragment extends BaseFragment{
 		listView.setKuwoListViewListener(new FragmentRefreshListener(this));
 	}
 	
-	private void toggleBottomBar(boolean show){
+	void toggleBottomBar(boolean show){
 		if(show){
 			Animation bottomAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_top);
 			bottomLayout.startAnimation(bottomAnim);

@@ -115,7 +115,7 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
         registerReceiver(chatReceiver, intentFilter);
     }
 
-    private void syncMessages(List<MessageEntry> res) {
+    void syncMessages(List<MessageEntry> res) {
         LoadMessagesThread receiveThread = new LoadMessagesThread(this, res);
         receiveThread.start();
     }
@@ -262,7 +262,7 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
         return flag;
     }
 
-    private void sendMessage(int location,boolean flag) {
+    void sendMessage(int location,boolean flag) {
         String content = inputController.getInputText();
         if (flag) {
             if (location < messages.size()) {
@@ -311,7 +311,7 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
      * @param timestamp 时间戳
      * @param status 消息状态
      */
-    private void updateMessageStatus(int location, long timestamp, int status) {
+    void updateMessageStatus(int location, long timestamp, int status) {
         if (location < messages.size() && location >= 0) {
             MessageEntry entry = messages.get(location);
 

@@ -114,7 +114,7 @@ public class MsgChatFragment extends BaseFragment {
         return flag;
     }
 
-    private List<MessageEntry> removeDuplicates(List<MessageEntry> values) {
+    List<MessageEntry> removeDuplicates(List<MessageEntry> values) {
         List<MessageEntry> tempValues = new ArrayList<MessageEntry>();
         unreadByType.clear();
         unreadCount = 0;
@@ -170,7 +170,7 @@ public class MsgChatFragment extends BaseFragment {
     }
 
 
-    private void showDeleteDialog(int position,MessageEntry clickedEntry){
+    void showDeleteDialog(int position,MessageEntry clickedEntry){
         DialogUtils.createAlertDialogWithResMessage(getActivity(), new DeleteConfirmListener(this, clickedEntry), 0, R.string.short_toast_delete_message_entry_hint, -1, R.string.hit_ok, position);
     }
 

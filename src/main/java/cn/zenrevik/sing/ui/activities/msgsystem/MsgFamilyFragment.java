@@ -154,7 +154,7 @@ public class MsgFamilyFragment extends BaseFragment{
 		listView.setRefreshTime(curDate);
 	}
 	
-	private void openMessage(MsgListBean bean){
+	void openMessage(MsgListBean bean){
 		// Type 10 opens the message view and type 11 the bonus view. Types 3 and 7 open nothing.
 		// Any other type opens the family home, with the uid passed as "fid".
 		if (bean.getType() == 10){//openMsgLook

@@ -110,7 +110,7 @@ public class MsgListActivity extends BaseActivity {
 		this.startActivity(intent);
 	}
 	
-	private void openFamily(MsgListBean bean){
+	void openFamily(MsgListBean bean){
 		if (bean.getType() != 3 && bean.getType() != 7){
 			Bundle extras = new Bundle();
 			extras.putString("fid", bean.getUid());
@@ -118,7 +118,7 @@ public class MsgListActivity extends BaseActivity {
 		}
 	}
 	
-	private void openUserHome(String userId, String userName){
+	void openUserHome(String userId, String userName){
 		Bundle extras = new Bundle();
 		extras.putString("uid", userId);
 		extras.putString("uname", userName);

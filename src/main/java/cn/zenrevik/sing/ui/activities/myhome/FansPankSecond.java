@@ -100,7 +100,7 @@ public class FansPankSecond extends BaseActivity {
 	}
 
 
-	private void initViews() {
+	protected void initViews() {
 		initTitleBar();
 		initBackButton();
 		listView = (KuwoListView) findViewById(R.id.fans_list);

@@ -148,7 +148,7 @@ public class MyEditActivity extends BaseActivity {
         this.overridePendingTransition(0, R.anim.push_down_out);
     }
 
-    private void initViews() {
+    protected void initViews() {
     	// 标题
     	titleText = (TextView) this.findViewById(R.id.header_title);
     	titleText.setText(R.string.about_me);
@@ -251,7 +251,7 @@ public class MyEditActivity extends BaseActivity {
         return bf;
     }
 
-    private String getTrimmedText(TextView textView) {
+    String getTrimmedText(TextView textView) {
         return textView != null ? textView.getText().toString().trim() : "";
     }
 

@@ -179,7 +179,7 @@ public class MyHomeNewActivity extends BaseActivity {
 		onContentReady();
 	}
 	
-    private void initViews() {
+    protected void initViews() {
     	// First binds the tab strip in the activity layout, then the copy inside the list header.
     	// Both indicators are kept in step by switchTab.
     	initTabs(null);
@@ -236,7 +236,7 @@ public class MyHomeNewActivity extends BaseActivity {
 	/**
 	 * Opens another home page for the fan's tid and then exits this one. A null fan does nothing.
 	 */
-	private void openUserHome(FansBean fans) {
+	void openUserHome(FansBean fans) {
 		if (fans != null) {
 			Bundle extras = new Bundle();
 			extras.putString("uid", fans.getTid());
@@ -498,7 +498,7 @@ public class MyHomeNewActivity extends BaseActivity {
 		}
 	}
 	
-	private void handleListResponse(String respMsg, int requestTab) {
+	void handleListResponse(String respMsg, int requestTab) {
 		// Marked loaded before parsing, so a failed or non-JSON reply is not retried by switching
 		// tabs.
 		setLoadedFlag(requestTab, 3);

@@ -136,7 +136,7 @@ public class MyPhotoActivity extends BaseActivity {
 		}
 	}
 	
-	private void initViews() {
+	protected void initViews() {
 		initBackButton();
 		initTitleBar();
 		

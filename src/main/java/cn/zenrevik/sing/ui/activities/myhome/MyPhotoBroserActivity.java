@@ -114,7 +114,7 @@ public class MyPhotoBroserActivity extends BaseActivity {
 
 	Handler handler = new DownloadHandler(this);
 	
-	private void initViews() {
+	protected void initViews() {
 		initBackButton();
 		progressBar = (ProgressBar) findViewById(R.id.progressing);
 		

@@ -103,7 +103,7 @@ public class PayFragment extends Fragment {
 	 * 高亮显示任意一个被点击的ImageView
 	 * @param	numbers 需要选择的ImageView的编号
 	 */
-	private void highlightImage(int numbers) {
+	void highlightImage(int numbers) {
 		// Looks up image1 to image6 by resource name. getIdentifier returns 0 for a name with no
 		// id, and the id > 0 check skips it. The chosen number gets the highlight image and every
 		// other one is reset.

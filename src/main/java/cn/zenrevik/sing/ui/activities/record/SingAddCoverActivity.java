@@ -483,7 +483,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 	 * @param fileIndex
 	 * 	缩略图位置
 	 */
-	private void removeThumb(int fileIndex) {
+	void removeThumb(int fileIndex) {
 		try {
 			if (thumbStrip != null) {
 				String tag = (String) thumbStrip.getChildAt(fileIndex).getTag();

@@ -283,7 +283,7 @@ public class SingNoMusicProcessActivity extends BaseActivity {
 		}
 	}
 	
-	private void mixAndSave(boolean now){
+	void mixAndSave(boolean now){
 		kge.date = createdTime;
 		if (Config.getPersistence() != null
                 && Config.getPersistence().user != null) {
@@ -323,7 +323,7 @@ public class SingNoMusicProcessActivity extends BaseActivity {
 		}
 	}
 	
-	private void onSaveResult(boolean success, int failCode) {
+	void onSaveResult(boolean success, int failCode) {
 		if(success) {
 			KgeDao kgeDao = new KgeDao(this);
 			// Saved only on success, so checkBeforeExit finds the work only after a successful
@@ -341,7 +341,7 @@ public class SingNoMusicProcessActivity extends BaseActivity {
 	 * 显示保存结果的消息
 	 * @param progress  填入消息格式中的数值
 	 */
-	private void showMessage(int progress) {
+	void showMessage(int progress) {
 		final String save = getResources().getString(R.string.record_save);
 		DialogUtils.showMessageDialog(this, String.format(save,progress ));
 	}
@@ -381,7 +381,7 @@ public class SingNoMusicProcessActivity extends BaseActivity {
 		}
 	}
 	
-	private void shareWork(View host){
+	void shareWork(View host){
 		if(UserSession.isLoggedIn()){
 			final User user = UserSession.getUser();
 			SingShareDialog shareDialog = new SingShareDialog(this);
@@ -398,7 +398,7 @@ public class SingNoMusicProcessActivity extends BaseActivity {
 	 * @param alertMsg  对话框提示消息
 	 * @param flag      传给确认监听器的标志
 	 */
-	private void showExitDialog(int alertMsg, final int flag) {
+	void showExitDialog(int alertMsg, final int flag) {
     	DialogUtils.createAlertDialogWithResMessage(this, new SingNoMusicProcessConfirmListener(this, flag), 
     			R.string.ksong_app_name, R.string.ksong_ok, -1, 
     			R.string.ksong_cancel, alertMsg);

@@ -262,7 +262,7 @@ public class SingProcessedActivity extends BaseActivity {
         finishButton.setOnClickListener(buttonClickListener);
     }
 
-    private void showScore(String mscore) {
+    void showScore(String mscore) {
         int singleDigit = Integer.parseInt(mscore) % 10;
         int tensDigit = (Integer.parseInt(mscore) / 10) % 10;
         int hundredsDigit = (Integer.parseInt(mscore) / 100) % 10;
@@ -364,7 +364,7 @@ public class SingProcessedActivity extends BaseActivity {
     }
 
     // progress 100 means no offset; each step moves the vocal track by 10
-    private boolean updateSyncHint(int progress) {
+    boolean updateSyncHint(int progress) {
         int syncValue = (progress * 10) - 1000;
         if (syncValue < 0) {
             syncHintView.setText("人声向前移动" + syncValue * -1 + "");

@@ -38,7 +38,7 @@ public class CancleAccountActivity extends BaseActivity {
 		}
 	}
 
-	protected final void showProgressDialog(String message) {
+	public final void showProgressDialog(String message) {
 		if (progressDialog == null) {
 			// If construction fails the field stays null, no dialog appears, and the next call
 			// tries again.
@@ -56,7 +56,7 @@ public class CancleAccountActivity extends BaseActivity {
 		}
 	}
 
-	protected final void dismissProgressDialog() {
+	public final void dismissProgressDialog() {
 		if (progressDialog != null) {
 			// The instance is kept so later calls reuse it.
 			progressDialog.cancel();

@@ -64,7 +64,7 @@ public class SettingNewActivity extends BaseActivity
     onContentReady();
   }
 
-  private void initViews()
+  protected void initViews()
   {
     this.videoPlayText = ((TextView)findViewById(2131558759));
     this.msgReceiveText = ((TextView)findViewById(2131558753));

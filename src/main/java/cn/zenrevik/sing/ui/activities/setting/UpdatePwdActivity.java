@@ -34,7 +34,7 @@ public class UpdatePwdActivity extends BaseActivity
     initViews();
   }
 
-  private void initViews()
+  protected void initViews()
   {
     RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(2131559955);
     // Pass type 3 has no old password to enter

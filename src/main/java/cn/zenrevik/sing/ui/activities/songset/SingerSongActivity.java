@@ -95,7 +95,7 @@ public class SingerSongActivity extends BaseActivity {
 	 * runOnUiThread keeps the view update on the main thread whichever thread calls this. A null
 	 * or empty list posts nothing. An IOException leaves the sections unbuilt.
 	 */
-	private void fetchMusic(MusicListLogic logic) {
+	void fetchMusic(MusicListLogic logic) {
 		try {
 			musicList = logic.loadCategoryList();
 			if (musicList != null && musicList.size() > 0) {

@@ -268,7 +268,7 @@ public class SingleSonglistActivity extends BaseActivity {
 				R.string.text_ok, resId, R.string.text_cancel, msg);
 	}
 
-	private void sendPlayBroadcast(int status, String musicId) {
+	void sendPlayBroadcast(int status, String musicId) {
 		// Only a prepareDownload result of 1 sends anything. It broadcasts flag 24 so receivers
 		// treat the accompaniment as already downloaded.
 		if (status == 1) {

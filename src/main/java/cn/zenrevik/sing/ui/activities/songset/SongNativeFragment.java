@@ -101,7 +101,7 @@ public class SongNativeFragment extends BaseFragment {
 	/**
 	 * 去除所有的选中状态
 	 */
-	private void clearClicked(List<Kge> records) {
+	void clearClicked(List<Kge> records) {
 		if (records != null) {
 			for (int i = 0; i < records.size(); i++) {
 				records.get(i).isClicked = false;
@@ -114,7 +114,7 @@ public class SongNativeFragment extends BaseFragment {
 	 * @param record
 	 * @param index
 	 */
-	private void deleteRecord(Kge record, int index) {
+	void deleteRecord(Kge record, int index) {
 		ProgressDialog dialog = new ProgressDialog(this.activity);
 		dialog.setMessage("正在删除中");
 		dialog.show();
@@ -171,7 +171,7 @@ public class SongNativeFragment extends BaseFragment {
 	 * 
 	 * @param percentage
 	 */
-	private void seekTo(int percentage) {
+	void seekTo(int percentage) {
 
 		if (this.player != null && this.player.isActive()) {
 			// Multiplying before dividing keeps integer precision: 180000 ms at 25 gives 45000 ms.
@@ -237,7 +237,7 @@ public class SongNativeFragment extends BaseFragment {
 	 * @param timestamp
 	 * @return
 	 */
-	private boolean recordFileExists(String name, long timestamp) {
+	boolean recordFileExists(String name, long timestamp) {
 		if (name == null) {
 			name = "";
 		}

@@ -375,7 +375,7 @@ public class SongSetFragment extends BaseFragment {
 		}
 	}
 
-	private void openPage(Class<?> c) {
+	void openPage(Class<?> c) {
 		ActivityNavigator.open(mainActivity, c);
 	}
 

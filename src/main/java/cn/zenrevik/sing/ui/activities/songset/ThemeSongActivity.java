@@ -92,7 +92,7 @@ public class ThemeSongActivity extends BaseActivity {
      * A null or empty list shows "暂无内容". The old rows are cleared either way, and refreshing stops
      * only when a list was given.
      */
-    private void showBillBoards(List<BillBoard> rec) {
+    void showBillBoards(List<BillBoard> rec) {
         if (rec != null && rec.size() > 0) {
             hideContentView();
         } else {
