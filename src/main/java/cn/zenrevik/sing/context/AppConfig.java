@@ -65,6 +65,45 @@ public class AppConfig {
 
     public static boolean running = false;
 
+    /** Coins the user can spend ("cuse") and points ("cubk"), which coins are exchanged into. */
+    public static int coinCount;
+    public static int pointCount;
+
+    /** Guest account for live rooms while not logged in. */
+    public static String anonymousUid = "";
+    public static String anonymousSid = "";
+
+    /** The user's own live room; "0" means none yet. */
+    public static String currentRoomId = "";
+
+    /** Live room roles as the server sends them, and the user's own role in the open room. */
+    public static final String ROLE_OWNER = "80";
+    public static final String roleAdmin = "40";
+    public static final String roleNormal = "0";
+    public static String userRole = "";
+
+    /** Uids above this are guest accounts. */
+    public static int maxUserId = 1000000000;
+
+    /** True while a live room is open: the song screens then pick a song for its mic queue. */
+    public static boolean songRequestMode;
+
+    /** The song picked for the mic queue; the song screens close while it is set. */
+    public static String selectedMusicId = "";
+    public static String selectedMusicName = "";
+
+    public static boolean playerEnabled = true;
+    public static boolean danmuEnabled = true;
+
+    /** 1 while the MV or collection player plays, 2 once it stopped. */
+    public static int playState;
+
+    public static boolean mobileWarningShown;
+    public static boolean alertSingleShown;
+
+    /** Set after a payment so the pay screens reload the balance. */
+    public static boolean needRefresh;
+
     public static void resetRequestCounter() {
         lastTimeMillis = System.currentTimeMillis();
         requestCounter = 0;

@@ -3,7 +3,7 @@ package cn.zenrevik.sing.login;
 import android.view.View;
 
 import cn.zenrevik.base.log.LogUtil;
-import cn.zenrevik.framework.config.GlobalMembers;
+import cn.zenrevik.framework.device.AppContext;
 import cn.zenrevik.sing.dao.CollectionDao;
 import cn.zenrevik.sing.parser.MtvParser;
 import cn.zenrevik.sing.ui.manager.UserSession;
@@ -27,7 +27,7 @@ class DetailLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler
             try {
                 this.controller.mtv = parser.parseMtv(response);
                 if(this.controller.mtv != null) {
-                    if(GlobalMembers.newInstall) {
+                    if(AppContext.newInstall) {
                         LogUtil.log(LogUtil.format("", System.currentTimeMillis() - this.controller.createTime));
                     }
 

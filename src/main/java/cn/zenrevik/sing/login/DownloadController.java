@@ -6,8 +6,6 @@ import android.content.Intent;
 import cn.zenrevik.base.log.LogUtil;
 import cn.zenrevik.framework.device.AppContext;
 import cn.zenrevik.framework.download.DownloadManager;
-import cn.zenrevik.framework.download.DownloadManager$OnDownloadListener;
-import cn.zenrevik.framework.download.DownloadManager$OnManagerListener;
 import cn.zenrevik.framework.download.DownloadTask;
 import cn.zenrevik.framework.download.SpeedMeter;
 import cn.zenrevik.framework.log.Logger;
@@ -27,8 +25,8 @@ import java.util.HashMap;
  * Task ids have the form "<musicId>_<type>", for example "123_accomp" gives "123" and "accomp".
  * Most methods here need the '_' to be present.
  */
-public class DownloadController implements DownloadManager$OnDownloadListener,
-		DownloadManager$OnManagerListener {
+public class DownloadController implements DownloadManager.OnDownloadListener,
+		DownloadManager.OnManagerListener {
 	private final String TAG = "DownloadController";
 	private Activity activity;
 	private AccompDownloadLogic recordLogic;

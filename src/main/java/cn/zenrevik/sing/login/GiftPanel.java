@@ -98,11 +98,11 @@ public class GiftPanel {
     }
 
     /**
-     * balanceText stays null if the layout has no balance label. AppConfig.balance is shown as is.
+     * balanceText stays null if the layout has no balance label. AppConfig.coinCount is shown as is.
      */
     public void updateBalance() {
         if (null != balanceText) {
-            balanceText.setText("当前账户余额:" + AppConfig.balance);
+            balanceText.setText("当前账户余额:" + AppConfig.coinCount);
         }
     }
 
@@ -332,7 +332,7 @@ public class GiftPanel {
     void sendGift(GiftBean gift, int count) {
         if (UserSession.isLoggedIn()) {
             final int gold = (gift.getKB_VALUE() * count);
-            if (gold > AppConfig.balance) {
+            if (gold > AppConfig.coinCount) {
                 ToastUtils.showShortText("你送出礼物的价格超出您的余额，快去充值吧！");
             } else {
                 // Made visible here. SendGiftCallback runs its animation on this view after a

@@ -26,7 +26,7 @@ class GiftSendCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
             DefaultBean resultBean = JSON.parseObject(str, DefaultBean.class);
             ToastUtils.showShortText(resultBean.getMsg());
             if (resultBean.getStatus() == 200) {
-                AppConfig.balance -= this.price;
+                AppConfig.coinCount -= this.price;
                 this.controller.refreshBalance();
             }
         }

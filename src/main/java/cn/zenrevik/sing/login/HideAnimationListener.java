@@ -3,7 +3,7 @@ package cn.zenrevik.sing.login;
 import android.view.View;
 import android.view.animation.Animation;
 
-import cn.zenrevik.framework.prefs.PreferencesHelper;
+import cn.zenrevik.framework.prefs.SharedPrefs;
 
 // 动画结束后隐藏视图，并记录已进入过弹幕
 class HideAnimationListener implements Animation.AnimationListener {
@@ -25,6 +25,6 @@ class HideAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         this.controller.activity.findViewById(2131559510).setVisibility(View.GONE);
-        PreferencesHelper.editBoolean("isFirstEnterDanmu", false).commit();
+        SharedPrefs.putBoolean("isFirstEnterDanmu", false).commit();
     }
 }

@@ -63,9 +63,9 @@ public class LiveGiftController {
 
     public void refreshBalance() {
         if (this.balanceView != null) {
-            // Reads the shared AppConfig.balance. GiftSendCallback lowers it after a successful
+            // Reads the shared AppConfig.coinCount. GiftSendCallback lowers it after a successful
             // send and then calls this method.
-            this.balanceView.setText("当前账户余额:" + AppConfig.balance);
+            this.balanceView.setText("当前账户余额:" + AppConfig.coinCount);
         }
     }
 
@@ -104,7 +104,7 @@ public class LiveGiftController {
         // Cost is unit value times count; for example, 10 × 3 = 30. The send is refused when the
         // cost is above the balance, and an equal amount is allowed.
         int totalPrice = gift.getKB_VALUE() * i;
-        if (totalPrice > AppConfig.balance) {
+        if (totalPrice > AppConfig.coinCount) {
             ToastUtils.showShortText("你送出礼物的价格超出您的余额，快去充值吧！");
             return;
         }

@@ -235,7 +235,7 @@ public class PlayController {
     }
 
 	private void loadCurrentUser(){
-		NetworkRequestUtil.getAsync(KsingUrls.getRedpackDrawCheck(),activity,new RedPacketCheckDrawHandler(this));
+		NetworkRequestUtil.getAsync(KsingUrls.buildRedpackDrawCheckUrl(),activity,new RedPacketCheckDrawHandler(this));
 	}
     
     public void flushBadgeText(){
@@ -496,7 +496,7 @@ public class PlayController {
 	}
 
 	public void loadSongInfo() {
-		NetworkRequestUtil.getAsync(KsingUrls.getSongDetail(getCurrentMediaId()), activity, new DetailLoadCallback(this));
+		NetworkRequestUtil.getAsync(KsingUrls.buildWorkBaseUrl(getCurrentMediaId()), activity, new DetailLoadCallback(this));
 	}
 	
 	/**
@@ -504,7 +504,7 @@ public class PlayController {
 	 * @return void  
 	 */
 	public void loadSongComments() {
-		NetworkRequestUtil.getAsync(KsingUrls.getCommentInfo(getCurrentMediaId()), activity, new WorkDetailCallback(this));
+		NetworkRequestUtil.getAsync(KsingUrls.buildWorkDetailUrl(getCurrentMediaId()), activity, new WorkDetailCallback(this));
 	}
 	
 	public void scheduleHideControls() {
@@ -595,7 +595,7 @@ public class PlayController {
      * @return void  
      */
     final void loadMoreComments() {
-    	NetworkRequestUtil.getAsync(KsingUrls.getCommentList(getCurrentMediaId(), commentPage, true), 
+    	NetworkRequestUtil.getAsync(KsingUrls.buildCommentListUrl(getCurrentMediaId(), commentPage, true), 
     			activity, 
     			new CommentLoadHandler(this));
     }
@@ -1114,7 +1114,7 @@ public class PlayController {
 			if (intro != null && !"".equals(intro)) {
 				introText.setText(intro);
 			}
-			hotLevelText.setText(levelFormatter.buildGradeSpanFromString(null, mtv.hotlevel));
+			hotLevelText.setText(levelFormatter.buildGradeSpan(null, mtv.hotlevel));
 			levelTag.setVisibility(View.VISIBLE);
 			nameText.setText(mtv.uname);
 			// The badge is only ever shown here, never hidden.

@@ -35,7 +35,7 @@ class SendGiftCallback extends AsyncHttpResponseHandler {
                 panel.loadRankList();
                 panel.loadAcceptGifts(true);
                 // Only the local balance shown in the panel is reduced, by the total price.
-                AppConfig.balance -= count;
+                AppConfig.coinCount -= count;
                 panel.updateBalance();
                 panel.activity.playController.onGiftSent();
             }

@@ -1,6 +1,6 @@
 package cn.zenrevik.sing.login;
 
-import cn.zenrevik.framework.prefs.PreferencesHelper;
+import cn.zenrevik.framework.prefs.SharedPrefs;
 import cn.zenrevik.onekeyshare.ShareUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -35,7 +35,7 @@ class ShareResultListener implements ShareUtils.ShareListener {
 
             this.controller.shareSong(platformCode);
             this.controller.mediaHelper.onShared();
-            PreferencesHelper.editBoolean("isShared", true).putLong("lastShareTime", System.currentTimeMillis()).commit();
+            SharedPrefs.putBoolean("isShared", true).putLong("lastShareTime", System.currentTimeMillis()).commit();
             if(!this.controller.pending) {
                 this.controller.showLoadingAnimation(false);
             }

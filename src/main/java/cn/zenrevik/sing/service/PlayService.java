@@ -242,7 +242,7 @@ public class PlayService extends Service {
 			resumeAfterCall = false;
 			player.start2();
 			notifyUi(true);
-            if(AppConfig.playMode ==1){
+            if(AppConfig.playState ==1){
                 pause();
             }
 		}

@@ -14,7 +14,7 @@ import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import cn.zenrevik.framework.file.FileUtils;
+import cn.zenrevik.framework.storage.FileUtils;
 
 public final class LogUtils {
 	/**

@@ -6,7 +6,6 @@ import android.os.Build;
 
 import cn.zenrevik.framework.base64.DecodeUtils;
 import cn.zenrevik.framework.device.AppContext;
-import cn.zenrevik.sing.context.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +45,7 @@ public class NetworkRequestUtil {
         .appendQueryParameter("src", AppContext.channel)
         .appendQueryParameter("sx", UrlUtils.mapDigits((System.currentTimeMillis() / 10000) + ""));
     String params = builder.build().toString().substring(1);
-    String encoded = DecodeUtils.encode(params, AppConfig.key);
+    String encoded = DecodeUtils.encode(params, UrlUtils.signKey);
     StringBuilder sb = new StringBuilder(url);
     String finalUrl = sb.append("?f=" + "kg_ar").append("&q=" + encoded).toString();
     return finalUrl;

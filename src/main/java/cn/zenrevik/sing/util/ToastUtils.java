@@ -37,6 +37,10 @@ public class ToastUtils {
 		
 	}
 	
+	public static void show(String text) { showShortText(text); }
+
+	public static void show(int resId) { showShortRes(resId); }
+
 	public static void showShortRes(int resId) {
 		if(resId>=-1){
 			if(toast==null)

@@ -239,7 +239,7 @@ public class UrlUtils {
       StringBuilder sbu=new StringBuilder(url);
       // The one-argument encode uses the platform default charset.
       String encodeuse=URLEncoder.encode(old);
-      String sign=Md5Helper.md5Hex(AppConfig.appSecret+Md5Helper.md5Hex(encodeuse).toUpperCase()).toUpperCase();//密钥加参数摘要后再取摘要
+      String sign=Md5Helper.md5Hex(AppConfig.signSecret+Md5Helper.md5Hex(encodeuse).toUpperCase()).toUpperCase();//密钥加参数摘要后再取摘要
       sign=shiftSignChar(sign);//位移签名字符
       sbu.append("&sign="+sign);
       return sbu.toString();

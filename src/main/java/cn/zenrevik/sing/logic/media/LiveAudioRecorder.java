@@ -5,7 +5,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.text.TextUtils;
 
-import cn.zenrevik.framework.logging.Logger;
+import cn.zenrevik.framework.log.Logger;
 import cn.zenrevik.framework.storage.StoragePaths;
 import cn.zenrevik.sing.context.PathConfig;
 import cn.zenrevik.sing.logic.MediaFileLocator;

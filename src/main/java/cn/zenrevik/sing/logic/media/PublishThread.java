@@ -1,7 +1,7 @@
 package cn.zenrevik.sing.logic.media;
 
 import cn.zenrevik.base.codec.NativeAACEncoder;
-import cn.zenrevik.framework.logging.Logger;
+import cn.zenrevik.framework.log.Logger;
 import cn.zenrevik.framework.utils.BinaryUtils;
 import cn.zenrevik.sing.bean.RTMPPacket;
 import cn.zenrevik.sing.logic.RtmpPublisher;

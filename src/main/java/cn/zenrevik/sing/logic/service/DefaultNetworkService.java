@@ -1,7 +1,7 @@
 package cn.zenrevik.sing.logic.service;
 
 import cn.zenrevik.framework.device.AppContext;
-import cn.zenrevik.framework.crypto.Base64Coder;
+import cn.zenrevik.framework.base64.Base64;
 import cn.zenrevik.framework.crypto.Encryptor;
 import cn.zenrevik.framework.log.Logger;
 
@@ -53,7 +53,7 @@ public class DefaultNetworkService implements NetworkService {
         byte[] paramBytes = paramSqs.toString().getBytes();
         byte[] encrypted = Encryptor.encrypt(paramBytes,
                 paramBytes.length, this.key, this.keyLength);
-        String encryptedStr = new String(Base64Coder.encode(encrypted, encrypted.length));
+        String encryptedStr = new String(Base64.encode(encrypted, encrypted.length));
         try {
             encryptedStr = URLEncoder.encode(encryptedStr, "utf-8");
         } catch (UnsupportedEncodingException e) {

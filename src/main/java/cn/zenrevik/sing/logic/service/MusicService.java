@@ -5,12 +5,11 @@ import android.util.Log;
 
 import cn.zenrevik.framework.device.AppContext;
 import cn.zenrevik.framework.device.NetworkHelper;
-import cn.zenrevik.framework.crypto.Base64Coder;
+import cn.zenrevik.framework.base64.Base64;
 import cn.zenrevik.framework.log.Logger;
-import cn.zenrevik.framework.utils.StreamUtils;
+import cn.zenrevik.framework.utils.BinaryUtils;
 import cn.zenrevik.sing.bean.ASLResult;
-import cn.zenrevik.sing.bean.AudioResourceNode$ApplyMode;
-import cn.zenrevik.sing.bean.AudioResourceNode$ResourceQuality;
+import cn.zenrevik.sing.bean.AudioResourceNode;
 import cn.zenrevik.sing.bean.LyricResult;
 import cn.zenrevik.sing.util.lyric.DecodedLyricParser;
 import cn.zenrevik.sing.util.lyric.DefaultLyricParser;
@@ -40,15 +39,15 @@ public class MusicService extends DefaultNetworkService {
     }
 
     public ASLResult fetchAccompanimentUrl(String rid, String br, String format) {
-        return requestAccompanimentUrl(rid, AudioResourceNode$ResourceQuality.standard, AudioResourceNode$ApplyMode.download, br, format, null, 2);
+        return requestAccompanimentUrl(rid, AudioResourceNode.ResourceQuality.standard, AudioResourceNode.ApplyMode.download, br, format, null, 2);
     }
 
     public ASLResult fetchAccompanimentUrlFallback(String rid,String br, String format) {
-        return requestAccompanimentUrl(rid, AudioResourceNode$ResourceQuality.standard, AudioResourceNode$ApplyMode.download, br, format, null, 1);
+        return requestAccompanimentUrl(rid, AudioResourceNode.ResourceQuality.standard, AudioResourceNode.ApplyMode.download, br, format, null, 1);
     }
 
-    public ASLResult requestAccompanimentUrl(String rid, AudioResourceNode$ResourceQuality quality,
-                                             AudioResourceNode$ApplyMode mode, String br, String format, String sig, int ktype) {
+    public ASLResult requestAccompanimentUrl(String rid, AudioResourceNode.ResourceQuality quality,
+                                             AudioResourceNode.ApplyMode mode, String br, String format, String sig, int ktype) {
         Logger.debug("MusicService", "fetchAccompanimentURL rid: " + rid + ", br: " + br +
                 ", format: " + format + ", sig: " + sig + ", type: "
                 + quality + ", mode: " + mode + ", ktype:" + ktype);
@@ -143,7 +142,7 @@ public class MusicService extends DefaultNetworkService {
             setLastError(-1);
             return null;
         } else {
-            String firstLine = StreamUtils.readLine(input).replace("\r\n", "");
+            String firstLine = BinaryUtils.readLine(input).replace("\r\n", "");
             if (TextUtils.isEmpty(firstLine)) {
                 setLastError(-4);
                 return null;
@@ -159,7 +158,7 @@ public class MusicService extends DefaultNetworkService {
             } else if (firstLine.equals("TP=content")) {
                 lyricResult.TP = "content";
                 // 包含歌词内容
-                secodeLine = StreamUtils.readLine(input).replace("\r\n", "");
+                secodeLine = BinaryUtils.readLine(input).replace("\r\n", "");
                 Logger.debug("MusicService", "secodeLine: " + secodeLine);
             }
             if (secodeLine == null || !secodeLine.startsWith("lrcx=")) {
@@ -167,7 +166,7 @@ public class MusicService extends DefaultNetworkService {
                 return null;
             }
             // skip the third line
-            StreamUtils.readLine(input);
+            BinaryUtils.readLine(input);
             if (secodeLine.endsWith("0")) {
                 lyricResult.type = 0;
             } else if (secodeLine.endsWith("1")) {
@@ -177,7 +176,7 @@ public class MusicService extends DefaultNetworkService {
             } else {
                 return null;
             }
-            byte[] bytes = StreamUtils.readBytes(input);
+            byte[] bytes = BinaryUtils.readAllBytes(input);
             input.close();
             lyricResult.lyric = bytes;
         }
@@ -215,12 +214,19 @@ public class MusicService extends DefaultNetworkService {
             return null;
         }
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
-        int zipLength = StreamUtils.readInt(in);
-        int unzipLength = StreamUtils.readInt(in);
+        int unzipLength;
+        byte[] results;
+        try {
+        int zipLength = BinaryUtils.readInt(in);
+        unzipLength = BinaryUtils.readInt(in);
         Logger.debug("MusicService",
                 String.format("zipLength: %s     unzipLength:%s", zipLength,
                         unzipLength));
-        byte[] results = StreamUtils.readBytes(in);
+        results = BinaryUtils.readAllBytes(in);
+        } catch (IOException e) {
+            setLastError(-4);
+            return null;
+        }
         results = inflate(results, 0, unzipLength);
         if (results == null) {
             return null;
@@ -230,7 +236,7 @@ public class MusicService extends DefaultNetworkService {
             parser = new DefaultLyricParser();
         } else if (lyricType == 1) {
             String lyric = EncodingUtils.getString(results, "gbk");
-            lyric = Base64Coder.decrypt(lyric, "gbk", cipherKey);
+            lyric = Base64.decodeXor(lyric, "gbk", cipherKey);
             results = EncodingUtils.getBytes(lyric, "gbk");
             parser = new DecodedLyricParser();
         } else if (lyricType == 2) {

@@ -17,7 +17,7 @@ class CollectionPhoneListener implements MobliePhoneState.PhoneListener {
         // here.
         if (this.activity.player != null) {
             this.activity.player.pause();
-            AppConfig.callState = 2;
+            AppConfig.playState = 2;
         }
     }
 

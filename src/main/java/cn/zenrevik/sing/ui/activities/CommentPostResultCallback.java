@@ -25,7 +25,7 @@ class CommentPostResultCallback extends com.loopj.android.http.AsyncHttpResponse
 		
 		// Only a body passing isValidResponse is parsed. Anything else shows the generic server
 		// error.
-		if (UrlUtils.isValidResponse(result)) {
+		if (UrlUtils.isJsonObject(result)) {
 			DefaultBean bean = JSON.parseObject(result, DefaultBean.class);
 			if (bean.getStatus() == 200) {
 				ToastUtils.show("评论成功");

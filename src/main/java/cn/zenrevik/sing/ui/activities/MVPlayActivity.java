@@ -30,7 +30,7 @@ public class MVPlayActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppConfig.mvState = 1;
+        AppConfig.playState = 1;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_malc_play);
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -115,7 +115,7 @@ public class MVPlayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        AppConfig.mvState = 2;
+        AppConfig.playState = 2;
         super.onDestroy();
         if (MainActivity.getPlayer() != null) {
             MainActivity.getPlayer().release();

@@ -97,7 +97,7 @@ public class MainActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_main);
 
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.setMenu(R.layout.side_menu);
+		slidingMenu.setMenu(R.layout.main_side_menu);
 		slidingMenu.attachToActivity(this);
 		sideMenu = new SideMenuManager(this);
 		sideMenu.initViews();
@@ -118,12 +118,10 @@ public class MainActivity extends BaseFragmentActivity {
 
 	private void initViews() {
 		View.OnClickListener clickListener = new MainClickListener(this);
-		int[] ids = {R.id.songs_view, R.id.play_view, R.id.location_button, R.id.my_singing,
-				R.id.current_playing, R.id.play_toggle, R.id.square, R.id.square_square,
-				R.id.square_wonderful};
-		for (int id : ids) {
-			findViewById(id).setOnClickListener(clickListener);
-		}
+		findViewById(R.id.songs_view).setOnClickListener(clickListener);
+		findViewById(R.id.play_view).setOnClickListener(clickListener);
+		findViewById(R.id.my_singing).setOnClickListener(clickListener);
+		findViewById(R.id.current_playing).setOnClickListener(clickListener);
 		playPanel = findViewById(R.id.play_panel);
 		musicPanel = findViewById(R.id.music_panel);
 		shadowView = findViewById(R.id.shadow_view);
@@ -133,6 +131,10 @@ public class MainActivity extends BaseFragmentActivity {
 		squareTab = findViewById(R.id.square);
 		wonderfulTab = findViewById(R.id.square_wonderful);
 		squareSquareTab = findViewById(R.id.square_square);
+		View[] clickable = {playToggleIcon, locationButton, squareTab, wonderfulTab, squareSquareTab};
+		for (View view : clickable) {
+			view.setOnClickListener(clickListener);
+		}
 	}
 
 	@Override

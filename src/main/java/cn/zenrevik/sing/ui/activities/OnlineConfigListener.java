@@ -24,7 +24,7 @@ class OnlineConfigListener implements UmengOnlineConfigureListener {
             try {
                 String string = data.getString("APP_PLAYER_FLASH_TOGGLE");
                 if (!TextUtils.isEmpty(string) && "0".equals(string)) {
-                    AppConfig.flashPlayerEnabled = false;
+                    AppConfig.playerEnabled = false;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -49,7 +49,7 @@ class RegisterCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 			e.printStackTrace();
 		}
 		
-		if (UrlUtils.isValidResponse(result)) {
+		if (UrlUtils.isJsonObject(result)) {
 			try {
 				DefaultBean bean = JSON.parseObject(result, DefaultBean.class);
 				// The server message is shown for every parsed status, including success.

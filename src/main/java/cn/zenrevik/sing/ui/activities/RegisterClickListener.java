@@ -70,8 +70,8 @@ class RegisterClickListener implements View.OnClickListener {
 				ToastUtils.show("昵称不能为空");
 				break;
 			}
-			// The trimmed nickname must be 2 to 16 characters and pass containsIllegalChars.
-			if (nick.length() < 2 || nick.length() > 16 || UrlUtils.containsIllegalChars(nick)) {
+			// The trimmed nickname must be 2 to 16 characters and pass containsIllegalChar.
+			if (nick.length() < 2 || nick.length() > 16 || UrlUtils.containsIllegalChar(nick)) {
 				ToastUtils.show("昵称不符合规范");
 				break;
 			}

@@ -42,7 +42,7 @@ class SendCodeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 				result = DecodeUtils.decode(result, UrlUtils.signKey);
 			} catch (UnsupportedEncodingException e) {
 			}
-			if (UrlUtils.isValidResponse(result)) {
+			if (UrlUtils.isJsonObject(result)) {
 				
 				final DefaultBean bean = JSON.parseObject(result, DefaultBean.class);
 				if (200 == bean.getStatus()) {
@@ -57,7 +57,7 @@ class SendCodeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 					// The first countdown tick comes after one second, and the label starts at 60.
 					activity.handler.postDelayed(activity.countdownTask, 1000);
 				} else {
-					ToastUtils.showMessage(bean.getMsg());
+					ToastUtils.showShortText(bean.getMsg());
 					activity.agreementText.setClickable(true);
 				}
 			}

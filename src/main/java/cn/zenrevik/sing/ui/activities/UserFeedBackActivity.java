@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.zenrevik.framework.device.AppContext;
 import cn.zenrevik.framework.device.NetworkHelper;
-import cn.zenrevik.framework.prefs.PreferenceStore;
+import cn.zenrevik.framework.prefs.SharedPrefs;
 import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.ui.manager.UserSession;
@@ -85,7 +85,7 @@ public class UserFeedBackActivity extends BaseActivity implements View.OnClickLi
         } else {
             // Text identical to the value stored under feedbackContentKey is refused as a
             // duplicate. A missing value reads as null and never matches.
-            String preContent = PreferenceStore.getString(feedbackContentKey, null);
+            String preContent = SharedPrefs.getString(feedbackContentKey, null);
             if (content.equals(preContent)) {
                 ToastUtils.showShortText("您已提交成功,不用重复提交");
                 return;

@@ -38,11 +38,11 @@ class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 						// keeps the old AppConfig value. Only a cuse change updates the bottom
 						// panel.
 						if (LevelUtil.isNumeric(userInfos.getString("cuse"))) {
-							AppConfig.cuse = Integer.parseInt(userInfos.getString("cuse"));
+							AppConfig.coinCount = Integer.parseInt(userInfos.getString("cuse"));
 							activity.bottomPanel.update();
 						}
 						if (LevelUtil.isNumeric(userInfos.getString("cubk"))) {
-							AppConfig.cubk = Integer.parseInt(userInfos.getString("cubk"));
+							AppConfig.pointCount = Integer.parseInt(userInfos.getString("cubk"));
 						}
 					}
 				}

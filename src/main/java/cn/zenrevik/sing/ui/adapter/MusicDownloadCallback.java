@@ -27,12 +27,12 @@ class MusicDownloadCallback extends PermissionCallback {
         // Status is read before the network check because a song already in state 24 can still be
         // sung offline.
         int status = this.holder.adapter.downloadService.getStatus(this.holder.adapter.context, this.holder.music);
-        if (AppContext.getInstance().isNetworkAvailable()) {
+        if (AppContext.getNetworkHelper().isNetworkAvailable()) {
             // 27: not downloaded yet, 25: downloading, 24: ready to sing
             if (status == 27) {
                 int progress = this.holder.adapter.downloadService.getProgress(this.holder.music.getId());
                 this.holder.adapter.updateProgressButton(this.holder.viewHolder.progressButton, 0, "下载中" + progress + "%");
-                if (AppContext.getInstance().isMobileNetwork()) {
+                if (AppContext.getNetworkHelper().isMobileNetwork()) {
                     // On mobile data, only the first tap in the process shows the warning dialog.
                     // The download then starts from that dialog's positive button. Later taps
                     // download directly.
@@ -62,7 +62,7 @@ class MusicDownloadCallback extends PermissionCallback {
                         ProgressButtonView progressBar = (ProgressButtonView) this.holder.adapter.listView.findViewWithTag(this.holder.music.getId() + "_progressView");
                         this.holder.adapter.updateProgressButton(progressBar, progress2, "下载中" + progress2 + "%");
                     }
-                    if (AppContext.getInstance().isMobileNetwork()) {
+                    if (AppContext.getNetworkHelper().isMobileNetwork()) {
                         if (!AppConfig.mobileWarningShown) {
                             AppConfig.mobileWarningShown = true;
                             this.holder.adapter.showChangeNetworkDialog("您当前使用的是2G/3G网络，演唱将产生一定的流量", this.holder.music);
@@ -82,7 +82,7 @@ class MusicDownloadCallback extends PermissionCallback {
                 // In select mode a ready song is picked and the activity closes instead of
                 // recording. Setting editable first keeps a second tap from picking again before
                 // finish takes effect.
-                if (!AppConfig.selectMusicMode) {
+                if (!AppConfig.songRequestMode) {
                     new RecordSaver(this.holder.adapter.context).startRecord(this.holder.music, "audio", null, this.holder.adapter.sourceId);
                     if (this.holder.adapter.checkedFragment != null) {
                         // The play date is stamped and saved so the checked list can refresh with

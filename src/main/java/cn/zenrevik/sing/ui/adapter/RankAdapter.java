@@ -218,9 +218,9 @@ public class RankAdapter extends BaseAdapter {
             case 100:
                 // A missing rank name falls back to the level for value 0.
                 if (rich.getRANK_NAME() != null) {
-                    holder.rankLevelText.setText(textFormatter.wealthLevelByName(rich.getRANK_NAME()));
+                    holder.rankLevelText.setText(textFormatter.buildWealthSpanFromString(rich.getRANK_NAME()));
                 } else {
-                    holder.rankLevelText.setText(textFormatter.wealthLevelByValue(0));
+                    holder.rankLevelText.setText(textFormatter.buildWealthSpan(0));
                 }
                 holder.scoreText.setText("消费" + rich.getPH_TOTAL());
                 break;
@@ -229,9 +229,9 @@ public class RankAdapter extends BaseAdapter {
             case 6:
             case 101:
                 if (rich.getHOT_NAME() != null) {
-                    holder.rankLevelText.setText(textFormatter.popularityLevelByName(rich.getHOT_NAME()));
+                    holder.rankLevelText.setText(textFormatter.buildPopularitySpanFromString(rich.getHOT_NAME()));
                 } else {
-                    holder.rankLevelText.setText(textFormatter.popularityLevelByValue(0));
+                    holder.rankLevelText.setText(textFormatter.buildPopularitySpan(0));
                 }
                 holder.scoreText.setText("人气值 " + rich.getPH_TOTAL());
                 holder.crownIcon.setVisibility(View.INVISIBLE);
@@ -256,7 +256,7 @@ public class RankAdapter extends BaseAdapter {
                 break;
             case 11:
                 if (contbute.getHlevel() != null) {
-                    holder.rankLevelText.setText(textFormatter.wealthLevelByValue(contbute.getRlvel()));
+                    holder.rankLevelText.setText(textFormatter.buildWealthSpanFromString(contbute.getRlvel()));
                 } else {
                     holder.rankLevelText.setText("0");
                 }

@@ -97,7 +97,7 @@ public class SingleSongAdapter extends BaseAdapter {
         holder.avatarView.setOnClickListener(new SongAvatarClickListener(this));
         holder.songNameText.setText(item.getName());
 
-        holder.levelText.setText(textFormatter.labeledLevel("人气等级:", item.getLevel()));
+        holder.levelText.setText(textFormatter.buildGradeSpanFromString("人气等级:", item.getLevel()));
         holder.listenCountText.setText("收听数:" + item.getNum());
 
         // INVISIBLE keeps the badge's space in the row layout. Both branches set visibility

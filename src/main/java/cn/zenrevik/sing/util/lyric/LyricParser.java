@@ -57,7 +57,8 @@ public class LyricParser {
 
 	/**
 	 * Lines come out in time order, indexed from 0. A line without words lasts until the next
-	 * line starts (the last one has no duration).
+	 * line starts (the last one has no duration). Returns null when no line is found, since the
+	 * lyric views need a first line.
 	 */
 	public LyricData parserLyrics(LyricHeader header, byte[] bytes) throws IOException {
 		LyricData data = new LyricData(type);
@@ -90,7 +91,7 @@ public class LyricParser {
 				line.duration = lines.get(i + 1).startTime - line.startTime;
 			}
 		}
-		return data;
+		return lines.isEmpty() ? null : data;
 	}
 
 	private LyricLine parseLine(long start, String rest) {

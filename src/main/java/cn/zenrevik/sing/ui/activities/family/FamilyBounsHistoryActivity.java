@@ -43,7 +43,7 @@ public class FamilyBounsHistoryActivity extends BaseActivity {
 	@Override
 	protected void onContentReady() {
 		// Builds the URL for the current value of page with a page size of 20.
-		url = KsingUrls.buildFmFhUrl("", page, 20);
+		url = KsingUrls.buildFmFhListUrl("", page, 20);
 		NetworkRequestUtil.getAsync(url, this, new BounsHistoryCallback(this));
 	}
 

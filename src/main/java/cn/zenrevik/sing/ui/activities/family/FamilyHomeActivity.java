@@ -187,15 +187,15 @@ public class FamilyHomeActivity extends BaseActivity {
         if (tab == 0) {
             if (memberPage == 1)
                 setAdapterForTab(tab);
-            url = KsingUrls.getFamilyMembersUrl(familyId, memberPage, pageSize);
+            url = KsingUrls.buildFmUserInfoUrl(familyId, memberPage, pageSize);
         } else if (tab == 1) {
             if (workPage == 1)
                 setAdapterForTab(tab);
-            url = KsingUrls.getFamilyWorksUrl(familyId, workPage, pageSize);
+            url = KsingUrls.buildFamilyWorkUrl(familyId, workPage, pageSize);
         } else if (tab == 2) {
             if (dynamicPage == 1)
                 setAdapterForTab(tab);
-            url = KsingUrls.getFamilyDynamicsUrl(familyId, dynamicPage, lastDynamicId);
+            url = KsingUrls.buildFamilyActListUrl(familyId, dynamicPage, lastDynamicId);
         } else if (tab == 3) {
             tab3Adapter.loadUserGrade();
         } else if (tab == 4) {
@@ -790,7 +790,7 @@ public class FamilyHomeActivity extends BaseActivity {
     public void reloadDynamics() {
         dynamicPage = 1;
 
-        String url = KsingUrls.getFamilyDynamicsUrl(familyId, dynamicPage, lastDynamicId);
+        String url = KsingUrls.buildFamilyActListUrl(familyId, dynamicPage, lastDynamicId);
         if (url != null) {
             setLoadMoreEnabled(false);
             if (!NetworkRequestUtil.getAsync(url, this, new FamilyHomeRankCallback(this))) {
@@ -802,10 +802,10 @@ public class FamilyHomeActivity extends BaseActivity {
     }
 
     /**
-     * Sends the cancel-application request for the current user and family.
+     * Sends the join application for the current user and family.
      */
     final void requestFamilyInfo() {
-        String url = KsingUrls.getCancelApplyUrl(UserSession.getUid(), UserSession.getSid(), familyId);
+        String url = KsingUrls.buildApplyAddFmUrl(UserSession.getUid(), familyId, UserSession.getNickname());
         NetworkRequestUtil.getAsync(url, activity, new CancelApplyCallback(this));
     }
 
@@ -842,10 +842,10 @@ public class FamilyHomeActivity extends BaseActivity {
     }
 
     /**
-     * Sends the join-application request for the current user and family.
+     * Leaves the family, or withdraws the application, for the current user.
      */
     final void requestMemberList() {
-        String url = KsingUrls.getApplyJoinUrl(UserSession.getUid(), UserSession.getSid(), familyId);
+        String url = KsingUrls.buildOutFmUrl(UserSession.getUid(), familyId, UserSession.getNickname());
         NetworkRequestUtil.getAsync(url, activity, new ApplyJoinCallback(this));
     }
 

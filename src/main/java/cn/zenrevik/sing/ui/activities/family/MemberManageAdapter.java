@@ -79,8 +79,8 @@ public class MemberManageAdapter extends BaseAdapter {
 			holder = (MemberViewHolder2) convertView.getTag ();
 		}
 		holder.nickName.setText (member.getNickName ());
-		holder.hotLevelText.setText (levelFormatter.buildPopularitySpan (member.getHotLevel ()));
-		holder.richLevelText.setText (levelFormatter.buildWealthSpan (member.getRichLevel ()));
+		holder.hotLevelText.setText (levelFormatter.buildPopularitySpanFromString (member.getHotLevel ()));
+		holder.richLevelText.setText (levelFormatter.buildWealthSpanFromString (member.getRichLevel ()));
 		imageLoader.displayImage (UrlUtils.withImageSize (member.getPic (), 's'), holder.avatar, displayOptions,
 		               avatarOptions);
 		holder.avatar.setTag (position);

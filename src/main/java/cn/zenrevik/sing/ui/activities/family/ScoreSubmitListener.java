@@ -29,7 +29,7 @@ class ScoreSubmitListener implements View.OnClickListener {
             ToastUtils.showShortText("请勿输入超过当前家族红利总额的数字");
         } else {
             // The payout goes to the member at selectedPosition.
-            String url = KsingUrls.buildPayFhUrl(adapter.members.get(adapter.selectedPosition).getUid(),
+            String url = KsingUrls.buildFmFhUrl(adapter.members.get(adapter.selectedPosition).getUid(),
                     coinCount, stoneCount);
             NetworkRequestUtil.getAsync(url, adapter.activity, new ScoreSubmitCallback(this));
         }

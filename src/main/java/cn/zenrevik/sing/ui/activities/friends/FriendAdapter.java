@@ -111,8 +111,8 @@ class FriendAdapter extends BaseAdapter {
             holder.followButton.setCompoundDrawables(null, null, notAttDrawable, null);
             holder.followButton.setText("关注");
         }
-        holder.hotView.setText(levelFormatter.buildHotLevel("人气：", friend.hotLevel));
-        holder.richView.setText(levelFormatter.buildRichLevel("财富：", friend.richLevel));
+        holder.hotView.setText(levelFormatter.buildGradeSpan("人气：", friend.hotLevel));
+        holder.richView.setText(levelFormatter.buildRichSpan("财富：", friend.richLevel));
         // A new listener is bound each time, so it carries the row's current friend, position and
         // holder.
         holder.followButton.setOnClickListener(new FollowClickListener(this, friend, position,

@@ -17,14 +17,14 @@ class BannerRotateTask implements Runnable {
     public void run() {
         // Empty slots show nothing but still advance the index, which wraps to 0. picUrls must not
         // be empty.
-        if (!TextUtils.isEmpty(activity.picUrls[activity.pendingIndex])) {
+        if (!TextUtils.isEmpty(activity.micPics[activity.pendingIndex])) {
             activity.imageLoader.displayImage(
-                    activity.picUrls[activity.pendingIndex],
+                    activity.micPics[activity.pendingIndex],
                     activity.closeView,
                     activity.plainOptions);
         }
         activity.pendingIndex++;
-        if (activity.pendingIndex >= activity.picUrls.length) {
+        if (activity.pendingIndex >= activity.micPics.length) {
             activity.pendingIndex = 0;
         }
         // The next run is scheduled as heartbeatTask, not this instance, 8 seconds later.

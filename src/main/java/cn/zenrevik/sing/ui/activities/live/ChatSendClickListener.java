@@ -21,7 +21,7 @@ class ChatSendClickListener implements InputController.OnSendBtnClickListener {
     }
 
     public void onSendClick(View v) {
-        String message = activity.inputController.getText();
+        String message = activity.inputController.getInputText();
         // An empty message only shows a prompt, leaving the input text and the bar as they are.
         if (TextUtils.isEmpty(message)) {
             ToastUtils.showShortText("请输入聊天内容");
@@ -32,35 +32,35 @@ class ChatSendClickListener implements InputController.OnSendBtnClickListener {
             if (activity.micMode == 0) {
                 // Modes 0 and 1 need a selected user. Without one the method returns early,
                 // keeping the text and the open bar.
-                if (activity.selectedUser == null) {
+                if (activity.selfRole == null) {
                     return;
                 }
-                activity.sendPrivateMessage(activity.selectedUser.getChatid(), message);
+                activity.sendCommand(activity.selfRole.getChatid(), message);
                 jsonObject = new JSONObject();
                 try {
                     jsonObject.put("value", message);
                     jsonObject.put("fn", "我");
-                    jsonObject.put("fcid", activity.selfChatId);
+                    jsonObject.put("fcid", activity.ownChatId);
                     jsonObject.put("cmd", "primsg_self");
-                    jsonObject.put("tn", activity.selectedUser.getNickname());
+                    jsonObject.put("tn", activity.selfRole.getNickname());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                activity.postToUi(jsonObject);
-                activity.tabListView.getListView().setSelection(activity.queueAdapter.getCount() - 1);
+                activity.handlePrivateMessage(jsonObject);
+                activity.tabListView.getListView().setSelection(activity.privateChatAdapter.getCount() - 1);
             } else if (activity.micMode == 1) {
-                if (activity.selectedUser == null) {
+                if (activity.selfRole == null) {
                     return;
                 }
-                activity.sendChatMessage(activity.selectedUser.getChatid(), message);
-                activity.tabListView.getListView().setSelection(activity.audienceAdapter.getCount() - 1);
+                activity.sendChatMessage(activity.selfRole.getChatid(), message);
+                activity.tabListView.getListView().setSelection(activity.publicChatAdapter.getCount() - 1);
             } else if (activity.micMode == 2) {
                 // Mode 2 sends to chat id "0" and needs no selected user.
                 activity.sendChatMessage("0", message);
-                activity.tabListView.getListView().setSelection(activity.audienceAdapter.getCount() - 1);
+                activity.tabListView.getListView().setSelection(activity.publicChatAdapter.getCount() - 1);
             }
             // Any other micMode sends nothing, but the text is still cleared and the bar hidden.
-            activity.inputController.setText("");
+            activity.inputController.setInputText("");
             activity.hideInputBar();
         }
     }

@@ -21,7 +21,7 @@ class CountdownRefreshTask implements Runnable {
         } else {
             activity.handler.removeCallbacks(this);
             activity.retrySeconds = 5;
-            activity.hideTopPanels();
+            activity.hideTopViews();
         }
     }
 }

@@ -26,18 +26,18 @@ class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 				if (myDefaultBean.getStatus() == 200) {
 					ToastUtils.showShortText("关注成功");
 					this.activity.careButton.setText("已关注");
-					this.activity.userCard.setCare(true);
+					this.activity.selfRole.setCare(true);
 					// The mic toggle changes only when the card shows the current singer. Tag 1
 					// marks the following state.
-					if (this.activity.singerUid.equals(this.activity.getSelectedUid())) {
+					if (this.activity.selfChatId.equals(this.activity.getSelectedUid())) {
 						this.activity.micToggleView.setBackgroundResource(2130838178);
 						this.activity.micToggleView.setTag(Integer.valueOf(1));
 					}
 				} else if (myDefaultBean.getStatus() == 205) {
 					ToastUtils.showShortText("关注成功");
 					this.activity.careButton.setText("已关注");
-					this.activity.userCard.setCare(true);
-					if (this.activity.singerUid.equals(this.activity.getSelectedUid())) {
+					this.activity.selfRole.setCare(true);
+					if (this.activity.selfChatId.equals(this.activity.getSelectedUid())) {
 						this.activity.micToggleView.setBackgroundResource(2130838178);
 						this.activity.micToggleView.setTag(Integer.valueOf(1));
 					}

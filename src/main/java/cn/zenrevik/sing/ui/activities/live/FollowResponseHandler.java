@@ -36,9 +36,9 @@ class FollowResponseHandler extends AsyncHttpResponseHandler {
                     this.activity.micToggleView.setTag(Integer.valueOf(1));
                     // Stops at the first row whose uid equals singerUid, so any later row with the
                     // same uid keeps its old care flag.
-                    for (i2 = 0; i2 < this.activity.userAdapter.getList().size(); i2++) {
-                        if (((LiveUser) this.activity.userAdapter.getList().get(i2)).getUid().equals(this.activity.singerUid)) {
-                            ((LiveUser) this.activity.userAdapter.getList().get(i2)).setCare(true);
+                    for (i2 = 0; i2 < this.activity.userAdapter.getUsers().size(); i2++) {
+                        if (((LiveUser) this.activity.userAdapter.getUsers().get(i2)).getUid().equals(this.activity.selfChatId)) {
+                            ((LiveUser) this.activity.userAdapter.getUsers().get(i2)).setCare(true);
                             return;
                         }
                     }
@@ -46,9 +46,9 @@ class FollowResponseHandler extends AsyncHttpResponseHandler {
                     ToastUtils.showShortText("关注成功");
                     this.activity.micToggleView.setBackgroundResource(2130838178);
                     this.activity.micToggleView.setTag(Integer.valueOf(1));
-                    for (i2 = 0; i2 < this.activity.userAdapter.getList().size(); i2++) {
-                        if (((LiveUser) this.activity.userAdapter.getList().get(i2)).getUid().equals(this.activity.singerUid)) {
-                            ((LiveUser) this.activity.userAdapter.getList().get(i2)).setCare(true);
+                    for (i2 = 0; i2 < this.activity.userAdapter.getUsers().size(); i2++) {
+                        if (((LiveUser) this.activity.userAdapter.getUsers().get(i2)).getUid().equals(this.activity.selfChatId)) {
+                            ((LiveUser) this.activity.userAdapter.getUsers().get(i2)).setCare(true);
                             return;
                         }
                     }

@@ -26,8 +26,8 @@ class GuestAccountHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 		if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
 			RoomInfo roomInfo = JSON.parseObject(content, RoomInfo.class);
 			if (roomInfo.getStatus() == 1) {
-				AppConfig.guestUid = roomInfo.getUser().getUid();
-				AppConfig.guestSid = roomInfo.getUser().getSid();
+				AppConfig.anonymousUid = roomInfo.getUser().getUid();
+				AppConfig.anonymousSid = roomInfo.getUser().getSid();
 				activity.selfUid = roomInfo.getUser().getUid();
 				activity.selfSid = roomInfo.getUser().getSid();
 				activity.loadRoomInfo();
@@ -35,8 +35,8 @@ class GuestAccountHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 		} else {
 			// An empty or non-JSON reply retries while maxSeats stays above zero, decrementing it
 			// each time. For example, 3 allows three retries before the failure toast.
-			if (activity.maxSeats > 0) {
-				activity.maxSeats--;
+			if (activity.maxQueueUsers > 0) {
+				activity.maxQueueUsers--;
 				activity.requestSession();
 			} else {
 				ToastUtils.showShortText("获取游客账号失败，请稍后重试");

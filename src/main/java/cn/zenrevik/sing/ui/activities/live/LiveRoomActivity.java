@@ -166,7 +166,7 @@ public class LiveRoomActivity extends BaseActivity {
 	String roomId = "";
 	String selfRoleLevel = "";
 	String selfChatId = "";
-	private View.OnClickListener clickListener = new RoomClickListener(this);
+	private View.OnClickListener clickListener = new LiveRoomClickListener(this);
 	int maxQueueUsers = 3;
 	public List<LiveUser> queueList = new ArrayList<LiveUser>();
 	public List<LiveUser> audienceList = new ArrayList<LiveUser>();
@@ -182,18 +182,18 @@ public class LiveRoomActivity extends BaseActivity {
 	String streamTime = "";
 	public Handler handler = new Handler();
 	int waitSeconds = 10;
-	Runnable countdownTask = new SingCountdownRunnable(this);
+	Runnable countdownTask = new MicCountdownTask(this);
 	int lastMicTime = 0;
-	private Runnable refreshMicTask = new MicTimeRunnable(this);
+	private Runnable refreshMicTask = new QueueCountdownTask(this);
 	int retrySeconds = 10;
-	Runnable hidePanelTask = new HidePanelRunnable(this);
+	Runnable hidePanelTask = new CountdownRefreshTask(this);
 	String[] micPics = new String[5];
-	Runnable heartbeatTask = new HeartbeatRunnable(this);
+	Runnable heartbeatTask = new BannerRotateTask(this);
 	public int status = 0;
 	int counter = 0;
 	boolean updatingMic = false;
 	public int pageIndex = 0;
-	Runnable delayedTask = new RoomDelayedRunnable(this);
+	Runnable delayedTask = new PeriodicRefreshTask(this);
 	private String[] reportReasons = {"\u653f\u6cbb\u3001\u8272\u60c5\u3001\u66b4\u529b\u3001\u8840\u8165",
 			"\u5e7f\u544a\uff0c\u5783\u573e\u865a\u5047\u4fe1\u606f", "\u7248\u6743\u95ee\u9898",
 			"\u5176\u4ed6\u539f\u56e0", "\u53d6\u6d88"};
@@ -251,7 +251,7 @@ public class LiveRoomActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null)
 			roomId = bundle.getString("rid");
-		AppConfig.inLiveRoom = true;
+		AppConfig.songRequestMode = true;
 		initImageOptions();
 		levelFormatter = new LevelSpanBuilder(this);
 		roomSession = new LiveGiftController(this, avatarOptions, imageLoader,
@@ -349,14 +349,14 @@ public class LiveRoomActivity extends BaseActivity {
 				DisplayUtils.getViewHeight(bottomBar));
 		tabListView.setRocketView(rocketIcon);
 		tabListView.getListView().setOnItemClickListener(
-				new TabItemClickListener(this));
+				new UserListItemClickListener(this));
 		initTabViews();
 		initAdapters();
 		switchTab(currentTab);
 		inputPanel = (RelativeLayout) findViewById(2131558978);
 		inputController = new InputController(this);
 		inputController
-				.setOnSendBtnClickListener(new SendClickListener(this));
+				.setOnSendBtnClickListener(new ChatSendClickListener(this));
 	}
 
 	private void initHeaderViews() {
@@ -392,7 +392,7 @@ public class LiveRoomActivity extends BaseActivity {
 		findViewById(2131559082).setVisibility(View.INVISIBLE);
 		findViewById(2131559081).setVisibility(View.INVISIBLE);
 		tabGroup = (RadioGroup) findViewById(2131559074);
-		tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
+		tabGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
 	}
 
 	private void initUserCardViews() {
@@ -434,8 +434,8 @@ public class LiveRoomActivity extends BaseActivity {
 		nicknameView.setText(selfRole.getNickname());
 		uidView.setText((new StringBuilder()).append("ID\uFF1A")
 				.append(selfRole.getUid()).toString());
-		richLevelView.setText(levelFormatter.formatRichLevel(selfRole.getRichlevel()));
-		hotLevelView.setText(levelFormatter.formatHotLevel(selfRole.getHotlevel()));
+		richLevelView.setText(levelFormatter.buildWealthSpanFromString(selfRole.getRichlevel()));
+		hotLevelView.setText(levelFormatter.buildPopularitySpanFromString(selfRole.getHotlevel()));
 		boolean selected = selfRole.getUid().equals(
 				UserSession.getUid()) ? true : false;
 		if (selected)
@@ -535,7 +535,7 @@ public class LiveRoomActivity extends BaseActivity {
 	final void requestSession() {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildAnonyUserUrl(), this,
-				new AnonymousUserCallback(this));
+				new GuestAccountHandler(this));
 	}
 
 	final void loadRoomInfo() {
@@ -543,7 +543,7 @@ public class LiveRoomActivity extends BaseActivity {
 				KsingUrls.buildEnterRoomUrl(roomId, "",
 						selfUid, selfSid),
 				this,
-				new EnterRoomCallback(this));
+				new LiveRoomEnterHandler(this));
 	}
 
 	/**
@@ -569,7 +569,7 @@ public class LiveRoomActivity extends BaseActivity {
 				KsingUrls.buildGetRoomUserUrl(roomId,
 						selfUid, selfSid),
 				this,
-				new RoomUserCallback(this));
+				new LiveRoomAudienceResponseHandler(this));
 	}
 
 	public void onSocketData(String data) {
@@ -682,7 +682,7 @@ public class LiveRoomActivity extends BaseActivity {
 										clearMicPics();
 										handler.removeCallbacks(refreshMicTask);
 										refreshRoomUi();
-										new MicClosedThread(this).start();
+										new PlayerStopThread(this).start();
 										refreshViewer();
 									}
 									continue;
@@ -744,7 +744,7 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	private void refreshViewer() {
-		runOnUiThread(new RefreshViewerRunnable(this));
+		runOnUiThread(new RoomTaskRunnable(this));
 	}
 
 	/**
@@ -754,11 +754,11 @@ public class LiveRoomActivity extends BaseActivity {
 		chatConfig = roomInfo.getChatroom();
 		SocketManager.getInstance().connect(chatConfig.getIp(),
 				Integer.valueOf(chatConfig.getPort()).intValue(),
-				new SocketCallback(this));
+				new RoomConnectCallback(this));
 	}
 
 	private void onPublishStarted() {
-		runOnUiThread(new PublishStartedRunnable(this));
+		runOnUiThread(new RecordPermissionRunnable(this));
 	}
 
 	final void tryStartPlayer() {
@@ -766,7 +766,7 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	private void handlePrivateMessage(JSONObject jsonobject) {
-		runOnUiThread(new PrivateMessageRunnable(this, jsonobject));
+		runOnUiThread(new UserListUpdateRunnable(this, jsonobject));
 	}
 
 	/**
@@ -784,7 +784,7 @@ public class LiveRoomActivity extends BaseActivity {
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
 			}
-		runOnUiThread(new UserNoticeRunnable(this, flag, jsonobject));
+		runOnUiThread(new RoomMessageUpdateRunnable(this, flag, jsonobject));
 	}
 
 	private void handleMuteNotice(JSONObject jsonobject) {
@@ -815,7 +815,7 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	private void updateMicList(List<LiveUser> list) {
-		runOnUiThread(new MicListRunnable(this, list));
+		runOnUiThread(new MicQueueUpdateRunnable(this, list));
 	}
 
 	/**
@@ -832,7 +832,7 @@ public class LiveRoomActivity extends BaseActivity {
 			jsonexception.printStackTrace();
 		}
 		if (uid.equals(UserSession.getUid()))
-			runOnUiThread(new UpMicRunnable(this));
+			runOnUiThread(new RoomRefreshRunnable(this));
 	}
 
 	/**
@@ -866,7 +866,7 @@ public class LiveRoomActivity extends BaseActivity {
 					Log.i("LiveRoomActivity", "cao gortmpUP()");
 				} else {
 					handleUserNotice(jsonobject, false);
-					runOnUiThread(new MicOnRunnable(this));
+					runOnUiThread(new RtmpDownRunnable(this));
 				}
 			} catch (JSONException jsonexception1) {
 				jsonexception1.printStackTrace();
@@ -875,7 +875,7 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	private void handleRoomInfoNotice(JSONObject jsonobject) {
-		runOnUiThread(new RoomInfoRunnable(this, jsonobject));
+		runOnUiThread(new RoomInfoUpdateRunnable(this, jsonobject));
 	}
 
 	/**
@@ -886,9 +886,9 @@ public class LiveRoomActivity extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(false);
 			builder.setPositiveButton("\u6F14\u5531",
-					new SingConfirmListener(this));
+					new EndSingConfirmListener(this));
 			builder.setNegativeButton("\u653E\u5F03",
-					new SingGiveUpListener(this));
+					new EndSingDialogListener(this));
 			currentDialog = builder.create();
 			currentDialog.setTitle("\u63D0\u793A");
 			currentDialog
@@ -903,9 +903,9 @@ public class LiveRoomActivity extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(false);
 			builder.setPositiveButton("\u786E\u5B9A",
-					new LeaveMicConfirmListener(this));
+					new SelectOptionListener(this));
 			builder.setNegativeButton("\u53D6\u6D88",
-					new LeaveMicCancelListener(this));
+					new CancelDialogListener(this));
 			currentDialog = builder.create();
 			currentDialog.setTitle("\u63D0\u793A");
 			currentDialog
@@ -915,7 +915,7 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	final void refreshQueue() {
-		runOnUiThread(new QueueRefreshRunnable(this));
+		runOnUiThread(new ShowUnstableNetworkToast(this));
 	}
 
 	final void showExitDialog() {
@@ -923,9 +923,9 @@ public class LiveRoomActivity extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(true);
 			builder.setPositiveButton("\u786E\u5B9A",
-					new ExitConfirmListener(this));
+					new ExitRoomDialogListener(this));
 			builder.setNegativeButton("\u53D6\u6D88",
-					new ExitCancelListener(this));
+					new DismissDialogListener(this));
 			currentDialog = builder.create();
 			currentDialog.setTitle("\u63D0\u793A");
 			currentDialog
@@ -935,11 +935,11 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	void showTip(String tip) {
-		runOnUiThread(new TipRunnable(this, tip));
+		runOnUiThread(new ShowMessageDialogTask(this, tip));
 	}
 
 	private void refreshRoomUi() {
-		runOnUiThread(new RoomUiRunnable(this));
+		runOnUiThread(new ClearTimerTask(this));
 	}
 
 	/**
@@ -964,7 +964,7 @@ public class LiveRoomActivity extends BaseActivity {
 		for (int index = 0; index < 5; index++) {
 			micPics[index] = "";
 		}
-		runOnUiThread(new ClearMicPicsRunnable(this));
+		runOnUiThread(new ResetImageTask(this));
 	}
 
 	/**
@@ -976,7 +976,7 @@ public class LiveRoomActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(user.getId())) {
 			user.setUid(user.getId());
 		}
-		runOnUiThread(new UserEventRunnable(this, eventType, user));
+		runOnUiThread(new UserListUpdateTask(this, eventType, user));
 	}
 
 	/**
@@ -1028,7 +1028,7 @@ public class LiveRoomActivity extends BaseActivity {
 			}
 			if (selfRole.getChatid().equals(ownChatId))
 				return;
-			inputController.getEditText().setHint((new StringBuilder()).append("\u5BF9 ")
+			inputController.getInputEditText().setHint((new StringBuilder()).append("\u5BF9 ")
 					.append(selfRole.getNickname()).append(" \u8BF4\uFF1A")
 					.toString());
 		} else if (status == 1) {
@@ -1038,15 +1038,15 @@ public class LiveRoomActivity extends BaseActivity {
 			}
 			if (selfRole.getChatid().equals(ownChatId))
 				return;
-			inputController.getEditText().setHint((new StringBuilder()).append("\u5BF9 ")
+			inputController.getInputEditText().setHint((new StringBuilder()).append("\u5BF9 ")
 					.append(selfRole.getNickname()).append(" \u8BF4\uFF1A")
 					.toString());
 		} else if (status == 2)
-			inputController.getEditText().setHint((new StringBuilder()).append("\u5BF9 ")
+			inputController.getInputEditText().setHint((new StringBuilder()).append("\u5BF9 ")
 					.append(selfRole.getNickname()).append(" \u8BF4\uFF1A")
 					.toString());
 		else if (status != 3 && status == 4)
-			inputController.getEditText().setHint("");
+			inputController.getInputEditText().setHint("");
 		tabListView.expand();
 		inputPanel.setVisibility(View.VISIBLE);
 		inputController.showKeyboard();
@@ -1147,7 +1147,7 @@ public class LiveRoomActivity extends BaseActivity {
 				KsingUrls.buildLiveSigUrl(roomId, selfChatId,
 						selfUid, selfSid, "1"),
 				this,
-				new PublishStartCallback(this));
+				new RoomInfoCallback(this));
 	}
 
 	final void requestPublishStop() {
@@ -1155,7 +1155,7 @@ public class LiveRoomActivity extends BaseActivity {
 				KsingUrls.buildLiveSigUrl(roomId, selfChatId,
 						selfUid, selfSid, "2"),
 				this,
-				new PublishStopCallback(this));
+				new PlayUrlCallback(this));
 	}
 
 	private void requestManageUser(final String role) {
@@ -1163,7 +1163,7 @@ public class LiveRoomActivity extends BaseActivity {
 				KsingUrls.buildOpRoomUserRoleUrl(roomId,
 						getSelectedUid(), role, selfUid, selfSid),
 				this,
-				new ManageUserCallback(this, role));
+				new AdminSetCallback(this, role));
 	}
 
 	final void requestUserInfo() {
@@ -1173,7 +1173,7 @@ public class LiveRoomActivity extends BaseActivity {
 						UserSession.getUid(),
 						UserSession.getSid()),
 				this,
-				new CancelAttentionCallback(this));
+				new UnfollowCallback(this));
 	}
 
 	final void requestUnmuteUser() {
@@ -1183,7 +1183,7 @@ public class LiveRoomActivity extends BaseActivity {
 						UserSession.getUid(),
 						UserSession.getSid()),
 				this,
-				new CancelSingerAttentionCallback(this));
+				new UnfollowListCallback(this));
 	}
 
 	final void requestFavorite() {
@@ -1193,7 +1193,7 @@ public class LiveRoomActivity extends BaseActivity {
 						UserSession.getUid(),
 						UserSession.getSid()),
 				this,
-				new PayAttentionCallback(this));
+				new FollowCallback(this));
 	}
 
 	final void requestUnfavorite() {
@@ -1203,7 +1203,7 @@ public class LiveRoomActivity extends BaseActivity {
 						UserSession.getUid(),
 						UserSession.getSid()),
 				this,
-				new PaySingerAttentionCallback(this));
+				new FollowResponseHandler(this));
 	}
 
 	/**
@@ -1311,28 +1311,28 @@ public class LiveRoomActivity extends BaseActivity {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildRoomUserDetailUrl(roomId, getSelectedUid()),
 				this,
-				new UserDetailCallback(this));
+				new KickUserResponseHandler(this));
 	}
 
 	final void requestUserOperation(String type) {
 		NetworkRequestUtil.getAsync(
-				KsingUrls.buildUserOperationUrl(roomId, getSelectedUid(), type),
+				KsingUrls.buildOpRoomUserChatUrl(roomId, getSelectedUid(), type),
 				this,
-				new UserOperationCallback(this, type));
+				new MuteUserResponseHandler(this, type));
 	}
 
 	final void requestMicQueueOperation(String type) {
 		NetworkRequestUtil.getAsync(
-				KsingUrls.buildMicQueueOpUrl(roomId, selfRole.getUid(), type, selfRole.getIdx()),
+				KsingUrls.buildUpdateMicListUrl(roomId, selfRole.getUid(), type, selfRole.getIdx()),
 				this,
-				new MicQueueOpCallback(this));
+				new OperationResponseHandler(this));
 	}
 
 	final void requestKickFromMic() {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildKickMicUrl(roomId, selfRole.getUid(), selfRole.getIdx()),
 				this,
-				new KickMicCallback(this));
+				new RemoveFromMicResponseHandler(this));
 	}
 
 	/**
@@ -1346,7 +1346,7 @@ public class LiveRoomActivity extends BaseActivity {
 						selfSid,
 						"1"),
 				this,
-				new CloseRoomCallback(this));
+				new CollectRoomResponseHandler(this));
 	}
 
 	final void requestMuteState() {
@@ -1357,7 +1357,7 @@ public class LiveRoomActivity extends BaseActivity {
 						selfSid,
 						"2"),
 				this,
-				new RoomOptypeCallback(this));
+				new UncollectRoomResponseHandler(this));
 	}
 
 	final void requestLeaveRoom() {
@@ -1365,7 +1365,7 @@ public class LiveRoomActivity extends BaseActivity {
 				KsingUrls.buildExitRoomUrl(
 						roomId,
 						selfUid,
-						selfSid), this, new ExitRoomCallback(this));
+						selfSid), this, new MicListResponseHandler(this));
 	}
 
 	/**
@@ -1378,7 +1378,7 @@ public class LiveRoomActivity extends BaseActivity {
 						roomId,
 						msg, micIndex),
 				this,
-				new UpdateMicInfoCallback(this, msg));
+				new MicQueueResponseHandler(this, msg));
 	}
 
 	/**
@@ -1396,7 +1396,7 @@ public class LiveRoomActivity extends BaseActivity {
 						roomId,
 						micIndex, seconds),
 				this,
-				new SyncMicTimeCallback(this));
+				new LiveDefaultResponseHandler(this));
 	}
 
 	/**
@@ -1409,9 +1409,9 @@ public class LiveRoomActivity extends BaseActivity {
 
 	private void requestQuitRoom() {
 		NetworkRequestUtil.getAsync(
-				KsingUrls.buildQuitRoomUrl(roomId, selfUid, selfSid),
+				KsingUrls.buildExitRoomUrl(roomId, selfUid, selfSid),
 				this,
-				new QuitRoomCallback(this));
+				new EmptyResponseHandler(this));
 	}
 
 	final void shareRoom() {
@@ -1424,7 +1424,7 @@ public class LiveRoomActivity extends BaseActivity {
 	final void showReportDialog() {
 		if (!isDestroyed) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setItems(reportReasons, new ReportItemListener(this));
+			builder.setItems(reportReasons, new CycleOptionClickListener(this));
 			AlertDialog dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
@@ -1556,7 +1556,7 @@ public class LiveRoomActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		PermissionHelper.requestPermissions(this, 1, new String[]{"android.permission.RECORD_AUDIO"},
-				new PermissionGrantedListener(this), new PermissionDeniedHandler(this));
+				new PermissionResultHandler(this), new PermissionDeniedHandler(this));
 	}
 
 	@Override
@@ -1564,7 +1564,7 @@ public class LiveRoomActivity extends BaseActivity {
 		super.onResume();
 		// The heartbeat starts five seconds after resume and is removed on pause.
 		handler.postDelayed(heartbeatTask, 5000L);
-		if (!TextUtils.isEmpty(AppConfig.micOpUid))
+		if (!TextUtils.isEmpty(AppConfig.selectedMusicId))
 			requestRoomLock("1");
 		if (wakeLock != null)
 			wakeLock.acquire();
@@ -1589,10 +1589,10 @@ public class LiveRoomActivity extends BaseActivity {
 			socket.close();
 		}
 		handler.removeCallbacks(delayedTask);
-		AppConfig.inLiveRoom = false;
+		AppConfig.songRequestMode = false;
 		requestQuitRoom();
 		micQueueManager.release();
-		new DestroyThread(this).start();
+		new PlayerStopThread(this).start();
 		RtmpPublisher.getInstance().close();
 		NetworkRequestUtil.cancelRequests(this, true);
 		MobliePhoneState.getInstance().unregister(this);
@@ -1622,10 +1622,10 @@ public class LiveRoomActivity extends BaseActivity {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildOpMicUrl(
 						roomId,
-						AppConfig.micOpUid,
-						AppConfig.micOpSid, type, idx),
+						AppConfig.selectedMusicId,
+						AppConfig.selectedMusicName, type, idx),
 				this,
-				new OpMicCallback(this, type));
+				new ScheduleMicResponseHandler(this, type));
 	}
 
 	/**
@@ -1677,7 +1677,7 @@ public class LiveRoomActivity extends BaseActivity {
 	 */
 	final void startPlayback() {
 		if (!joinRequested && AppConfig.playerEnabled)
-			(new PlayerStartThread(this)).start();
+			(new RoomLoadThread(this)).start();
 	}
 
 	/**

@@ -37,7 +37,7 @@ class LiveRoomAudienceResponseHandler extends com.loopj.android.http.AsyncHttpRe
 			if (this.activity.audienceList == null)
 				return;
 			// After destroy, only audienceList has been replaced. Counts and views stay untouched.
-			if (this.activity.destroyed) {
+			if (this.activity.isDestroyed) {
 				return;
 			}
 			// audienceCount is the full size, taken before flagged users are moved out.
@@ -55,7 +55,7 @@ class LiveRoomAudienceResponseHandler extends com.loopj.android.http.AsyncHttpRe
 				}
 			}
 			if (this.activity.queueList != null) {
-				this.activity.queueSize = this.activity.queueList.size();
+				this.activity.pageIndex = this.activity.queueList.size();
 				this.activity.audienceList.removeAll(this.activity.queueList);
 			}
 			this.activity.queueList.clear();

@@ -32,35 +32,35 @@ class LiveRoomClickListener implements View.OnClickListener {
 				} else {
 					activity.micMode = 2;
 					activity.tabGroup.check(2131559075);
-					activity.inputMode = 4;
+					activity.status = 4;
 					activity.showInputBar();
 				}
 			}
 			break;
 		case 2131558644:
 			if (!activity.checkLoggedIn()) {
-				activity.roomSession.start();
+				activity.roomSession.showGiftPanel();
 			}
 			break;
 		case 2131558645:
 			if (!activity.checkLoggedIn()) {
-				AppConfig.openSongMain = true;
+				AppConfig.songRequestMode = true;
 				ActivityNavigator.startActivity(activity, SongMainActivity.class);
 			}
 			break;
 		case 2131558646:
-			activity.onShareClick();
+			activity.shareRoom();
 			break;
 		case 2131558649:
 			activity.rocketIcon.setVisibility(View.GONE);
-			activity.tabListView.showTab(activity.currentTab);
+			activity.tabListView.scrollToBottom(activity.currentTab);
 			break;
 		// Closing hides the tab bar and panel, stops the room session and hides the input bar, in
 		// that order.
 		case 2131558650:
 			activity.tabBar.setVisibility(View.GONE);
 			activity.hidePanel();
-			activity.roomSession.stop();
+			activity.roomSession.hideGiftPanel();
 			activity.hideInputBar();
 			break;
 		case 2131558652:
@@ -68,9 +68,9 @@ class LiveRoomClickListener implements View.OnClickListener {
 				// A fav value of "0" sends a favourite request. Any other value sends an
 				// unfavourite request.
 				if (activity.roomInfo.getFav().equals("0")) {
-					activity.requestFavorite();
+					activity.requestCloseRoom();
 				} else {
-					activity.requestUnfavorite();
+					activity.requestMuteState();
 				}
 			}
 			break;
@@ -82,7 +82,7 @@ class LiveRoomClickListener implements View.OnClickListener {
 				// taken from roomInfo.
 				Bundle b = new Bundle();
 				b.putString("rid", activity.roomId);
-				b.putString("role", activity.selfRole);
+				b.putString("role", activity.selfRoleLevel);
 				b.putString("uid", activity.selfUid);
 				b.putString("sid", activity.selfSid);
 				b.putInt("mictime", activity.roomInfo.getTime_on_mic());
@@ -109,15 +109,15 @@ class LiveRoomClickListener implements View.OnClickListener {
 			activity.dismissMicDialog();
 			break;
 		case 2131558934:
-			activity.requestKickFromMic("1");
+			activity.requestMicQueueOperation("1");
 			activity.dismissMicDialog();
 			break;
 		case 2131558935:
 			// As above, the label decides between kicking from the mic and unmuting.
 			if (activity.dialogTextBottom.getText().toString().equals("踢出麦序")) {
-				activity.requestKickFromMic("2");
+				activity.requestMicQueueOperation("2");
 			} else {
-				activity.requestUnmuteUser();
+				activity.requestKickFromMic();
 			}
 			activity.dismissMicDialog();
 			break;
@@ -128,42 +128,42 @@ class LiveRoomClickListener implements View.OnClickListener {
 			if (activity.topPanel.getVisibility() == View.VISIBLE) {
 				activity.handler.removeCallbacks(activity.hidePanelTask);
 				activity.retrySeconds = 5;
-				activity.hideTopPanels();
+				activity.hideTopViews();
 			} else {
-				activity.showTopPanels();
+				activity.showTopViews();
 				activity.handler.postDelayed(activity.hidePanelTask, 1000);
 			}
 			break;
 		case 2131559063:
 			if (!activity.checkLoggedIn()) {
-				if (TextUtils.isEmpty(activity.singerUid)) {
+				if (TextUtils.isEmpty(activity.selfChatId)) {
 					ToastUtils.showShortText("当前没有人在麦上");
 				} else {
 					// The toggle's tag must hold an Integer. 0 requests the singer's mic state;
 					// any other value requests singer info.
 					if (((Integer) activity.micToggleView.getTag()).intValue() == 0) {
-						activity.requestSingerMicState();
+						activity.requestUnfavorite();
 					} else {
-						activity.requestSingerInfo();
+						activity.requestUnmuteUser();
 					}
 				}
 			}
 			break;
 		case 2131559064:
-			activity.onLiveMicClick();
+			activity.showLeaveMicDialog();
 			break;
 		case 2131559067:
 			// With no singer uid, no user card is opened.
-			if (TextUtils.isEmpty(activity.singerUid)) {
+			if (TextUtils.isEmpty(activity.selfChatId)) {
 				ToastUtils.showShortText("当前没有人在麦上");
 			} else {
-				activity.inputMode = 5;
-				activity.selectedUser = activity.findSelectedUser();
+				activity.status = 5;
+				activity.selfRole = activity.findSelectedUser();
 				activity.showUserCard();
 			}
 			break;
 		case 2131559069:
-			activity.onRecordMicClick();
+			activity.showExitDialog();
 			break;
 		case 2131559070:
 			if (activity.tabBar.getVisibility() == View.GONE) {
@@ -182,22 +182,22 @@ class LiveRoomClickListener implements View.OnClickListener {
 				String action = activity.careButton.getText().toString();
 				// The label "已关注" requests my info; any other label requests my mic state.
 				if (action.equals("已关注")) {
-					activity.requestMyInfo();
+					activity.requestUserInfo();
 				} else {
-					activity.requestMyMicState();
+					activity.requestFavorite();
 				}
 				activity.hideUserCard();
 			}
 			break;
 		case 2131559287:
-			activity.onUserGiftClick();
+			activity.onRecordMicClick();
 			break;
 		case 2131559288:
-			activity.onUserChatClick();
+			activity.onLiveMicClick();
 			break;
 		case 2131559290:
 			if (!activity.checkLoggedIn()) {
-				activity.requestUserInfo();
+				activity.requestSelectedUserDetail();
 				activity.hideUserCard();
 			}
 			break;
@@ -205,9 +205,9 @@ class LiveRoomClickListener implements View.OnClickListener {
 			if (!activity.checkLoggedIn()) {
 				// The label "封为管理员" sends "1"; any other label sends "2".
 				if (activity.roleButton.getText().equals("封为管理员")) {
-					activity.requestRoleChange("1");
+					activity.requestManageUser("1");
 				} else {
-					activity.requestRoleChange("2");
+					activity.requestManageUser("2");
 				}
 				activity.hideUserCard();
 			}
@@ -216,16 +216,16 @@ class LiveRoomClickListener implements View.OnClickListener {
 			if (!activity.checkLoggedIn()) {
 				// The label is trimmed, so padding around "禁言" still sends "1".
 				if (activity.muteButton.getText().toString().trim().equals("禁言")) {
-					activity.requestMuteState("1");
+					activity.requestUserOperation("1");
 				} else {
-					activity.requestMuteState("2");
+					activity.requestUserOperation("2");
 				}
 				activity.hideUserCard();
 			}
 			break;
 		case 2131559293:
 			// Needs selectedUser to be set, for example by the user card path above.
-			activity.openUserPhoto(activity.selectedUser.getUid(), activity.selectedUser.getNickname());
+			activity.openUserHome(activity.selfRole.getUid(), activity.selfRole.getNickname());
 			break;
 		default:
 			break;

@@ -41,7 +41,7 @@ class LiveRoomEnterHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 								obj.put("nickname", "房间公告");
 								obj.put("msg", activity.roomInfo.getMsg());
 
-								activity.processMessage(obj, false);
+								activity.handleUserNotice(obj, false);
 							} catch (JSONException e) {
 
 							}
@@ -52,7 +52,7 @@ class LiveRoomEnterHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 								obj.put("cmd", "notifyenter");
 								obj.put("nickname", UserSession.getNickname());
 
-								activity.processMessage(obj, false);
+								activity.handleUserNotice(obj, false);
 							} catch (JSONException e) {
 
 							}
@@ -65,12 +65,12 @@ class LiveRoomEnterHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 						}
 						// Role and chat id are stored first. stopTask is then posted, and the
 						// socket connect, mic list load and state refresh follow in this order.
-						activity.selfRole = activity.roomInfo.getRole();
-						activity.selfChatId = activity.roomInfo.getChatid();
-						activity.handler.post(activity.stopTask);
+						activity.selfRoleLevel = activity.roomInfo.getRole();
+						activity.ownChatId = activity.roomInfo.getChatid();
+						activity.handler.post(activity.delayedTask);
 						activity.connectSocket();
 						activity.loadMicList();
-						activity.refreshRoomState();
+						activity.showRoomDetails();
 					} else {
 						activity.headerPanel.setVisibility(View.GONE);
 						// Error type 2054 shows the kicked message and closes the activity. Other

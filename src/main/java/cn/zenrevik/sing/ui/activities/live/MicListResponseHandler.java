@@ -24,7 +24,7 @@ class MicListResponseHandler extends AsyncHttpResponseHandler {
                 // A null or empty mic list leaves the adapter and badge unchanged, so this handler
                 // never sets the badge to zero.
                 if (info.getMiclist() != null && info.getMiclist().size() > 0) {
-                    this.activity.updateQueueBadge(info.getMiclist().size());
+                    this.activity.updateQueueCount(info.getMiclist().size());
                     this.activity.micListAdapter.setList(info.getMiclist());
                     this.activity.micListAdapter.notifyDataSetChanged();
                 }

@@ -38,7 +38,7 @@ class MicQueueResponseHandler extends AsyncHttpResponseHandler {
                         ToastUtils.showShortText("下麦成功");
                         // When leaving, the session is reset first, then the status view is hidden
                         // and the mic toggle shown.
-                        this.activity.sessionHelper.reset();
+                        this.activity.sessionHelper.hideLyric();
                         this.activity.micStatusView.setVisibility(View.GONE);
                         this.activity.micToggleView.setVisibility(View.VISIBLE);
                     }

@@ -54,9 +54,9 @@ class MicQueueUpdateRunnable implements Runnable {
         }
         // Clears first, then syncs the mic timer with the new count before the entries are added
         // back.
-        activity.micListAdapter.clear();
-        activity.syncMicTime(users.size());
-        activity.micListAdapter.addAll(users);
+        activity.micListAdapter.clearUsers();
+        activity.updateQueueCount(users.size());
+        activity.micListAdapter.addUsers(users);
         activity.micListAdapter.notifyDataSetChanged();
     }
 }

@@ -17,6 +17,6 @@ class PeriodicRefreshCallback extends AsyncHttpResponseHandler {
     public void onFailure(Throwable error, String content) {
         // The retry passes a null handler, so a second failure triggers no further retry from
         // here.
-        NetworkRequestUtil.getAsync(KsingUrls.buildHeartbeatUrl(task.activity.roomId, task.activity.selfChatId, task.activity.selfUid, task.activity.selfSid), task.activity, null);
+        NetworkRequestUtil.getAsync(KsingUrls.buildHeartbeatUrl(task.activity.roomId, task.activity.ownChatId, task.activity.selfUid, task.activity.selfSid), task.activity, null);
     }
 }

@@ -26,7 +26,7 @@ class PlayUrlCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
                 // Status 1 means the play address was returned. pendingCount is reset so that
                 // later failures start counting from zero.
                 if (myRoomInfo.getStatus() == 1) {
-                    activity.pendingCount = 0;
+                    activity.counter = 0;
                     activity.streamUrl = myRoomInfo.getLive().getUrl();
                     activity.streamTime = myRoomInfo.getLive().getTm();
                     activity.streamMd5 = myRoomInfo.getLive().getMd5();
@@ -45,8 +45,8 @@ class PlayUrlCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
         super.onFailure(arg0, arg1);
         // Each failure calls requestPublishStop again while fewer than 3 failures have been
         // counted. The first two retry; the third and later ones do not.
-        activity.pendingCount++;
-        if (activity.pendingCount < 3) {
+        activity.counter++;
+        if (activity.counter < 3) {
             activity.requestPublishStop();
         }
     }

@@ -39,7 +39,7 @@ class QueueCountdownTask implements Runnable {
             activity.handler.removeCallbacks(this);
             // Only the current singer's device ends the turn; other devices just stop ticking.
             // getUid() must not be null.
-            if (UserSession.getUid().equals(activity.singerUid)) {
+            if (UserSession.getUid().equals(activity.selfChatId)) {
                 activity.requestGift("2");
                 activity.micQueueManager.stop();
             }

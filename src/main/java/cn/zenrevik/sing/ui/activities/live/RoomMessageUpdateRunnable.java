@@ -24,15 +24,15 @@ class RoomMessageUpdateRunnable implements Runnable {
         if (notify) {
             try {
                 id = json.getString("id");
-                activity.audienceAdapter.update(id, json);
+                activity.publicChatAdapter.update(id, json);
             } catch (JSONException e) {}
         }
-        activity.audienceAdapter.add(json);
-        activity.audienceAdapter.notifyDataSetChanged();
+        activity.publicChatAdapter.add(json);
+        activity.publicChatAdapter.notifyDataSetChanged();
         // Tab 0 shows these messages; the other tabs are left as they are.
         if (activity.currentTab == 0) {
-            if (activity.tabListView.isScrolledToEnd()) {
-                activity.tabListView.scrollToEnd(activity.currentTab);
+            if (activity.tabListView.isAtBottom()) {
+                activity.tabListView.scrollToBottom(activity.currentTab);
             } else {
                 activity.rocketIcon.setVisibility(0);
             }

@@ -10,6 +10,6 @@ class RoomTaskRunnable implements Runnable {
     @Override
     public void run() {
         // Runs the session helper's refresh; it is meant to be posted to a handler.
-        activity.sessionHelper.refresh();
+        activity.sessionHelper.hideLyric();
     }
 }

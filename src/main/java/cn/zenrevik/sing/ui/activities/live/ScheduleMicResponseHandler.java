@@ -48,7 +48,7 @@ class ScheduleMicResponseHandler extends AsyncHttpResponseHandler {
         super.onStart();
         // Both pending ids are reset to empty together in onStart, separately from the response parsing
         // in onSuccess.
-        AppConfig.pendingRoomId = "";
-        AppConfig.pendingUserId = "";
+        AppConfig.selectedMusicId = "";
+        AppConfig.selectedMusicName = "";
     }
 }

@@ -30,11 +30,11 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.btn_mic /*2131559078*/:
                 // Load the mic list once when it is still empty
-                if ((activity.micListAdapter.getList() == null || activity.micListAdapter.getList().size() == 0) && !activity.micOpen) {
+                if ((activity.micListAdapter.getUsers() == null || activity.micListAdapter.getUsers().size() == 0) && !activity.micOpen) {
                     // micOpen is set before requesting, so this tab sends no further request while
                     // it stays true, even if the list comes back empty.
                     activity.micOpen = true;
-                    activity.requestMicList();
+                    activity.requestLeaveRoom();
                 }
                 // currentTab is updated before switchTab, which receives its new value.
                 activity.currentTab = 3;

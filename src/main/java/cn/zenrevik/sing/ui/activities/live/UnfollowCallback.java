@@ -31,10 +31,10 @@ class UnfollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
                 if (myDefaultBean.getStatus() == 200) {
                     ToastUtils.showShortText("取消关注成功");
                     activity.careButton.setText("关注");
-                    activity.userCard.setCare(false);
+                    activity.selfRole.setCare(false);
                     // The mic toggle is reset only when the card shows the current singer. Tag 0
                     // marks the not-following state.
-                    if (activity.singerUid.equals(activity.getSelectedUid())) {
+                    if (activity.selfChatId.equals(activity.getSelectedUid())) {
                         activity.micToggleView
                                 .setBackgroundResource(2130838179);
                         activity.micToggleView.setTag(0);

@@ -32,7 +32,7 @@ class UnfollowListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
           // getUsers() must not be null here.
           for (int i = 0; i < activity.userAdapter.getUsers().size(); i++) {
             if (activity.userAdapter.getUsers().get(i).getUid()
-                .equals(activity.singerUid)) {
+                .equals(activity.selfChatId)) {
               activity.userAdapter.getUsers().get(i).setCare(false);
               break;
             }

@@ -29,26 +29,26 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
                 // Stays empty if the item has no "cmd", so such rows do nothing.
                 String cmd = "";
                 try {
-                    cmd = ((JSONObject) activity.audienceAdapter.getItems().get(position)).getString("cmd");
+                    cmd = ((JSONObject) activity.publicChatAdapter.getMessages().get(position)).getString("cmd");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 if (cmd.equals("channel")) {
-                    activity.inputMode = 0;
-                    activity.selectedUser = activity.findSelectedUser();
+                    activity.status = 0;
+                    activity.selfRole = activity.findSelectedUser();
                     activity.onRecordMicClick();
                 }
                 break;
             case 1:
-                activity.inputMode = 1;
-                activity.selectedUser = activity.findSelectedUser();
+                activity.status = 1;
+                activity.selfRole = activity.findSelectedUser();
                 activity.onLiveMicClick();
                 break;
             case 2:
                 // The last row of the user list never opens a user card.
                 if (position != activity.userAdapter.getCount() - 1) {
-                    activity.inputMode = 2;
-                    activity.selectedUser = activity.findSelectedUser();
+                    activity.status = 2;
+                    activity.selfRole = activity.findSelectedUser();
                     activity.showUserCard();
                 }
                 break;
@@ -56,21 +56,21 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
                 // Row 0 of the mic tab is skipped. showMicOptions gets true as its second argument
                 // only when row 1 holds the singer.
                 if (position >= 1) {
-                    activity.inputMode = 3;
-                    activity.selectedUser = activity.findSelectedUser();
-                    LiveUser lu = activity.findUserByUid(activity.selectedUser.getUid());
+                    activity.status = 3;
+                    activity.selfRole = activity.findSelectedUser();
+                    LiveUser lu = activity.findUserByUid(activity.selfRole.getUid());
                     // The user's own row always shows options, whatever the role.
-                    if (activity.selectedUser.getUid().equals(UserSession.getUid())) {
-                        activity.showMicOptions(true, activity.selectedUser.getUid().equals(activity.singerUid) && position == 1);
-                    } else if (lu != null && Integer.parseInt(activity.selfRole) > Integer.parseInt(lu.getRole())) {
+                    if (activity.selfRole.getUid().equals(UserSession.getUid())) {
+                        activity.showMicDialog(true, activity.selfRole.getUid().equals(activity.selfChatId) && position == 1);
+                    } else if (lu != null && Integer.parseInt(activity.selfRoleLevel) > Integer.parseInt(lu.getRole())) {
                         boolean z;
                         LiveRoomActivity liveRoomActivity = activity;
-                        if (activity.selectedUser.getUid().equals(activity.singerUid) && position == 1) {
+                        if (activity.selfRole.getUid().equals(activity.selfChatId) && position == 1) {
                             z = true;
                         } else {
                             z = false;
                         }
-                        liveRoomActivity.showMicOptions(false, z);
+                        liveRoomActivity.showMicDialog(false, z);
                     }
                 }
                 break;

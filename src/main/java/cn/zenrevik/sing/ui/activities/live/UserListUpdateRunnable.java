@@ -16,12 +16,12 @@ class UserListUpdateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.queueAdapter.add(json);
-        activity.queueAdapter.notifyDataSetChanged();
+        activity.privateChatAdapter.add(json);
+        activity.privateChatAdapter.notifyDataSetChanged();
         // Tab 1 shows the queue; it auto-scrolls only if already at the end.
         if (activity.currentTab == 1) {
-            if (activity.tabListView.isScrolledToEnd()) {
-                activity.tabListView.scrollToEnd(activity.currentTab);
+            if (activity.tabListView.isAtBottom()) {
+                activity.tabListView.scrollToBottom(activity.currentTab);
             } else {
                 // Visibility 0 is View.VISIBLE; the icon offers a jump to new entries.
                 activity.rocketIcon.setVisibility(0);

@@ -20,7 +20,7 @@ class UserListUpdateTask implements Runnable {
     // only adjust queueSize. Any other type only refreshes the list.
     if (this.type == 0) {
       if (activity.isStaleMessage(this.user.getUid())) {
-        activity.queueSize--;
+        activity.pageIndex--;
       } else {
         activity.userAdapter.removeUser(this.user);
       }
@@ -28,7 +28,7 @@ class UserListUpdateTask implements Runnable {
       activity.updateAudienceCount();
     } else if (this.type == 1) {
       if (activity.isStaleMessage(this.user.getUid())) {
-        activity.queueSize++;
+        activity.pageIndex++;
       } else {
         // An existing entry with the same uid is removed first and the count decremented, so a
         // repeated join leaves audienceCount unchanged.
@@ -50,7 +50,7 @@ class UserListUpdateTask implements Runnable {
     } else if (this.type == 2) {
       // The own role is matched on getTid(), not getUid().
       if (this.user.getTid().equals(UserSession.getUid())) {
-        activity.selfRole = this.user.getRole();
+        activity.selfRoleLevel = this.user.getRole();
       }
       activity.userAdapter.updateUser(this.user);
     }

@@ -116,11 +116,11 @@ public class LiveRoomFragment extends BaseFragment {
     final void enterLiveRoom() {
         if (!UserSession.isLoggedIn()) {
             showLoginDialog(R.string.live_room_user_login_tip2);
-        } else if (!AppConfig.myRoomId.equals("0")
-                && !TextUtils.isEmpty(AppConfig.myRoomId)) {
+        } else if (!AppConfig.currentRoomId.equals("0")
+                && !TextUtils.isEmpty(AppConfig.currentRoomId)) {
 
             Bundle bundle = new Bundle();
-            bundle.putString("rid", AppConfig.myRoomId);
+            bundle.putString("rid", AppConfig.currentRoomId);
             // The "from" value is "mine" because this path always opens the user's own room id.
             bundle.putString("from", "mine");
             ActivityNavigator.startActivity(

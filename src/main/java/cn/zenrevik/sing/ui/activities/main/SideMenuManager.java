@@ -30,6 +30,7 @@ import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.ActivityNavigator;
 import cn.zenrevik.sing.util.DialogUtils;
 import cn.zenrevik.sing.util.KsingUrls;
+import cn.zenrevik.sing.util.LevelUtil;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.TimeUtils;
 import cn.zenrevik.sing.widget.BadgeView;
@@ -188,8 +189,8 @@ public class SideMenuManager implements View.OnClickListener {
         if (UserSession.isLoggedIn() && activity != null) {
 			User user = Config.getPersistence().user;
 			String url = KsingUrls.buildCanuseKbbkUrl(user.uid, user.sid);
-            followingCount.setNumber(AppConfig.followingCount);
-            fansCount.setNumber(AppConfig.fansCount);
+            followingCount.setNumber(LevelUtil.parseIntOrZero(user.attscot));
+            fansCount.setNumber(LevelUtil.parseIntOrZero(user.fanscot));
 			NetworkRequestUtil.getAsync(url, activity,
 					new CoinCountCallback(this));
         } else {

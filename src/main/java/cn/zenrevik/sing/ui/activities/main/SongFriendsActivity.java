@@ -90,7 +90,7 @@ public class SongFriendsActivity extends BaseActivity{
 				loading = parseFriends(sFriends, false);
 			}
 		}
-		boolean loadingIcon = NetworkRequestUtil.getAsync(KsingUrls.buildFriendLiveUrl("20141231", "" + cityId),
+		boolean loadingIcon = NetworkRequestUtil.getAsync(KsingUrls.buildActEventListUrl("20141231", "" + cityId),
 				this,
 				new SongFriendsActivityCallback(this));
 		

@@ -95,7 +95,7 @@ public class SongFriendsFragment extends BaseFragment{
 		}
 		// getActivity() is dereferenced here, so the fragment must still be attached when this
 		// runs.
-		boolean loadingIcon = NetworkRequestUtil.getAsync(KsingUrls.buildFriendLiveUrl("20141231", "" + cityId),
+		boolean loadingIcon = NetworkRequestUtil.getAsync(KsingUrls.buildActEventListUrl("20141231", "" + cityId),
 				getActivity().getApplicationContext(),
 				new SongFriendsFragmentCallback(this));
 		

@@ -42,7 +42,6 @@ import java.util.Locale;
  */
 public class SquareFragment extends BaseFragment {
 
-	private View rootView;
 	KuwoListView listView;
 	XiaoKuRecommendAdapter adapter;
 	boolean dataLoaded;
@@ -55,7 +54,7 @@ public class SquareFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.fragment_square, null);
+		View rootView = inflater.inflate(R.layout.fragment_square, null);
 		initViews(rootView);
 		View.OnClickListener clickListener = new SquareFragmentClickListener(this);
 		rootView.findViewById(R.id.btn_right).setOnClickListener(clickListener);
@@ -64,16 +63,20 @@ public class SquareFragment extends BaseFragment {
 		bannerPager = (ViewPager) header.findViewById(R.id.vp_square_focus);
 		bannerPager.setOnPageChangeListener(new SquareFragmentPageChangeListener(this));
 		flipPager = (ViewPager) header.findViewById(R.id.vp_square_class);
-		// The two pages of category buttons come from one layout and are handed to the pager.
+		// The two pages of category buttons (square_class_page1/2) come from one layout and move to
+		// the pager.
 		ViewGroup classPages = (ViewGroup) inflater.inflate(R.layout.square_class_pages, null);
-		int[] buttons = {R.id.tv_gxdt, R.id.tv_rmjq, R.id.tv_zxgc, R.id.tv_zwp, R.id.tv_gdmXK,
-				R.id.tv_square_more_banner, R.id.btn_square_publish, R.id.tv_nearby};
-		for (int id : buttons) {
-			classPages.findViewById(id).setOnClickListener(clickListener);
-		}
+		classPages.findViewById(R.id.tv_gxdt).setOnClickListener(clickListener);
+		classPages.findViewById(R.id.tv_rmjq).setOnClickListener(clickListener);
+		classPages.findViewById(R.id.tv_zxgc).setOnClickListener(clickListener);
+		classPages.findViewById(R.id.tv_zwp).setOnClickListener(clickListener);
+		classPages.findViewById(R.id.tv_gdmXK).setOnClickListener(clickListener);
+		classPages.findViewById(R.id.tv_square_more_banner).setOnClickListener(clickListener);
+		classPages.findViewById(R.id.btn_square_publish).setOnClickListener(clickListener);
+		classPages.findViewById(R.id.tv_nearby).setOnClickListener(clickListener);
 		List<View> pages = new ArrayList<View>();
-		pages.add(classPages.getChildAt(0));
-		pages.add(classPages.getChildAt(1));
+		pages.add(classPages.findViewById(R.id.square_class_page1));
+		pages.add(classPages.findViewById(R.id.square_class_page2));
 		classPages.removeAllViews();
 		flipPager.setAdapter(new ViewPagerAdapter(pages));
 		flipTimer.intervalMillis = 5000;

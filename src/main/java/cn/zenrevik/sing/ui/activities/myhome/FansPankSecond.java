@@ -59,7 +59,7 @@ public class FansPankSecond extends BaseActivity {
 			String title = b.getString("title");
 			targetUid = b.getString("withUid");
 			// Only this exact title selects the weekly ranking URL. Any other title, or no extras
-			// at all, uses the overall fans ranking.
+			// at all, uses the monthly fans ranking.
 			if ("周粉丝榜".equals(title)) {
 				isFanRank = true;
 			}
@@ -127,7 +127,7 @@ public class FansPankSecond extends BaseActivity {
 
 		userNameText.setText(bean.getUSER_NAME());
 
-		rankNameText.setText(rankFormatter.build(bean.getRANK_NAME()));
+		rankNameText.setText(rankFormatter.buildWealthSpanFromString(bean.getRANK_NAME()));
 
 		imageLoader.displayImage(bean.getHEAD_PIC_PATH(), headImage, displayOptions);
 		int rank = bean.getPh();
@@ -164,10 +164,10 @@ public class FansPankSecond extends BaseActivity {
 				hasLogin = true;
 			}
 
-			String url = this.isFanRank ? KsingUrls.getWeekFansRankUrl(
+			String url = this.isFanRank ? KsingUrls.buildFansWeekRankingUrl(
 					UserSession.getUid(),
 					this.targetUid, this.page, this.pageSize) : KsingUrls
-					.getFansRankUrl(UserSession.getUid(), this.targetUid, this.page,
+					.buildFansMonthRankingUrl(UserSession.getUid(), this.targetUid, this.page,
 							this.pageSize);
 			NetworkRequestUtil.getAsync(url, this,
 					new FansListCallback2(this));

@@ -106,7 +106,7 @@ public class FansRankAdapter extends BaseAdapter {
 		}
 		// For example, index 0 shows "1" and index 3 shows "4".
 		holder.signView.setText((position + 1) + "");
-		holder.richLevelView.setText(activity.rankFormatter.formatRichLevel(bean.getRANK_NAME()));
+		holder.richLevelView.setText(activity.rankFormatter.buildWealthSpanFromString(bean.getRANK_NAME()));
 		holder.cityView.setText("消费" + bean.getCost());
 		// A null or empty picture path falls back to the default head, which also replaces a
 		// recycled avatar.

@@ -278,7 +278,7 @@ public class MyEditActivity extends BaseActivity {
             // then replaced by its code, so from here the field holds "0", "1" or "2".
             gender = "" + genderToCode(gender);
             // 请求路径
-            requestUrl = KsingUrls.getEditProfileUrl(currentUser.sid,
+            requestUrl = KsingUrls.buildUpdateUserInfoUrl(currentUser.sid,
                     currentUser.uid, nickname, gender,
                     provinceText, birthTime, signature, constellation,
                     provinceId);

@@ -29,11 +29,11 @@ class CoinUpdateCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 				if (df != null && df.getStatus() == 200) {
 					JSONObject jo = JSON.parseObject(df.getMsg());
 					if (LevelUtil.isInteger(jo.getString("cuse"))) {
-						AppConfig.usableCoins = Integer.parseInt(jo
+						AppConfig.coinCount = Integer.parseInt(jo
 								.getString("cuse"));
 					} 
 					if (LevelUtil.isInteger(jo.getString("cubk"))) {
-						AppConfig.bankCoins = Integer.parseInt(jo
+						AppConfig.pointCount = Integer.parseInt(jo
 								.getString("cubk"));
 					} 
 					if(activity.payFragment != null){

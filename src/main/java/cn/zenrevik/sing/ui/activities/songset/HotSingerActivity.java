@@ -163,8 +163,8 @@ public class HotSingerActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Any non-empty AppConfig.finishTag closes this screen as soon as it returns to the front.
-		if (!TextUtils.isEmpty(AppConfig.finishTag)) {
+		// Any non-empty AppConfig.selectedMusicId closes this screen as soon as it returns to the front.
+		if (!TextUtils.isEmpty(AppConfig.selectedMusicId)) {
 			finish();
 		}
 	}

@@ -42,8 +42,8 @@ public class LanguageSongActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A non-empty AppConfig.finishTag closes this screen on resume.
-		if (!TextUtils.isEmpty(AppConfig.finishTag)) {
+		// A non-empty AppConfig.selectedMusicId closes this screen on resume.
+		if (!TextUtils.isEmpty(AppConfig.selectedMusicId)) {
 			finish();
 		}
 	}

@@ -308,7 +308,7 @@ public class SingerSongActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!TextUtils.isEmpty(AppConfig.finishTag)) {
+		if (!TextUtils.isEmpty(AppConfig.selectedMusicId)) {
 			finish();
 		}
 	}

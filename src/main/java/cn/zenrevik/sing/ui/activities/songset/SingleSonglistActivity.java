@@ -191,8 +191,8 @@ public class SingleSonglistActivity extends BaseActivity {
 			if (status == 27) {
 				updateButton(actionButton, 0, "下载中0%");
 				if (AppContext.getNetworkHelper().isMobileNetwork()) {
-					if (!AppConfig.mobileNetworkTipShown) {
-						AppConfig.mobileNetworkTipShown = true;
+					if (!AppConfig.mobileWarningShown) {
+						AppConfig.mobileWarningShown = true;
 						showMobileDataDialog("您当前使用的是2G/3G网络，演唱将产生一定的流量", music);
 					} else {
 						sendPlayBroadcast(
@@ -216,8 +216,8 @@ public class SingleSonglistActivity extends BaseActivity {
 						updateButton(actionButton, p, "下载中" + p + "%");
 					}
 					if (AppContext.getNetworkHelper().isMobileNetwork()) {
-						if (!AppConfig.mobileNetworkTipShown) {
-							AppConfig.mobileNetworkTipShown = true;
+						if (!AppConfig.mobileWarningShown) {
+							AppConfig.mobileWarningShown = true;
 							showMobileDataDialog("您当前使用的是2G/3G网络，演唱将产生一定的流量",
 									music);
 						} else {

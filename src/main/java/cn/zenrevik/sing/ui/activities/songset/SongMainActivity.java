@@ -119,7 +119,7 @@ public class SongMainActivity extends BaseFragmentActivity {
 		this.tabGroup.setOnCheckedChangeListener(new TabCheckListener( this));
 
 		// 隐藏录音功能
-		if (AppConfig.recordTabHidden) {
+		if (AppConfig.songRequestMode) {
 			View view = findViewById(R.id.radioRecordList);
 			view.setEnabled(false);
 		}
@@ -145,7 +145,7 @@ public class SongMainActivity extends BaseFragmentActivity {
 		fragments.add(this.checkedFragment);
 		// List order sets the pager indices: 0 set, 1 checked, 2 native. selectRecordTab relies on
 		// index 2.
-		if (!AppConfig.recordTabHidden) {
+		if (!AppConfig.songRequestMode) {
 			fragments.add(this.nativeFragment);
 		}
 		viewPager.setAdapter(new SongAdapter(getSupportFragmentManager(),
@@ -172,8 +172,8 @@ public class SongMainActivity extends BaseFragmentActivity {
 	protected void onResume() {
 		Logger.debug(tag, "onResume");
 		super.onResume();
-		// Any non-empty exitReason closes this screen when it resumes.
-		if (!TextUtils.isEmpty(AppConfig.exitReason)) {
+		// A song picked for the live room (non-empty selectedMusicId) closes this screen on resume.
+		if (!TextUtils.isEmpty(AppConfig.selectedMusicId)) {
 			finish();
 		}
 

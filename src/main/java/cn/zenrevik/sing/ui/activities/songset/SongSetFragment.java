@@ -309,7 +309,7 @@ public class SongSetFragment extends BaseFragment {
 		focusPager.setCurrentItem(0, true);
 		focusPager.setOffscreenPageLimit(1);
 
-		if (AppConfig.restricted) {
+		if (AppConfig.songRequestMode) {
 			focusPager.setVisibility(View.GONE);
 		}
 
@@ -367,7 +367,7 @@ public class SongSetFragment extends BaseFragment {
 
 		// When restricted, the category tab keeps its listener but is disabled and shown with a
 		// greyed icon.
-		if (AppConfig.restricted) {
+		if (AppConfig.songRequestMode) {
 			tabCategory.setEnabled(false);
 			Drawable top = getResources()
 					.getDrawable(R.drawable.cat_tab_category_disabled);

@@ -32,7 +32,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.rBtn3:
                 // When restricted, the third button leaves the current page unchanged even though
                 // it becomes checked.
-                if (!AppConfig.restricted) {
+                if (!AppConfig.songRequestMode) {
                     activity.viewPager.setCurrentItem(2, true);
                 }
                 break;

@@ -29,7 +29,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             this.activity.tabIndex = index;
             // Simple mode has two pages (0 and 1); any other index leaves the radio group
             // unchanged.
-            if(AppConfig.simpleMode) {
+            if(AppConfig.songRequestMode) {
                 switch(index) {
                     case 0:
                         this.activity.tabGroup.check(R.id.v3_radio_checked);

@@ -54,12 +54,12 @@ public class TypeSongActivity extends BaseActivity {
 	}
 
 	/**
-	 * Whenever a pending route is set on return to this screen, it closes itself.
+	 * Whenever a song was picked for the live room on return to this screen, it closes itself.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!TextUtils.isEmpty(AppConfig.pendingRoute)) {
+		if (!TextUtils.isEmpty(AppConfig.selectedMusicId)) {
 			finish();
 		}
 	}
