@@ -77,7 +77,7 @@ public class ShareUtils4Logo {
         dialog.show();
     }
 
-    public View.OnClickListener clickListener = new LogoClickListener(this);
+    public View.OnClickListener clickListener = new ShareDialogClickListener(this);
 
     final void loadUserInfo() {
         this.shareSubtitle = "";

@@ -151,7 +151,7 @@ public class ShareUtils4Text {
 
     public void sendMusicToQq(String title, String desc, String logo, String logUrl, String text) {
         QQShareHelper.getInstance().shareToQQ(QQShareHelper.buildMusicParams(desc, title, null, logo, text,
-                logUrl, activity.getString(2131230770)), activity, new TextQqShareCallback(this));
+                logUrl, activity.getString(2131230770)), activity, new NoOpShareListener(this));
     }
 
 }

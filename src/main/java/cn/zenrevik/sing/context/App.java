@@ -285,6 +285,7 @@ public class App extends Application {
                     .createDirectories(new PathConfig(AppContext.appName));
         }
         AppContext.init(this);
+        AppContext.DEBUG = debugMode;
         Logger.setAppName(AppContext.appName);
         // With debugMode false, both console and file logging are off.
         Logger.setLogDisabled(!debugMode);

@@ -25,7 +25,7 @@ class LyricLoadTask implements Runnable {
 	}
 
 	/**
-	 * Downloads the lyric for mtv.rid and hands it to delayHandler as message 0. A null result, a
+	 * Downloads the lyric for mtv.rid and hands it to progressHandler as message 0. A null result, a
 	 * destroyed activity, an exception or an out-of-memory error all end without sending anything.
 	 */
 	@Override
@@ -43,13 +43,13 @@ class LyricLoadTask implements Runnable {
 			
 			if (lyric != null && !this.outer.activity.isDestroyed) {
 				
-				Message 	  delay = this.outer.delayHandler.obtainMessage();
+				Message 	  delay = this.outer.progressHandler.obtainMessage();
 				
 				delay.what = 0;
 				
 				delay.obj  = lyric;
 				
-				this.outer.delayHandler.sendMessage(delay);
+				this.outer.progressHandler.sendMessage(delay);
 			}
 			
 		} catch (Exception e) {

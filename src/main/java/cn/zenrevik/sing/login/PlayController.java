@@ -147,8 +147,8 @@ public class PlayController {
 	ImageLoader imageLoader;
 	DisplayImageOptions        displayOptions;
 	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = cn.zenrevik.sing.util.ImageDisplayerFactory.createDisplayer(displayOptions);	// 图像显示接口
-	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener picLoadListener = new HeaderImageListener(this);				// 加载用户头像
-	Handler progressHandler = new ProgressHandler(this);
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener picLoadListener = new CoverImageLoadListener(this);				// 加载用户头像
+	Handler progressHandler = new LyricLoadHandler(this);
 	long createTime;
 	private Timer picTimer;
 	int       colorPrimary;
@@ -183,7 +183,7 @@ public class PlayController {
 
 	Runnable hideControlsTask = new ResumePlayTask(this);
 	boolean seeking = false;
-	private SeekBar.OnSeekBarChangeListener seekListener = new SeekChangeListener(this);
+	private SeekBar.OnSeekBarChangeListener seekListener = new SeekBarListener(this);
 	boolean clickable = true;
 	private View.OnClickListener clickListener = new ControlClickListener(this);
 
@@ -235,7 +235,7 @@ public class PlayController {
     }
 
 	private void loadCurrentUser(){
-		NetworkRequestUtil.getAsync(KsingUrls.buildRedpackDrawCheckUrl(),activity,new RedPacketCheckDrawHandler(this));
+		NetworkRequestUtil.getAsync(KsingUrls.buildRedpackDrawCheckUrl(),activity,new ScoreResponseHandler(this));
 	}
     
     public void flushBadgeText(){

@@ -67,7 +67,7 @@ class PlayerListener implements PlayService.PlayListener {
 
             this.controller.progressBar.setThumbText(TimeUtils.formatDuration(position));
             long elapsed;
-            if(!this.controller.isSeeking) {
+            if(!this.controller.seeking) {
                 elapsed = System.currentTimeMillis() - this.controller.updateTime;
                 if(elapsed > 2000L) {
                     int duration = this.controller.playService.getDuration();

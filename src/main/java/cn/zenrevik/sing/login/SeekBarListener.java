@@ -19,14 +19,14 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		
-		// isSeeking stays true from touch start until touch stop.
-		outer.isSeeking = true;
+		// seeking stays true from touch start until touch stop.
+		outer.seeking = true;
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		
-		outer.isSeeking = false;
+		outer.seeking = false;
 		
 		if (seekBar != null && outer.playService != null) {
 			

@@ -155,7 +155,7 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 					.setOnPositionChangedListener(new ControllerPositionListener(this));
 			accompaniment
 					.setOnDataProcessListener(new DataProcessListener(this));
-			accompaniment.setOnStateChanged(new RecordStateListener(this));
+			accompaniment.setOnStateChanged(new PlayStateListener(this));
 			accompaniment.setRawDataCheckListener(this);
 
 			if (music != null) {
@@ -319,6 +319,12 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 
 		if (accompaniment != null) {
 			accompaniment.toggle();
+		}
+	}
+
+	public void pause() {
+		if (accompaniment != null) {
+			accompaniment.pause();
 		}
 	}
 

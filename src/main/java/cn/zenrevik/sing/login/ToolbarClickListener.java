@@ -27,8 +27,8 @@ class ToolbarClickListener implements View.OnClickListener {
         if (this.controller.activity != null) {
             switch (id) {
                 case R.id.play_pause_img:
-                    if (this.controller.player != null) {
-                        this.controller.player.toggle();
+                    if (this.controller.accompaniment != null) {
+                        this.controller.accompaniment.toggle();
                     }
                     return;
                 case R.id.tv_action_volume:
@@ -38,7 +38,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     }
                     View volumePanel = this.controller.activity.findViewById(2131558799);
                     View settingView = volumePanel.findViewById(R.id.setting_view);
-                    this.controller.animatePanel(settingView, 0);
+                    this.controller.animateView(settingView, 0);
                     volumePanel.findViewById(2131558953).setVisibility(8);
                     // The pairings cross over: music_volume_seek becomes accompSeekBar and is
                     // restored from originalVolume. back_music_volume_seek becomes voiceSeekBar
@@ -52,18 +52,18 @@ class ToolbarClickListener implements View.OnClickListener {
                     this.controller.voiceSeekBar = (HintSeekBar) volumePanel.findViewById(R.id.back_music_volume_seek);
                     this.controller.voiceSeekBar.setOnSeekBarChangeListener(this.controller.seekListener);
                     this.controller.voiceSeekBar.setProgress(this.controller.accompVolume);
-                    // All five room views share roomClickListener. They must all be assigned
+                    // All five room views share clickListener. They must all be assigned
                     // before refreshRoomImage is called below.
                     this.controller.noRoomView = (ImageView) volumePanel.findViewById(R.id.undamped_room);
-                    this.controller.noRoomView.setOnClickListener(this.controller.roomClickListener);
+                    this.controller.noRoomView.setOnClickListener(this.controller.clickListener);
                     this.controller.smallRoomView = (ImageView) volumePanel.findViewById(R.id.small_room);
-                    this.controller.smallRoomView.setOnClickListener(this.controller.roomClickListener);
+                    this.controller.smallRoomView.setOnClickListener(this.controller.clickListener);
                     this.controller.middleRoomView = (ImageView) volumePanel.findViewById(R.id.middle_room);
-                    this.controller.middleRoomView.setOnClickListener(this.controller.roomClickListener);
+                    this.controller.middleRoomView.setOnClickListener(this.controller.clickListener);
                     this.controller.bigRoomView = (ImageView) volumePanel.findViewById(R.id.large_room);
-                    this.controller.bigRoomView.setOnClickListener(this.controller.roomClickListener);
+                    this.controller.bigRoomView.setOnClickListener(this.controller.clickListener);
                     this.controller.hallRoomView = (ImageView) volumePanel.findViewById(R.id.hall_room);
-                    this.controller.hallRoomView.setOnClickListener(this.controller.roomClickListener);
+                    this.controller.hallRoomView.setOnClickListener(this.controller.clickListener);
                     this.controller.refreshRoomImage();
                     // Tapping the shield hides the whole panel again.
                     volumePanel.findViewById(R.id.click_shield).setOnClickListener(new HideViewOnClick(this, volumePanel));
@@ -71,7 +71,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     volumePanel.setVisibility(0);
                     return;
                 case R.id.toggle_play:
-                    if (this.controller.player == null) {
+                    if (this.controller.accompaniment == null) {
                         return;
                     }
                     // There are three paths. If the original track is available, tracks are
@@ -80,12 +80,12 @@ class ToolbarClickListener implements View.OnClickListener {
                     if (this.controller.activity.isOriginalAvailable()) {
                         // The label flips only when switchPlayer reports success, so it stays in
                         // step with the track that is playing.
-                        if (this.controller.player.switchPlayer()) {
-                            if ("原唱".equals(this.controller.toggleText.getText().toString())) {
-                                this.controller.toggleText.setText("伴唱");
+                        if (this.controller.accompaniment.switchPlayer()) {
+                            if ("原唱".equals(this.controller.originalButton.getText().toString())) {
+                                this.controller.originalButton.setText("伴唱");
                                 return;
                             } else {
-                                this.controller.toggleText.setText("原唱");
+                                this.controller.originalButton.setText("原唱");
                                 return;
                             }
                         }
@@ -94,7 +94,7 @@ class ToolbarClickListener implements View.OnClickListener {
                         this.controller.activity.showDownloadProgress();
                         return;
                     } else {
-                        this.controller.player.toggle();
+                        this.controller.accompaniment.toggle();
                         this.controller.activity.startOriginalDownload();
                         return;
                     }
@@ -116,11 +116,11 @@ class ToolbarClickListener implements View.OnClickListener {
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The popup stays
                     // unfocusable until setFocusable below.
                     this.controller.roomPopup = new PopupWindow(contentView, -1, -2, false);
-                    contentView.findViewById(R.id.share_cancel_btn).setOnClickListener(this.controller.roomClickListener);
-                    contentView.findViewById(R.id.share_delete_btn).setOnClickListener(this.controller.roomClickListener);
+                    contentView.findViewById(R.id.share_cancel_btn).setOnClickListener(this.controller.clickListener);
+                    contentView.findViewById(R.id.share_delete_btn).setOnClickListener(this.controller.clickListener);
                     // Publishing is only offered when a song is attached
                     if (this.controller.music != null) {
-                        contentView.findViewById(R.id.share_publish_btn).setOnClickListener(this.controller.roomClickListener);
+                        contentView.findViewById(R.id.share_publish_btn).setOnClickListener(this.controller.clickListener);
                     } else {
                         contentView.findViewById(R.id.share_publish_btn).setVisibility(8);
                     }

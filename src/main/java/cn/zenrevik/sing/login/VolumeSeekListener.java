@@ -29,18 +29,18 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
             case R.id.back_music_volume_seek:
                 // Without a player the new value is not stored either, so the bar shows the old
                 // value when the panel reopens.
-                if (this.controller.player != null) {
+                if (this.controller.accompaniment != null) {
                     // Progress is divided by 50, so 25 gives 0.5. It is kept in accompVolume,
                     // which restores this bar later.
-                    this.controller.player.setSingerVolume(((float) seekBar.getProgress()) / 50.0f);
+                    this.controller.accompaniment.setSingerVolume(((float) seekBar.getProgress()) / 50.0f);
                     this.controller.accompVolume = seekBar.getProgress();
                 }
                 break;
             case R.id.music_volume_seek:
-                if (this.controller.player != null) {
+                if (this.controller.accompaniment != null) {
                     // Here progress is divided by 100, so 50 gives 0.5. It is kept in
                     // originalVolume, which restores this bar later.
-                    this.controller.player.setMusicVolume(((float) seekBar.getProgress()) / 100.0f);
+                    this.controller.accompaniment.setMusicVolume(((float) seekBar.getProgress()) / 100.0f);
                     this.controller.originalVolume = seekBar.getProgress();
                 }
                 break;

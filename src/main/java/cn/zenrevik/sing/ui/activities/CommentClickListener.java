@@ -63,7 +63,7 @@ class CommentClickListener implements View.OnClickListener {
 			
 		case R.id.cancel_empty_view:
 			activity.hideInputPanel();
-			activity.bottomPanel.close();
+			if (activity.commentController != null) activity.commentController.hide();
 			activity.hideCommentMenu();
 			break;
 			

@@ -188,7 +188,7 @@ public class GameDetailActivity extends BaseActivity {
         tv_reload.setVisibility(View.VISIBLE);
         tv_reload.setText("");
         tv_reload.setBackgroundResource(R.drawable.icon_refresh);
-        tv_reload.setOnClickListener(new GameDetailReLoadListener(this));
+        tv_reload.setOnClickListener(new GameDetailReloadListener(this));
     }
 
     void startSongList() {

@@ -91,7 +91,7 @@ public class PlayActivity extends BaseActivity
 	CommentNew          replyTarget;
 	ImageLoader             imageLoader;
 	DisplayImageOptions imageOptions;
-	View.OnClickListener clickListener = new PlayClickListener(this);
+	View.OnClickListener clickListener = new CommentClickListener(this);
 
 	public void setCommentMode(int mode)
 	{
@@ -195,7 +195,7 @@ public class PlayActivity extends BaseActivity
 		inputController = new InputController(this);
 		inputPanel = (RelativeLayout)findViewById(R.id.commentinputpanel);
 		inputPanel.setOnClickListener(clickListener);
-		inputController.setOnSendBtnClickListener(new CommentSendClickListener(this));
+		inputController.setOnSendBtnClickListener(new SendClickListener(this));
 		commentList = (KuwoListView)findViewById(R.id.commentlist);
 		commentList.setPullRefreshEnable(false);
 		commentList.setCanShowHeader(false);
@@ -206,8 +206,8 @@ public class PlayActivity extends BaseActivity
 		commentList.addHeaderView(playController.getRootView());
 		commentAdapter = new CommentAdapter(this);
 		commentList.setAdapter(commentAdapter);
-		commentList.setOnScrollListener(new CommentScrollListener(this));
-		refreshButton.setOnClickListener(new RefreshButtonClickListener(this));
+		commentList.setOnScrollListener(new ScrollVisibilityListener(this));
+		refreshButton.setOnClickListener(new BackToTopClickListener(this));
 
 		commentList.setOnItemClickListener(new CommentItemClickListener(this));
 	}

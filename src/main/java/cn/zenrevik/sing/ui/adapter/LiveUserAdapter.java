@@ -89,6 +89,11 @@ public class LiveUserAdapter extends BaseAdapter {
 		}
 	}
 
+	/** Replaces the list; it is kept by reference. */
+	public void setList(List<LiveUser> users) {
+		this.users = users;
+	}
+
 	public List<LiveUser> getUsers() {
 		return users;
 	}

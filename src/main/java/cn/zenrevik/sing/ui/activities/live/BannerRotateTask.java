@@ -15,7 +15,7 @@ class BannerRotateTask implements Runnable {
 
     @Override
     public void run() {
-        // Empty slots show nothing but still advance the index, which wraps to 0. picUrls must not
+        // Empty slots show nothing but still advance the index, which wraps to 0. micPics must not
         // be empty.
         if (!TextUtils.isEmpty(activity.micPics[activity.pendingIndex])) {
             activity.imageLoader.displayImage(

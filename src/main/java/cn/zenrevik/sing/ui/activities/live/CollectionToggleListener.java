@@ -33,7 +33,7 @@ class CollectionToggleListener implements View.OnClickListener {
 		} else {
 			adapter.activity.defaultText = (adapter.activity.favRooms
 					.get(position)).getRid();
-			adapter.activity.showCancelCollectionDialog(position);
+			adapter.activity.showDeleteDialog(position);
 		}
 	}
 }

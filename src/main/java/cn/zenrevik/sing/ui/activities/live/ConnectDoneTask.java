@@ -14,9 +14,9 @@ class ConnectDoneTask implements Runnable {
     public void run() {
         // Runs on the UI thread. The previous playback is stopped before the new song is loaded
         // and started.
-        task.activity.micQueueManager.stop();
-        task.activity.sessionHelper.setSongId(task.activity.songId);
-        task.activity.micQueueManager.loadSong(task.activity.songId);
+        task.activity.micQueueManager.release();
+        task.activity.sessionHelper.loadLyric(task.activity.songId);
+        task.activity.micQueueManager.open(task.activity.songId);
         task.activity.micQueueManager.start();
         if (task.activity.roomInfo != null) {
             task.activity.lastMicTime = task.activity.roomInfo

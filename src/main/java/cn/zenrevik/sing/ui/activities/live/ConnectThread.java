@@ -18,7 +18,7 @@ class ConnectThread extends Thread {
     @Override
     public void run() {
         String rtmpUrl = activity.buildPublishUrl();
-        activity.micQueueManager.setUrl(rtmpUrl);
+        activity.micQueueManager.setSource(rtmpUrl);
         RtmpPublisher.getInstance().init();
 
         int count = 0;

@@ -34,7 +34,7 @@ class FollowResponseHandler extends AsyncHttpResponseHandler {
                     ToastUtils.showShortText("关注成功");
                     this.activity.micToggleView.setBackgroundResource(2130838178);
                     this.activity.micToggleView.setTag(Integer.valueOf(1));
-                    // Stops at the first row whose uid equals singerUid, so any later row with the
+                    // Stops at the first row whose uid equals selfChatId, so any later row with the
                     // same uid keeps its old care flag.
                     for (i2 = 0; i2 < this.activity.userAdapter.getUsers().size(); i2++) {
                         if (((LiveUser) this.activity.userAdapter.getUsers().get(i2)).getUid().equals(this.activity.selfChatId)) {

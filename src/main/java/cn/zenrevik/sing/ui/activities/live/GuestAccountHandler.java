@@ -33,7 +33,7 @@ class GuestAccountHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 				activity.loadRoomInfo();
 			}
 		} else {
-			// An empty or non-JSON reply retries while maxSeats stays above zero, decrementing it
+			// An empty or non-JSON reply retries while maxQueueUsers stays above zero, decrementing it
 			// each time. For example, 3 allows three retries before the failure toast.
 			if (activity.maxQueueUsers > 0) {
 				activity.maxQueueUsers--;

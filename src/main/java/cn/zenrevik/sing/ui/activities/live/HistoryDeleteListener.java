@@ -29,9 +29,9 @@ class HistoryDeleteListener implements View.OnClickListener {
         Config.getPersistence().roomSearchHistory.remove(keyword);
         Config.savePersistence();
         adapter.notifyDataSetChanged();
-        if (adapter.activity.historyList.size() == 0 && adapter.activity.historyPanel != null) {
+        if (adapter.activity.historyList.size() == 0 && adapter.activity.historyListView != null) {
             adapter.notifyDataSetChanged();
-            adapter.activity.emptyHint.setVisibility(View.INVISIBLE);
+            adapter.activity.historyListView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -55,7 +55,7 @@ public class LiveMediaPlayer {
 	/**
 	 * Rewinds the player to the start when one exists. The recorder call runs either way.
 	 */
-	public void stop() {
+	public void start() {
 		if (this.engine != null) {
 			this.engine.seek(0);
 		}

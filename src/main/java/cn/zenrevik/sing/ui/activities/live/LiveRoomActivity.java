@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.zenrevik.base.network.AsyncSocket;
 import cn.zenrevik.base.network.SocketManager;
-import cn.zenrevik.base.utils.permission.PermissionHelper;
+import cn.zenrevik.base.utils.permission.PermissionManager;
 import cn.zenrevik.base.utils.permission.handler.PermissionDeniedHandler;
 import cn.zenrevik.framework.log.Logger;
 import cn.zenrevik.onekeyshare.ShareDialog;
@@ -42,9 +42,9 @@ import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.notification.NotificationHelper;
 import cn.zenrevik.sing.ui.activities.msgsystem.controller.InputController;
 import cn.zenrevik.sing.ui.activities.myhome.MyPhotoActivity;
-import cn.zenrevik.sing.ui.adapter.AudienceAdapter;
-import cn.zenrevik.sing.ui.adapter.ChatAdapter;
+import cn.zenrevik.sing.ui.adapter.LiveMessageAdapter;
 import cn.zenrevik.sing.ui.adapter.LiveUserAdapter;
+import cn.zenrevik.sing.ui.adapter.LiveUserListAdapter;
 import cn.zenrevik.sing.ui.listener.MobliePhoneState;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.ActivityNavigator;
@@ -155,9 +155,9 @@ public class LiveRoomActivity extends BaseActivity {
 	RoomInfo roomInfo;
 	private RoomChatConfigInfo chatConfig;
 	TabListView tabListView;
-	ChatAdapter publicChatAdapter;
-	ChatAdapter privateChatAdapter;
-	AudienceAdapter userAdapter;
+	LiveMessageAdapter publicChatAdapter;
+	LiveMessageAdapter privateChatAdapter;
+	LiveUserListAdapter userAdapter;
 	private ImageView iconView1;
 	private ImageView iconView2;
 	private ImageView iconView3;
@@ -198,46 +198,6 @@ public class LiveRoomActivity extends BaseActivity {
 			"\u5e7f\u544a\uff0c\u5783\u573e\u865a\u5047\u4fe1\u606f", "\u7248\u6743\u95ee\u9898",
 			"\u5176\u4ed6\u539f\u56e0", "\u53d6\u6d88"};
 	boolean joinRequested = false;
-
-	/**
-	 * Static bridges let the listener and runnable helper classes call this activity's private
-	 * methods.
-	 */
-	static void access$6400(LiveRoomActivity activity, String command, String content) {
-		activity.sendCommand(command, content);
-	}
-
-	static void access$6500(LiveRoomActivity activity, JSONObject object) {
-		activity.handlePrivateMessage(object);
-	}
-
-	static void access$6600(LiveRoomActivity activity, JSONObject object, boolean flag) {
-		activity.handleUserNotice(object, flag);
-	}
-
-	static void access$6700(LiveRoomActivity activity, boolean self, boolean onMic) {
-		activity.showMicDialog(self, onMic);
-	}
-
-	static void access$12200(LiveRoomActivity activity, int seconds) {
-		activity.syncMicTime(seconds);
-	}
-
-	static void access$13000(LiveRoomActivity activity, String role) {
-		activity.requestManageUser(role);
-	}
-
-	static void access$13400(LiveRoomActivity activity, int tab) {
-		activity.switchTab(tab);
-	}
-
-	static void access$14800(LiveRoomActivity activity, int count) {
-		activity.updateQueueCount(count);
-	}
-
-	static void access$15900(LiveRoomActivity activity, String tip) {
-		activity.showTip(tip);
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -345,7 +305,7 @@ public class LiveRoomActivity extends BaseActivity {
 		initHeaderViews();
 		initUserCardViews();
 		tabListView = (TabListView) findViewById(2131558648);
-		tabListView.setup(this,
+		tabListView.initialize(this,
 				DisplayUtils.getViewHeight(bottomBar));
 		tabListView.setRocketView(rocketIcon);
 		tabListView.getListView().setOnItemClickListener(
@@ -512,7 +472,7 @@ public class LiveRoomActivity extends BaseActivity {
 	 * The content is URL-encoded twice, so the receiver must decode it twice to get the text back.
 	 * Nothing is sent while there is no socket, and the request sequence is not advanced then.
 	 */
-	private void sendCommand(String command, String content) {
+	void sendCommand(String command, String content) {
 		if (socket != null) {
 			requestSeq++;
 			ChatMessageUtil.sendChatText(requestSeq, socket, command,
@@ -765,7 +725,7 @@ public class LiveRoomActivity extends BaseActivity {
 		startPlayback();
 	}
 
-	private void handlePrivateMessage(JSONObject jsonobject) {
+	void handlePrivateMessage(JSONObject jsonobject) {
 		runOnUiThread(new UserListUpdateRunnable(this, jsonobject));
 	}
 
@@ -992,7 +952,7 @@ public class LiveRoomActivity extends BaseActivity {
 	/**
 	 * Counts above 99 are shown as "99+".
 	 */
-	private void updateQueueCount(int count) {
+	void updateQueueCount(int count) {
 		if (count > 99)
 			queueTab.setText("\u6392\u9ea699+");
 		else
@@ -1014,6 +974,11 @@ public class LiveRoomActivity extends BaseActivity {
 			bottomPanel.setVisibility(View.GONE);
 			handler.post(hidePanelTask);
 		}
+	}
+
+	/** Fades a panel in (type 0) or out (other types). */
+	public void animatePanel(View panel, int type) {
+		panel.startAnimation(type == 0 ? fadeIn : fadeOut);
 	}
 
 	/**
@@ -1158,7 +1123,7 @@ public class LiveRoomActivity extends BaseActivity {
 				new PlayUrlCallback(this));
 	}
 
-	private void requestManageUser(final String role) {
+	void requestManageUser(final String role) {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildOpRoomUserRoleUrl(roomId,
 						getSelectedUid(), role, selfUid, selfSid),
@@ -1210,7 +1175,7 @@ public class LiveRoomActivity extends BaseActivity {
 	 * A message without "fcid" searches for an empty chat id. Null is returned when no audience
 	 * member matches.
 	 */
-	private LiveUser findSenderByChatId(ChatAdapter adapter) {
+	private LiveUser findSenderByChatId(LiveMessageAdapter adapter) {
 		String chatId = "";
 		try {
 			chatId = ((JSONObject) adapter.getMessages().get(selectedPosition)).getString("fcid");
@@ -1227,7 +1192,7 @@ public class LiveRoomActivity extends BaseActivity {
 		return user;
 	}
 
-	private LiveUser findSenderByUid(ChatAdapter adapter) {
+	private LiveUser findSenderByUid(LiveMessageAdapter adapter) {
 		String uid = "";
 		try {
 			uid = ((JSONObject) adapter.getMessages().get(selectedPosition)).getString("fid");
@@ -1309,7 +1274,7 @@ public class LiveRoomActivity extends BaseActivity {
 
 	final void requestSelectedUserDetail() {
 		NetworkRequestUtil.getAsync(
-				KsingUrls.buildRoomUserDetailUrl(roomId, getSelectedUid()),
+				KsingUrls.buildKickRoomUrl(roomId, getSelectedUid()),
 				this,
 				new KickUserResponseHandler(this));
 	}
@@ -1362,7 +1327,7 @@ public class LiveRoomActivity extends BaseActivity {
 
 	final void requestLeaveRoom() {
 		NetworkRequestUtil.getAsync(
-				KsingUrls.buildExitRoomUrl(
+				KsingUrls.buildMicListUrl(
 						roomId,
 						selfUid,
 						selfSid), this, new MicListResponseHandler(this));
@@ -1436,7 +1401,7 @@ public class LiveRoomActivity extends BaseActivity {
 	 * one is hidden while they are on mic. The labels depend on whether the user is on mic or only
 	 * queued.
 	 */
-	private void showMicDialog(boolean self, boolean onMic) {
+	void showMicDialog(boolean self, boolean onMic) {
 		if (!isDestroyed) {
 			micDialog = new Dialog(this, 2131296269);
 			View view = LayoutInflater.from(this).inflate(2130903122, null);
@@ -1539,9 +1504,9 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	private void initAdapters() {
-		publicChatAdapter = new ChatAdapter(this, imageLoader, avatarOptions, true);
-		privateChatAdapter = new ChatAdapter(this, imageLoader, avatarOptions, false);
-		userAdapter = new AudienceAdapter(this, imageLoader, avatarOptions, levelFormatter);
+		publicChatAdapter = new LiveMessageAdapter(this, imageLoader, avatarOptions, true);
+		privateChatAdapter = new LiveMessageAdapter(this, imageLoader, avatarOptions, false);
+		userAdapter = new LiveUserListAdapter(this, imageLoader, avatarOptions, levelFormatter);
 		micListAdapter = new LiveUserAdapter(this, imageLoader, avatarOptions, levelFormatter);
 	}
 
@@ -1555,7 +1520,7 @@ public class LiveRoomActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		PermissionHelper.requestPermissions(this, 1, new String[]{"android.permission.RECORD_AUDIO"},
+		PermissionManager.requestPermissions(this, 1, new String[]{"android.permission.RECORD_AUDIO"},
 				new PermissionResultHandler(this), new PermissionDeniedHandler(this));
 	}
 
@@ -1594,7 +1559,7 @@ public class LiveRoomActivity extends BaseActivity {
 		micQueueManager.release();
 		new PlayerStopThread(this).start();
 		RtmpPublisher.getInstance().close();
-		NetworkRequestUtil.cancelRequests(this, true);
+		NetworkRequestUtil.setRequestEnabled(this, true);
 		MobliePhoneState.getInstance().unregister(this);
 	}
 
@@ -1605,7 +1570,7 @@ public class LiveRoomActivity extends BaseActivity {
 			hidePanel();
 		} else if (userCardPanel.getVisibility() == View.VISIBLE) {
 			userCardPanel.setVisibility(View.GONE);
-		} else if (!roomSession.handleBackPressed()) {
+		} else if (!roomSession.hideGiftPanel()) {
 			if (tabListView.isExpanded())
 				tabListView.collapse();
 			else

@@ -48,7 +48,7 @@ class LiveRoomAudienceResponseHandler extends com.loopj.android.http.AsyncHttpRe
 						.isStaleMessage(this.activity.audienceList.get(i)
 								.getUid())) {
 					// Users flagged by isStaleMessage are gathered in queueList, counted into
-					// queueSize and removed from the displayed list. queueList is then cleared for
+					// pageIndex and removed from the displayed list. queueList is then cleared for
 					// reuse.
 					this.activity.queueList
 							.add(this.activity.audienceList.get(i));
@@ -59,7 +59,7 @@ class LiveRoomAudienceResponseHandler extends com.loopj.android.http.AsyncHttpRe
 				this.activity.audienceList.removeAll(this.activity.queueList);
 			}
 			this.activity.queueList.clear();
-			this.activity.userAdapter.setUsers(this.activity.audienceList);
+			this.activity.userAdapter.addUsers(this.activity.audienceList);
 			this.activity.userAdapter.notifyDataSetChanged();
 			// micOpen makes requestLeaveRoom run at most once, on the first successful load.
 			if (!this.activity.micOpen) {

@@ -139,8 +139,8 @@ class LiveRoomClickListener implements View.OnClickListener {
 				if (TextUtils.isEmpty(activity.selfChatId)) {
 					ToastUtils.showShortText("当前没有人在麦上");
 				} else {
-					// The toggle's tag must hold an Integer. 0 requests the singer's mic state;
-					// any other value requests singer info.
+					// The toggle's tag must hold an Integer. 0 follows the singer;
+					// any other value unfollows.
 					if (((Integer) activity.micToggleView.getTag()).intValue() == 0) {
 						activity.requestUnfavorite();
 					} else {
@@ -180,7 +180,7 @@ class LiveRoomClickListener implements View.OnClickListener {
 		case 2131559286:
 			if (!activity.checkLoggedIn()) {
 				String action = activity.careButton.getText().toString();
-				// The label "已关注" requests my info; any other label requests my mic state.
+				// The label "已关注" unfollows; any other label follows.
 				if (action.equals("已关注")) {
 					activity.requestUserInfo();
 				} else {
@@ -224,7 +224,7 @@ class LiveRoomClickListener implements View.OnClickListener {
 			}
 			break;
 		case 2131559293:
-			// Needs selectedUser to be set, for example by the user card path above.
+			// Needs selfRole to be set, for example by the user card path above.
 			activity.openUserHome(activity.selfRole.getUid(), activity.selfRole.getNickname());
 			break;
 		default:

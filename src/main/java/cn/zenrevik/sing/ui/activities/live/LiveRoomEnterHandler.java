@@ -63,7 +63,7 @@ class LiveRoomEnterHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 						if (activity.lastMicTime > 0) {
 							activity.refreshMicTime();
 						}
-						// Role and chat id are stored first. stopTask is then posted, and the
+						// Role and chat id are stored first. delayedTask is then posted, and the
 						// socket connect, mic list load and state refresh follow in this order.
 						activity.selfRoleLevel = activity.roomInfo.getRole();
 						activity.ownChatId = activity.roomInfo.getChatid();

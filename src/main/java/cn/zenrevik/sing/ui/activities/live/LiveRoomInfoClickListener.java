@@ -41,7 +41,7 @@ class LiveRoomInfoClickListener implements View.OnClickListener {
 
 			break;
 		case 2131558661:
-			activity.photoUploadManager.showPhotoPicker();
+			activity.photoUploadManager.showPhotoOptions();
 			break;
 		case 2131558497:
 			// The trimmed name is stored in adminId before the check. An empty name stops the

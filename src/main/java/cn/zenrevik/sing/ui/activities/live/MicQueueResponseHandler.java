@@ -36,7 +36,7 @@ class MicQueueResponseHandler extends AsyncHttpResponseHandler {
                         ToastUtils.showShortText("上麦成功");
                     } else {
                         ToastUtils.showShortText("下麦成功");
-                        // When leaving, the session is reset first, then the status view is hidden
+                        // When leaving, the lyric is hidden first, then the status view is hidden
                         // and the mic toggle shown.
                         this.activity.sessionHelper.hideLyric();
                         this.activity.micStatusView.setVisibility(View.GONE);
@@ -49,5 +49,11 @@ class MicQueueResponseHandler extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             ;
         }
+    }
+
+    /** Clears the flag requestGift set, whatever the outcome. */
+    @Override
+    public void onFinish() {
+        this.activity.updatingMic = false;
     }
 }

@@ -31,11 +31,6 @@ public class MyCollectionRoomActivity extends BaseActivity {
     DisplayImageOptions displayOptions;
     String defaultText = "";
 
-    // Lets other classes of the package open the delete confirmation.
-    static void requestDelete(MyCollectionRoomActivity activity, int position) {
-        activity.showDeleteDialog(position);
-    }
-
     private void initImageOptions() {
         imageLoader = ImageLoader.getInstance();
         // The 8 dp value is converted to pixels for the current screen density.
@@ -70,7 +65,7 @@ public class MyCollectionRoomActivity extends BaseActivity {
      * Skipped once the activity is destroyed, because showing a dialog on a finished activity can
      * fail.
      */
-    private void showDeleteDialog(int position) {
+    void showDeleteDialog(int position) {
         if (!isDestroyed) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("确认删除收藏的房间？");

@@ -30,11 +30,6 @@ public class MyRecentRoomActivity extends BaseActivity {
     DisplayImageOptions displayOptions;
     private ArrayList<FavRoomInfo> recentRooms;
 
-    // Lets other classes of the package open the delete confirmation.
-    static void requestDelete(MyRecentRoomActivity activity, int position) {
-        activity.showDeleteDialog(position);
-    }
-
     private void initImageOptions() {
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()

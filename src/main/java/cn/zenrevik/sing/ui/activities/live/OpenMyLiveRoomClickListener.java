@@ -29,7 +29,7 @@ class OpenMyLiveRoomClickListener implements View.OnClickListener {
 				this.activity.checkLevel();
 			break;
 		case 2131558713:
-			this.activity.photoUploadManager.choosePhoto();
+			this.activity.photoUploadManager.showPhotoOptions();
 			break;
 		case 2131558497:
 			// The trimmed text is stored before validation, so blank input still overwrites

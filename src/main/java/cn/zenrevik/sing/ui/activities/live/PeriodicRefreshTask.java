@@ -16,7 +16,7 @@ class PeriodicRefreshTask implements Runnable {
     @Override
     public void run() {
         NetworkRequestUtil.getAsync(KsingUrls.buildHeartbeatUrl(activity.roomId, activity.ownChatId, activity.selfUid, activity.selfSid), activity, new PeriodicRefreshCallback(this));
-        // stopTask is posted 14000 ms (14 s) after the request is issued, whatever the request's
+        // delayedTask is posted 14000 ms (14 s) after the request is issued, whatever the request's
         // outcome.
         activity.handler.postDelayed(activity.delayedTask, 14000L);
     }

@@ -12,7 +12,7 @@ class PlayStateListener implements OnStateChangedListener {
 
     /**
      * Requests gift "2" only when playback completes, roomInfo is loaded, time_on_mic is zero and
-     * isSending is false.
+     * updatingMic is false.
      */
     public void onStateChanged(PlayerState state) {
         if (state == PlayerState.Complete && this.activity.roomInfo != null) {

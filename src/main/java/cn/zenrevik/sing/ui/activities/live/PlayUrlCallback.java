@@ -23,7 +23,7 @@ class PlayUrlCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
             if (json) {
                 RoomInfo myRoomInfo = JSON.parseObject(arg1,
                         RoomInfo.class);
-                // Status 1 means the play address was returned. pendingCount is reset so that
+                // Status 1 means the play address was returned. counter is reset so that
                 // later failures start counting from zero.
                 if (myRoomInfo.getStatus() == 1) {
                     activity.counter = 0;

@@ -41,7 +41,7 @@ class QueueCountdownTask implements Runnable {
             // getUid() must not be null.
             if (UserSession.getUid().equals(activity.selfChatId)) {
                 activity.requestGift("2");
-                activity.micQueueManager.stop();
+                activity.micQueueManager.release();
             }
         }
     }

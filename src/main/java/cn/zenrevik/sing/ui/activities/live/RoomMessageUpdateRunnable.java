@@ -24,10 +24,10 @@ class RoomMessageUpdateRunnable implements Runnable {
         if (notify) {
             try {
                 id = json.getString("id");
-                activity.publicChatAdapter.update(id, json);
+                activity.publicChatAdapter.resolveNickname(id, json);
             } catch (JSONException e) {}
         }
-        activity.publicChatAdapter.add(json);
+        activity.publicChatAdapter.addMessage(json);
         activity.publicChatAdapter.notifyDataSetChanged();
         // Tab 0 shows these messages; the other tabs are left as they are.
         if (activity.currentTab == 0) {

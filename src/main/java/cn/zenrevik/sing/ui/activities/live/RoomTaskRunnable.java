@@ -9,7 +9,7 @@ class RoomTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs the session helper's refresh; it is meant to be posted to a handler.
+        // Hides the lyric view; it is meant to be posted to a handler.
         activity.sessionHelper.hideLyric();
     }
 }

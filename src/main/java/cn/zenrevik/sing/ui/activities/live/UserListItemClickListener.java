@@ -53,7 +53,7 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case 3:
-                // Row 0 of the mic tab is skipped. showMicOptions gets true as its second argument
+                // Row 0 of the mic tab is skipped. showMicDialog gets true as its second argument
                 // only when row 1 holds the singer.
                 if (position >= 1) {
                     activity.status = 3;

@@ -16,7 +16,7 @@ class UserListUpdateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.privateChatAdapter.add(json);
+        activity.privateChatAdapter.addMessage(json);
         activity.privateChatAdapter.notifyDataSetChanged();
         // Tab 1 shows the queue; it auto-scrolls only if already at the end.
         if (activity.currentTab == 1) {

@@ -17,7 +17,7 @@ class UserListUpdateTask implements Runnable {
   @Override
   public void run() {
     // Type 0 removes the user, type 1 adds, and type 2 updates. For stale messages types 0 and 1
-    // only adjust queueSize. Any other type only refreshes the list.
+    // only adjust pageIndex. Any other type only refreshes the list.
     if (this.type == 0) {
       if (activity.isStaleMessage(this.user.getUid())) {
         activity.pageIndex--;
@@ -43,7 +43,7 @@ class UserListUpdateTask implements Runnable {
             }
           }
         }
-        activity.userAdapter.addUser(this.user);
+        activity.userAdapter.insertUser(this.user);
       }
       activity.audienceCount++;
       activity.updateAudienceCount();
@@ -52,7 +52,7 @@ class UserListUpdateTask implements Runnable {
       if (this.user.getTid().equals(UserSession.getUid())) {
         activity.selfRoleLevel = this.user.getRole();
       }
-      activity.userAdapter.updateUser(this.user);
+      activity.userAdapter.updateRole(this.user);
     }
     activity.userAdapter.notifyDataSetChanged();
   }

@@ -13,6 +13,6 @@ class SideMenuToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only attached when side_avatar exists; see initViews.
-        menu.activity.getSlidingMenu().d(true);
+        menu.activity.getSlidingMenu().toggle(true);
     }
 }

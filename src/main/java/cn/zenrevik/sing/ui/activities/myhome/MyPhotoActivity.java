@@ -65,7 +65,7 @@ public class MyPhotoActivity extends BaseActivity {
 	/**  每一张图片上的选中标记 id **/
 	int checkViewId = 1002;
 	
-	View.OnClickListener clickListener = new PhotoClickListener(this);
+	View.OnClickListener clickListener = new PhotoItemClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -121,7 +121,7 @@ public class MyPhotoBroserActivity extends BaseActivity {
 		findViewById(R.id.tv_top_right).setVisibility(View.GONE);
     	downloadButton = (TextView) findViewById(R.id.tv_top_right_2);
     	downloadButton.setText("下载");
-        downloadButton.setOnClickListener(new PhotoViewOnClickListener(this));
+        downloadButton.setOnClickListener(new PhotoViewClickListener(this));
 		
 		pageIndicator = (TextView) findViewById(R.id.page_num);  
         // currentPage is zero-based but shown one-based. Page 0 of 5 shows "1/5".

@@ -35,7 +35,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                                 activity.progressDialog2.dismiss();
                             }
                             if (!activity.pendingResume) {
-                                if (!activity.recordController.isRecording()) {
+                                if (!activity.recordController.hasPlayer()) {
                                     activity.startPlayback();
                                 }
                             }
@@ -46,7 +46,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                             }
 
                             if (activity.recordController != null) {
-                                activity.recordController.onOrigReady();
+                                activity.recordController.resetPlayback();
                             }
 
                             activity.recorded = false;
@@ -62,7 +62,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                             ToastUtils.showShortText("");
 
                             if (activity.recordController != null) {
-                                activity.recordController.reset();
+                                activity.recordController.resetRecording();
                             }
 
                             if (null != activity.progressDialog2) {
@@ -79,7 +79,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                                 activity.progressDialog2.setProgress(progress);
                             }
                         } else if (-1 != progress && "orig".equals(type)) {
-                            activity.recordController.setDownloadProgress(progress);
+                            activity.recordController.setProgress(progress);
                             if (null != activity.progressDialog2 && activity.progressDialog2.isShowing()) {
                                 activity.progressDialog2.setProgress(progress);
                             }

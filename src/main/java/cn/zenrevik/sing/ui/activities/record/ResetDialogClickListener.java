@@ -15,7 +15,7 @@ class ResetDialogClickListener implements android.content.DialogInterface.OnClic
         if (activity.chorusDownloader != null)
             activity.chorusDownloader.cancel();
         if (activity.recordController != null)
-            activity.recordController.reset();
+            activity.recordController.resetRecording();
         activity.dismissProgressDialog2();
         activity.recorded = false;
     }

@@ -162,7 +162,7 @@ public class SingActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (!recordController.handleBackKey()) {
+			if (!recordController.dismissPopup()) {
 				exitActivity();
 			}
 			return true;
@@ -172,7 +172,7 @@ public class SingActivity extends BaseActivity {
 
 	@Override
 	public void exitActivity() {
-		recordController.showStopDialog(2131231024,
+		recordController.showErrorDialog(2131231024,
 				2);
 	}
 
@@ -183,7 +183,7 @@ public class SingActivity extends BaseActivity {
 			wakeLock.acquire();
 		}
 		if (pendingResume && !recorded && !downloading && recordController != null) {
-			recordController.resume();
+			recordController.togglePlayback();
 		}
 		pendingResume = false;
 	}
@@ -211,8 +211,8 @@ public class SingActivity extends BaseActivity {
 			homeListener.unregister();
 		}
 		if (recordController != null) {
-			recordController.stop();
-			recordController.release();
+			recordController.stopRecording();
+			recordController.closeAll();
 		}
 		MobliePhoneState.getInstance().removeListener(this);
 		NotificationHelper.getInstance().dismiss(10086);

@@ -524,7 +524,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			}
 			if (thumbStrip.getChildCount() == 1) {
 				Button previewImage = (Button) thumbStrip.getChildAt(0).findViewById(2131559621);
-				previewImage.setOnClickListener(new AddCoverAfterRemoveListener(this));
+				previewImage.setOnClickListener(new ShowPanelClickListener(this));
 			}
 		} else if (coverBitmaps != null
 				&& coverBitmaps.size() == 5) {
@@ -536,7 +536,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			thumbStrip.addView(inflater.inflate(2130903267, null),
 					0);
 			Button previewImage = (Button) thumbStrip.getChildAt(0).findViewById(2131559621);
-			previewImage.setOnClickListener(new AddCoverAfterFullRemoveListener(this));
+			previewImage.setOnClickListener(new ShowPanelClickListenerAlt(this));
 			TextView b_remove = (TextView) thumbStrip.getChildAt(0)
 					.findViewById(2131559624);
 			b_remove.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ class SingPermissionCallback extends PermissionCallback {
         activity.homeListener.startListening();
         MobliePhoneState.getInstance().register(activity, new RecordPhoneListener(this));
         if (activity.music == null) {
-            activity.recordController.setMode(0);
+            activity.recordController.startRecording(0);
         } else {
             activity.networkReceiver = new DownloadProgressReceiver(activity);
             IntentFilter filter = new IntentFilter();

@@ -20,9 +20,9 @@ class SingRecordHomeListener implements HomeListener.OnHomeKeyPressedListener {
 	 */
 	@Override
 	public void onHomePressed() {
-		if ((!this.host.activity.recordFinished)
-				&& (!this.host.activity.homePressed))
-			this.host.activity.singController.pause();
-		this.host.activity.homePressed = true;
+		if ((!this.host.activity.recordController.finished)
+				&& (!this.host.activity.pendingResume))
+			this.host.activity.recordController.pause();
+		this.host.activity.pendingResume = true;
 	}
 }

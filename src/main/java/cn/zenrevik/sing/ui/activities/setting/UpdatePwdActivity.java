@@ -84,7 +84,7 @@ public class UpdatePwdActivity extends BaseActivity
     User localUser = UserSession.getUser();
     if (localUser != null)
     {
-      NetworkRequestUtil.getAsync(KsingUrls.buildChangePasswordThirdUrl(localUser.uid, localUser.sid, getTextValue(this.newPwdInput)), this, new SetThirdPwdCallback(this));
+      NetworkRequestUtil.getAsync(KsingUrls.buildChangePasswordThirdUrl(localUser.uid, localUser.sid, getTextValue(this.newPwdInput)), this, new UpdatePwdCallback2(this));
       return;
     }
     ToastUtils.showShortText("未登录，请先登陆");

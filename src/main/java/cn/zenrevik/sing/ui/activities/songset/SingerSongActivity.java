@@ -168,7 +168,7 @@ public class SingerSongActivity extends BaseActivity {
 		}
 	}
 
-	private View.OnClickListener singerClickListener = new SingerHeadClickListener(
+	private View.OnClickListener singerClickListener = new SingerItemClickListener2(
 			this);;
 
 	/**

@@ -154,7 +154,7 @@ public class SongMainActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	public void goBack() {
 		// This override closes the activity with the exit animation. onBackPressed routes through
 		// it.
 		finish();
@@ -164,7 +164,7 @@ public class SongMainActivity extends BaseFragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		initViews();
+		goBack();
 
 	}
 
