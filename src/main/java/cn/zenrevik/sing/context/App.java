@@ -71,6 +71,9 @@ public class App extends Application {
 
     public int counter = 0;
 
+    /** State of the sing screens, dropped when they close. */
+    public Object cachedLyrics, cachedAccomp, cachedRecord, cachedMusic, cachedCover;
+
     public List<String> listP = new ArrayList<String>();
     public List<String> listQ = new ArrayList<String>();
     private Kge kge;

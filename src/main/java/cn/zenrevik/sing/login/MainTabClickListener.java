@@ -47,6 +47,10 @@ import cn.zenrevik.base.log.LogUtil;
                     }
                     StoragePermissionUtils.requestStoragePermission(tabs.activity, new SongMainPermissionCallback(this));
                 }
+                else
+                {
+                    new SongMainPermissionCallback(this).onSuccess(3);
+                }
                 break;
 
             default:

@@ -207,7 +207,7 @@ public class MainTabController
         {
             loadLiveRoomInfo();
             transaction.show(liveRoomFragment);
-            liveRoomFragment.refresh();
+            liveRoomFragment.onRetry();
         }
 
         transaction.commitAllowingStateLoss();

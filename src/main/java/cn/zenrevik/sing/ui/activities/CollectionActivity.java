@@ -127,7 +127,7 @@ public class CollectionActivity extends BaseActivity {
 	 * 
 	 * @param mtv
 	 */
-	private void deleteMtv(MTV mtv, int id) {
+	void deleteMtv(MTV mtv, int id) {
 		// The dialog is handed to the delete thread, which holds the only reference to it.
 		ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("正在删除中");
@@ -138,7 +138,7 @@ public class CollectionActivity extends BaseActivity {
 
 	}
 
-	private ProgressButtonView findProgressButton(String collId) {
+	ProgressButtonView findProgressButton(String collId) {
 		if (this.listView != null) {
 			// Rows are tagged "<collId>_progressView", so "42" looks up "42_progressView". Returns
 			// null when no such view is found.
@@ -159,7 +159,7 @@ public class CollectionActivity extends BaseActivity {
 		progressButtonView.setPercent(percent);
 	}
 
-	private void resetProgressView(ProgressButtonView progressButtonView) {
+	void resetProgressView(ProgressButtonView progressButtonView) {
 		progressButtonView
 				.setBackgroundResource(R.drawable.button_enable_bg_corner);
 
@@ -177,7 +177,7 @@ public class CollectionActivity extends BaseActivity {
 		this.player.setStateChangedListener(new CollectionStateListener(this));
 	}
 
-	private int findPlayableIndex(int curIndex) {
+	int findPlayableIndex(int curIndex) {
 		// Skips items of media type 1 and wraps from the last index to 0. For example, with 3
 		// items and a start of 2, it checks 2, then 0, then 1. It needs a non-null list, an index
 		// in range, and at least one item of another type.
@@ -204,7 +204,7 @@ public class CollectionActivity extends BaseActivity {
 		}
 	}
 
-	private void seekToPercent(int percent) {
+	void seekToPercent(int percent) {
 		if (player != null && player.isActive()) {
 			// Multiplying before dividing keeps precision. For example, 200000 ms at 25 gives
 			// 50000.

@@ -235,14 +235,14 @@ class CollectionAdapter extends BaseAdapter {
                     }
                 } else if (progress == 100) {
                     // Progress 100 resets the button, the same as status 24.
-                    CollectionActivity.resetProgressView(this.activity, holder.progressButton);
+                    this.activity.resetProgressView(holder.progressButton);
                 } else {
                     this.activity.updateProgressView(holder.progressButton,
                             progress, "下载中" + progress + "%");
                 }
             } else if (status == 24) {
                 Logger.debug("DownloadStatus", "已下载");
-                CollectionActivity.resetProgressView(this.activity, holder.progressButton);
+                this.activity.resetProgressView(holder.progressButton);
             }
             final MTV localMtv = this.activity.collectionList
                     .get(position);
@@ -315,12 +315,12 @@ class CollectionAdapter extends BaseAdapter {
      */
     public void updateProgress(final String kid, final int state) {
         if (state == 100) {
-            final ProgressButtonView progressView = CollectionActivity.findProgressButton(this.activity, kid);
+            final ProgressButtonView progressView = this.activity.findProgressButton(kid);
             if (progressView != null) {
-                CollectionActivity.resetProgressView(this.activity, progressView);
+                this.activity.resetProgressView(progressView);
             }
         } else if (state != -1) {
-            final ProgressButtonView progressView = CollectionActivity.findProgressButton(this.activity, kid);
+            final ProgressButtonView progressView = this.activity.findProgressButton(kid);
             if (progressView != null) {
                 this.activity.updateProgressView(progressView, state, "下载中"
                         + state + "%");

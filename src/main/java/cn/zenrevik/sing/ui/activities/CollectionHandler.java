@@ -20,7 +20,7 @@ class CollectionHandler extends Handler {
     public void handleMessage(final Message msg) {
         switch (msg.what) {
         case 0:
-            this.activity.hideLoading();
+            this.activity.showContentView();
             if (msg.obj != null && this.activity.listView != null
                     && this.activity.listAdapter != null) {
                 final List<MTV> mtvList = (List<MTV>) msg.obj;

@@ -37,7 +37,7 @@ class CollectionStateListener implements OnStateChangedListener {
                 if (state == PlayerState.Complete) {
                     this.activity.releasePlayer();
                     if (this.activity.listAdapter != null) {
-                        CollectionActivity.clearClickedState(this.activity, this.activity.mtvData);
+                        this.activity.clearClickedState(this.activity.mtvData);
                         this.activity.listAdapter
                                 .notifyDataSetChanged();
                     }
@@ -46,9 +46,9 @@ class CollectionStateListener implements OnStateChangedListener {
                     int position = 0;
                     if (this.activity.position == this.activity.listAdapter
                             .getMtvList().size() - 1) {
-                        position = CollectionActivity.findPlayableIndex(this.activity, 0);
+                        position = this.activity.findPlayableIndex(0);
                     } else {
-                        position = CollectionActivity.findPlayableIndex(this.activity, this.activity.position + 1);
+                        position = this.activity.findPlayableIndex(this.activity.position + 1);
                     }
                     // getItem builds a fresh row view through getView. performClick runs the
                     // CollectionItemClickListener that getView attached to it.

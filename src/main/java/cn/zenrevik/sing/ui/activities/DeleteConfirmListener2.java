@@ -23,7 +23,7 @@ class DeleteConfirmListener2 implements
             final int which) {
         // Uses the MTV and position captured when the long press opened the dialog, not the row's
         // current contents.
-        CollectionActivity.deleteMtv(this.adapter.activity, this.mtv, this.position);
+        this.adapter.activity.deleteMtv(this.mtv, this.position);
     }
 
 }

@@ -43,11 +43,11 @@ class DownloadToggleListener implements View.OnClickListener {
                 // this row by its "item" tag.
                 this.adapter.activity.position = this.position;
                 // 设置点击的标示
-                final boolean isSuccess = CollectionActivity.playMtv(this.adapter.activity, this.adapter.activity.collectionList
+                final boolean isSuccess = this.adapter.activity.playMtv(this.adapter.activity.collectionList
                         .get(this.position));
                 // Clearing every flag after playMtv and marking only on success leaves at most
                 // this one item flagged.
-                CollectionActivity.clearClickedState(this.adapter.activity, this.adapter.activity.collectionList);
+                this.adapter.activity.clearClickedState(this.adapter.activity.collectionList);
                 if (isSuccess) {
                     this.adapter.activity.collectionList.get(this.position).isClicked = true;
                 }

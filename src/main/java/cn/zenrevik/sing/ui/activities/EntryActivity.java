@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -65,6 +66,8 @@ public class EntryActivity extends BaseActivity {
 		}
 		setContentView(R.layout.activity_entry);
 		showSplash();
+		MobclickAgent.setOnlineConfigureListener(new OnlineConfigListener(this));
+		MobclickAgent.updateOnlineConfig(this);
 
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).build();

@@ -42,8 +42,8 @@ class ItemClickListener implements View.OnClickListener {
                 // are then cleared, and this one is set only on success.
                 this.adapter.activity.position = this.position;
                 // 设置点击的标示
-                final boolean isSuccess = CollectionActivity.playMtv(this.adapter.activity, this.mtv);
-                CollectionActivity.clearClickedState(this.adapter.activity, this.adapter.activity.collectionList);
+                final boolean isSuccess = this.adapter.activity.playMtv(this.mtv);
+                this.adapter.activity.clearClickedState(this.adapter.activity.collectionList);
                 if (isSuccess) {
                     this.adapter.activity.collectionList.get(this.position).isClicked = true;
                 }

@@ -35,7 +35,7 @@ public class JavaScriptInterface {
                 if (jsonObject.containsKey("action")) {
                     String action = jsonObject.getString("action");
                     if ("control_isLogin".equals(action)) {
-                        if (!UserSession.isLoggedIn() && null != mActivity && !mActivity.closed) {
+                        if (!UserSession.isLoggedIn() && null != mActivity && !mActivity.isDestroyed) {
                             mActivity.showErrorDialog(R.string.login_needed);
                         } else {
                             User user = UserSession.getUser();

@@ -118,7 +118,7 @@ public class MVPlayActivity extends BaseActivity {
         AppConfig.playState = 2;
         super.onDestroy();
         if (MainActivity.getPlayer() != null) {
-            MainActivity.getPlayer().release();
+            MainActivity.getPlayer().stopAndReport();
         }
         if (surfaceHolder != null) {
             surfaceHolder.removeCallback(surfaceCallback);

@@ -47,7 +47,7 @@ class MainClickListener implements View.OnClickListener {
 					activity.toggleView(activity.playPanel);
 					activity.shadowView.setVisibility(View.GONE);
 				} else {
-					MTV mtv = activity.playService.getCurrentMtv();
+					MTV mtv = activity.playService.getMtv();
 					activity.playMtv(mtv);
 				}
 			}
@@ -76,9 +76,9 @@ class MainClickListener implements View.OnClickListener {
 			// The play panel toggles even without a bound service. The play screen opens only with
 			// a service, at its current index within its kids.
 			if (activity.playService != null) {
-				int index = activity.playService.getCurrentIndex();
+				int index = activity.playService.getIndex();
 				Bundle bundle = new Bundle();
-				bundle.putStringArray("kids", activity.playService.getKids());
+				bundle.putStringArray("kids", activity.playService.getPlaylist());
 				bundle.putInt("position", index);
 				ActivityNavigator.startActivity(
 						MainActivity.appContext, PlayActivity.class, bundle);
@@ -89,7 +89,7 @@ class MainClickListener implements View.OnClickListener {
 			if (activity.playService != null) {
 				// A return value of 1 sets one icon. Any other value toggles the play panel, hides
 				// the shadow and sets the other icon.
-				if (activity.playService.togglePlay() == 1) {
+				if (activity.playService.togglePlayPause() == 1) {
 					activity.playToggleIcon
 							.setImageResource(2130838692);
 				} else {
@@ -110,14 +110,14 @@ class MainClickListener implements View.OnClickListener {
 				} else {
 					// 点歌切换
 					activity.tabController
-							.switchTab("FrameSquare", 0);
+							.showTab("FrameSquare", 0);
 					activity.setTabIndex(0);
 				}
 			} else if ("FramePank".equals(activity.currentFrame)) {
 				if (activity.pankState == 0) {
 
 				} else {
-					activity.tabController.switchTab("FramePank", 0);
+					activity.tabController.showTab("FramePank", 0);
 					activity.setTabIndex(0);
 				}
 			} else if ("FrameFamily".equals(activity.currentFrame)) {
@@ -125,18 +125,18 @@ class MainClickListener implements View.OnClickListener {
 
 				} else {
 					activity.tabController
-							.switchTab("FrameFamily", 0);
+							.showTab("FrameFamily", 0);
 					activity.setTabIndex(0);
 				}
 			} else if ("FrameGame".equals(activity.currentFrame)) {
 				if (activity.gameState == 0) {
 
 				} else {
-					activity.tabController.switchTab("FrameGame", 0);
+					activity.tabController.showTab("FrameGame", 0);
 					activity.setTabIndex(0);
 				}
 			} else {
-				activity.tabController.switchTab(activity.currentFrame, 0);
+				activity.tabController.showTab(activity.currentFrame, 0);
 				activity.setTabIndex(0);
 			}
 			break;
@@ -149,26 +149,26 @@ class MainClickListener implements View.OnClickListener {
 
 				} else {
 					activity.tabController
-							.switchTab("FrameSquare", 2);
+							.showTab("FrameSquare", 2);
 				}
 			} else if ("FramePank".equals(activity.currentFrame)) {
 				if (activity.pankState == 1) {
 
 				} else {
-					activity.tabController.switchTab("FramePank", 1);
+					activity.tabController.showTab("FramePank", 1);
 				}
 			} else if ("FrameFamily".equals(activity.currentFrame)) {
 				if (activity.familyState == 1) {
 
 				} else {
 					activity.tabController
-							.switchTab("FrameFamily", 1);
+							.showTab("FrameFamily", 1);
 				}
 			} else if ("FrameGame".equals(activity.currentFrame)) {
 				if (activity.gameState == 1) {
 
 				} else {
-					activity.tabController.switchTab("FrameGame", 1);
+					activity.tabController.showTab("FrameGame", 1);
 				}
 			}
 			break;
@@ -179,7 +179,7 @@ class MainClickListener implements View.OnClickListener {
 				if (activity.squareState == 1) {
 				} else {
 					activity.tabController
-							.switchTab("FrameSquare", 1);
+							.showTab("FrameSquare", 1);
 					activity.setTabIndex(1);
 				}
 			}

@@ -26,7 +26,7 @@ class MainPlayStateListener implements
 		if (state == PlayerState.Active) {
 			if (this.connection.activity.playPanel.getVisibility() == View.VISIBLE) {
 				this.connection.activity.playMtv(this.connection.activity.playService
-						.getCurrentMtv());
+						.getMtv());
 			}
 			this.connection.activity.updatePlayButton(true);
 		} else {

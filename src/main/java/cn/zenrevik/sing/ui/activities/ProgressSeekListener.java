@@ -26,6 +26,6 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
         final int progress = seekBar.getProgress();
-        CollectionActivity.seekToPercent(this.adapter.activity, progress);
+        this.adapter.activity.seekToPercent(progress);
     }
 }

@@ -24,7 +24,7 @@ class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
         super.onSuccess(response);
         // Loading is hidden before parsing, so it goes away even when the text is not a JSON
         // object or parsing throws.
-        this.activity.hideLoading();
+        this.activity.showContentView();
         try {
             if (UrlUtils.isJsonObject(response)) {
                 this.activity.parser = new TaskListParser();
@@ -51,12 +51,12 @@ class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
     @Override
     public void onStart() {
         super.onStart();
-        this.activity.showLoading();
+        this.activity.showLoadingView();
     }
 
     @Override
     public void onFailure(final Throwable arg0, final String arg1) {
         super.onFailure(arg0, arg1);
-        this.activity.showErrorView();
+        this.activity.showErrorView("加载失败");
     }
 }

@@ -194,7 +194,7 @@ public class WorkUploadManager {
     }
 
     final void dismissProgress() {
-        if (activity != null && !activity.destroyed) {
+        if (activity != null && !activity.isDestroyed) {
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -29,7 +29,7 @@ class ProvinceConfirmListener implements View.OnClickListener {
             Intent intent = new Intent(activity, MainActivity.class);
             intent.putExtra("province_id", activity.selectedProvince.getId());
             intent.putExtra("province_name", activity.selectedProvince.getProvinceName());
-            SharedPrefs.putInt2("square_province", activity.selectedProvince.getId()).
+            SharedPrefs.putString2("square_province", activity.selectedProvince.getId()).
                     putString("square_proName", activity.selectedProvince.getProvinceName()).commit();
             activity.setResult(5858, intent);
             activity.closePage();

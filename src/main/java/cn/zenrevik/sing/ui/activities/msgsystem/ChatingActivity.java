@@ -353,7 +353,7 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void openHomePage(String uid, String nickName, String pic) {
+    void openHomePage(String uid, String nickName, String pic) {
         Bundle bd = new Bundle();
         bd.putString("uid", uid);
         bd.putString("uname", nickName);
@@ -368,7 +368,7 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
         ToastUtils.showShortRes(R.string.short_toast_copy_completed);
     }
 
-    private void showPopupMenu(View cell) {
+    void showPopupMenu(View cell) {
         if (popupWindow == null || (!popupWindow.isShowing())) {
             if (popupWindow == null) {
                 LayoutInflater inflater = LayoutInflater.from(this);

@@ -201,9 +201,9 @@ public class MsgFamilyFragment extends BaseFragment{
 	}
 	
 	/**
-	 * Sends a request for the given type; the handler is told which type it was.
+	 * Fetches the family dynamic with this id; the handler then opens its comment page.
 	 */
-	private void showToast(String type){
+	void showToast(String type){
 		String url = KsingUrls.buildFamilyActOneUrl(type);
 		NetworkRequestUtil.getAsync(url, getActivity(), new FamilyDynamicResponseHandler(this, type));
 	}

@@ -152,10 +152,10 @@ public class WorkListAdapter extends BaseAdapter {
 			}
 			WorkDetailInfo info = works.get(position);
 			holder.title.setText(info.getTitle());
-			holder.gift.setText(LevelUtil.levelFromExp(info.getGift()));
-			holder.play.setText(LevelUtil.levelFromExp(info.getPlay()));
-			holder.trans.setText(LevelUtil.levelFromExp(info.getTrans()));
-			holder.comment.setText(LevelUtil.levelFromExp(info.getComment()));
+			holder.gift.setText(LevelUtil.formatNumber(info.getGift()));
+			holder.play.setText(LevelUtil.formatNumber(info.getPlay()));
+			holder.trans.setText(LevelUtil.formatNumber(info.getTrans()));
+			holder.comment.setText(LevelUtil.formatNumber(info.getComment()));
 			if (info.getIntro() == null || ("").equals(info.getIntro())) {
 				holder.intro.setText(R.string.work_default_intro);
 			} else {

@@ -16,9 +16,9 @@ class AudioProcessThread extends Thread {
     public void run() {
         int result = audioLogic.processSong(activity.kgeRecord);
         if (0 == result) {
-            activity.onProcessFinished(true, 1);
+            activity.finishSave(true, 1);
         } else {
-            activity.onProcessFinished(false, result);
+            activity.finishSave(false, result);
         }
     }
 

@@ -13,7 +13,7 @@ class CancelDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.kgeRecord = null;
-        activity.unusedFlagB = false;
+        activity.titleConfirmed = false;
         activity.deleteButton.setClickable(true);
         dialog.dismiss();
     }

@@ -24,12 +24,12 @@ class ControlClickListener implements View.OnClickListener {
                 break;
 
             case R.id.sing_share_button:
-                activity.blinkDirection(view);
+                activity.shareResult(view);
                 break;
 
             case R.id.songplayer_onceRepeat:
                 if (activity.audioBusiness != null) {
-                    if (activity.unusedFlagC) {
+                    if (activity.playing) {
                         activity.audioBusiness.pause();
                     } else {
                         activity.showProgressDialog("正在加载播放资源...");
@@ -45,10 +45,10 @@ class ControlClickListener implements View.OnClickListener {
                 }
 
                 if (null == (new KgeDao(activity.activity)).findByDate(activity.startTime)) {
-                    if (activity.unusedFlagB) {
-                        activity.processRecord(false);
+                    if (activity.titleConfirmed) {
+                        activity.mixAndSave(false);
                     } else {
-                        activity.showTitleDialog(false);
+                        activity.setLoadingAnimation(false);
                     }
                 } else {
                     activity.deleteButton.setClickable(false);
@@ -56,7 +56,7 @@ class ControlClickListener implements View.OnClickListener {
                 break;
 
             case R.id.ib_report_error:
-                activity.showConfirmDialog(2131231023, 1);
+                activity.showConfirm(2131231023, 1);
                 break;
 
             case R.id.adjustDelaySubtract:

@@ -17,10 +17,10 @@ class MediaStateListener implements OnStateChangedListener {
         Logger.log(activity.tag, "MediaState." + state);
         if (state == PlayerState.Active) {
             activity.finishButton.setBackgroundResource(2130838311);
-            activity.unusedFlagC = true;
+            activity.playing = true;
         } else if (state == PlayerState.Pause) {
             activity.finishButton.setBackgroundResource(2130838313);
-            activity.unusedFlagC = false;
+            activity.playing = false;
             activity.isFinished = true;
         } else if (state == PlayerState.Complete) {
             activity.progressSeekBar
@@ -31,11 +31,11 @@ class MediaStateListener implements OnStateChangedListener {
             if (activity.audioBusiness != null) {
                 activity.audioBusiness.seekTo(2000);
             }
-            activity.unusedFlagC = false;
+            activity.playing = false;
             activity.isFinished = false;
         } else if (state == PlayerState.Stop) {
             activity.finishButton.setBackgroundResource(2130838313);
-            activity.unusedFlagC = false;
+            activity.playing = false;
             activity.isFinished = false;
         }
     }

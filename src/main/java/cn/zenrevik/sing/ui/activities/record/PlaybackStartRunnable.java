@@ -13,7 +13,7 @@ class PlaybackStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.clickListener.activity.dismissLoading();
+		this.clickListener.activity.dismissProgressDialog();
 		this.clickListener.activity.playbackSession.start();
 	}
 }

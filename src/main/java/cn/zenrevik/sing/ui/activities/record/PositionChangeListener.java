@@ -15,9 +15,9 @@ class PositionChangeListener implements OnPositionChangedListener {
     public void onPositionChanged(long millis) {
         if (activity.audioBusiness != null && !activity.isSaving) {
             activity.musicLoader.setPosition(millis);
-            activity.lastScoreDigit = (int) (100L * millis / activity.duration);
+            activity.progressPercent = (int) (100L * millis / activity.duration);
             activity.progressSeekBar.setProgress(
-                    activity.lastScoreDigit,
+                    activity.progressPercent,
                     TimeUtils.formatDuration(millis));
         }
     }

@@ -31,7 +31,7 @@ class ProcessResultRunnable implements Runnable {
         if (success) {
             ToastUtils.showShortText("");
             Bundle bundle = new Bundle();
-            activity.kgeRecord.bitPeople = activity.unusedCount;
+            activity.kgeRecord.bitPeople = activity.beatPercent;
             bundle.putSerializable("", activity.kgeRecord);
 
             ActivityNavigator.startActivity(activity.activity,

@@ -28,8 +28,8 @@ class RenameDialogClickListener implements DialogInterface.OnClickListener {
             PreferenceUtils.putValue(activity.activity, "", String.valueOf(1 + Integer.parseInt(expectedName)), "String");
         }
 
-        activity.unusedFlagB = true;
-        activity.processRecord(finishAfterSave);
+        activity.titleConfirmed = true;
+        activity.mixAndSave(finishAfterSave);
         dialog.dismiss();
     }
 }

@@ -28,29 +28,29 @@ class ScoreResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                             activity.defaultShareText = "恭喜您击败了99%的K友";
                             activity.shareText = "我击败了99%的K友，即将成为歌星，走向人生巅峰了！";
                         } else {
-                            activity.unusedCount = ((lower * 100) / total);
-                            if (activity.unusedCount < 30) {
+                            activity.beatPercent = ((lower * 100) / total);
+                            if (activity.beatPercent < 30) {
                                 activity.defaultShareText = "恭喜您击败了全国"
                                         + ((lower * 100) / total) + "";
 
                                 activity.shareText = "我击败了全国"
                                         + ((lower * 100) / total)
                                         + "%的K友，别人唱歌要钱,我唱歌要命啊！";
-                            } else if (activity.unusedCount >= 30 && activity.unusedCount < 60) {
+                            } else if (activity.beatPercent >= 30 && activity.beatPercent < 60) {
                                 activity.defaultShareText = "恭喜您击败了全国"
                                         + ((lower * 100) / total) + "";
 
                                 activity.shareText = "我击败了全国"
                                         + ((lower * 100) / total)
                                         + "%的K友，唱歌不走调的歌手不是好歌手！";
-                            } else if (activity.unusedCount >= 60 && activity.unusedCount < 80) {
+                            } else if (activity.beatPercent >= 60 && activity.beatPercent < 80) {
                                 activity.defaultShareText = "恭喜您击败了全国"
                                         + ((lower * 100) / total) + "";
 
                                 activity.shareText = "我击败了全国"
                                         + ((lower * 100) / total)
                                         + "%的K友，不愧是人才啊，再努力下就能当歌手了！";
-                            } else if (activity.unusedCount >= 80) {
+                            } else if (activity.beatPercent >= 80) {
 
                                 activity.defaultShareText = "恭喜您击败了全国"
                                         + ((lower * 100) / total) + "";
@@ -82,7 +82,7 @@ class ScoreResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                                 .toString()));
                     } else if ("err".equals(result)) {
                     }
-                    activity.blinkDirection(activity.shareButton);
+                    activity.shareResult(activity.shareButton);
                 } catch (Exception e) {
 
                 }

@@ -56,7 +56,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 case 2131558957:
                     int i = seekbar.getProgress();
                     if (activity.audioBusiness != null
-                            && !activity.applySyncOffset(i)) {
+                            && !activity.applySync(i)) {
                         activity.syncProgress = (1000 + activity.audioBusiness
                                 .getSyncTime()) / 10;
                         activity.syncSeekBar

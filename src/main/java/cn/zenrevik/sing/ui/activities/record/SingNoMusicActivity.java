@@ -228,11 +228,11 @@ public class SingNoMusicActivity extends BaseActivity implements RawDataCheckLis
 	
 	final void clearAppState() {
         App app = (App) getApplication();
-        app.currentMusic = null;
-        app.currentRecorder = null;
-        app.currentSession = null;
-        app.currentTask = null;
-        app.currentPlayer = null;
+        app.cachedMusic = null;
+        app.cachedRecord = null;
+        app.cachedLyrics = null;
+        app.cachedAccomp = null;
+        app.cachedCover = null;
     }
 	
 	public boolean dismissRoomPopup() {

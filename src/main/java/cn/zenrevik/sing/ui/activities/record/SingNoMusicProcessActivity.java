@@ -104,6 +104,8 @@ public class SingNoMusicProcessActivity extends BaseActivity {
 	
 	boolean recordingDone = false;
 
+	boolean playing, titleConfirmed;
+
 	boolean exitRequested = false; //退出标志
 	
 	private View.OnClickListener clickListener = new SingNoMusicProcessClickListener(this);
@@ -245,7 +247,7 @@ public class SingNoMusicProcessActivity extends BaseActivity {
 		}
 	}
 
-	private void setLoadingAnimation(boolean now) { 
+	void setLoadingAnimation(boolean now) { 
 		kge = new Kge();
 		//获取kge歌曲的ID和title
 		if (music != null) {
@@ -310,12 +312,12 @@ public class SingNoMusicProcessActivity extends BaseActivity {
 			AudioLogic audioLogic = new AudioLogic();
 			// Volumes come from the playback session, so the mix uses the values the user last
 			// adjusted.
-			audioLogic.setMusicVolume(playbackSession.getMusicVolume());
-			audioLogic.setSingerVolume(playbackSession.getSingerVolume());
+			audioLogic.setAccompVolume(playbackSession.getMusicVolume());
+			audioLogic.setVocalVolume(playbackSession.getSingerVolume());
 			audioLogic.setSyncTime(playbackSession.getSyncTime());
 			
 			//设置混响效果
-			audioLogic.setRev(mixRev);
+			audioLogic.setSoundEffect(mixRev);
 			
 			//录音进度
 			audioLogic.setProcessListener(new AudioProcessProgressListener(this));

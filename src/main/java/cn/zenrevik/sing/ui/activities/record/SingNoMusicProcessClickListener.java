@@ -32,7 +32,7 @@ class SingNoMusicProcessClickListener implements View.OnClickListener {
 			if (this.activity.playing) {
 				this.activity.playbackSession.pause();
 			} else {
-				this.activity.showLoading("正在加载播放资源...");
+				this.activity.showProgressDialog("正在加载播放资源...");
 				Handler localHandler = new Handler();
 				localHandler.postDelayed(new PlaybackStartRunnable(this), 500L);
 			}
@@ -52,15 +52,15 @@ class SingNoMusicProcessClickListener implements View.OnClickListener {
 		case 2131558964:
 			this.activity.selectRoom(2131558964);
 			break;
-		// Save is disabled first. It goes ahead only if no stored record has kgeId, and asks for a
+		// Save is disabled first. It goes ahead only if no stored record has createdTime, and asks for a
 		// title unless one is already confirmed.
 		case 2131558848:
 			this.activity.saveText.setClickable(false);
-			if (new KgeDao(this.activity).findById(this.activity.kgeId) == null) {
+			if (new KgeDao(this.activity).findById(this.activity.createdTime) == null) {
 				if (this.activity.titleConfirmed)
 					this.activity.mixAndSave(false);
 				else
-					this.activity.showRenameDialog(false);
+					this.activity.setLoadingAnimation(false);
 			} else
 				this.activity.saveText.setClickable(false);
 			break;

@@ -81,6 +81,8 @@ public class SingProcessedActivity extends BaseActivity {
     boolean isSaving;
     TextView hintView;
     boolean isSeeking = false;
+    boolean playing, titleConfirmed;
+    int beatPercent, progressPercent;
     boolean isCompleted = false;
     int processProgress;
     int processResult;
@@ -288,7 +290,7 @@ public class SingProcessedActivity extends BaseActivity {
         }
     }
 
-    private void shareResult(View view) {
+    void shareResult(View view) {
         if (!isDestroyed) {
             if (!UserSession.isLoggedIn()) {
                 showErrorDialog(R.string.a_ui_sing_share_error);
@@ -342,7 +344,7 @@ public class SingProcessedActivity extends BaseActivity {
         }
     }
 
-    private void showConfirm(int messageStr, final int type3) {
+    void showConfirm(int messageStr, final int type3) {
         DialogUtils.createAlertDialogWithResMessage(activity,
                 new RecordDialogClickListener(this, type3),
                 R.string.dialog_title_advise,
@@ -376,7 +378,7 @@ public class SingProcessedActivity extends BaseActivity {
         return true;
     }
 
-    private boolean applySync(int progress) {
+    boolean applySync(int progress) {
         int syncValue = (progress * 10) - 1000;
         boolean success = audioBusiness.setSync(syncValue);
         if (success) {
@@ -406,7 +408,7 @@ public class SingProcessedActivity extends BaseActivity {
         }
     }
 
-    private void setLoadingAnimation(final boolean type) {
+    void setLoadingAnimation(final boolean type) {
         kgeRecord = new Kge();
         if (music != null) {
             kgeRecord.id = music.getId();
@@ -444,7 +446,7 @@ public class SingProcessedActivity extends BaseActivity {
         }
     }
 
-    private void mixAndSave(boolean type5) {
+    void mixAndSave(boolean type5) {
         kgeRecord.date = startTime;
         if (Config.getPersistence() != null && Config.getPersistence().user != null) {
             kgeRecord.author = Config.getPersistence().user.nickname;
@@ -482,7 +484,7 @@ public class SingProcessedActivity extends BaseActivity {
         }
     }
 
-    private void finishSave(boolean type6, int type7) {
+    void finishSave(boolean type6, int type7) {
         if (type6) {
             KgeDao dao = new KgeDao(activity);
             dao.save(kgeRecord);

@@ -31,14 +31,14 @@ class DownloadProgressReceiver2 extends BroadcastReceiver {
                     // Flags 24, 25, 31 and 32 need both fragments; if either is null the event is
                     // dropped entirely.
                     if(this.activity.checkedFragment != null && this.activity.setFragment != null) {
-                        this.activity.checkedFragment.onDownloadStart(musicId);
-                        this.activity.setFragment.onDownloadStart(musicId);
+                        this.activity.checkedFragment.onSongAdded(musicId);
+                        this.activity.setFragment.setSongFull(musicId);
                     }
                     break;
                 case 25:
                     if(this.activity.checkedFragment != null && this.activity.setFragment != null) {
-                        this.activity.checkedFragment.onDownloadProgress(musicId, progress);
-                        this.activity.setFragment.onDownloadProgress(musicId, progress);
+                        this.activity.checkedFragment.setProgress(musicId, progress);
+                        this.activity.setFragment.setSongProgress(musicId, progress);
                     }
                     break;
                 case 31:
@@ -46,20 +46,20 @@ class DownloadProgressReceiver2 extends BroadcastReceiver {
                         // The failure toast sits inside the null check, so it is not shown while a
                         // fragment is missing.
                         ToastUtils.showShortRes(R.string.download_failed);
-                        this.activity.checkedFragment.onDownloadFailed(musicId);
-                        this.activity.setFragment.onDownloadFailed(musicId);
+                        this.activity.checkedFragment.markSongFailed(musicId);
+                        this.activity.setFragment.setSongFailed(musicId);
                     }
                     break;
                 case 32:
                     if(this.activity.checkedFragment != null && this.activity.setFragment != null) {
-                        this.activity.checkedFragment.onDownloadFinish(musicId);
-                        this.activity.setFragment.onDownloadFinish(musicId);
+                        this.activity.checkedFragment.onSongComplete(musicId);
+                        this.activity.setFragment.setSongDone(musicId);
                     }
                     break;
                 case 33:
                     // Flag 33 goes only to checkedFragment and needs only that one to exist.
                     if(this.activity.checkedFragment != null) {
-                        this.activity.checkedFragment.onDownloadEvent(musicId);
+                        this.activity.checkedFragment.markSongPending(musicId);
                     }
             }
         }

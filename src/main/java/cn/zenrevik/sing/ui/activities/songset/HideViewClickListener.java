@@ -19,7 +19,7 @@ class HideViewClickListener implements View.OnClickListener {
         // Clears the current Kge only when the app reference exists; the view is hidden either
         // way.
         if(this.activity.app != null) {
-            this.activity.app.setCurrentKge((Kge) null);
+            this.activity.app.setKge((Kge) null);
         }
 
     }

@@ -14,11 +14,11 @@ class PhoneCallListener implements MobliePhoneState.PhoneListener {
     }
 
     /**
-     * Pauses playback when a call starts. Nothing resumes it when the call ends.
+     * Stops playback when a call starts. Nothing resumes it when the call ends.
      */
     @Override
     public void onPhoneCall() {
         if (activity.nativeFragment != null)
-            activity.nativeFragment.pausePlayback();
+            activity.nativeFragment.resetPlayback();
     }
 }

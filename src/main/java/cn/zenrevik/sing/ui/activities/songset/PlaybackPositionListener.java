@@ -19,7 +19,7 @@ class PlaybackPositionListener implements OnPositionChangedListener {
     }
 
     public void onPositionChanged(long currentPosition) {
-        if(this.fragment.player != null && this.fragment.player.isPlaying() && this.fragment.listView != null) {
+        if(this.fragment.player != null && this.fragment.player.isActive() && this.fragment.listView != null) {
             // The row is found by the "item"+position tag set in getView; a row scrolled out of
             // view returns null and is skipped.
             RelativeLayout itemLayout = (RelativeLayout)this.fragment.listView.findViewWithTag("item" + this.fragment.position);

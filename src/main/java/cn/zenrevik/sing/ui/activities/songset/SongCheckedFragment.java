@@ -83,7 +83,7 @@ public class SongCheckedFragment extends BaseFragment {
 		listView.setCanShowHeader(false);
 		listView.setPullLoadEnable(false);
 		listView.setKuwoListViewListener(new SongCheckedListListener(this));
-		this.initView(view);
+		this.initViews(view);
 	}
 
 	/**

@@ -137,7 +137,7 @@ public class SongListActivity extends BaseActivity {
 			} else {
 				// 4 * 60 * 60000L is 14,400,000 ms, or four hours. This key must match the one
 				// saveFile uses in loadSongs.
-				String cachedResult = FileCacheUtils.readFile("songlist-type" + type + "-page" + page + "-title" + title + "-typeID" + typeId, 4 * 60 * 60000L);
+				String cachedResult = FileCacheUtils.readFileIfFresh("songlist-type" + type + "-page" + page + "-title" + title + "-typeID" + typeId, 4 * 60 * 60000L);
 				if (cachedResult != null) {
 					loadSongs(type, cachedResult, false);
 				} else {
@@ -259,7 +259,7 @@ public class SongListActivity extends BaseActivity {
 			} else if (type == typeTwo) {
 				songs = new MusicListParser().parsePagedList(result, state);
 			} else if (type == 4) {
-				songs = new MusicListParser().parseFlagList(result);
+				songs = new MusicListParser().parseRidMusicList(result);
 			}
 			
 			if (refreshing) {

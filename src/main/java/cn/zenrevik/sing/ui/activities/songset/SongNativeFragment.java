@@ -81,7 +81,7 @@ public class SongNativeFragment extends BaseFragment {
 	 * 初始化列表
 	 */
 	private void initList(View view) {
-		this.initView(view);
+		this.initViews(view);
 		this.listView = (KuwoListView)view.findViewById(R.id.local_list);
 		this.listView.setPullRefreshEnable(false);
 		this.listView.setCanShowHeader(false);
@@ -147,9 +147,9 @@ public class SongNativeFragment extends BaseFragment {
 	private void initPlayer() {
 		this.player = new SystemPlayer();
 		this.player
-				.setOnBufferingUpdateListener(new PlaybackPositionListener( this));
+				.setPositionChangedListener(new PlaybackPositionListener( this));
 		this.player
-				.setOnPreparedListener(new PlaybackStateListener( this));
+				.setStateChangedListener(new PlaybackStateListener( this));
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class SongNativeFragment extends BaseFragment {
 			if (this.player.isActive()) {
 				this.player.pause();
 			} else {
-				this.player.play();
+				this.player.start2();
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class SongNativeFragment extends BaseFragment {
 		} else {
 
 			this.player.prepare(file.getAbsolutePath());
-			this.player.play();
+			this.player.start2();
 
 			// Read after prepare. togglePlayback ignores taps while this is 0.
 			this.duration = this.player.getDuration();

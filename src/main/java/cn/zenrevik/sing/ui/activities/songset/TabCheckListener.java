@@ -13,7 +13,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     /**
-     * The three radio buttons map to pages 0, 1 and 2. Switching to page 1 pauses native playback.
+     * The three radio buttons map to pages 0, 1 and 2. Switching to page 1 stops native playback.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -25,7 +25,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 activity.viewPager.setCurrentItem(1, true);
 
                 if (activity.nativeFragment != null) {
-                    activity.nativeFragment.pausePlayback();
+                    activity.nativeFragment.resetPlayback();
                 }
 
                 break;
