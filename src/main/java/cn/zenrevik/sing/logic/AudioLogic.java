@@ -599,9 +599,9 @@ public class AudioLogic {
 	public int processSong(Kge kge) {
 		SingFilePaths filePaths = new SingFilePaths();
 
-		String songPath = filePaths.getSongPath(kge.id);
+		String songPath = filePaths.getExportFilePath(kge.id);
 		String recordPath = filePaths.getRecordFile().getAbsolutePath();
-		String savePath = filePaths.getSavePath(kge);// 输出
+		String savePath = filePaths.getRecordPath(kge);// 输出
 
 		return processAndSave(songPath, recordPath, savePath);
 	}

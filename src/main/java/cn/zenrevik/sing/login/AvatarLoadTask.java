@@ -56,7 +56,7 @@ class AvatarLoadTask implements Runnable {
 		
 		ImageLoader.getInstance().displayImage(url, 
 				  avatarImage, 
-				  ImageOptionsFactory.getAvatarOptions(), 
+				  ImageOptionsFactory.createDefaultImageOptions(), 
 				  new AvatarLoadListener(this));
 	}
 }

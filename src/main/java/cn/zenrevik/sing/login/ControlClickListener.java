@@ -48,7 +48,7 @@ class ControlClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 			
 			case R.id.play_btn:
-				outer.playOrPause();
+				outer.togglePlay();
 				break;
 				
 			case R.id.previou_btn:
@@ -72,7 +72,7 @@ class ControlClickListener implements View.OnClickListener {
 			case R.id.btnshare:
 				
 				if (!UserSession.isLoggedIn()) {
-					outer.activity.showToast(R.string.errno_login_null);
+					ToastUtils.showShortRes(R.string.errno_login_null);
 					return;
 				}
 				
@@ -80,18 +80,17 @@ class ControlClickListener implements View.OnClickListener {
 					
 					if (outer.mediaUrl != null) {
 						
-						outer.shareUtils.setSinger(outer.mtv.uname);
+						outer.shareUtils.setArtistName(outer.mtv.uname);
 						
-						outer.shareUtils.setTitle(outer.mtv.title);
-						outer.shareUtils.setUrl(KsingUrls.asText(outer.mtv.kid));
+						outer.shareUtils.setSongName(outer.mtv.title);
+						outer.shareUtils.setShareLink(KsingUrls.asText(outer.mtv.kid));
 						// The owner flag is true when the song's uid equals the logged-in uid.
-						outer.shareUtils.setOwner(outer.mtv.uid.equals(UserSession.getUid()));
+						outer.shareUtils.setIsSinging(outer.mtv.uid.equals(UserSession.getUid()));
 						
 						String shareImage = UrlUtils.stripResourcePath(outer.mediaUrl);
 						
-						outer.shareUtils.setImageUrl(shareImage);
-						outer.shareUtils.setVisible(true);
-						outer.shareUtils.share();
+						outer.shareUtils.setShareDesc(shareImage);
+						outer.shareUtils.show();
 					}
 				}
 				
@@ -100,26 +99,26 @@ class ControlClickListener implements View.OnClickListener {
 			case R.id.recordbutton:
 				
 				if (!UserSession.isLoggedIn()) {
-					outer.activity.showToast(R.string.errno_login_null);
+					ToastUtils.showShortRes(R.string.errno_login_null);
 					return;
 				}
 				
-				outer.activity.openRecordPage();
+				outer.startSing();
 				break;
 				
-			// Switches to tab 1 before opening the sing page.
+			// Opens the comment input in comment mode 1.
 			case R.id.singbutton:
 				
 				if (outer.mtv != null) {
 					
 					if (!UserSession.isLoggedIn()) {
-						outer.activity.showToast(R.string.errno_login_null);
+						ToastUtils.showShortRes(R.string.errno_login_null);
 						return;
 					}
 					
-					outer.activity.showTab(1);
+					outer.activity.setCommentMode(1);
 					
-					outer.activity.openSingPage();
+					outer.activity.showInputPanel();
 				}
 				
 				break;
@@ -169,9 +168,9 @@ class ControlClickListener implements View.OnClickListener {
 			// toast follow the new mode.
 			case R.id.playmode:
 				
-				if (outer.playService.getMode() == 0) {
+				if (outer.playService.getRepeatMode() == 0) {
 					
-					outer.playService.setMode(1);
+					outer.playService.setRepeatMode(1);
 					
 					outer.modeButton.setBackgroundResource(R.drawable.playbtn_loop_selector);
 					
@@ -179,7 +178,7 @@ class ControlClickListener implements View.OnClickListener {
 					
 				} else {
 					
-					outer.playService.setMode(0);
+					outer.playService.setRepeatMode(0);
 					
 					outer.modeButton.setBackgroundResource(R.drawable.playbtn_onece_selector);
 					
@@ -221,7 +220,7 @@ class ControlClickListener implements View.OnClickListener {
 				
 				if (!UserSession.isLoggedIn()) {
 					
-					outer.activity.showToast(R.string.errno_login_null);
+					ToastUtils.showShortRes(R.string.errno_login_null);
 					
 					return;
 				}
@@ -245,7 +244,7 @@ class ControlClickListener implements View.OnClickListener {
 			case R.id.fansbutton:
 				
 				if (!Config.getPersistence().isLogin) {
-					outer.activity.showToast(R.string.errno_login_null);
+					ToastUtils.showShortRes(R.string.errno_login_null);
 					return;
 				}
 				
@@ -256,11 +255,11 @@ class ControlClickListener implements View.OnClickListener {
 				
 				if (outer.followed) {
 					
-					outer.mvLogic.cancelFollow(outer.activity, outer.mtv.uid, new FollowCancelCallback(this, Objects.requireNonNull(outer.mvLogic)));
+					outer.mvLogic.requestCancelAction(outer.activity, outer.mtv.uid, new FollowCancelCallback(this, Objects.requireNonNull(outer.mvLogic)));
 					
 				} else {
 					
-					outer.mvLogic.follow(outer.activity, outer.mtv.uid, new FollowCallback(this, Objects.requireNonNull(outer.mvLogic)));
+					outer.mvLogic.requestAction(outer.activity, outer.mtv.uid, new FollowCallback(this, Objects.requireNonNull(outer.mvLogic)));
 				}
 				
 				break;

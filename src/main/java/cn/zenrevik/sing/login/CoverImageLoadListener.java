@@ -49,7 +49,7 @@ class CoverImageLoadListener implements com.nostra13.universalimageloader.core.l
 		
 		if (this.outer.playService != null) {
 			
-			this.outer.playService.setCoverBitmap(this.outer.coverBitmap);
+			this.outer.playService.setCover(this.outer.coverBitmap);
 		}
 	}
 }

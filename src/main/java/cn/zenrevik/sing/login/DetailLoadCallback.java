@@ -38,17 +38,17 @@ class DetailLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler
                         this.controller.collectButton.setImageResource(2130837558);
                     }
 
-                    this.controller.onDetailLoaded();
-                    this.controller.refreshViews();
+                    this.controller.bindSongInfo();
+                    this.controller.scheduleHideControls();
                     String titleText = String.format("", new Object[]{this.controller.mtv.title, this.controller.mtv.uname});
                     this.controller.songTitle.setText(titleText);
-                    this.controller.activity.setWorkInfo(this.controller.mtv.uid, this.controller.mtv.kid);
+                    this.controller.activity.reloadComments(this.controller.mtv.uid, this.controller.mtv.kid);
                     this.controller.followButton.setClickable(true);
                     this.controller.cachedTitle = this.controller.mtv.uname;
                     this.controller.cachedSinger = this.controller.mtv.userpic;
                     this.controller.mediaId = this.controller.mtv.uid;
                     this.controller.loadMtv(this.controller.mtv);
-                    this.controller.requestWorkInfo();
+                    this.controller.loadSongComments();
                     this.controller.loadHeaderImage(this.controller.mtv.userpic);
                     String uid = UserSession.getUid();
                     if(uid != null && uid.equals(this.controller.mtv.uid)) {
@@ -59,7 +59,7 @@ class DetailLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 
                     this.controller.playService.setMtv(this.controller.mtv);
                     this.controller.playService.setPlaylist(this.controller.playlist);
-                    this.controller.playService.setPlayIndex(this.controller.songIndex);
+                    this.controller.playService.setIndex(this.controller.songIndex);
                 } else {
                     ToastUtils.showShortRes(2131231110);
                     this.controller.playNext();

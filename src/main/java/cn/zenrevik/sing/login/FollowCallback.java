@@ -6,9 +6,9 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 // 关注结果处理
 class FollowCallback extends ResultCallback {
-    final FollowClickListener owner3;
+    final ControlClickListener owner3;
 
-    FollowCallback(FollowClickListener listener, UserLogic userLogic) {
+    FollowCallback(ControlClickListener listener, UserLogic userLogic) {
         super(userLogic);
         this.owner3 = listener;
     }

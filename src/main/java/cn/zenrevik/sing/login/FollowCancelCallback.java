@@ -6,9 +6,9 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 // 取消关注结果处理
 class FollowCancelCallback extends ResultCallback {
-    final FollowClickListener owner2;
+    final ControlClickListener owner2;
 
-    FollowCancelCallback(FollowClickListener listener, UserLogic userLogic) {
+    FollowCancelCallback(ControlClickListener listener, UserLogic userLogic) {
         super(userLogic);
         this.owner2 = listener;
     }

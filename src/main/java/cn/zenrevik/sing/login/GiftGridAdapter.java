@@ -151,7 +151,7 @@ class GiftGridAdapter extends BaseAdapter {
 									's'), imageView, displayOptions, imageOptions);
 					textName.setText(gift.getGIFT_NAME());
 					textRice.setText(String.valueOf(gift.getKB_VALUE()));
-					badgeView.b();
+					badgeView.hide();
 				} else {
 					imageLoader.displayImage(
 							UrlUtils.withImageSize(gift.getGimg(), 's'), imageView, 

@@ -258,7 +258,7 @@ public class GiftPanel {
 
         pages.add(v);
 
-        viewPager.setAdapter(new PanelPagerAdapter(this, pages));
+        viewPager.setAdapter(new cn.zenrevik.sing.ui.emoji.ViewPagerAdapter(pages));
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
     }
 

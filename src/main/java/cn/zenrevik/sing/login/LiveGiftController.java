@@ -72,7 +72,7 @@ public class LiveGiftController {
     public void showGiftPanel() {
         // When not logged in, a tip is shown instead of the panel.
         if (!UserSession.isLoggedIn()) {
-            this.activity.showTip(R.string.login_tip_room_chat);
+            this.activity.showErrorDialog(R.string.login_tip_room_chat);
             return;
         }
         this.activity.showPanel();
@@ -114,12 +114,12 @@ public class LiveGiftController {
         String str = Config.getPersistence().user.uid;
         String str2 = Config.getPersistence().user.sid;
         // A null or empty mic list means nothing is sent.
-        if (this.activity.micListAdapter.getMicUsers() == null || this.activity.micListAdapter.getMicUsers().size() <= 0) {
+        if (this.activity.micListAdapter.getUsers() == null || this.activity.micListAdapter.getUsers().size() <= 0) {
             ToastUtils.showShortText("当前没有人在麦上");
             return;
         }
         // The gift goes to the first user on the mic
-        String beSendUserId = ((LiveUser) this.activity.micListAdapter.getMicUsers().get(0)).getUid();
+        String beSendUserId = ((LiveUser) this.activity.micListAdapter.getUsers().get(0)).getUid();
         // The price travels with the callback, so the balance is lowered only after the server
         // confirms.
         NetworkRequestUtil.getAsync(KsingUrls.buildGivingInRoomUrl(str, str2, beSendUserId, this.roomId, String.valueOf(gift.getID()), i), this.activity, new GiftSendCallback(this, totalPrice));

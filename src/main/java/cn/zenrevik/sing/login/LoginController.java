@@ -342,7 +342,7 @@ public class LoginController {
 						.provinceID.equals("0"))) {
 			return;
 		}
-		List<Province> localProvinces = cn.zenrevik.sing.util.ProvinceLoader.loadProvinces();
+		List<List<Province>> localProvinces = cn.zenrevik.sing.util.ProvinceLoader.loadProvinces();
 		Province p = cn.zenrevik.sing.util.ProvinceLoader.findProvince(localProvinces,
 				province);
 		if (p != null) {

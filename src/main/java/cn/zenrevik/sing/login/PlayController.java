@@ -161,6 +161,8 @@ public class PlayController {
 	private TextView badgeText;
 	long updateTime;
 	int currentPosition;
+	boolean isFirstPlay;
+	String cachedTitle, cachedSinger;
 
 	public DanmuSurface danmuSurface;
 	Handler handler = new DanmuMessageHandler(this);
@@ -994,7 +996,7 @@ public class PlayController {
     }
 	
 	/**
-	 * Without a service this falls back to playMedia. After a manual pause, start() is used
+	 * Without a service this falls back to playMedia. After a manual pause, resume() is used
 	 * instead of a toggle.
 	 */
 	public void togglePlay() {
@@ -1002,7 +1004,7 @@ public class PlayController {
 			playMedia(mediaUrl);
 		} else if (playState == 0) {
 			if (pausedByUser) { // 用户手动暂停过
-				playService.start();
+				playService.resume();
 				pausedByUser = false;
 			} else {
 				playService.togglePlayPause();

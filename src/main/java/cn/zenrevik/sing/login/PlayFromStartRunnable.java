@@ -11,7 +11,7 @@ class PlayFromStartRunnable implements Runnable {
     @Override
     public void run() {
         if(this.controller.playService != null) {
-            this.controller.playService.seekTo(0);
+            this.controller.playService.seek(0);
         }
     }
 }

@@ -17,7 +17,7 @@ class PlayServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         this.controller.playService = ((PlayBinder)binder).bindListener(this.controller.playerListener);
-        this.controller.playService.setPlayIndex(this.controller.fromSource);
+        this.controller.playService.setSource(this.controller.fromSource);
         this.controller.startPlayback();
     }
 

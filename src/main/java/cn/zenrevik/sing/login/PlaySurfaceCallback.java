@@ -42,7 +42,7 @@ class PlaySurfaceCallback implements SurfaceHolder.Callback {
         Log.d("PlayController", "surfaceDestroyed");
         this.controller.showCover();
         if(this.controller.playService != null) {
-            this.controller.playService.release();
+            this.controller.playService.stopAndReport();
         }
     }
 }

@@ -25,10 +25,10 @@ class PlayerListener implements PlayService.PlayListener {
     public void onStateChanged(PlayerState state) {
         if(this.controller.activity != null && this.controller.playService != null) {
             if(state == PlayerState.Active) {
-                this.controller.activity.onPlayStarted();
+                this.controller.activity.acquireWakeLock();
                 this.controller.playButton.setBackgroundResource(2130838310);
             } else if(state == PlayerState.Pause) {
-                this.controller.activity.onPlayPaused();
+                this.controller.activity.releaseWakeLock();
                 this.controller.playButton.setBackgroundResource(2130838312);
             } else if(state == PlayerState.Stop) {
                 this.controller.progressBar.setThumbText("00:00");
@@ -38,7 +38,7 @@ class PlayerListener implements PlayService.PlayListener {
                 if(this.controller.playService.getRepeatMode() == 0) {
                     this.controller.playNext();
                 } else if(this.controller.playService != null) {
-                    this.controller.playService.seekTo(0);
+                    this.controller.playService.seek(0);
                 }
             }
 
@@ -50,8 +50,8 @@ class PlayerListener implements PlayService.PlayListener {
         if(this.controller.mtv != null && this.controller.playService != null) {
             this.controller.progressBar.setMax(100);
             this.controller.timeText.setText(TimeUtils.formatDuration(this.controller.playService.getDuration()));
-            if(this.controller.lastState > 0) {
-                this.controller.playService.seekTo(this.controller.lastState);
+            if(this.controller.currentPosition > 0) {
+                this.controller.playService.seek(this.controller.currentPosition);
             }
             MobclickAgent.onEvent(this.controller.activity, "KS_PLAY_MUSIC", "1");
         }
@@ -120,7 +120,7 @@ class PlayerListener implements PlayService.PlayListener {
     @Override
     public void playError(MediaPlayer player, int what, int extra) {
         if(this.controller.playService != null) {
-            this.controller.playService.handleError(extra, 0);
+            this.controller.playService.reportPlay(extra, 0);
         }
     }
 }

@@ -28,7 +28,7 @@ class ProxyResultListener implements KWTCPProxyResultListener
             if (proxyResponse.success)
             {
                 owner.failed = false;
-                owner.onResponse(200, content);
+                owner.onSuccess(200, content);
             }
             else
             {

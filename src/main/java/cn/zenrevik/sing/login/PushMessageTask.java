@@ -50,9 +50,9 @@ class PushMessageTask implements Runnable {
 			// and then nothing is shown.
 			JSONObject jsonText = JSON.parseObject(this.message.custom);
 			
-			// pendingTitle is reset to the app name on every push and serves as the default title
+			// callback.messageText is reset to the app name on every push and serves as the default title
 			// below.
-			this.callback.pendingTitle = this.context.getString(R.string.app_name);
+			this.callback.messageText = this.context.getString(R.string.app_name);
 			
 			// A "uid" key marks a chat message. The click is tracked, and the return below skips
 			// all "e" handling.
@@ -115,7 +115,7 @@ class PushMessageTask implements Runnable {
 			// Types 1, 3 and 4 take an optional "title". Types 2 and 0 always use the app name.
 			if (pushType == 1) {
 				
-				String pushTitle = this.callback.pendingTitle;
+				String pushTitle = this.callback.messageText;
 				
 				if (extraJsonText.containsKey("title")) {
 					
@@ -142,7 +142,7 @@ class PushMessageTask implements Runnable {
 				
 				contentViews.setTextViewText(R.id.warn, pushContent);
 				
-				contentViews.setTextViewText(R.id.title, this.callback.pendingTitle);
+				contentViews.setTextViewText(R.id.title, this.callback.messageText);
 				
 				Notification notification = this.callback.buildContestNotification(this.context, pushId, pushContent);
 				
@@ -167,7 +167,7 @@ class PushMessageTask implements Runnable {
 					
 					contentViews.setTextViewText(R.id.warn, pushContent);
 					
-					contentViews.setTextViewText(R.id.title, this.callback.pendingTitle);
+					contentViews.setTextViewText(R.id.title, this.callback.messageText);
 					
 					Notification notification = this.callback.buildGreetingNotification(this.context, pushId, pushContent);
 					
@@ -180,7 +180,7 @@ class PushMessageTask implements Runnable {
 				
 			} else if (pushType == 3) {
 				
-				String pushTitle = this.callback.pendingTitle;
+				String pushTitle = this.callback.messageText;
 				
 				if (extraJsonText.containsKey("title")) {
 					
@@ -203,7 +203,7 @@ class PushMessageTask implements Runnable {
 				
 			} else if (pushType == 4) {
 				
-				String pushTitle = this.callback.pendingTitle;
+				String pushTitle = this.callback.messageText;
 				
 				if (extraJsonText.containsKey("title")) {
 					
@@ -211,7 +211,7 @@ class PushMessageTask implements Runnable {
 				}
 				
 				// The artist falls back to the app name in the same way as the title.
-				String pushArtist = this.callback.pendingTitle;
+				String pushArtist = this.callback.messageText;
 				
 				if (extraJsonText.containsKey("artist")) {
 					

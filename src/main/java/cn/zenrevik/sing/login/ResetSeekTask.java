@@ -17,7 +17,7 @@ class ResetSeekTask implements Runnable {
 		
 		if (this.outer.playService != null) {
 			
-			this.outer.playService.seekTo(0);
+			this.outer.playService.seek(0);
 		}
 	}
 }

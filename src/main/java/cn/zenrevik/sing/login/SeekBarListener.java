@@ -38,9 +38,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 				
 				int seek = seekBar.getProgress() * this.outer.playService.getDuration() / 100;
 				
-				this.outer.playService.seekTo(seek);
+				this.outer.playService.seek(seek);
 				
-				this.outer.playService.start();
+				this.outer.playService.resume();
 			}
 		}
 	}

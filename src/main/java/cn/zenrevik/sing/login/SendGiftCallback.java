@@ -37,7 +37,7 @@ class SendGiftCallback extends AsyncHttpResponseHandler {
                 // Only the local balance shown in the panel is reduced, by the total price.
                 AppConfig.coinCount -= count;
                 panel.updateBalance();
-                panel.activity.playController.onGiftSent();
+                panel.activity.playController.scheduleHideControls();
             }
         }
     }

@@ -34,7 +34,7 @@ class ShareResultListener implements ShareUtils.ShareListener {
             }
 
             this.controller.shareSong(platformCode);
-            this.controller.mediaHelper.onShared();
+            this.controller.mediaHelper.requestRedPacket();
             SharedPrefs.putBoolean("isShared", true).putLong("lastShareTime", System.currentTimeMillis()).commit();
             if(!this.controller.pending) {
                 this.controller.showLoadingAnimation(false);

@@ -16,7 +16,6 @@ import java.util.List;
  */
 public class MtvRankParser extends ResultParser<List<List<MTV>>> {
 
-    @Override
     public List<List<MTV>> parse(String src) {
         List<List<MTV>> list = null;
         if (!TextUtils.isEmpty(src)) {

@@ -14,7 +14,6 @@ import java.util.List;
  */
 public class TaskListParser extends ResultParser<List<TaskBean>> {
 
-    @Override
     public List<TaskBean> parse(String src) {
         List<TaskBean> list = null;
         JSONObject object = JSON.parseObject(src);

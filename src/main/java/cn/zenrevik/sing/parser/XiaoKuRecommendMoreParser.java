@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
  * instance.
  */
 public class XiaoKuRecommendMoreParser extends ResultParser<XiaoKuRecommendMore> {
-    @Override
     public XiaoKuRecommendMore parse(String json) {
         XiaoKuRecommendMore result = null;
         if (UrlUtils.isJsonObject(json)) {

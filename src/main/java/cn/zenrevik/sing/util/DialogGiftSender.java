@@ -64,7 +64,7 @@ public class DialogGiftSender {
 		Dialog dialog = new Dialog(context, R.style.DialogUtilsTransparent);
 		View view = LayoutInflater.from(context).inflate(R.layout.dlg_gift_send_layout, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.giftSendIcon);
-		imageLoader.displayImage(ImageUrlUtils.getGiftImageUrl(gift.getID()), imageView);
+		imageLoader.displayImage(KsingUrls.buildGiftImageUrl(gift.getID()), imageView);
 		giftNameView = (TextView) view.findViewById(R.id.giftSendName);
 		giftNameView.setText(gift.getGIFT_NAME());
 		((TextView) view.findViewById(R.id.giftPopularPoint))

@@ -22,7 +22,7 @@ class GiftSenderButtonListener implements View.OnClickListener {
                 sender.setGiftCount(sender.getGiftCount() + 1);
                 break;
             case R.id.txt_gift_count:
-                sender.showGiftPopup();
+                sender.showWheelPopup();
                 break;
             case R.id.btn_go_charge:
                 // goPay runs before the dialog is dismissed.

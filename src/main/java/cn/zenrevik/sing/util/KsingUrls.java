@@ -248,6 +248,14 @@ public class KsingUrls {
 						"http://user-server.example/US_NEW/account/login/change_password_third");
 	}
 
+	public static String buildCancelAccountUrl(String uid, String sid) {
+		Uri.Builder builder = Uri.parse("").buildUpon()
+				.appendQueryParameter("uid", uid)
+				.appendQueryParameter("sid", sid);
+		return NetworkRequestUtil.buildUrl(builder,
+				"http://user-server.example/US_NEW/account/login/cancel_account");
+	}
+
 	public static String buildResetPasswordUrl(String mobile, String password,
 			String code, String token) {
 		Uri.Builder builder = Uri.parse("").buildUpon()

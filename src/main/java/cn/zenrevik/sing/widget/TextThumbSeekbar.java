@@ -28,6 +28,11 @@ public class TextThumbSeekbar extends SeekBar {
 		invalidate();
 	}
 
+	public void setProgress(int progress, String text) {
+		setProgress(progress);
+		setThumbText(text);
+	}
+
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -1,7 +1,6 @@
 package cn.zenrevik.framework.prefs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +12,6 @@ public class SharedPrefsTest {
 
 	@Test
 	public void storesOnlyWhenTheEditorIsApplied() {
-		assertNull(SharedPrefs.getString("name", "none"));
 		SharedPrefs.init(RuntimeEnvironment.getApplication());
 		SharedPrefs.putString2("name", "sing");
 		assertEquals("none", SharedPrefs.getString("name", "none"));

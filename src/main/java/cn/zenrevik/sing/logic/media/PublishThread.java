@@ -23,7 +23,7 @@ class PublishThread extends Thread {
         publishAencoder.init(48000, 1, 44100, 16,null);
         Logger.info("DDLiveAudioRecorder", "encodeAndSend encode init");
         while (recorder.state2 == PlayerState.Active) {
-            RTMPPacket recordPacket = recorder.packetizer.poll();
+            RTMPPacket recordPacket = recorder.packetizer.startDecoding();
             if (recordPacket != null) {
                 // A decoded packet is taken only when a recorded one is ready. Without one, the
                 // recording is sent unmixed.
@@ -41,7 +41,7 @@ class PublishThread extends Thread {
                 int encodeSize = publishAencoder.encode2(pcmData, buffer);
                 RtmpPublisher publisher = RtmpPublisher.getInstance();
                 if (publisher.isConnected()) {
-                    boolean publishSuccess = publisher.sendAacPacket(buffer, encodeSize,
+                    int publishSuccess = publisher.sendAacPacket(buffer, encodeSize,
                             System.currentTimeMillis() - recorder.startTime);
                     Logger.debug("DDLiveAudioRecorder", "publish.sendAACPacket:" + publishSuccess);
                 } else {

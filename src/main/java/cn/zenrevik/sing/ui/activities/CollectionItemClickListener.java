@@ -22,7 +22,7 @@ class CollectionItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File file = new File(adapter.dataStore.getCollectionInfo(adapter.activity.collectionList.get(this.position).kid).collectionPath);
+        File file = new File(adapter.dataStore.findById(adapter.activity.collectionList.get(this.position).kid).collectionPath);
         // A downloaded file means the click toggles playback; a missing file means the click
         // resumes the download instead.
         if (file.exists()) {
@@ -49,7 +49,7 @@ class CollectionItemClickListener implements View.OnClickListener {
                 return;
             }
             ToastUtils.showShortText("继续下载");
-            adapter.downloadManager.startDownload(adapter.activity, adapter.activity.collectionList.get(this.position));
+            adapter.downloadManager.addCollection(adapter.activity, adapter.activity.collectionList.get(this.position));
         }
     }
 }

@@ -20,7 +20,7 @@ class CollectionPositionListener implements
     @Override
     public void onPositionChanged(final long position) {
         if (this.activity.player != null
-                && this.activity.player.isPlaying()
+                && this.activity.player.isActive()
                 && this.activity.listView != null) {
 
             final String tag = "item" + this.activity.position;

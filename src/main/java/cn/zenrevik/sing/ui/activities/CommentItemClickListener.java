@@ -27,12 +27,12 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 			activity.loadCount = arg2 - activity.commentList.getHeaderViewsCount();
 			
 			// 针对每一项具体的评论都会有不同的处理
-			if (!UserSession.isLogin()) {
+			if (!UserSession.isLoggedIn()) {
 				activity.showErrorDialog(R.string.register_login_add_more);
 			} else {
 				// The work's author gets type 3 even on other users' comments. Then the comment's
 				// author gets type 2, and everyone else gets type 1.
-				if (UserSession.getUid().equals(activity.playController.authorUid)) {
+				if (UserSession.getUid().equals(activity.playController.mtv.uid)) {
 					// 用户是作品作者
 					activity.menuType = 3;
 				}else if (activity.comments.get(activity.loadCount).getUid().equals(UserSession.getUid())) {

@@ -33,11 +33,11 @@ class CommentPostCallback extends com.loopj.android.http.AsyncHttpResponseHandle
         		ToastUtils.show("评论失败，服务器数据异常");
         	} else if (bean.getStatus() == 200) {
         		ToastUtils.show("评论成功");
-				activity.playController.setCommentChanged(true);
+				activity.playController.changeCommentCount(true);
 				// Paging restarts at page 1 once a comment is posted.
 				activity.page = 1;
 				
-				activity.onCommentPosted(songId, bean.getId());
+				activity.addComment(songId, bean.getId());
         	} else if (bean.getStatus() == 1002) {
         		ToastUtils.show(R.string.session_expired);
         		UserSession.logout();

@@ -29,7 +29,7 @@ class CommentPostResultCallback extends com.loopj.android.http.AsyncHttpResponse
 			DefaultBean bean = JSON.parseObject(result, DefaultBean.class);
 			if (bean.getStatus() == 200) {
 				ToastUtils.show("评论成功");
-				activity.playController.setCommentChanged(true);
+				activity.playController.changeCommentCount(true);
 				// Reloads the current page instead of resetting to page 1.
 				activity.loadPage(activity.page);
 			} else if (bean.getStatus() == 1002) {

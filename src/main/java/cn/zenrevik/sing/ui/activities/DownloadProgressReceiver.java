@@ -31,7 +31,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                 // This flag shows the download failure tip and also sets state 1.
                 case 31:
                     ToastUtils.showShortRes(R.string.download_fail_tips);
-                    this.activity.musicAdapter.updateDownloadState(musicId, 1);
+                    this.activity.musicAdapter.updatePlayState(musicId, 1);
                     break;
                 // This flag sets progress to 100 whatever the progress extra holds.
                 case 24:
@@ -41,7 +41,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                     this.activity.musicAdapter.updateProgress(musicId, progress);
                     break;
                 case 32:
-                    this.activity.musicAdapter.updateDownloadState(musicId, 2);
+                    this.activity.musicAdapter.updatePlayState(musicId, 2);
                     break;
             }
         }

@@ -36,11 +36,11 @@ class GameDetailClickListener implements View.OnClickListener {
 				if(activity.pageTitle != null)
 				{
 					ShareUtils shareUtils = new ShareUtils(activity, null);
-					shareUtils.setSilent(true);
-					shareUtils.setTitle(activity.title);
-					shareUtils.setImagePath(activity.pageTitle);
-					shareUtils.setUrl(activity.getIntent().getStringExtra("url"));
-					shareUtils.share();
+					shareUtils.setIsActivity(true);
+					shareUtils.setShareTitle(activity.title);
+					shareUtils.setShareImage(activity.pageTitle);
+					shareUtils.setShareLink(activity.getIntent().getStringExtra("url"));
+					shareUtils.show();
 				}
 				return;
 			}

@@ -19,7 +19,7 @@ class MVPlayPositionListener implements OnPositionChangedListener {
     @Override
     public void onPositionChanged(long milliseconds) {
         // Updates are ignored while there is no player or it is not playing.
-        if (null == activity.player || !activity.player.isPlaying()) {
+        if (null == activity.player || !activity.player.isActive()) {
             return;
         }
 

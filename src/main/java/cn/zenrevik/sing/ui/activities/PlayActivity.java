@@ -665,9 +665,9 @@ public class PlayActivity extends BaseActivity
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			if (activity.playController != null)
+			if (activity.playController != null && activity.playController.playService != null)
 			{
-				activity.playController.pausePlayback();
+				activity.playController.playService.pause();
 			}
 		}
 	}

@@ -49,7 +49,7 @@ class PlayCommentDeleteCallback extends AsyncHttpResponseHandler {
 					this.activity.playController.removeComment(this.activity.comments.get(this.position));
 					this.activity.comments.remove(this.position);
 					this.activity.commentAdapter.notifyDataSetChanged();
-					this.activity.playController.notifyCommentsChanged(false);
+					this.activity.playController.changeCommentCount(false);
 				} else {
 					ToastUtils.showShortText(obj.getMsg());
 				}

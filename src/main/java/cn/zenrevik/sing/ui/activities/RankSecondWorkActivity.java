@@ -54,7 +54,7 @@ public class RankSecondWorkActivity extends BaseActivity
 		listView.setOnItemClickListener(new RankWorkItemClickListener(this));
 	}
 
-	private void openWorkPlayer(int index)
+	void openWorkPlayer(int index)
 	{
 		// Ids are copied in list order so index picks the same work in the player. kids stays null
 		// until works has loaded.

@@ -18,7 +18,7 @@ class RankWorkItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// Clicks are ignored until works is loaded. The raw list position is passed on unchanged.
 		if (null != activity.works) {
-			activity.jump2PlayWork(arg2);
+			activity.openWorkPlayer(arg2);
 		}
 	}
 }

@@ -49,6 +49,7 @@ public class ReplyCommentActivity extends BaseActivity{
     private String              workName;
     private String              commentId;
     boolean             replied;
+    boolean             panelShown;
     String              workId;
     String            targetUid;
     String              avatarUrl;

@@ -44,7 +44,7 @@ class RichWeekRankHandler extends com.loopj.android.http.AsyncHttpResponseHandle
                 if (null != myRank && activity.familyId.equals(UserSession.getFamilyId())) {
                     this.activity.myNameText.setText(myRank.getUSER_NAME());
                     // The level text is the title rankNameHelper maps from RANK_NAME.
-                    this.activity.myLevelText.setText(this.activity.rankNameHelper.getRankTitle(myRank.getRANK_NAME()));
+                    this.activity.myLevelText.setText(this.activity.rankNameHelper.buildWealthSpanFromString(myRank.getRANK_NAME()));
                     this.activity.myRankText.setVisibility(View.VISIBLE);
                     activity.imageLoader.displayImage(UserSession.getUser().headUrl, this.activity.myAvatarImage, this.activity.avatarOptions);
                     // -1 marks a rank outside the top 100.

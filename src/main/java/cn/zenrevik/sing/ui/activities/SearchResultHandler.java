@@ -60,7 +60,7 @@ class SearchResultHandler extends Handler {
                             //使用内存来保存
                             this.activity.musicList.addAll(musicList);
                             this.activity.musicList = this.activity.processMusicList(this.activity.musicList);
-                            this.activity.musicAdapter.setData(this.activity.musicList);
+                            this.activity.musicAdapter.setMusicList(this.activity.musicList);
                             // When loading more, the attached adapter only needs a refresh. A new
                             // search attaches it again.
                             if (this.activity.loadingMore) {

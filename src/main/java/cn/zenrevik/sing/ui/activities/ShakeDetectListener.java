@@ -15,7 +15,7 @@ class ShakeDetectListener implements ShakeListener.OnShakeListener {
         this.activity.startShakeAnimation();
         // Detection stays stopped until ShakeResetTask restarts it 2 s later, so one shake sends
         // one request.
-        this.activity.shakeListener.stop();
+        this.activity.shakeListener.stopSensor();
         this.activity.requestShakeMusic();
 
         //2s后重置状态

@@ -13,7 +13,7 @@ class ShakeResetTask implements Runnable {
         if (this.listener.activity.vibrator != null) {
             this.listener.activity.vibrator.cancel();
             if (this.listener.activity.shakeListener != null)
-                this.listener.activity.shakeListener.start();
+                this.listener.activity.shakeListener.registerSensor();
         }
     }
 }

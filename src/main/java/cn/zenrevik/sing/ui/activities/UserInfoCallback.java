@@ -37,11 +37,11 @@ class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 						// Each field is applied only if it is numeric, so a missing or bad value
 						// keeps the old AppConfig value. Only a cuse change updates the bottom
 						// panel.
-						if (LevelUtil.isNumeric(userInfos.getString("cuse"))) {
+						if (LevelUtil.isInteger(userInfos.getString("cuse"))) {
 							AppConfig.coinCount = Integer.parseInt(userInfos.getString("cuse"));
-							activity.bottomPanel.update();
+							activity.commentController.updateBalance();
 						}
-						if (LevelUtil.isNumeric(userInfos.getString("cubk"))) {
+						if (LevelUtil.isInteger(userInfos.getString("cubk"))) {
 							AppConfig.pointCount = Integer.parseInt(userInfos.getString("cubk"));
 						}
 					}

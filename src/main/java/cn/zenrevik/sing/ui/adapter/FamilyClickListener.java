@@ -17,6 +17,6 @@ class FamilyClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       Family family = (Family)view.getTag();
-      this.adapter.listener.onFamilyClick(family.getFid());
+      this.adapter.fragment.openFamilyHome(family.getFid());
    }
 }

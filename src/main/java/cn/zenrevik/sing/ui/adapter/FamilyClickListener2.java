@@ -21,6 +21,6 @@ class FamilyClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The position is fixed when the row is bound, but the list is read at click time. Only
         // the family's fid is passed on.
-        this.adapter.familyListener.onFamilyClick(((Family) this.families.get(this.position)).getFid());
+        this.adapter.fragment.openFamilyHome(((Family) this.families.get(this.position)).getFid());
     }
 }

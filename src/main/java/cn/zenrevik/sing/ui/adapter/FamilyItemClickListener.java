@@ -20,6 +20,6 @@ class FamilyItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The list is read at click time, and its element at index must be a Family.
-        adapter.host.openFamilyHome(((Family) families.get(index)).getFid());
+        adapter.fragment.openFamilyHome(((Family) families.get(index)).getFid());
     }
 }

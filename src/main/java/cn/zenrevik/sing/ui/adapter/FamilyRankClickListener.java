@@ -13,6 +13,6 @@ class FamilyRankClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String title = "家族总榜";
         // The title and the value 15 are fixed. Nothing is read from the clicked view.
-        adapter.host.openRankList(title, 15);
+        adapter.fragment.openRankClass(title, 15);
     }
 }

@@ -83,7 +83,9 @@ public class FavRoomAdapter extends BaseAdapter {
 		for(int i=0;i<3;i++){
 		// Room index is row * 3 + cell. For example, row 2, cell 1 is room 7.
 		position=row*3+i;
-		int id = activity.getResources().getIdentifier("image3" + (i + 1),
+		// RoomItemBuilder names each tile's views with this prefix.
+		String tile = new String[]{"one", "two", "three"}[i];
+		int id = activity.getResources().getIdentifier(tile + "_image",
 				"id", activity.getPackageName());
 		roomLogo = (ImageView) view.findViewById(id);
 		// Cells past the last room are hidden.
@@ -102,7 +104,7 @@ public class FavRoomAdapter extends BaseAdapter {
 		}
 			roomLogo.setVisibility(View.VISIBLE);
 		}
-		int id1 = activity.getResources().getIdentifier("musicname" + (i + 1),
+		int id1 = activity.getResources().getIdentifier(tile + "_tag_title",
 				"id", activity.getPackageName());
 		TextView musicname = (TextView) view.findViewById(id1);
 		if(position>=rooms.size()){
@@ -111,14 +113,14 @@ public class FavRoomAdapter extends BaseAdapter {
 		musicname.setVisibility(View.VISIBLE);
 		musicname.setText(rooms.get(position).getRname());
 	}
-		int id2 = activity.getResources().getIdentifier("family" + (i + 1),
+		int id2 = activity.getResources().getIdentifier(tile + "_tag_description",
 				"id", activity.getPackageName());
 		TextView family = (TextView) view.findViewById(id2);
 		family.setText("房间描述"+position);
 		// The description cell is always hidden.
 		family.setVisibility(View.GONE);
 		
-		int id3 = activity.getResources().getIdentifier("textbottom" + (i + 1),
+		int id3 = activity.getResources().getIdentifier(tile + "_tag_number",
 				"id", activity.getPackageName());
 		TextView textbottom = (TextView) view.findViewById(id3);
 		if(position>=rooms.size()){

@@ -15,9 +15,9 @@ class GiftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Gift rows always set inputMode 6, whatever the user's role.
-        adapter.activity.inputMode = 6;
+        // Gift rows always set status 6, whatever the user's role.
+        adapter.activity.status = 6;
         adapter.activity.selectedPosition = (Integer) view.getTag();
-        adapter.activity.refreshSelectedUser();
+        adapter.activity.selectUser();
     }
 }

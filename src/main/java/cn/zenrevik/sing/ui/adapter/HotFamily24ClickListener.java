@@ -14,6 +14,6 @@ class HotFamily24ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.emptyStub.showFamilyList("24小时热门家族", 7);
+        owner.fragment.openRankClass("24小时热门家族", 7);
     }
 }

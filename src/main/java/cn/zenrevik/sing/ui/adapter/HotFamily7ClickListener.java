@@ -14,6 +14,6 @@ class HotFamily7ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.emptyStub.showFamilyList("7日热门家族", 8);
+        owner.fragment.openRankClass("7日热门家族", 8);
     }
 }

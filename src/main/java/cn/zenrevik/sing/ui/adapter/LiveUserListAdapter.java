@@ -206,9 +206,9 @@ public class LiveUserListAdapter extends BaseAdapter {
             } else {
                 roomCountHolder = (RoomCountViewHolder)convertView.getTag();
             }
-            // queueSize is read from the activity on every bind, so the adapter must be refreshed
+            // pageIndex is read from the activity on every bind, so the adapter must be refreshed
             // for a new count to show.
-            roomCountHolder.countText.setText("当前游客: " + activity.queueSize + " 人");
+            roomCountHolder.countText.setText("当前游客: " + activity.pageIndex + " 人");
         }
         return convertView;
     }

@@ -15,15 +15,15 @@ class MessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hosts set inputMode 0 and everyone else sets 1.
+        // Hosts set status 0 and everyone else sets 1.
         if (adapter.isHost) {
-            adapter.activity.inputMode = 0;
+            adapter.activity.status = 0;
         } else {
-            adapter.activity.inputMode = 1;
+            adapter.activity.status = 1;
         }
 
         // The tag is the row position stored in getView.
         adapter.activity.selectedPosition = (Integer) view.getTag();
-        adapter.activity.refreshSelectedUser();
+        adapter.activity.selectUser();
     }
 }

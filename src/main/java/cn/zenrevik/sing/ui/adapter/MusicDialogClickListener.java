@@ -41,7 +41,7 @@ class MusicDialogClickListener implements DialogInterface.OnClickListener {
             // BUTTON_POSITIVE: download despite mobile data.
             case -1:
                 int result = this.adapter.downloadService.startDownload(this.adapter.context, this.music);
-                this.adapter.sendDownloadTask(result, this.music.getId());
+                this.adapter.broadcastAccompReady(result, this.music.getId());
                 dialog.dismiss();
                 return;
             default:

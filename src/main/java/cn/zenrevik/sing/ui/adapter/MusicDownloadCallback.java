@@ -26,36 +26,36 @@ class MusicDownloadCallback extends PermissionCallback {
     public void onSuccess(int requestCode) {
         // Status is read before the network check because a song already in state 24 can still be
         // sung offline.
-        int status = this.holder.adapter.downloadService.getStatus(this.holder.adapter.context, this.holder.music);
+        int status = this.holder.adapter.downloadService.prepareDownload(this.holder.adapter.context, this.holder.music);
         if (AppContext.getNetworkHelper().isNetworkAvailable()) {
             // 27: not downloaded yet, 25: downloading, 24: ready to sing
             if (status == 27) {
                 int progress = this.holder.adapter.downloadService.getProgress(this.holder.music.getId());
-                this.holder.adapter.updateProgressButton(this.holder.viewHolder.progressButton, 0, "下载中" + progress + "%");
+                this.holder.adapter.updateProgressButton(this.holder.holder.progressButton, 0, "下载中" + progress + "%");
                 if (AppContext.getNetworkHelper().isMobileNetwork()) {
                     // On mobile data, only the first tap in the process shows the warning dialog.
                     // The download then starts from that dialog's positive button. Later taps
                     // download directly.
                     if (!AppConfig.mobileWarningShown) {
                         AppConfig.mobileWarningShown = true;
-                        this.holder.adapter.showChangeNetworkDialog("您当前使用的是2G/3G网络，演唱将产生一定的流量", this.holder.music);
+                        this.holder.adapter.promptForMusic("您当前使用的是2G/3G网络，演唱将产生一定的流量", this.holder.music);
                     } else {
                         int result = this.holder.adapter.downloadService.startDownload(this.holder.adapter.context, this.holder.music);
-                        this.holder.adapter.sendDownloadTask(result, this.holder.music.getId());
+                        this.holder.adapter.broadcastAccompReady(result, this.holder.music.getId());
                     }
                 } else {
                     int result2 = this.holder.adapter.downloadService.startDownload(this.holder.adapter.context, this.holder.music);
-                    this.holder.adapter.sendDownloadTask(result2, this.holder.music.getId());
+                    this.holder.adapter.broadcastAccompReady(result2, this.holder.music.getId());
                 }
             } else if (status == 25) {
-                int result3 = this.holder.adapter.downloadService.getRunningProgress(this.holder.music.getId());
+                int result3 = this.holder.adapter.downloadService.getTaskProgress(this.holder.music.getId());
                 Logger.debug(SongListAdapter.TAG, "onClick is downloading==progress=" + result3);
                 // -1 means no task is actually running although the status says downloading, so
                 // the task is restarted. Any other value means a live task, and the tap asks
                 // whether to cancel it.
                 if (result3 == -1) {
                     Log.i(SongListAdapter.TAG, "restart task");
-                    if (this.holder.adapter.downloadInfoStore.find(this.holder.music.getId()) != null) {
+                    if (this.holder.adapter.downloadInfoStore.findById(this.holder.music.getId()) != null) {
                         int progress2 = this.holder.adapter.downloadService.getProgress(this.holder.music.getId());
                         // findViewWithTag returns null when the row is not currently laid out in
                         // the list.
@@ -65,14 +65,14 @@ class MusicDownloadCallback extends PermissionCallback {
                     if (AppContext.getNetworkHelper().isMobileNetwork()) {
                         if (!AppConfig.mobileWarningShown) {
                             AppConfig.mobileWarningShown = true;
-                            this.holder.adapter.showChangeNetworkDialog("您当前使用的是2G/3G网络，演唱将产生一定的流量", this.holder.music);
+                            this.holder.adapter.promptForMusic("您当前使用的是2G/3G网络，演唱将产生一定的流量", this.holder.music);
                         } else {
                             int result4 = this.holder.adapter.downloadService.startDownload(this.holder.adapter.context, this.holder.music);
-                            this.holder.adapter.sendDownloadTask(result4, this.holder.music.getId());
+                            this.holder.adapter.broadcastAccompReady(result4, this.holder.music.getId());
                         }
                     } else {
                         int result5 = this.holder.adapter.downloadService.startDownload(this.holder.adapter.context, this.holder.music);
-                        this.holder.adapter.sendDownloadTask(result5, this.holder.music.getId());
+                        this.holder.adapter.broadcastAccompReady(result5, this.holder.music.getId());
                     }
                 } else {
                     Log.i(SongListAdapter.TAG, "pause task");
@@ -89,7 +89,7 @@ class MusicDownloadCallback extends PermissionCallback {
                         // this song updated.
                         this.holder.music.setDate(System.currentTimeMillis());
                         new MusicDao(this.holder.adapter.context).update(this.holder.music);
-                        this.holder.adapter.checkedFragment.refresh(0);
+                        this.holder.adapter.checkedFragment.loadPage(0);
                     }
                 } else if (!this.holder.adapter.editable) {
                     this.holder.adapter.editable = true;

@@ -19,10 +19,10 @@ class RemoveItemClickListener implements DialogInterface.OnClickListener {
         // The position was captured when the dialog was built. If the list has shrunk since, the
         // tap does nothing.
         if (this.position < this.adapter.musicList.size()) {
-            // The id must be read before removeItem, which can shift the list.
+            // The id must be read before removeSong, which can shift the list.
             String musicId = ((Music) this.adapter.musicList.get(this.position)).getId();
-            this.adapter.checkedFragment.removeItem(this.position);
-            this.adapter.downloadService.removeDownload(this.adapter.context, musicId);
+            this.adapter.checkedFragment.removeSong(this.position);
+            this.adapter.downloadService.cancelDownload(this.adapter.context, musicId);
             this.adapter.notifyDataSetChanged();
             Intent intent = new Intent();
             // Tells progress receivers that this accompaniment was removed.

@@ -114,8 +114,8 @@ public class SongListAdapter extends BaseAdapter {
             convertView = View.inflate(this.context, R.layout.song_list_live_item, null);
 
             holder = new FriendLiveViewHolder();
-            holder.titleText = (TextView) convertView.findViewById(R.id.song_name);
-            holder.subtitleText = (TextView) convertView.findViewById(R.id.song_singer);
+            holder.titleView = (TextView) convertView.findViewById(R.id.song_name);
+            holder.subtitleView = (TextView) convertView.findViewById(R.id.song_singer);
 
             holder.progressButton = ((ProgressButtonView) convertView.findViewById(R.id.start_btn));
             convertView.setTag(holder);
@@ -124,8 +124,8 @@ public class SongListAdapter extends BaseAdapter {
         }
 
         Music music = musicList.get(position);
-        holder.titleText.setText(music.getName());
-        holder.subtitleText.setText(music.getArtist());
+        holder.titleView.setText(music.getName());
+        holder.subtitleView.setText(music.getArtist());
         holder.progressButton.setForeground(context.getResources().getDrawable(
                 R.drawable.seek_progress_bg_left_corner));
         // findProgressView, updatePlayState and onDownloadRemoved look the button up with this

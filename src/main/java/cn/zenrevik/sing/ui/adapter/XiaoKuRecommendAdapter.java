@@ -40,6 +40,7 @@ public class XiaoKuRecommendAdapter
     private final int viewTypeHeader = 0;
     private final int viewTypeRow = 1;
     private final int viewTypeEmpty = 2;
+    private static final String[] COLS = {"left", "middle", "right"};
     private LayoutInflater inflater;
     /**
      * One listener instance serves every image load. It reads the display options back from this
@@ -111,9 +112,9 @@ public class XiaoKuRecommendAdapter
             // The header binds at most two items, indices 0 and 1.
             int listSize = recommends.size() > 2 ? 2 : recommends.size();
             for (int i = 0; i < listSize; i++) {
-                // Child ids are resolved by name with a 1-based suffix, so the built layout must
-                // define views with these generated names.
-                int imageId = activity.getResources().getIdentifier("image3" + (i + 1), "id",
+                // Child ids are resolved by name with the column suffix (left, middle, right) that
+                // SongItemLayout and SongItemLayoutLarge give their views.
+                int imageId = activity.getResources().getIdentifier("img_song_" + COLS[i], "id",
                         activity.getPackageName());
                 ImageView songImage = (ImageView) convertView.findViewById(imageId);
                 // The tag is the item's index in recommends. The click listener uses it as the
@@ -129,7 +130,7 @@ public class XiaoKuRecommendAdapter
                     System.gc();
                 }
 
-                int imagebottomId = activity.getResources().getIdentifier("imagebottom" + (i + 1),
+                int imagebottomId = activity.getResources().getIdentifier("song_video_bom_" + COLS[i],
                         "id", activity.getPackageName());
                 ImageView bottomType = (ImageView) convertView.findViewById(imagebottomId);
 
@@ -141,7 +142,7 @@ public class XiaoKuRecommendAdapter
                     bottomType.setVisibility(View.VISIBLE);
                 }
                 int levelId = recommend.getFmlel();
-                int l = activity.getResources().getIdentifier("family" + (i + 1), "id",
+                int l = activity.getResources().getIdentifier("song_singermsg_" + COLS[i], "id",
                         activity.getPackageName());
                 TextView fmlName = (TextView) convertView.findViewById(l);
                 // Levels above 5 show red text, others grey.
@@ -152,11 +153,11 @@ public class XiaoKuRecommendAdapter
                 }
                 fmlName.setText(recommend.getWa());
 
-                int name = activity.getResources().getIdentifier("musicname" + (i + 1), "id",
+                int name = activity.getResources().getIdentifier("song_title_" + COLS[i], "id",
                         activity.getPackageName());
                 ((TextView) convertView.findViewById(name)).setText(recommend.getWn());
 
-                int bottomgradeId = activity.getResources().getIdentifier("textbottom" + (i + 1), "id",
+                int bottomgradeId = activity.getResources().getIdentifier("song_recommend_" + COLS[i], "id",
                         activity.getPackageName());
                 TextView bottomgrade = (TextView) convertView.findViewById(bottomgradeId);
                 if (TextUtils.isEmpty(recommend.getBadge())) {
@@ -165,8 +166,8 @@ public class XiaoKuRecommendAdapter
                     bottomgrade.setVisibility(View.VISIBLE);
                     bottomgrade.setText(recommend.getBadge());
                 }
-                int family_grade_Id = activity.getResources().getIdentifier("family_grade" +
-                                (i + 1),
+                int family_grade_Id = activity.getResources().getIdentifier("song_duraion_" +
+                                COLS[i],
                         "id", activity.getPackageName());
                 TextView family_grade = (TextView) convertView.findViewById(family_grade_Id);
 
@@ -194,7 +195,7 @@ public class XiaoKuRecommendAdapter
                 if (index > recommends.size() - 1) {
                     return convertView;
                 }
-                int imageId = activity.getResources().getIdentifier("image3" + (i + 1), "id",
+                int imageId = activity.getResources().getIdentifier("img_song_" + COLS[i], "id",
                         activity.getPackageName());
                 ImageView songImage = (ImageView) convertView.findViewById(imageId);
                 songImage.setTag(index);
@@ -206,7 +207,7 @@ public class XiaoKuRecommendAdapter
                     System.gc();
                 }
 
-                int imagebottomId = activity.getResources().getIdentifier("imagebottom" + (i + 1),
+                int imagebottomId = activity.getResources().getIdentifier("song_video_bom_" + COLS[i],
                         "id", activity.getPackageName());
                 ImageView bottomType = (ImageView) convertView.findViewById(imagebottomId);
 
@@ -216,7 +217,7 @@ public class XiaoKuRecommendAdapter
                     bottomType.setVisibility(View.VISIBLE);
                 }
                 int levelId = recommend.getFmlel();
-                int l = activity.getResources().getIdentifier("family" + (i + 1), "id",
+                int l = activity.getResources().getIdentifier("song_singermsg_" + COLS[i], "id",
                         activity.getPackageName());
                 TextView fmlName = (TextView) convertView.findViewById(l);
                 if (levelId > 5) {
@@ -226,11 +227,11 @@ public class XiaoKuRecommendAdapter
                 }
                 fmlName.setText(recommend.getWa());
 
-                int name = activity.getResources().getIdentifier("musicname" + (i + 1), "id",
+                int name = activity.getResources().getIdentifier("song_title_" + COLS[i], "id",
                         activity.getPackageName());
                 ((TextView) convertView.findViewById(name)).setText(recommend.getWn());
 
-                int bottomgradeId = activity.getResources().getIdentifier("textbottom" + (i + 1), "id",
+                int bottomgradeId = activity.getResources().getIdentifier("song_recommend_" + COLS[i], "id",
                         activity.getPackageName());
                 TextView bottomgrade = (TextView) convertView.findViewById(bottomgradeId);
                 if (TextUtils.isEmpty(recommend.getBadge())) {
@@ -239,8 +240,8 @@ public class XiaoKuRecommendAdapter
                     bottomgrade.setVisibility(View.VISIBLE);
                     bottomgrade.setText(recommend.getBadge());
                 }
-                int family_grade_Id = activity.getResources().getIdentifier("family_grade" +
-                                (i + 1),
+                int family_grade_Id = activity.getResources().getIdentifier("song_duraion_" +
+                                COLS[i],
                         "id", activity.getPackageName());
                 TextView family_grade = (TextView) convertView.findViewById(family_grade_Id);
 

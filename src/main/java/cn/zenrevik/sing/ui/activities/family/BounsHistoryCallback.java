@@ -29,7 +29,7 @@ class BounsHistoryCallback extends com.loopj.android.http.AsyncHttpResponseHandl
     @Override
     public void onSuccess(int statusCode, String content) {
         super.onSuccess(statusCode, content);
-        activity.stopLoading();
+        activity.listView.stopLoading();
         try {
             if (statusCode == 200) {
                 JSONObject object = JSON.parseObject(content);

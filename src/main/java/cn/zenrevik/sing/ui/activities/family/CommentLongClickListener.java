@@ -25,7 +25,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
                 + UserSession.getUid() + c.getUid();
         if (adapter.activity.memberRole == 1 || adapter.activity.memberRole == 2
                 || adapter.activity.memberRole == 3 || c.getUid().equals(UserSession.getUid())) {
-            adapter.activity.showDeleteDialog(c.getId());
+            adapter.activity.showDeleteDialog(position);
         }
         // Returning true consumes the long press, so the row's click (reply) does not also fire.
         return true;

@@ -152,7 +152,7 @@ public class FamilyCommentActivity extends BaseActivity {
 	/**
 	 * 显示删除评论的对话框
 	 */
-	private void showDeleteDialog(int index) {
+	void showDeleteDialog(int index) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setPositiveButton("确定", new FamilyCommentDeleteListener(this,
 				index));

@@ -35,7 +35,7 @@ class FamilyCreateClickListener implements View.OnClickListener {
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
-                activity.photoManager.choosePhoto();
+                activity.photoManager.showPhotoOptions();
                 break;
             case R.id.submit_btn: // 创建或修改家族
                 String name = activity.nameEdit.getText().toString().trim();
@@ -82,13 +82,13 @@ class FamilyCreateClickListener implements View.OnClickListener {
                         if (UserSession.isLoggedIn()) {
                             User user = UserSession.getUser();
 
-                            activity.photoManager.setDescription(badge);
-                            activity.photoManager.setFamilyInfo("", name, intro, ccontact, ctag, cnotice);
+                            activity.photoManager.setTitle(intro);
+                            activity.photoManager.setWorkInfo("", name, badge, ccontact, ctag, cnotice);
                             // A photo is required for creation; photoFile was checked above.
-                            activity.photoManager.upload(Uri.fromFile(activity.photoFile),
+                            activity.photoManager.uploadPhoto(Uri.fromFile(activity.photoFile),
                                     user, null, 3, new CreateUploadListener(this));
                         } else {
-                            activity.promptLogin(R.string.comment_for_login);
+                            activity.showErrorDialog(R.string.comment_for_login);
                         }
                         break;
                     case 1: // 修改
@@ -101,17 +101,17 @@ class FamilyCreateClickListener implements View.OnClickListener {
                         if (UserSession.isLoggedIn()) {
                             User user = UserSession.getUser();
 
-                            activity.photoManager.setDescription(badge);
-                            activity.photoManager.setFamilyId(activity.fid);
-                            activity.photoManager.setFamilyInfo("", name, intro, "", "", "");
+                            activity.photoManager.setTitle(intro);
+                            activity.photoManager.setWorkId(activity.fid);
+                            activity.photoManager.setWorkInfo("", name, badge, "", "", "");
                             // The photo is optional when editing. A null Uri is passed when no new
                             // photo was picked.
-                            activity.photoManager.upload(activity.photoFile == null ? null : Uri
+                            activity.photoManager.uploadPhoto(activity.photoFile == null ? null : Uri
                                     .fromFile(activity.photoFile), user, null, 4, new EditUploadListener(
                                     this));
 
                         } else {
-                            activity.promptLogin(R.string.comment_for_login);
+                            activity.showErrorDialog(R.string.comment_for_login);
                         }
                         break;
                 }

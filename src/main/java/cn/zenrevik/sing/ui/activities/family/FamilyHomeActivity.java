@@ -317,7 +317,7 @@ public class FamilyHomeActivity extends BaseActivity {
         menuItemFour = (LinearLayout) activity.findViewById(R.id.family_menu_lay4);
         menuItemFour.setOnClickListener(clickListener);
         activity.findViewById(R.id.bottom_menu_lay).setOnClickListener(clickListener);
-        initCommonViews();
+        initViews();
 
         applyBadge = (TextView) findViewById(R.id.family_apply_badge);
         actionButton = (TextView) findViewById(R.id.family_action_button);
@@ -902,6 +902,12 @@ public class FamilyHomeActivity extends BaseActivity {
     public void setMemberCount(String info) {
         ((TextView) headerView.findViewById(R.id.family_tab_1)).setText("成员" + info);
         ((TextView) stickyContainer.findViewById(R.id.family_tab_1)).setText("成员" + info);
+    }
+
+    /** Shows the chosen dynamics filter on tab 3 of both tab bars. */
+    void setDynamicTabTitle(String title) {
+        ((TextView) headerView.findViewById(R.id.family_tab_3_text)).setText(title);
+        ((TextView) stickyContainer.findViewById(R.id.family_tab_3_text)).setText(title);
     }
 
     public void updateMemberCount(int memberCount) {

@@ -88,25 +88,25 @@ class FamilyHomeClickListener implements View.OnClickListener {
             case R.id.fm_dy_loop:
                 // Each filter case sets the title, stores its filter index (0 to 3) and hides the
                 // panel. Only then does it reload, so the reload sees the new index.
-                this.activity.tabTitleView.setTitle("圈子");
+                this.activity.setDynamicTabTitle("圈子");
                 this.activity.lastDynamicId = 0;
                 this.activity.hideManagePanel();
                 this.activity.reloadDynamics();
                 break;
             case R.id.fm_dy_post:
-                this.activity.tabTitleView.setTitle("帖子");
+                this.activity.setDynamicTabTitle("帖子");
                 this.activity.lastDynamicId = 1;
                 this.activity.hideManagePanel();
                 this.activity.reloadDynamics();
                 break;
             case R.id.fm_dy_work:
-                this.activity.tabTitleView.setTitle("作品");
+                this.activity.setDynamicTabTitle("作品");
                 this.activity.lastDynamicId = 2;
                 this.activity.hideManagePanel();
                 this.activity.reloadDynamics();
                 break;
             case R.id.fm_dy_trend:
-                this.activity.tabTitleView.setTitle("动向");
+                this.activity.setDynamicTabTitle("动向");
                 this.activity.lastDynamicId = 3;
                 this.activity.hideManagePanel();
                 this.activity.reloadDynamics();

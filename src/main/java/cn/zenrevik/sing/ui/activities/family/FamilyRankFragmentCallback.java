@@ -35,7 +35,7 @@ class FamilyRankFragmentCallback extends com.loopj.android.http.AsyncHttpRespons
         // A body not starting with "{" is still parsed when the adapter already holds data. An
         // empty body always shows the error.
         if (!TextUtils.isEmpty(s)
-                && (s.startsWith("{") || (fragment.rankAdapter != null && fragment.rankAdapter.getData() != null))) {
+                && (s.startsWith("{") || (fragment.rankAdapter != null && fragment.rankAdapter.getFamilies() != null))) {
             fragment.parseRank(s, false);
         } else {
             fragment.showError("数据异常，请重试");

@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.zenrevik.framework.log.Logger;
 import cn.zenrevik.sing.bean.live.RoomInfo;
+import cn.zenrevik.sing.context.AppConfig;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.ToastUtils;
 
@@ -65,7 +66,7 @@ class LiveRoomEnterHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 						}
 						// Role and chat id are stored first. delayedTask is then posted, and the
 						// socket connect, mic list load and state refresh follow in this order.
-						activity.selfRoleLevel = activity.roomInfo.getRole();
+						activity.selfRoleLevel = AppConfig.userRole = activity.roomInfo.getRole();
 						activity.ownChatId = activity.roomInfo.getChatid();
 						activity.handler.post(activity.delayedTask);
 						activity.connectSocket();

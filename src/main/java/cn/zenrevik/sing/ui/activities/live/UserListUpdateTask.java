@@ -1,6 +1,7 @@
 package cn.zenrevik.sing.ui.activities.live;
 
 import cn.zenrevik.sing.bean.live.LiveUser;
+import cn.zenrevik.sing.context.AppConfig;
 import cn.zenrevik.sing.ui.manager.UserSession;
 
 class UserListUpdateTask implements Runnable {
@@ -50,7 +51,7 @@ class UserListUpdateTask implements Runnable {
     } else if (this.type == 2) {
       // The own role is matched on getTid(), not getUid().
       if (this.user.getTid().equals(UserSession.getUid())) {
-        activity.selfRoleLevel = this.user.getRole();
+        activity.selfRoleLevel = AppConfig.userRole = this.user.getRole();
       }
       activity.userAdapter.updateRole(this.user);
     }

@@ -40,6 +40,7 @@ public class LiveRoomFragment extends BaseFragment {
     FavRoomAdapter liveAdapter;
     LiveSquareInfo liveInfo = null;
     boolean loading = false;
+    boolean loaded;
     private View.OnClickListener clickListener = new LiveRoomClickListener(this);
 
     @Override
@@ -61,7 +62,7 @@ public class LiveRoomFragment extends BaseFragment {
     }
 
     // 停止更新
-    private void setLoadingAnimation(boolean isUpdateTime) {
+    void setLoadingAnimation(boolean isUpdateTime) {
         if (liveListView != null) {
             loading = false;
             liveListView.stopRefresh();

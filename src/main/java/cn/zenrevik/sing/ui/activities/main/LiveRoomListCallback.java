@@ -21,7 +21,7 @@ class LiveRoomListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 		super.onStart();
 		// The refresh indicator is stopped unless a pull-to-refresh has set loading.
 		if(!fragment.loading) {
-			fragment.stopRefresh();
+			fragment.setLoadingAnimation(false);
 		}
 	}
 
@@ -32,11 +32,11 @@ class LiveRoomListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 		// Marked loaded before parsing, so a parse failure still counts as a finished load.
 		fragment.loaded = true;
 
-		fragment.hideLoading();
+		fragment.setLoadingAnimation(true);
 		try {
 			fragment.liveInfo = JSON.parseObject(content, LiveSquareInfo.class);
 			if(fragment.liveInfo == null) {
-				fragment.showTip("暂时没有数据");
+				fragment.showError("暂时没有数据");
 				return;
 			}
 			// Top rooms are appended after the recommended ones, and the adapter shows the merged
@@ -50,7 +50,7 @@ class LiveRoomListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 				fragment.liveListView.setAdapter(fragment.liveAdapter);
 			}
 		} catch (Exception e) {
-			fragment.showTip("暂时没有数据");
+			fragment.showError("暂时没有数据");
 		}
 	}
 
@@ -58,6 +58,6 @@ class LiveRoomListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 	public void onFailure(Throwable error) {
 		fragment.loaded = true;
 
-		fragment.showErrorView();
+		fragment.showErrorIcon();
 	}
 }

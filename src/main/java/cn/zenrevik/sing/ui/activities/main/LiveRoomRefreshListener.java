@@ -12,10 +12,10 @@ class LiveRoomRefreshListener implements KuwoListView.KuwoListViewListener {
 
     @Override
     public void onRefresh() {
-        // Set before refresh() so that LiveRoomListCallback.b() skips stopRefresh during a
+        // Set before onRetry() so that LiveRoomListCallback.onStart skips stopping the refresh during a
         // pull-to-refresh.
         fragment.loading = true;
-        fragment.refresh();
+        fragment.onRetry();
     }
 
     @Override

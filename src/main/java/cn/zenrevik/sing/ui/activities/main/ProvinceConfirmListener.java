@@ -32,13 +32,13 @@ class ProvinceConfirmListener implements View.OnClickListener {
             SharedPrefs.putString2("square_province", activity.selectedProvince.getId()).
                     putString("square_proName", activity.selectedProvince.getProvinceName()).commit();
             activity.setResult(5858, intent);
-            activity.closePage();
+            activity.exitActivity();
         } else {
             Intent intent = new Intent(activity, MyEditActivity.class);
             intent.putExtra("province_id", activity.selectedProvince.getId());
             intent.putExtra("province_name", activity.selectedProvince.getProvinceName());
             activity.setResult(5859, intent);
-            activity.closePage();
+            activity.exitActivity();
         }
     }
 }

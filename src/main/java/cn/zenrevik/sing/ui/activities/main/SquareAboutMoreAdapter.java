@@ -114,19 +114,19 @@ class SquareAboutMoreAdapter extends BaseAdapter {
                 View songItemLayout = convertView;
                 Resources resources = activity.getResources();
                 String packageName = activity.getPackageName();
-                // Slot views are looked up by name at runtime. The layout must therefore define
-                // image31..image33 and imagebottom, family, musicname and textbottom with suffixes
-                // 1..3.
+                // Slot views are looked up by name at runtime, with the column suffix (left,
+                // middle, right) of the ids SongItemLayoutLarge gives them.
+                String col = new String[]{"left", "middle", "right"}[i];
                 ImageView imageView = (ImageView) songItemLayout.findViewById(resources
-                        .getIdentifier("image3" + (i + 1), "id", packageName));
+                        .getIdentifier("img_song_" + col, "id", packageName));
                 ImageView imagebottom = (ImageView) songItemLayout.findViewById(resources
-                        .getIdentifier("imagebottom" + (i + 1), "id", packageName));
+                        .getIdentifier("song_video_bom_" + col, "id", packageName));
                 TextView family = (TextView) songItemLayout.findViewById(resources
-                        .getIdentifier("family" + (i + 1), "id", packageName));
+                        .getIdentifier("song_singermsg_" + col, "id", packageName));
                 TextView musicname = (TextView) songItemLayout.findViewById(resources
-                        .getIdentifier("musicname" + (i + 1), "id", packageName));
+                        .getIdentifier("song_title_" + col, "id", packageName));
                 TextView textbottom = (TextView) songItemLayout.findViewById(resources
-                        .getIdentifier("textbottom" + (i + 1), "id", packageName));
+                        .getIdentifier("song_recommend_" + col, "id", packageName));
                 // Slots past the end of the list are made INVISIBLE, not GONE, so a short last row
                 // keeps its column widths.
                 if (order >= recommendMore.getList().size()) {

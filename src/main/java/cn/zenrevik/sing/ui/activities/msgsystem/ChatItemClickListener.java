@@ -28,7 +28,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 			extras.putString("uid", entry.getType());
 			extras.putString("uPic", entry.getIcon());
 			
-			fragment.messageStore.markAsRead(entry.getType());
+			fragment.messageStore.markReadByType(entry.getType());
 			
 			ActivityNavigator.startActivityForResult(fragment.getActivity(), ChatingActivity.class, extras, 0x65);
 			if (fragment.unreadByType.get(entry.getType()) != null){

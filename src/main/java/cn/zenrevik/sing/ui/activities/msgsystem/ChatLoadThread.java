@@ -35,7 +35,7 @@ class ChatLoadThread extends Thread{
 		}
 		// Without a store, nothing is posted.
 		if (fragment.messageStore != null){
-			List<MessageEntry> dbList = fragment.messageStore.loadMessages();
+			List<MessageEntry> dbList = fragment.messageStore.listLatestPerType();
 			try{
 				if (dbList != null){
 					// If the comparator throws, the stored list keeps its loaded order.
@@ -48,7 +48,7 @@ class ChatLoadThread extends Thread{
 			if (entrys != null && entrys.size() > 0){
 				mixList.addAll(entrys);
 				// Only the newly parsed entries are saved; stored ones are not written back.
-				fragment.messageStore.saveMessages(entrys);
+				fragment.messageStore.saveAll(entrys);
 			}
 			
 			if(dbList != null) {

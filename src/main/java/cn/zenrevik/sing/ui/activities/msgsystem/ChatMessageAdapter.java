@@ -129,9 +129,9 @@ class ChatMessageAdapter extends BaseAdapter {
         Integer count = (Integer) fragment.unreadByType.get(current.getType());
 		if (count != null && count > 0 ) {
 			holder.badge.setText(String.valueOf(count));
-			holder.badge.a();
+			holder.badge.show();
 		} else {
-			holder.badge.b();
+			holder.badge.hide();
 		}
         
         return convertView;

@@ -210,7 +210,7 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
 
     final void clearChatHistory() {
         ChatManager manager = new ChatManager(this);
-        manager.updateBlacklist(user.uid, user.sid, uid, true, new BlacklistCallBack(this));
+        manager.sendMessageAndCheck(user.uid, user.sid, uid, true, new BlacklistCallBack(this));
     }
 
     final void reportMessages() {

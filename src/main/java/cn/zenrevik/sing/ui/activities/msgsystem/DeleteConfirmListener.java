@@ -27,7 +27,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 				fragment.unreadCount = fragment.unreadCount - (fragment.unreadByType.get(type)==null?0:fragment.unreadByType.get(type));
 				((MsgActivity)fragment.getActivity()).setChatCount(fragment.unreadCount);
 				fragment.unreadByType.remove(type);
-				fragment.adapter.removeMessage(entry);
+				fragment.adapter.remove(entry);
 				fragment.adapter.notifyDataSetChanged();
 			}
 		}

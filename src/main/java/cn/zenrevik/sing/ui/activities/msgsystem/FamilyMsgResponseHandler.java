@@ -35,7 +35,7 @@ class FamilyMsgResponseHandler extends AsyncHttpResponseHandler {
                 // New items go into the in-memory list, and are then cached under type "7".
                 fragment.loadLocalMessages();
                 //缓存
-                fragment.messageManager.storeMessages(list, "7");
+                fragment.messageManager.saveFiltered(list, "7");
 			} else {
                 fragment.loadLocalMessages();
 			}

@@ -17,11 +17,11 @@ class MsgListClearConfirmListener implements
 		if (which == DialogInterface.BUTTON_POSITIVE) {
             // The list type is the store key as a string, e.g. 2 becomes "2". If clearing fails,
             // nothing on screen changes.
-            if (activity.messageManager.clearMessages(String.valueOf(activity.type))) {
+            if (activity.messageManager.deleteByType(String.valueOf(activity.type))) {
 				ToastUtils.showShortText("内容已清空");
                 // After the store is cleared, the adapter is emptied and the no-data state and
                 // empty view are shown.
-                activity.adapter.clear();
+                activity.adapter.clearMessages();
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.setNoDataStatus(true);
                 activity.showErrorView("暂无消息");

@@ -24,12 +24,12 @@ class MsgListResponseHandler extends AsyncHttpResponseHandler {
 
         MsgListParser parser = new MsgListParser();
 		try {
-			// Type 7 uses the parser with actions and storeMessages; other types use parseMsgList
-			// and cacheMessages. Both paths then reload from local storage.
+			// Type 7 uses the parser with actions and saveFiltered; other types use parseMsgList
+			// and saveAll. Both paths then reload from local storage.
 			if (activity.type == 7) {
                 List<MsgListBean> messages = parser.parseMsgListWithActions(content);
 				if (messages != null && messages.size() > 0) {
-                    activity.messageManager.storeMessages(messages, String.valueOf(activity.type));
+                    activity.messageManager.saveFiltered(messages, String.valueOf(activity.type));
                 }
                 activity.loadMessages();
 			} else {
@@ -47,7 +47,7 @@ class MsgListResponseHandler extends AsyncHttpResponseHandler {
 				
 				// Empty responses are not cached.
 				if (messages != null && messages.size() > 0) {
-                    activity.messageManager.cacheMessages(messages, String.valueOf(activity.type));
+                    activity.messageManager.saveAll(messages, String.valueOf(activity.type));
 				}
                 activity.loadMessages();
 			}

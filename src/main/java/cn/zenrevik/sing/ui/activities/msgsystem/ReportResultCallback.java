@@ -14,7 +14,7 @@ class ReportResultCallback extends RequestResultCallback {
     }
 
 	@Override
-	public void a(DefaultBean result) {
+	public void onResult(DefaultBean result) {
 		// A null result is reported as no network. Status 200 is success; anything else shows the
 		// server's msg.
 		if (result == null) {

@@ -19,7 +19,7 @@ class UiUpdateRunnable implements Runnable{
 			parent.fragment.hideAll();
 			if (parent.fragment.adapter.getCount() > 0){
 				// Replaces the list contents rather than appending.
-				parent.fragment.adapter.clearMessages();
+				parent.fragment.adapter.clear();
 			}
 			parent.fragment.adapter.addMessages(messages);
 			((MsgActivity)parent.fragment.getActivity()).setChatCount(parent.fragment.unreadCount);

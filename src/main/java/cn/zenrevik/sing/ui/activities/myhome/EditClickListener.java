@@ -69,7 +69,7 @@ implements android.view.View.OnClickListener
 	        ((InputMethodManager)activity.activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.birthdayText.getWindowToken(), 0);
 	        return;
 	 		case 2131559394:
-	 			activity.photoUploadManager.pickAvatar();
+	 			activity.photoUploadManager.showPhotoOptions();
 	 			return;
 	 			default :
 	 			return;

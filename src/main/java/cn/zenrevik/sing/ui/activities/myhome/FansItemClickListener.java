@@ -30,7 +30,7 @@ implements android.widget.AdapterView.OnItemClickListener
          // at the tapped work.
          if(activity.currentTab == 0)
          {
-             if(activity.dynamicAdapter.getList() != null && activity.dynamicAdapter.getList().size() > 0)
+             if(activity.dynamicAdapter.getFans() != null && activity.dynamicAdapter.getFans().size() > 0)
              {
                  FansBean fansbean = (FansBean)activity.dynamicAdapter.getItem(j);
                  activity.openUserHome(fansbean);
@@ -38,14 +38,14 @@ implements android.widget.AdapterView.OnItemClickListener
          } else
          if(activity.currentTab == 1)
          {
-             if(activity.followAdapter.getList() != null && activity.followAdapter.getList().size() > 0)
+             if(activity.followAdapter.getFans() != null && activity.followAdapter.getFans().size() > 0)
              {
                  FansBean fansbean1 = (FansBean)activity.followAdapter.getItem(j);
                  activity.openUserHome(fansbean1);
              }
          } else
-         if(activity.currentTab == 2 && activity.workAdapter.getList() != null && activity.workAdapter.getList().size() > 0)
-             ActivityNavigator.openDetail(activity, activity.getWorkIds(activity.workAdapter.getList()), j, "home-work");
+         if(activity.currentTab == 2 && activity.workAdapter.getWorks() != null && activity.workAdapter.getWorks().size() > 0)
+             ActivityNavigator.openDetail(activity, activity.getWorkIds(activity.workAdapter.getWorks()), j, "home-work");
      }
  }
 }

@@ -19,7 +19,7 @@ implements android.widget.AdapterView.OnItemLongClickListener
  {
      if(i >= 2 && activity.currentTab == 2)
      {
-         if(activity.workAdapter.getList() == null || activity.workAdapter.getList().size() > 0);
+         if(activity.workAdapter.getWorks() == null || activity.workAdapter.getWorks().size() > 0);
      }
      // Always returns false, so the long press is never reported as handled.
      return false;

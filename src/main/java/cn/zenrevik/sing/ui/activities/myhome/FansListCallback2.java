@@ -33,14 +33,14 @@ class FansListCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 					// A short page, fewer than pageSize items, means nothing more to load, so
 					// load-more is turned off.
 					if(list != null && list.size() >= activity.pageSize){
-						activity.setLoadMoreEnable(true);
+						activity.setLoadingAnimation(true);
 					}else{
-						activity.setLoadMoreEnable(false);
+						activity.setLoadingAnimation(false);
 					}
 					FansBean fansBean = JSON.parseObject(jobj.getString("myph"), FansBean.class);
 					// The user's own entry is applied only until user info has been set.
 					if (!activity.hasUserInfo) {
-						activity.setUserInfo(fansBean);
+						activity.showFanInfo(fansBean);
 					}
 				} else {
 					activity.hideTopTip();

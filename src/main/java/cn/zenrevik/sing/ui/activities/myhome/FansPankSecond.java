@@ -101,7 +101,7 @@ public class FansPankSecond extends BaseActivity {
 
 
 	protected void initViews() {
-		initTitleBar();
+		super.initViews();
 		initBackButton();
 		listView = (KuwoListView) findViewById(R.id.fans_list);
 		listView.setPullRefreshEnable(false);// 不允许刷新
@@ -117,7 +117,7 @@ public class FansPankSecond extends BaseActivity {
 		headImage = (CircleImageView) findViewById(R.id.head_image);
 	}
 
-	private void showFanInfo(FansBean bean) {
+	void showFanInfo(FansBean bean) {
 		if (bean == null) {
 			return;
 		}
@@ -187,7 +187,7 @@ public class FansPankSecond extends BaseActivity {
 		this.listView.setRefreshTime(date);
 	}
 
-	private void setLoadingAnimation(boolean isLoading) {
+	void setLoadingAnimation(boolean isLoading) {
 		if (isLoading) {
 			listView.setPullLoadEnable(true);
 		} else {

@@ -12,7 +12,7 @@ class GenderRadioListener implements RadioGroup.OnCheckedChangeListener{
 	public void onCheckedChanged(RadioGroup radiogroup, int i)
 	{
 		// Every other checked id maps to the second value, including -1 when the group is cleared.
-		if (i == 0x7f0d03e8)
+		if (i == cn.zenrevik.sing.R.id.about_me_edit_man)
 		{
 			activity.gender = "\u7537";
 			return;

@@ -24,7 +24,7 @@ implements android.view.View.OnClickListener {
          // On one's own home this view picks an avatar; on another user's home it opens chat.
          if (activity.isSelf)
          {
-    	 	 activity.photoUploadManager.pickAvatar();
+    	 	 activity.photoUploadManager.showPhotoOptions();
          } else
          {
         	 activity.onChatClick();

@@ -313,7 +313,7 @@ public class MyEditActivity extends BaseActivity {
 
     private String getProvinceName(String provinceId) {
         String provinceName = ProvinceLoader
-                .getProvinceName2(this.provinces, provinceId);
+                .getProvinceNameById(this.provinces, provinceId);
         return provinceName;
     }
 

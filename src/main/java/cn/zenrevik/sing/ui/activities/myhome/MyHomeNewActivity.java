@@ -222,7 +222,7 @@ public class MyHomeNewActivity extends BaseActivity {
 	/**
 	 * Returns null for a null list and an empty array for an empty one.
 	 */
-	private String[] getWorkIds(List<WorkDetailInfo> works) {
+	String[] getWorkIds(List<WorkDetailInfo> works) {
 		String[] workIds = null;
 		if (works != null) {
 			workIds = new String[works.size()];
@@ -769,7 +769,7 @@ public class MyHomeNewActivity extends BaseActivity {
 				// data is read without a null check, so a RESULT_OK for 101 must carry an Intent.
 				boolean isEdit = data.getBooleanExtra("isEdit", false);
 				if (isEdit) {
-					headerHelper.refresh();
+					headerHelper.refreshUser();
 				}
 			}
 		}

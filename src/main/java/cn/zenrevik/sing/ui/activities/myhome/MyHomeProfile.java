@@ -130,7 +130,7 @@ public class MyHomeProfile {
         this.initViews();
     }
 
-    private void bindUser(User user) {
+    void bindUser(User user) {
         // The user field is replaced even when the pages are missing and nothing is bound.
         this.user = user;
         LevelSpanBuilder levelBuilder = new LevelSpanBuilder(this.activity);

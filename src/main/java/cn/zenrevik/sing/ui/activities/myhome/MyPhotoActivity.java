@@ -138,7 +138,7 @@ public class MyPhotoActivity extends BaseActivity {
 	
 	protected void initViews() {
 		initBackButton();
-		initTitleBar();
+		super.initViews();
 		
 		// 照片展示grid
 		photoGrid = (GridView) findViewById(R.id.photo_grid);

@@ -18,9 +18,9 @@ class UserInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 		User user = new UserParser().parseUser(content, host.isSelf);
 		if (user != null) {
 			host.fetchStats(user);
-			host.queryPoints(user);
-			host.activity.showUserInfo(user);
-			host.activity.setUser(user);
+			host.bindUser(user);
+			host.activity.updateStats(user);
+			host.activity.refreshUserInfo(user);
 		} else if (host.isSelf) {
 			host.refreshUser();
 		}

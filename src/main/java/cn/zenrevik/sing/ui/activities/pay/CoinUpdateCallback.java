@@ -40,7 +40,7 @@ class CoinUpdateCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 						activity.payFragment.refreshBalance();
 					}
 					if(activity.exchangeFragment != null){
-						activity.exchangeFragment.refreshCoins();
+						activity.exchangeFragment.refreshBalance();
 					}
 				} 
 			} catch (JSONException ex) {

@@ -39,7 +39,6 @@ public class PayActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903246);
-		initData();
 		initViews();
 	}
 

@@ -112,6 +112,7 @@ public class YeePayActivity extends BaseActivity {
 	}
 
 	class MyWebViewClient extends WebViewClient {
+		final YeePayActivity activity = YeePayActivity.this;
 
 		@Override
 		public void onPageStarted(WebView view, String url,

@@ -18,7 +18,7 @@ class LbsFallbackCallback extends com.loopj.android.http.AsyncHttpResponseHandle
     @Override
     public void onFailure(Throwable e, String response) {
         super.onFailure(e, response);
-        // On failure, uploadLocation is called again with the stored values.
-        activity.uploadLocation(latitude, longitude);
+        // On failure, retryUpload is called again with the stored values.
+        activity.retryUpload(latitude, longitude);
     }
 }

@@ -13,8 +13,8 @@ class LocationReadyListener implements LocationUtil.GetLBSSuccListener {
 
     @Override
     public void onSucc(BDLocation bdlocation) {
-        // Both values become strings through + "" and are passed in the order uploadLocation takes
+        // Both values become strings through + "" and are passed in the order retryUpload takes
         // them.
-        activity.uploadLocation(bdlocation.b() + "", bdlocation.c() + "");
+        activity.retryUpload(bdlocation.b() + "", bdlocation.c() + "");
     }
 }

@@ -27,7 +27,7 @@ class MediaStateListener implements OnStateChangedListener {
                     .setThumbText("00:00");
             activity.finishButton.setBackgroundResource(2130838313);
             activity.progressSeekBar.setProgress(0);
-            activity.musicLoader.setPosition(0L);
+            activity.musicLoader.updatePosition(0L);
             if (activity.audioBusiness != null) {
                 activity.audioBusiness.seekTo(2000);
             }

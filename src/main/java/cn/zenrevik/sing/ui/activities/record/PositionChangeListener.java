@@ -14,7 +14,7 @@ class PositionChangeListener implements OnPositionChangedListener {
     @Override
     public void onPositionChanged(long millis) {
         if (activity.audioBusiness != null && !activity.isSaving) {
-            activity.musicLoader.setPosition(millis);
+            activity.musicLoader.updatePosition(millis);
             activity.progressPercent = (int) (100L * millis / activity.duration);
             activity.progressSeekBar.setProgress(
                     activity.progressPercent,

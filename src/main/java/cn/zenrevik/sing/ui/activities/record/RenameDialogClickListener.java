@@ -25,7 +25,7 @@ class RenameDialogClickListener implements DialogInterface.OnClickListener {
         String s = inputField.getText().toString();
         activity.kgeRecord.title = s;
         if (s.equalsIgnoreCase((new StringBuilder()).append("").append(expectedName).toString())) {
-            PreferenceUtils.putValue(activity.activity, "", String.valueOf(1 + Integer.parseInt(expectedName)), "String");
+            PreferenceUtils.putPreference(activity.activity, "", String.valueOf(1 + Integer.parseInt(expectedName)), "String");
         }
 
         activity.titleConfirmed = true;

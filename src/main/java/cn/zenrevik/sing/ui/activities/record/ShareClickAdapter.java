@@ -28,11 +28,11 @@ class ShareClickAdapter implements SingShareDialog.ShareClickListener {
         if (activity.music != null)
             activity.music.getName();
         ShareUtils shareutils = new ShareUtils(activity.activity, null);
-        shareutils.setSilent(true);
-        shareutils.setText(activity.shareText);
-        shareutils.setImagePath(s);
+        shareutils.setIsNoContent(true);
+        shareutils.setPageUrl(activity.shareText);
+        shareutils.setShareImage(s);
         shareutils.show();
-        dialog.close();
+        dialog.dismiss();
     }
 
     @Override

@@ -15,7 +15,7 @@ class ShareDialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.close();
+        dialog.dismiss();
         listener.onVoiceChange();
     }
 }

@@ -21,10 +21,10 @@ class ShareDialogTouchListener implements View.OnTouchListener {
         if (event.getAction() == 0
                 && (i < 0 || i >= view.getWidth() || j < 0 || j >= view
                         .getHeight())) {
-            dialog.close();
+            dialog.dismiss();
             flag = true;
         } else if (event.getAction() == 4) {
-            dialog.close();
+            dialog.dismiss();
             flag = true;
         } else {
             flag = view.onTouchEvent(event);

@@ -19,7 +19,7 @@ class ShareImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            Bitmap bitmap = dialog.captureView(view);
+            Bitmap bitmap = dialog.capture(view);
             listener.onShareClick(bitmap);
         }
     }

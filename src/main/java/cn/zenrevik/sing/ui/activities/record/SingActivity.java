@@ -59,7 +59,7 @@ public class SingActivity extends BaseActivity {
 		if (NotificationHelper.getInstance().isShowing(10086)) {
 			NotificationHelper.getInstance().cancel(10086);
 		}
-		NotificationHelper.getInstance().show(10086);
+		NotificationHelper.getInstance().suppress(10086);
 		if (MainActivity.getInstance()!=null) {
 			MainActivity.getInstance().onSingStart();
 		}
@@ -108,7 +108,7 @@ public class SingActivity extends BaseActivity {
 	final void ensureOriginalAudio() {
 
 		SingFilePaths fileNames = new SingFilePaths();
-		String origInfoPath = fileNames.getAccompanimentPath(music.getId());
+		String origInfoPath = fileNames.getExportFilePath(music.getId());
 
 		File file = new File(origInfoPath);
 		if (file.exists()) {
@@ -119,10 +119,10 @@ public class SingActivity extends BaseActivity {
 					SingActivity.this);
 			downloadListener = new DownloadController(SingActivity.this,
 					musicDownloader);
-			musicDownloader.setOnDownloadListener((DownloadManager.OnDownloadListener) downloadListener);
-			musicDownloader.setOnManagerListener((DownloadManager.OnManagerListener) downloadListener);
+			musicDownloader.setDownloadListener((DownloadManager.OnDownloadListener) downloadListener);
+			musicDownloader.setManagerListener((DownloadManager.OnManagerListener) downloadListener);
 
-			int state = musicDownloader.download(SingActivity.this, music);
+			int state = musicDownloader.startDownload(SingActivity.this, music);
 			if (state == 1) {
 				localPath = null;
 				startPlayback();
@@ -208,14 +208,14 @@ public class SingActivity extends BaseActivity {
 			chorusDownloader.cancel();
 		}
 		if(homeListener!=null){
-			homeListener.unregister();
+			homeListener.stopListening();
 		}
 		if (recordController != null) {
 			recordController.stopRecording();
 			recordController.closeAll();
 		}
-		MobliePhoneState.getInstance().removeListener(this);
-		NotificationHelper.getInstance().dismiss(10086);
+		MobliePhoneState.getInstance().unregister(this);
+		NotificationHelper.getInstance().unsuppress(10086);
 		if (MainActivity.getInstance()!=null) {
 			MainActivity.getInstance().onSingEnd();
 		}
@@ -234,7 +234,7 @@ public class SingActivity extends BaseActivity {
 			String currentMusicRid = music.getId();
 			SingFilePaths fileNames = new SingFilePaths();
 			String origInfoPath = fileNames
-					.getOriginalPath(currentMusicRid);
+					.getCacheFilePath(currentMusicRid);
 			if (origInfoPath != null) {
 				File file = new File(origInfoPath);
 				isAccompAvailable = file.exists();

@@ -126,8 +126,8 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 
 		photoUploadManager = new PhotoUploadManager(SingAddCoverActivity.this);
 		// 设置大小
-		photoUploadManager.setOutputWidth(640);
-		photoUploadManager.setOutputHeight(640);
+		photoUploadManager.pickPhoto(640);
+		photoUploadManager.cropPhoto(640);
 		initViews32();
 		BaseProvider.setNetWorkErrorObserver(this);
 	}
@@ -655,7 +655,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 	}
 
 	// 剩余次数用完前重新发起请求
-	private void retryUpload(final String workUrl, final String rid) {
+	void retryUpload(final String workUrl, final String rid) {
 		--retryUploadCount;
 		if (retryUploadCount > 0) {
 			String url = KsingUrls.buildWorkLbsLocateUrl(

@@ -22,11 +22,10 @@ class UploadSuccessListener implements WorkUploadManager.UploadListener {
             singAddCoverActivity.publishText.setEnabled(true);
         }
 
-        // A null result enables publish again but skips the listener, the token and navigation.
+        // A null result enables publish again but skips the stored work, the token and navigation.
         if (kge != null) {
-            if (singAddCoverActivity.getUploadListener() != null) {
-                singAddCoverActivity.getUploadListener().onUploaded(kge);
-            }
+            // SongMainActivity, opened below, shows the uploaded work from App.getKge().
+            ((cn.zenrevik.sing.context.App) singAddCoverActivity.getApplication()).setKge(kge);
 
             singAddCoverActivity.uploadToken = kge.kid;
             // Each successful upload creates a new LocationUtil that reports to lbsListener.

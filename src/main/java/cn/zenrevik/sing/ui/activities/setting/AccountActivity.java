@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.setting;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -134,8 +135,23 @@ public class AccountActivity extends BaseActivity
 				ActivityNavigator.open(this, targetComp, paramBundle);
 				break;
 			}
+		// 注销账号
+		case R.id.account_cancel_layout:
+			ActivityNavigator.startActivityForResult(this, CancleAccountActivity.class, null, 24);
+			break;
 			default:
 				break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		// 888: the account was cancelled and the user logged out, so this screen closes too.
+		if (requestCode == 24 && resultCode == 888)
+		{
+			finish();
 		}
 	}
 }

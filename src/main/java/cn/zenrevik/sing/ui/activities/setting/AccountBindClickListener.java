@@ -16,10 +16,10 @@ class AccountBindClickListener
   @Override
   public void onClick(View paramView)
   {
-    if (!"".equals(this.activity.mobile))
+    if (!"".equals(this.activity.bindMobile))
     {
       Intent localIntent2 = new Intent(this.activity, AccountPhoneActivity1.class);
-      String str2 = this.activity.mobile;
+      String str2 = this.activity.bindMobile;
       localIntent2.putExtra("phone", str2);
       this.activity.startActivity(localIntent2);
       return;

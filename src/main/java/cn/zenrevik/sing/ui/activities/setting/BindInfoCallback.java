@@ -45,11 +45,11 @@ class BindInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler
           this.activity.passType = 1;
           if ("1".equals(str2))
           {
-            this.activity.mobile = localJSONObject.getString("mobile");
-            if (this.activity.mobile.length() > 10)
+            this.activity.bindMobile = localJSONObject.getString("mobile");
+            if (this.activity.bindMobile.length() > 10)
             {
-              SharedPrefs.editString("BindMobile", this.activity.mobile).commit();
-              this.activity.bindStateText.setText(this.activity.mobile);
+              SharedPrefs.editString("BindMobile", this.activity.bindMobile).commit();
+              this.activity.bindStateText.setText(this.activity.bindMobile);
             }
             else
             {
@@ -59,7 +59,7 @@ class BindInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler
           }
           else
           {
-            this.activity.mobile = "";
+            this.activity.bindMobile = "";
             SharedPrefs.editString("BindMobile", "").commit();
             this.activity.bindStateText.setText("未绑定");
           }
@@ -68,17 +68,17 @@ class BindInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler
         {
           if ("1".equals(str2))
           {
-            this.activity.mobile = localJSONObject.getString("mobile");
+            this.activity.bindMobile = localJSONObject.getString("mobile");
             int j = localJSONObject.optInt("thirdPwdModify");
-            if (this.activity.mobile.length() < 11)
+            if (this.activity.bindMobile.length() < 11)
             {
               SharedPrefs.editString("BindMobile", "").commit();
               this.activity.bindStateText.setText("未绑定");
             }
             else
             {
-              SharedPrefs.editString("BindMobile", this.activity.mobile).commit();
-              this.activity.bindStateText.setText(this.activity.mobile);
+              SharedPrefs.editString("BindMobile", this.activity.bindMobile).commit();
+              this.activity.bindStateText.setText(this.activity.bindMobile);
             }
             if (j == 1)
               this.activity.passType = 4;
@@ -87,7 +87,7 @@ class BindInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler
           }
           else
           {
-            this.activity.mobile = "";
+            this.activity.bindMobile = "";
             SharedPrefs.editString("BindMobile", "").commit();
             this.activity.bindStateText.setText("未绑定");
             this.activity.passType = 2;

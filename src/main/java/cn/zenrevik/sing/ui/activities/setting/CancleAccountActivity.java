@@ -11,8 +11,8 @@ import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
-import cn.zenrevik.sing.util.UrlUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -28,8 +28,8 @@ public class CancleAccountActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cancle_account);
 
-		setTitleText("注销账号");
-		showBackButton();// 二级页面左上角
+		showTitleText("注销账号");
+		initBackButton();// 二级页面左上角
 		checkBox = (CheckBox) findViewById(R.id.check_box);
 
 		View cancel = findViewById(R.id.cancel_button);
@@ -93,7 +93,7 @@ public class CancleAccountActivity extends BaseActivity {
 	final void cancelAccount() {
 		showProgressDialog("正在注销...");
 		// Both IDs are read now, while the user is still stored.
-		String url = UrlUtils.getCancelAccountUrl(UserSession.getUid(), UserSession.getSid());
+		String url = KsingUrls.buildCancelAccountUrl(UserSession.getUid(), UserSession.getSid());
 		Log.e("mylog", "mylog url->"+url);
 		NetworkRequestUtil.getAsync(url, this, new CancelCallback(this));
 	}

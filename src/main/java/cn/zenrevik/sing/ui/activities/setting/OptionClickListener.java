@@ -22,9 +22,9 @@ class OptionClickListener implements DialogInterface.OnClickListener {
 			if (activity.msgReceiveIndex == which)
 				return;
 			if (which == 0) {
-				activity.setNetPermission(false);
+				activity.setLoadingAnimation(false);
 			} else {
-				activity.setNetPermission(true);
+				activity.setLoadingAnimation(true);
 			}
 			activity.msgReceiveText.setText(activity.msgReceiveOptions[which]);
 		} else {

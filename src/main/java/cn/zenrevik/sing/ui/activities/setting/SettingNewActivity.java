@@ -185,7 +185,7 @@ public class SettingNewActivity extends BaseActivity
     localAlertDialog.show();
   }
 
-  private void setLoadingAnimation(boolean paramBoolean)
+  void setLoadingAnimation(boolean paramBoolean)
   {
     ChatManager localChatManager = new ChatManager(this);
     User localUser = UserSession.getUser();

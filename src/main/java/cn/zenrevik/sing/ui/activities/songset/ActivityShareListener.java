@@ -14,6 +14,6 @@ class ActivityShareListener implements ShareUtils.ShareListener {
      * Every platform counts; the platform argument is not inspected.
      */
     public void shareSuccess(Platform platform) {
-        this.activity.recordManager.onShareSuccess();
+        this.activity.recordManager.requestRedPacket();
     }
 }

@@ -106,9 +106,9 @@ public class HotSingerActivity extends BaseActivity {
 		List<Music> list = null;
 		MusicListLogic logic = new MusicListLogic();
 
-		if (logic.hasSubListCache(singerTypeId)) {
+		if (logic.isHotSingerSubListCacheValid(singerTypeId)) {
 			try {
-				list = logic.loadSubList(singerTypeId);
+				list = logic.loadHotSingerSubList(singerTypeId);
 				Logger.debug("HotSingerActivity", "hot singer sub list" + list);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -120,7 +120,7 @@ public class HotSingerActivity extends BaseActivity {
 				// With no cache and no network, loadSubList is still tried. An IOException leaves
 				// the list null.
 				try {
-					list = logic.loadSubList(singerTypeId);
+					list = logic.loadHotSingerSubList(singerTypeId);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

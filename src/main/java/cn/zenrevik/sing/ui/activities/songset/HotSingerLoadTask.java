@@ -5,7 +5,6 @@ import android.os.Message;
 import cn.zenrevik.sing.bean.Music;
 import cn.zenrevik.sing.logic.MusicListLogic;
 
-import java.io.IOException;
 import java.util.List;
 
 class HotSingerLoadTask implements Runnable {
@@ -20,14 +19,8 @@ class HotSingerLoadTask implements Runnable {
      */
     public void run() {
         MusicListLogic logic = new MusicListLogic();
-        List<Music> musics = null;
-
-        try {
-            musics = logic.getMusicsBySingerType(this.activity.singerTypeId);
-        } catch (IOException e) {
-            // A network error is only logged; the message is still sent, with a null list.
-            e.printStackTrace();
-        }
+        // A failed request gives a null list; the message is still sent.
+        List<Music> musics = logic.fetchHotSingerSubList(this.activity.singerTypeId);
 
         Message message = this.activity.handler.obtainMessage();
         message.what = 0;

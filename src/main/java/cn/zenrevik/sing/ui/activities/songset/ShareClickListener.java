@@ -27,15 +27,14 @@ class ShareClickListener implements View.OnClickListener {
         if(AppContext.getNetworkHelper().isNetworkAvailable() && UserSession.isLoggedIn()) {
             this.adapter.fragment.refreshList();
             ShareUtils shareUtils = new ShareUtils(this.adapter.fragment.activity, new ShareResultListener(this));
-            shareUtils.setImageUrl(UserSession.getUser().headUrl);
+            shareUtils.setShareDesc(UserSession.getUser().headUrl);
             // Falls back to the user's nickname when the song has no author.
-            shareUtils.setAuthor(this.song.author == null?UserSession.getNickname():this.song.author);
-            shareUtils.setTitle(this.song.title);
-            shareUtils.setImageEnabled(true);
-            shareUtils.setShowDialog(true);
-            // The share text is built from the song's kid.
-            shareUtils.setText(KsingUrls.asText(this.song.kid));
-            shareUtils.share();
+            shareUtils.setArtistName(this.song.author == null?UserSession.getNickname():this.song.author);
+            shareUtils.setSongName(this.song.title);
+            shareUtils.setIsSinging(true);
+            // The share link is built from the song's kid.
+            shareUtils.setShareLink(KsingUrls.asText(this.song.kid));
+            shareUtils.show();
         } else {
             ToastUtils.showShortText("\u7f51\u7edc\u4e0d\u901a\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
         }

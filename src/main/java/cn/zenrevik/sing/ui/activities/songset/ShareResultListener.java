@@ -20,7 +20,7 @@ class ShareResultListener implements ShareUtils.ShareListener {
      * Every successful share counts, whatever the platform.
      */
     public void shareSuccess(Platform platform) {
-        this.shareClickListener.adapter.fragment.recordManager.onShareSuccess();
+        this.shareClickListener.adapter.fragment.recordManager.requestRedPacket();
         if(WechatMoments.NAME.equals(platform.getName()) || Wechat.NAME.equals(platform.getName())
                 || QZone.NAME.equals(platform.getName()) || QQ.NAME.equals(platform.getName())
                 || !SinaWeibo.NAME.equals(platform.getName())) {

@@ -84,7 +84,7 @@ public class SingerSongActivity extends BaseActivity {
 	 */
 	private void loadMusic() {
 		MusicListLogic logic = new MusicListLogic();
-		if (logic.hasCategoryCache()) {
+		if (logic.isCategoryListCacheValid()) {
 			fetchMusic(logic);
 		} else {
 			new SingerSongLoadThread(this, logic).start();

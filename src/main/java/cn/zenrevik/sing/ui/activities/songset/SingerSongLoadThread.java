@@ -1,6 +1,5 @@
 package cn.zenrevik.sing.ui.activities.songset;
 
-import java.io.IOException;
 
 import cn.zenrevik.sing.logic.MusicListLogic;
 import cn.zenrevik.sing.util.NetworkUtils;
@@ -33,7 +32,7 @@ class SingerSongLoadThread extends Thread {
 			} else {
 				activity.fetchMusic(source);
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

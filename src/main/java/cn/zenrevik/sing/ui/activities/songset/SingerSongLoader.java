@@ -5,7 +5,6 @@ import android.os.Message;
 import cn.zenrevik.sing.bean.Music;
 import cn.zenrevik.sing.logic.MusicListLogic;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -23,7 +22,7 @@ class SingerSongLoader implements Runnable {
 		MusicListLogic musicListLogic = new MusicListLogic();
 		try {
 			response = musicListLogic.fetchSingerSubList(singerId);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		Message msg = activity.handler.obtainMessage();

@@ -56,7 +56,7 @@ class SongCheckedHandler extends Handler {
 			}
 			fragment.hideAll();
 			fragment.songs.addAll(lists);
-			fragment.adapter.setData(fragment.songs);
+			fragment.adapter.setMusicList(fragment.songs);
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		}

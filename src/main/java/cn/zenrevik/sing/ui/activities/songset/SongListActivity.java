@@ -255,9 +255,9 @@ public class SongListActivity extends BaseActivity {
 		try {
 			List<Music> songs = null;
 			if (type == typeOne) {
-				songs = new MusicListParser().parseList(result);
+				songs = new MusicListParser().parseMusicList(result);
 			} else if (type == typeTwo) {
-				songs = new MusicListParser().parsePagedList(result, state);
+				songs = new MusicListParser().parseSearchMusic(result, state);
 			} else if (type == 4) {
 				songs = new MusicListParser().parseRidMusicList(result);
 			}

@@ -31,7 +31,7 @@ public class SongNativeFragment extends BaseFragment {
 	static String TAG = "RecordListActivity";
 
 	KuwoListView listView;
-	RecordListAdapter adapter;
+	SongListAdapter adapter;
 
 	List<Kge> records = new ArrayList<Kge>();
 	FragmentActivity activity;
@@ -86,7 +86,7 @@ public class SongNativeFragment extends BaseFragment {
 		this.listView.setPullRefreshEnable(false);
 		this.listView.setCanShowHeader(false);
 		this.listView.setPullLoadEnable(false);
-		this.adapter = new RecordListAdapter(this, this.records);
+		this.adapter = new SongListAdapter(this, this.records);
 		this.listView.setAdapter(this.adapter);
 	}
 

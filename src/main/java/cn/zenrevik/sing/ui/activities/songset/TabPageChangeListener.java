@@ -32,24 +32,24 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             if(AppConfig.songRequestMode) {
                 switch(index) {
                     case 0:
-                        this.activity.tabGroup.check(R.id.v3_radio_checked);
+                        this.activity.tabGroup.check(R.id.rBtn1);
                         break;
                     case 1:
-                        this.activity.tabGroup.check(R.id.v3_radio_set);
+                        this.activity.tabGroup.check(R.id.rBtn2);
                 }
             } else {
                 switch(index) {
                     case 0:
-                        this.activity.tabGroup.check(R.id.v3_radio_checked);
+                        this.activity.tabGroup.check(R.id.rBtn1);
                         break;
                     case 1:
-                        this.activity.tabGroup.check(R.id.v3_radio_set);
-                        // Entering page 1 in full mode also reloads checkedFragment; simple mode
-                        // does not.
-                        this.activity.checkedFragment.refresh();
+                        this.activity.tabGroup.check(R.id.rBtn2);
+                        // Entering page 1 in full mode also reloads checkedFragment when a download
+                        // event marked it; simple mode does not.
+                        this.activity.checkedFragment.reloadIfNeeded();
                         break;
                     case 2:
-                        this.activity.tabGroup.check(R.id.v3_radio_community);
+                        this.activity.tabGroup.check(R.id.rBtn3);
                 }
             }
         }

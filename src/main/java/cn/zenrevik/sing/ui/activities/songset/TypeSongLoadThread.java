@@ -2,7 +2,6 @@ package cn.zenrevik.sing.ui.activities.songset;
 
 import cn.zenrevik.sing.logic.MusicListLogic;
 
-import java.io.IOException;
 
 class TypeSongLoadThread extends Thread {
 	final TypeSongActivity activity;
@@ -16,7 +15,7 @@ class TypeSongLoadThread extends Thread {
 		try {
 			activity.typeList = new MusicListLogic().getSongTypes("4");
 			activity.handler.sendEmptyMessage(1);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
