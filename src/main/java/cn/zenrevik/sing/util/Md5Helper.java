@@ -8,7 +8,7 @@ public class Md5Helper {
       String result = "";
 
       try {
-         MessageDigest messageDigest = MessageDigest.getInstance("");
+         MessageDigest messageDigest = MessageDigest.getInstance("MD5");
          byte[] hash = messageDigest.digest(text.getBytes());
          StringBuilder builder = new StringBuilder();
          int index = 0;

@@ -54,7 +54,7 @@ public class KuwoViewHeader extends LinearLayout {
 		progressParams.rightMargin = pad;
 		content.addView(progress, progressParams);
 		addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, 6 * pad));
-		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		setLayoutParams(new android.widget.AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		setState(STATE_NORMAL);
 	}
 

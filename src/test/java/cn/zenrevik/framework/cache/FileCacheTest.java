@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.zenrevik.framework.storage.FileUtils;
 import cn.zenrevik.framework.storage.StoragePaths;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,10 +18,6 @@ public class FileCacheTest {
 
 	@Test
 	public void cachedReplyIsFreshUntilItsTimeRunsOut() throws Exception {
-		StoragePaths.createDirectories(new FileUtils("sing") {
-			protected void registerPaths() {
-			}
-		});
 		assertNull(FileCache.readCache("songs.json"));
 		assertFalse(FileCache.isCacheFresh("songs.json", 60000));
 

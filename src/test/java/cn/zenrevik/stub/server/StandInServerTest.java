@@ -6,16 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import cn.zenrevik.base.network.AsyncSocket;
 import cn.zenrevik.base.network.SocketManager;
-import cn.zenrevik.base.network.SocketSender;
-import cn.zenrevik.framework.network.HttpUtil;
+import cn.zenrevik.framework.network.FileUploadProvider;
+import cn.zenrevik.sing.bean.live.RoomInfo;
+import cn.zenrevik.sing.ui.activities.live.ChatMessageUtil;
+
+import com.alibaba.fastjson.JSON;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.nio.file.Files;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -29,9 +33,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
 
-/** The app's HTTP and chat socket clients against the stand-in server, with this test's own data. */
+/** The app's HTTP provider and room chat against the stand-in server, with this test's own data. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInServerTest {
 	@Rule
@@ -42,13 +49,17 @@ public class StandInServerTest {
 	@Before
 	public void start() throws Exception {
 		data = tmp.getRoot();
-		File f = new File(data, "app-server.example/nks/mobile/GetFocus/itemKey=kge.ktvpic");
+		File f = new File(data, "app-server.example/nks/mobile/UploadWork");
 		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), "{\"pic\":\"ktv\"}".getBytes(UTF_8));
+		Files.write(f.toPath(), "200|ok|9".getBytes(UTF_8));
 		ports = StandInServer.start(data, 0, 0);
 		// points HttpURLConnection at the stand-in on its free port (runs use the hosts file and port 80)
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + ports[0]);
+		// a device on WiFi (Robolectric's default network has no type name, which NetworkHelper reads)
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
 	}
 
 	@After
@@ -59,24 +70,23 @@ public class StandInServerTest {
 	}
 
 	@Test
-	public void getAnswersFromTheDataFileAndPostIsLogged() throws Exception {
-		HttpURLConnection get = HttpUtil.open("http://app-server.example/nks/mobile/GetFocus?pn=1&itemKey=kge.ktvpic");
-		assertEquals(200, get.getResponseCode());
-		assertEquals("{\"pic\":\"ktv\"}", new String(get.getInputStream().readAllBytes(), UTF_8));
-		assertEquals(404, HttpUtil.open("http://app-server.example/nks/mobile/none").getResponseCode());
-		HttpURLConnection post = HttpUtil.open("http://app-server.example/nks/mobile/comment?uid=7");
-		post.setDoOutput(true);
-		post.getOutputStream().write("msg=hi".getBytes(UTF_8));
-		assertEquals(404, post.getResponseCode());
+	public void uploadIsPostedAndAnsweredFromTheDataFile() throws Exception {
+		// HttpProvider's POST as AacUploadTask sends a work: the file as the "muc" part (its GET: DownloadManagerTest)
+		File aac = tmp.newFile("w.aac");
+		Files.write(aac.toPath(), "AAC".getBytes(UTF_8));
+		FileUploadProvider.uploadType = "muc";
+		assertEquals("200|ok|9", new FileUploadProvider().uploadFileWithRetry(
+				"http://app-server.example/nks/mobile/UploadWork?type=audio&step=2", aac.getPath(), 5));
 		String log = new String(Files.readAllBytes(new File(data, "requests.log").toPath()), UTF_8);
-		assertTrue(log, log.contains("POST http://app-server.example/nks/mobile/comment?uid=7\nmsg=hi\n"));
+		assertTrue(log, log.contains("POST http://app-server.example/nks/mobile/UploadWork?type=audio&step=2&"));
+		assertTrue(log, log.contains("filename=\"muc\"\r\nContent-Type: application/octet-stream\r\n\r\nAAC\r\n"));
 	}
 
 	@Test
 	public void roomChatComesBackToTheRoom() throws Exception {
 		Client alice = new Client("11", "alice"), bob = new Client("12", "bob");
-		// ChatMessageUtil.sendChannelText to everyone ("0"), the text URL-encoded twice
-		alice.send(String.format("id=%d&sig=&t=1&channel=%s&type=1&content=", 3, "77") + "0:hi%2520all");
+		// LiveRoomActivity.sendChatMessage: to everyone ("0") in room 77, the text URL-encoded twice
+		ChatMessageUtil.sendChannelText(3, alice.socket, "0", "hi%2520all", "77");
 		for (Client c : new Client[] {alice, bob}) {
 			Element chat = c.next();
 			assertEquals("1", chat.getAttribute("t"));
@@ -84,8 +94,8 @@ public class StandInServerTest {
 			assertEquals("alice", chat.getAttribute("n"));
 			assertEquals("#|hi%2520all", chat.getFirstChild().getNodeValue());
 		}
-		// ChatMessageUtil.sendChatText: a private message to chat id 12
-		alice.send(String.format("id=%d&sig=0&t=0&channel=5&type=2&content=", 4) + "12:psst");
+		// LiveRoomActivity.sendCommand: a private message to chat id 12
+		ChatMessageUtil.sendChatText(4, alice.socket, "12", "psst");
 		Element chat = bob.next();
 		assertEquals("2", chat.getAttribute("t"));
 		assertEquals("psst", chat.getFirstChild().getNodeValue());
@@ -98,6 +108,9 @@ public class StandInServerTest {
 		AsyncSocket socket;
 
 		Client(String chatid, String name) throws Exception {
+			// the room as LiveRoomEnterHandler reads it from the enter-room reply
+			RoomInfo room = JSON.parseObject(String.format("{chatid:'%s',chatroom:{tm:'9',channel:{login:{chatname:'%s',"
+					+ "sig:'sig'},join:{id:'77',sig:'sig'}}}}", chatid, name), RoomInfo.class);
 			SocketManager.getInstance().connect("127.0.0.1", ports[1], (ex, s) -> {
 				s.setDataCallback((emitter, bb) -> received.add(new String(bb.getBytes(), UTF_8)));
 				socket = s;
@@ -106,17 +119,12 @@ public class StandInServerTest {
 				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(10);
 			}
-			send(String.format("id=%d&sig=%s&t=%s&channel=0&type=0&content=login:%s:%s", 1, "sig", "9", chatid, name));
+			ChatMessageUtil.sendLoginMessage(1, socket, room);
 			Element login = next();
 			assertEquals("1", login.getAttribute("t"));
 			assertEquals("ok", ((Element) login.getFirstChild()).getAttribute("status"));
-			send(String.format("id=%d&sig=%s&t=%s&channel=%s&type=0&content=join:%s", 2, "sig", "9", "77", chatid));
+			ChatMessageUtil.sendJoinMessage(2, socket, room);
 			assertEquals("0", next().getAttribute("t"));
-		}
-
-		/** One line as ChatMessageUtil writes it (its formats), ended by CRLF. */
-		void send(String line) {
-			SocketSender.send(socket, (line + "\r\n").getBytes(UTF_8), null);
 		}
 
 		/** The next packet, cut at "</resp>\r\n" as LiveRoomActivity.onSocketData does. */

@@ -26,7 +26,7 @@ class FamilyRankFragmentCallback extends com.loopj.android.http.AsyncHttpRespons
     public void onSuccess(int i, String s) {
         super.onSuccess(i, s);
 
-        fragment.setLoadingAnimation(true);
+        fragment.updateListView(true);
 
         if (fragment.needNetwork) {
             fragment.hideAll();
@@ -46,12 +46,12 @@ class FamilyRankFragmentCallback extends com.loopj.android.http.AsyncHttpRespons
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
 
-        // The error icon is shown only with needNetwork. setLoadingAnimation gets false here and
+        // The error icon is shown only with needNetwork. updateListView gets false here and
         // true on a response.
         if (fragment.needNetwork) {
             fragment.showErrorIcon();
         }
 
-        fragment.setLoadingAnimation(false);
+        fragment.updateListView(false);
     }
 }

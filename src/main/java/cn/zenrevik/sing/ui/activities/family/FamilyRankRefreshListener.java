@@ -14,11 +14,11 @@ class FamilyRankRefreshListener implements KuwoListViewListener {
 
     @Override
     public void onRefresh() {
-        // The loading flag drops a refresh while one is running. It is set before updateListView
+        // The loading flag drops a refresh while one is running. It is set before setLoadingAnimation
         // starts.
         if (!fragment.loading) {
             fragment.loading = true;
-            fragment.updateListView(true);
+            fragment.setLoadingAnimation(true);
         }
     }
 

@@ -31,7 +31,7 @@ class FamilyWorkCallback extends com.loopj.android.http.AsyncHttpResponseHandler
     @Override
     public void onSuccess(int i, String s) {
         super.onSuccess(i, s);
-        fragment.setLoadingAnimation(true);
+        fragment.updateListView(true);
         fragment.hideAll();
 
         // Only a body that parses is written to cache, so a bad response never overwrites the
@@ -63,6 +63,6 @@ class FamilyWorkCallback extends com.loopj.android.http.AsyncHttpResponseHandler
                 || fragment.workAdapter.getRecommends().size() == 0) {
             fragment.showErrorIcon();
         }
-        fragment.setLoadingAnimation(false);
+        fragment.updateListView(false);
     }
 }

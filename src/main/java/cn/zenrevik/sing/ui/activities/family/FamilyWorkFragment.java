@@ -131,7 +131,7 @@ public class FamilyWorkFragment extends BaseFragment {
 		return isSuccess;
 	}
 	
-	private void updateListView(boolean isSuccess) {
+	void updateListView(boolean isSuccess) {
 		listView.stopLoadMore();
 		listView.stopRefresh();
 		if (isSuccess) {

@@ -37,7 +37,7 @@ class ThemeSongResponseHandler extends AsyncHttpResponseHandler {
 					List<BillBoard> billboards = JSON.parseArray(result.getList(), BillBoard.class);
 					activity.showBillBoards(billboards);
 					if (null != billboards && billboards.size() > 0) {
-						FileCacheUtils.saveFile(content, "");
+						FileCacheUtils.saveFile(content, "songsetBillBoard");
 					}
 				} else {
 					ToastUtils.showShortText(result.getMsg());
