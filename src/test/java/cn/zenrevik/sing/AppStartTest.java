@@ -1,12 +1,15 @@
 package cn.zenrevik.sing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +20,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,31 +31,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.zenrevik.base.uilib.slidingmenu.SlidingMenu;
 import cn.zenrevik.framework.prefs.SharedPrefs;
+import cn.zenrevik.framework.storage.StoragePaths;
+import cn.zenrevik.sing.context.PathConfig;
 import cn.zenrevik.sing.service.PlayService;
 import cn.zenrevik.sing.ui.activities.EntryActivity;
+import cn.zenrevik.sing.ui.activities.GuideActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.activities.songset.SongMainActivity;
+import cn.zenrevik.sing.util.TimeUtils;
 import cn.zenrevik.stub.server.StandInServer;
 
 /**
- * The app's start as Android runs it: App, EntryActivity, MainActivity and its tabs, against the
- * stand-in server on port 80 with src/test/resources/appdata. Prints each screen and its visible
- * text; -Dsing.tab=square|pk|songs|live|family switches to that tab in start().
+ * The app's start as Android runs it (App, EntryActivity, MainActivity, its tabs) against the
+ * stand-in server on port 80 serving src/test/resources/appdata. Prints each screen reached with
+ * its visible text; -Dsing.tab=square|pk|songs|live|family switches tabs in the start test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppStartTest {
-	static Path data;//DBG
+	static final List<String> TABS = Arrays.asList("square", "pk", "songs", "live", "family");
+	static final int[] TAB_IDS = {R.id.imgTabSquare, R.id.imgTabPK, R.id.imgTabSongMenu, R.id.imgTabLiveRoom,
+			R.id.imgTabFamily};
+
 	@BeforeClass
 	public static void server() throws Exception {
+		// the server writes requests.log and hosts into its folder: it serves a copy
 		Path src = Paths.get("src/test/resources/appdata"), dst = Files.createTempDirectory("appdata");
-		try (java.util.stream.Stream<Path> s = Files.walk(src)) {
-			for (Path p : (Iterable<Path>) s::iterator)
-				if (!Files.isDirectory(p))
-					Files.createDirectories(Files.copy(p, Files.createDirectories(dst.resolve(src.relativize(p)).getParent()).resolve(p.getFileName())).getParent());
+		try (Stream<Path> files = Files.walk(src)) {
+			for (Path p : (Iterable<Path>) files::iterator)
+				if (Files.isRegularFile(p))
+					Files.copy(p, Files.createDirectories(dst.resolve(src.relativize(p)).getParent()).resolve(p.getFileName()));
 		}
 		StandInServer.start(dst.toFile(), 80, 0);
-		data = dst;//DBG
 	}
 
 	@AfterClass
@@ -58,81 +75,125 @@ public class AppStartTest {
 		StandInServer.stop();
 	}
 
-	static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	static void print(Activity a) {
-		StringBuilder sb = new StringBuilder("== " + a.getClass().getSimpleName() + "\n");
-		text(a.getWindow().getDecorView(), sb);
-		System.out.println(sb);
-	}
-
-	static void text(View v, StringBuilder sb) {
+	/** The text on screen, TextViews in tree order. */
+	static String text(View v) {
 		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			sb.append(((TextView) v).getText()).append(" | ");
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				text(((ViewGroup) v).getChildAt(i), sb);
+			return "";
+		String s = v instanceof TextView && ((TextView) v).length() > 0 && v.getGlobalVisibleRect(new Rect())
+				? ((TextView) v).getText() + " | " : "";
+		// a closed side menu lies under the content
+		boolean closed = v instanceof SlidingMenu && ((ViewGroup) v).getChildAt(1).getTranslationX() == 0;
+		for (int i = closed ? 1 : 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			s += text(((ViewGroup) v).getChildAt(i));
+		return s;
 	}
 
-	static Activity follow(Activity from) {
-		print(from);
-		Intent next = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(loadClass(next), next).setup().get();
+	/**
+	 * Runs the main looper (loopj answers arrive there) until the screen shows all the names, or
+	 * without names until its text stays the same for 1 s; 10 s at most. Prints the screen.
+	 */
+	static String shows(Activity a, String... names) {
+		long end = System.currentTimeMillis() + 10000, same = 0;
+		String s = null, was;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			was = s;
+			s = text(a.getWindow().getDecorView());
+			same = s.equals(was) ? same + 1 : 0;
+		} while ((names.length > 0 ? !containsAll(s, names) : same < 10) && System.currentTimeMillis() < end);
+		System.out.println("== " + a.getClass().getSimpleName() + "\n" + s);
+		return s;
 	}
 
-	@SuppressWarnings("unchecked")
-	static Class<Activity> loadClass(Intent i) {
-		try {
-			return (Class<Activity>) Class.forName(i.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
+	static boolean containsAll(String s, String... names) {
+		for (String n : names)
+			if (!s.contains(n))
+				return false;
+		return true;
 	}
 
-	MainActivity start() {
-		// Android creates PlayService for MainActivity's bindService; Robolectric needs it given
-		PlayService play = Robolectric.buildService(PlayService.class).create().get();
+	/** Opens the screen an activity started, as Android would. */
+	static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+				intent).setup().get();
+	}
+
+	/** App, then EntryActivity's splash for 2 s, then the screen it opens. */
+	static Activity launch(boolean activated) throws Exception {
+		SharedPrefs.putBoolean2("has_activated", activated).commit();
+		// what Android does for MainActivity's bindService and a granted storage permission
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class), play.onBind(null));
-		SharedPrefs.putBoolean2("has_activated", true).commit();
+				new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class),
+				Robolectric.buildService(PlayService.class).create().get().onBind(null));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
 		EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+		shows(entry);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Activity main = follow(entry);
-		waitFor(() -> false);
-		print(main);
-		android.widget.ListView lv = main.findViewById(R.id.lv_square);//DBG
-		System.out.println("DBG " + lv.getAdapter() + " n=" + (lv.getAdapter() == null ? -1 : lv.getAdapter().getCount()) + " children=" + lv.getChildCount() + " h=" + lv.getHeight() + " vis=" + lv.isShown());//DBG
-		for (int i = 0; i < lv.getChildCount(); i++) System.out.println("DBG child " + lv.getChildAt(i) + " h=" + lv.getChildAt(i).getHeight());//DBG
-		try { System.out.println(new String(Files.readAllBytes(data.resolve("requests.log")))); } catch (Exception e) { System.out.println(e); }//DBG
-		return (MainActivity) main;
+		return next(entry);
 	}
 
-	static final String[] TABS = {"square", "pk", "songs", "live", "family"};
-	static final int[] TAB_IDS = {R.id.imgTabSquare, R.id.imgTabPK, R.id.imgTabSongMenu, R.id.imgTabLiveRoom, R.id.imgTabFamily};
-
-	static Activity tab(MainActivity main, String name) {
-		main.findViewById(TAB_IDS[java.util.Arrays.asList(TABS).indexOf(name)]).performClick();
-		waitFor(() -> false);
-		Intent next = shadowOf(main).peekNextStartedActivity();
-		Activity shown = next == null ? main : follow(main);
-		waitFor(() -> false);
-		print(shown);
-		return shown;
+	/** Taps a tab of the tab bar; the song menu opens its own screen. */
+	static Activity tab(MainActivity main, String name) throws Exception {
+		main.findViewById(TAB_IDS[TABS.indexOf(name)]).performClick();
+		return shadowOf(main).peekNextStartedActivity() == null ? main : next(main);
 	}
 
 	@Test
-	public void startShowsSquare() {
-		MainActivity main = start();
-		for (String t : TABS) {
-			tab(main, t);
-			try { System.out.println(new String(Files.readAllBytes(data.resolve("requests.log")))); } catch (Exception e) { System.out.println(e); }//DBG
-		}
+	public void startShowsTheSquareList() throws Exception {
+		MainActivity main = (MainActivity) launch(true);
+		String s = shows(main, "后来", "稻香");
+		assertTrue(s, containsAll(s, "后来", "小红", "稻香"));
+		// EntryActivity keeps today's splash picture from GetLoadImg for the next start
+		File pic = new File(StoragePaths.getPath(PathConfig.entryPicKey), TimeUtils.getCurrentDate() + ".jpg");
+		for (int i = 0; i < 100 && !pic.exists(); i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(pic.exists());
+		String tab = System.getProperty("sing.tab");
+		if (tab != null && !tab.isEmpty())
+			shows(tab(main, tab));
+	}
+
+	@Test
+	public void pkTabShowsTheWealthRanks() throws Exception {
+		String s = shows(tab((MainActivity) launch(true), "pk"), "富豪甲");
+		assertTrue(s, containsAll(s, "24小时财富榜", "富豪甲"));
+	}
+
+	@Test
+	public void songMenuTabOpensTheRecommendedSongs() throws Exception {
+		Activity songs = tab((MainActivity) launch(true), "songs");
+		assertEquals(SongMainActivity.class, songs.getClass());
+		String s = shows(songs, "小幸运", "光年之外");
+		assertTrue(s, containsAll(s, "小幸运", "光年之外"));
+	}
+
+	@Test
+	public void liveTabShowsTheRooms() throws Exception {
+		String s = shows(tab((MainActivity) launch(true), "live"), "欢乐歌房", "夜色包厢");
+		assertTrue(s, containsAll(s, "欢乐歌房", "人数:12", "夜色包厢"));
+	}
+
+	@Test
+	public void familyTabShowsTheFamilyRanks() throws Exception {
+		String s = shows(tab((MainActivity) launch(true), "family"), "星光家族");
+		assertTrue(s, containsAll(s, "家族总榜", "星光家族"));
+	}
+
+	@Test
+	public void backAsksBeforeLeaving() throws Exception {
+		MainActivity main = (MainActivity) launch(true);
+		main.onBackPressed();
+		AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertFalse(main.isFinishing());
+		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void firstRunOpensTheGuide() throws Exception {
+		assertEquals(GuideActivity.class, launch(false).getClass());
+		assertTrue(SharedPrefs.getBoolean("has_activated"));
 	}
 }

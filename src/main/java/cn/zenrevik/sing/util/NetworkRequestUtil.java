@@ -14,7 +14,16 @@ public class NetworkRequestUtil {
   /**
    * One shared client serves every request from this class.
    */
-  private static com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+  private static com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient() {
+    /** Each request its own HttpContext over the shared one: httpclient 4.5 keeps the request's connection there. */
+    @Override
+    protected com.loopj.android.http.RequestHandle sendRequest(org.apache.http.impl.client.DefaultHttpClient httpClient,
+        org.apache.http.protocol.HttpContext httpContext, org.apache.http.client.methods.HttpUriRequest request,
+        String contentType, com.loopj.android.http.ResponseHandlerInterface handler, Context context) {
+      return super.sendRequest(httpClient, new org.apache.http.protocol.BasicHttpContext(httpContext), request,
+          contentType, handler, context);
+    }
+  };
 
   /**
    * Returns whether the network was available. The request is sent only in that case.

@@ -27,6 +27,8 @@ public class KuwoViewHeader extends LinearLayout {
 
 	final TextView timeText;
 
+	private final LinearLayout box;
+
 	public KuwoViewHeader(Context context) {
 		super(context);
 		setGravity(Gravity.BOTTOM);
@@ -53,8 +55,12 @@ public class KuwoViewHeader extends LinearLayout {
 		progressParams.addRule(RelativeLayout.LEFT_OF, texts.getId());
 		progressParams.rightMargin = pad;
 		content.addView(progress, progressParams);
-		addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, 6 * pad));
-		setLayoutParams(new android.widget.AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		// A ListView measures a header of height 0 at full size, so an inner box takes the pulled height.
+		box = new LinearLayout(context);
+		box.setGravity(Gravity.BOTTOM);
+		box.addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, 6 * pad));
+		addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		setLayoutParams(new android.widget.AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		setState(STATE_NORMAL);
 	}
 
@@ -72,12 +78,12 @@ public class KuwoViewHeader extends LinearLayout {
 
 	/** Height of the part pulled into view; negative values count as 0. */
 	public void setVisibleHeight(int height) {
-		android.view.ViewGroup.LayoutParams params = getLayoutParams();
+		android.view.ViewGroup.LayoutParams params = box.getLayoutParams();
 		params.height = Math.max(0, height);
-		setLayoutParams(params);
+		box.setLayoutParams(params);
 	}
 
 	public int getVisibleHeight() {
-		return getLayoutParams().height;
+		return box.getLayoutParams().height;
 	}
 }

@@ -57,6 +57,7 @@ public class MsgActivity extends BaseFragmentActivity {
 
     public void setNotifyCount(int count) {
         notifyBadge.setText(""+count);
+        notifyBadge.show();
         if(count<1){
             notifyBadge.setVisibility(View.INVISIBLE);
         }
