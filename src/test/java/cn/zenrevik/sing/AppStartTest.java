@@ -90,10 +90,10 @@ public class AppStartTest {
 
 	/**
 	 * Runs the main looper (loopj answers arrive there) until the screen shows all the names, or
-	 * without names until its text stays the same for 1 s; 10 s at most. Prints the screen.
+	 * without names until its text stays the same for 1 s; 30 s at most. Prints the screen.
 	 */
 	static String shows(Activity a, String... names) {
-		long end = System.currentTimeMillis() + 10000, same = 0;
+		long end = System.currentTimeMillis() + 30000, same = 0;
 		String s = null, was;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

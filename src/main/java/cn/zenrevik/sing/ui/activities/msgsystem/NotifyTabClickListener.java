@@ -3,6 +3,7 @@ package cn.zenrevik.sing.ui.activities.msgsystem;
 import android.content.Intent;
 import android.view.View;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.widget.BadgeView;
 
 class NotifyTabClickListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ class NotifyTabClickListener implements View.OnClickListener {
 		int type = (Integer) v.getTag();
 		String category = null;
 		
-		BadgeView badge = (BadgeView) v.findViewWithTag(2131559389 + type);
+		BadgeView badge = (BadgeView) v.findViewWithTag(R.id.msg_unreadCount + type);
 		badge.setVisibility(View.GONE);
 		
 		switch (type) {

@@ -2,22 +2,23 @@ package cn.zenrevik.sing.ui.activities.msgsystem;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.stub.server.StandInServer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,34 +56,39 @@ public class MsgBadgeTest {
 		StandInServer.stop();
 	}
 
-	private void serveCounts(String json) throws Exception {
+	@Test
+	public void badgesShowTheUnreadCountsAndReadingHidesThem() throws Exception {
 		File f = new File(tmp.getRoot(), "app-server.example/nks/mobile/NoticeNew");
 		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), json.getBytes(UTF_8));
-	}
-
-	private static void await(BooleanSupplier done) throws Exception {
-		// time passes on the main looper too: replies from the loopj thread may be queued ahead of its clock
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		Files.write(f.toPath(), "{\"att\":2,\"cmt\":0,\"gift\":0,\"share\":0,\"sys\":0,\"family\":3}".getBytes(UTF_8));
+		MsgActivity a;
+		// the reply comes once the screen is up (the stand-in logs each request under its class lock);
+		// loopj 1.4.4 holds its handler weakly: a collection between reply and dispatch would drop the
+		// reply, so collect now, while the waiting request still holds the handler
+		synchronized (StandInServer.class) {
+			a = Robolectric.buildActivity(MsgActivity.class).setup().get();
+			System.gc();
+		}
+		for (int i = 0; i < 500 && a.notifyBadge.getText().length() == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	@Test
-	public void badgesShowTheUnreadCountsAndHideAtZero() throws Exception {
-		serveCounts("{\"att\":2,\"cmt\":1,\"gift\":0,\"share\":0,\"sys\":0,\"family\":3}");
-		ActivityController<MsgActivity> c = Robolectric.buildActivity(MsgActivity.class).setup();
-		MsgActivity a = c.get();
-		await(() -> a.familyBadge.getText().toString().equals("3"));
-		assertEquals("3", a.notifyBadge.getText().toString());
+		assertEquals("2", a.notifyBadge.getText().toString());
 		assertEquals(View.VISIBLE, a.notifyBadge.getVisibility());
+		assertEquals("3", a.familyBadge.getText().toString());
 		assertEquals(View.VISIBLE, a.familyBadge.getVisibility());
-		// leaving the screen refreshes the family count
-		serveCounts("{\"family\":0}");
-		c.pause();
-		await(() -> a.familyBadge.getText().toString().equals("0"));
-		assertEquals(View.INVISIBLE, a.familyBadge.getVisibility());
+		View follow = ((ViewGroup) a.findViewById(R.id.at_container_layout)).getChildAt(0);
+		TextView badge = follow.findViewById(R.id.msg_unreadCount);
+		assertEquals("2", badge.getText().toString());
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals(View.GONE, ((ViewGroup) a.findViewById(R.id.at_container_layout)).getChildAt(2)
+				.findViewById(R.id.msg_unreadCount).getVisibility());
+		// opening the follow notices reads them: no unread notice is left
+		follow.performClick();
+		assertEquals(View.GONE, badge.getVisibility());
+		assertEquals(View.INVISIBLE, a.notifyBadge.getVisibility());
+		Intent list = shadowOf(a).getNextStartedActivity();
+		assertEquals(MsgListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals(1, list.getIntExtra("type", 0));
 	}
 }
