@@ -104,11 +104,11 @@ public class PayFragment extends Fragment {
 	 * @param	numbers 需要选择的ImageView的编号
 	 */
 	void highlightImage(int numbers) {
-		// Looks up image1 to image6 by resource name. getIdentifier returns 0 for a name with no
-		// id, and the id > 0 check skips it. The chosen number gets the highlight image and every
-		// other one is reset.
+		// Numbers 1 to 6 are the tiles image0 to image5, looked up by resource name. getIdentifier
+		// returns 0 for a name with no id, and the id > 0 check skips it. The chosen number gets
+		// the highlight image and every other one is reset.
 		for (int i = 1; i <= 6; ++i) {
-			int id = getResources().getIdentifier("image" + i, "id",
+			int id = getResources().getIdentifier("image" + (i - 1), "id",
 					getActivity().getPackageName());
 			if (id > 0) {
 				ImageView view = (ImageView) rootView.findViewById(id);
