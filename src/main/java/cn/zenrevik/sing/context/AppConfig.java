@@ -95,10 +95,12 @@ public class AppConfig {
     public static boolean playerEnabled = true;
     public static boolean danmuEnabled = true;
 
-    /** 1 while the MV or collection player plays, 2 once it stopped. */
+    /** 1 while the MV or collection player plays (PlayService then pauses), 2 after it. */
     public static int playState;
 
+    /** Shown once per process: the mobile-data warning; the song list dialog's extra prompt. */
     public static boolean mobileWarningShown;
+    public static boolean mobileTipShown;
     public static boolean alertSingleShown;
 
     /** Set after a payment so the pay screens reload the balance. */

@@ -8,11 +8,9 @@ import android.widget.ImageView;
  * Hides the animated image once its rise and fade have finished.
  */
 class ImageAnimationListener implements Animation.AnimationListener {
-	final ImageAnimator animator;
 	final ImageView target;
 
 	ImageAnimationListener(ImageAnimator animator, ImageView target) {
-		this.animator = animator;
 		this.target = target;
 	}
 

@@ -60,10 +60,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		getViewTreeObserver().addOnGlobalLayoutListener(new TabStripInitListener(this));
 	}
 
-	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-		delegatePageListener = listener;
-	}
-
 	/** Scrolls so the tab at position, moved by offset px, sits scrollOffset from the left. */
 	void scrollToChild(int position, int offset) {
 		View tab = tabsContainer.getChildAt(position);

@@ -10,7 +10,6 @@ import cn.zenrevik.sing.widget.CircleImageView;
  * Views of one friend feed row, looked up once and kept in the row's tag.
  */
 class FriendLiveItemHolder {
-	final FriendLiveAdapter adapter;
 	TextView titleView;
 	CircleImageView avatarView;
 	TextView commentView;
@@ -27,6 +26,5 @@ class FriendLiveItemHolder {
 	RelativeLayout shareLayout;
 
 	FriendLiveItemHolder(FriendLiveAdapter adapter) {
-		this.adapter = adapter;
 	}
 }

@@ -274,10 +274,10 @@ public class SongListAdapter extends BaseAdapter {
     void promptForMusic(String info, Music sourceMusic) {
         int flag = -1;
         // the mobile network prompt is shown only once
-        if (!AppConfig.mobileWarningShown) {
+        if (!AppConfig.mobileTipShown) {
             // The flag is set before the dialog opens, so dismissing the dialog still counts as
             // shown.
-            AppConfig.mobileWarningShown = true;
+            AppConfig.mobileTipShown = true;
             flag = R.string.radio_remold_prompt;
         }
         DialogUtils.createAlertDialogWithTextMessage(context, new MusicDialogClickListener(this, sourceMusic),

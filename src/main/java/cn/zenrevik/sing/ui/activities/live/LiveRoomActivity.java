@@ -1580,7 +1580,7 @@ public class LiveRoomActivity extends BaseActivity {
 
 	/**
 	 * Only type "2" needs the selected user's queue index, so selfRole must be set for it. The
-	 * mic-operator credentials from AppConfig are used, not the session ones.
+	 * song picked for the queue (AppConfig.selectedMusicId and Name) is sent.
 	 */
 	final void requestRoomLock(final String type) {
 		String idx = type.equals("2") ? selfRole.getIdx() : "";

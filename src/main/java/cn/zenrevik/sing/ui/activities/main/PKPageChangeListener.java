@@ -9,10 +9,7 @@ import cn.zenrevik.sing.ui.activities.MainActivity;
  * is mode 2.
  */
 class PKPageChangeListener implements ViewPager.OnPageChangeListener {
-	final PKFragment fragment;
-
 	PKPageChangeListener(PKFragment fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override

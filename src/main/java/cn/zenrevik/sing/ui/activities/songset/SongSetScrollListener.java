@@ -8,10 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Image loading pauses while the song list flings and resumes when it slows or stops.
  */
 class SongSetScrollListener implements AbsListView.OnScrollListener {
-	final SongSetFragment fragment;
-
 	SongSetScrollListener(SongSetFragment fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override
