@@ -196,4 +196,17 @@ public class AppStartTest {
 		assertEquals(GuideActivity.class, launch(false).getClass());
 		assertTrue(SharedPrefs.getBoolean("has_activated"));
 	}
+
+	@Test
+	public void titleAvatarOpensAndClosesTheSideMenu() throws Exception {
+		MainActivity main = (MainActivity) launch(true);
+		// the avatar on the title bar, in the content that slides aside
+		View avatar = main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar);
+		assertFalse(shows(main).contains("我的收藏"));
+		avatar.performClick();
+		String s = shows(main, "我的收藏");
+		assertTrue(s, containsAll(s, "点击头像登录", "消息", "我的收藏", "设置"));
+		avatar.performClick();
+		assertFalse(shows(main).contains("我的收藏"));
+	}
 }
