@@ -209,4 +209,14 @@ public class AppStartTest {
 		avatar.performClick();
 		assertFalse(shows(main).contains("我的收藏"));
 	}
+
+	@Test
+	public void mySingingOpensAndClosesTheMusicPanel() throws Exception {
+		MainActivity main = (MainActivity) launch(true);
+		assertFalse(shows(main).contains("我的歌唱"));
+		main.findViewById(R.id.my_singing).performClick();
+		assertTrue(shows(main).contains("我的歌唱"));
+		main.findViewById(R.id.my_singing).performClick();
+		assertFalse(shows(main).contains("我的歌唱"));
+	}
 }

@@ -277,7 +277,7 @@ public class MainActivity extends BaseFragmentActivity {
 		if (mtv == null) {
 			return;
 		}
-		playTitle.setText(mtv.wn);
+		playTitle.setText(mtv.title);
 		playPanel.setVisibility(View.VISIBLE);
 		shadowView.setVisibility(View.VISIBLE);
 		refresh();
