@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.base.uilib.slidingmenu.SlidingMenu;
 import cn.zenrevik.framework.prefs.SharedPrefs;
@@ -42,6 +46,7 @@ import cn.zenrevik.sing.service.PlayService;
 import cn.zenrevik.sing.ui.activities.EntryActivity;
 import cn.zenrevik.sing.ui.activities.GuideActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.activities.PlayActivity;
 import cn.zenrevik.sing.ui.activities.songset.SongMainActivity;
 import cn.zenrevik.sing.util.TimeUtils;
 import cn.zenrevik.stub.server.StandInServer;
@@ -127,6 +132,10 @@ public class AppStartTest {
 				new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class),
 				Robolectric.buildService(PlayService.class).create().get().onBind(null));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+		// on WiFi (NetworkHelper reads the type name, which Robolectric's default network lacks)
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
 		EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
 		shows(entry);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -218,5 +227,20 @@ public class AppStartTest {
 		assertTrue(shows(main).contains("我的歌唱"));
 		main.findViewById(R.id.my_singing).performClick();
 		assertFalse(shows(main).contains("我的歌唱"));
+	}
+
+	@Test
+	public void nowPlayingShowsTheWorkPlayedLast() throws Exception {
+		MainActivity main = (MainActivity) launch(true);
+		shows(main, "后来");
+		main.findViewById(R.id.img_song_left).performClick();
+		PlayActivity play = (PlayActivity) next(main);
+		// GetWorkBase's answer hands the work to PlayService
+		for (int i = 0; i < 100 && play.playController.playService.getMtv() == null; i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		play.onBackPressed();
+		main.findViewById(R.id.play_view).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.play_panel).getVisibility());
+		assertEquals("后来", ((TextView) main.findViewById(R.id.play_title)).getText().toString());
 	}
 }
