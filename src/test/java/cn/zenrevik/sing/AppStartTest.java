@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,6 +74,15 @@ public class AppStartTest {
 					Files.copy(p, Files.createDirectories(dst.resolve(src.relativize(p)).getParent()).resolve(p.getFileName()));
 		}
 		StandInServer.start(dst.toFile(), 80, 0);
+	}
+
+	/** Replies still on their way reach this test's screens, not the next test's start. */
+	@After
+	public void drain() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@AfterClass
