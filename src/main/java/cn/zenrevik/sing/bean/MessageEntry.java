@@ -80,6 +80,9 @@ public class MessageEntry {
 	public void setIcon(String icon) {
 		this.icon = icon;
 	}
+	public int getMessageStatus() {
+		return messageStatus;
+	}
 	public void setMessageStatus(int messageStatus) {
 		this.messageStatus = messageStatus;
 	}

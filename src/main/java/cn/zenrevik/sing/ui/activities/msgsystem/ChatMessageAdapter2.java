@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Message rows of one private chat: received messages on the left with the peer's avatar, sent
- * ones on the right with the user's. Long-pressing a text opens the copy/delete popup; the
- * peer's avatar opens the peer's home page.
+ * ones on the right with the user's; a failed send's tip resends it. Long-pressing a text opens
+ * the copy/delete popup; the peer's avatar opens the peer's home page.
  */
 class ChatMessageAdapter2 extends BaseAdapter implements View.OnClickListener, View.OnLongClickListener {
     final ChatingActivity activity;
@@ -85,6 +85,13 @@ class ChatMessageAdapter2 extends BaseAdapter implements View.OnClickListener, V
         content.setOnLongClickListener(this);
         // timestamps are seconds; 0 marks a message not yet confirmed by the server
         time.setText(entry.getTimestamp() > 0 ? TimeUtils.formatTimestamp(entry.getTimestamp()) : "");
+        // a refused or failed send (-1) says so on its tip; tapping the tip sends it again
+        boolean failed = !received && entry.getMessageStatus() == -1;
+        if (failed) {
+            time.setText(R.string.format_send_failed);
+        }
+        time.setTag(position);
+        time.setOnClickListener(failed ? this : null);
         String icon = received ? entry.getIcon() : (activity.user == null ? null : activity.user.headUrl);
         activity.imageLoader.displayImage(icon, avatar, activity.displayOptions);
         avatar.setTag(position);
@@ -94,6 +101,10 @@ class ChatMessageAdapter2 extends BaseAdapter implements View.OnClickListener, V
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.msg_chat_tv_tip2) {
+            activity.sendMessage((Integer) v.getTag(), true);
+            return;
+        }
         MessageEntry entry = activity.messages.get((Integer) v.getTag());
         activity.openHomePage(entry.getType(), entry.getName(), entry.getIcon());
     }

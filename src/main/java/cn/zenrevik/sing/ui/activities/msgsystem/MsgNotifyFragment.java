@@ -54,12 +54,18 @@ public class MsgNotifyFragment extends BaseFragment{
 		rootView = inflater.inflate(R.layout.msg_notify_main, null);
 		
 		initView();
+		// counts that came before this view get their rows now
+		if (counted){
+			addItems();
+		}
 		return rootView;
 	}
 	
+	boolean counted;
+
 	/**
-	 * Each call appends another five rows, and none are removed. Nothing is added while the
-	 * fragment has no activity.
+	 * Each call appends another five rows, and none are removed. Before the fragment's view
+	 * exists the counts are kept, and onCreateView adds their rows.
 	 */
 	public void setCounts(int follow, int comment, int gift, int share, int system){
 		followCount = follow;
@@ -67,14 +73,19 @@ public class MsgNotifyFragment extends BaseFragment{
 		giftCount = gift;
 		shareCount = share;
 		systemCount = system;
-		if (getActivity() != null){
-			LayoutInflater inflater = LayoutInflater.from(getActivity());
-			addItem(inflater, followCount, TYPE_FOLLOW);
-			addItem(inflater, commentCount,TYPE_COMMENT);
-			addItem(inflater, giftCount, TYPE_GIFT);
-			addItem(inflater, shareCount, TYPE_SHARE);
-			addItem(inflater, systemCount, TYPE_SYSTEM);
+		counted = true;
+		if (container != null){
+			addItems();
 		}
+	}
+
+	private void addItems(){
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
+		addItem(inflater, followCount, TYPE_FOLLOW);
+		addItem(inflater, commentCount,TYPE_COMMENT);
+		addItem(inflater, giftCount, TYPE_GIFT);
+		addItem(inflater, shareCount, TYPE_SHARE);
+		addItem(inflater, systemCount, TYPE_SYSTEM);
 	}
 	
 	private void addItem(LayoutInflater inflater, int count, int type){
