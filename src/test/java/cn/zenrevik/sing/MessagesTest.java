@@ -17,6 +17,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 
 import org.junit.After;
@@ -26,14 +34,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.dao.DatabaseHelper;
+import cn.zenrevik.sing.dao.MessageDao;
+import cn.zenrevik.sing.ui.activities.msgsystem.ChatingActivity;
 import cn.zenrevik.sing.ui.activities.msgsystem.MsgActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.stub.server.StandInServer;
 
 /** Messages from the side menu's "消息": the message centre, notices, private chat, pushes. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +67,28 @@ public class MessagesTest {
 		AppStartTest.stop();
 	}
 
+	/** Each test starts with no stored messages, logged out, with the stand-in's own replies. */
 	@After
 	public void drain() throws Exception {
 		new AppStartTest().drain();
+		DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+		db.getMessageDao().deleteBuilder().delete();
+		db.getMsgListDao().deleteBuilder().delete();
 		UserSession.logout();
+		for (String path : changed)
+			Files.copy(Paths.get("src/test/resources/appdata/app-server.example/nks/mobile", path),
+					new File(data(), "app-server.example/nks/mobile/" + path).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		changed.clear();
 	}
 
-	static void idleUntil(java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++)
+	static final List<String> changed = new ArrayList<>();
+
+	/** Runs the main looper until done, 30 s at most (replies come on their own threads). */
+	static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
 	}
 
 	/** From the app's start: side menu "消息", logged out: the prompt, the login screen, then "消息" again. */
@@ -114,5 +145,82 @@ public class MessagesTest {
 			if (list.getChildAt(i).findViewById(R.id.item_name) != null)
 				row = list.getChildAt(i);
 		assertTrue(row.getHeight() > 0);
+	}
+
+	static File data() {
+		return ReflectionHelpers.getStaticField(StandInServer.class, "data");
+	}
+
+	static String requests() throws Exception {
+		return new String(Files.readAllBytes(new File(data(), "requests.log").toPath()), UTF_8);
+	}
+
+	static void reply(String path, String body) throws Exception {
+		changed.add(path);
+		Files.write(new File(data(), "app-server.example/nks/mobile/" + path).toPath(), body.getBytes(UTF_8));
+	}
+
+	/** The first row of a list that carries the view id. */
+	static View row(ListView list, int id) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getChildAt(i).findViewById(id) != null)
+				return list.getChildAt(i);
+		return null;
+	}
+
+	/** Taps 阿九's conversation on the chat page. */
+	static ChatingActivity chat() throws Exception {
+		MsgActivity msg = messageCentre();
+		AppStartTest.shows(msg, "阿九");
+		ListView list = msg.findViewById(R.id.lv_msg_system);
+		View row = row(list, R.id.item_name);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		return (ChatingActivity) AppStartTest.next(msg);
+	}
+
+	static void send(ChatingActivity chat, String text) {
+		((EditText) chat.findViewById(R.id.input_chat)).setText(text);
+		chat.findViewById(R.id.send_btn).performClick();
+	}
+
+	@Test
+	public void privateChatShowsTheHistoryAndSends() throws Exception {
+		ChatingActivity chat = chat();
+		String s = AppStartTest.shows(chat, "你好");
+		assertTrue(s, s.contains("阿九"));
+		send(chat, "");
+		assertEquals("请输入你要发送的内容", ShadowToast.getTextOfLatestToast());
+		send(chat, "hi");
+		AppStartTest.shows(chat, "hi");
+		idleUntil(() -> new MessageDao(chat).pageByType("9", 0, 10).size() == 2);
+		assertTrue(requests().contains("act=send9&nick=%E5%B0%8F%E4%B8%83&content=hi"));
+		assertEquals(1700000100L, new MessageDao(chat).pageByType("9", 0, 10).get(0).getTimestamp());
+	}
+
+	@Test
+	public void refusedMessageIsMarkedAndResent() throws Exception {
+		ChatingActivity chat = chat();
+		send(chat, "no");
+		String s = AppStartTest.shows(chat, "发送失败");
+		assertEquals("对方已拒收", ShadowToast.getTextOfLatestToast());
+		reply("message/content=no", "{\"status\":200,\"tm\":1700000300}");
+		View tip = row((ListView) chat.findViewById(R.id.kuwo_listview), R.id.msg_chat_tv_tip2).findViewById(R.id.msg_chat_tv_tip2);
+		tip.performClick();
+		idleUntil(() -> !AppStartTest.text(chat.getWindow().getDecorView()).contains("发送失败"));
+		assertFalse(AppStartTest.shows(chat).contains("发送失败"));
+		assertEquals(2, requests().split("content=no", -1).length - 1);
+	}
+
+	@Test
+	public void pushedMessageReachesTheOpenChat() throws Exception {
+		ChatingActivity chat = chat();
+		AppStartTest.shows(chat, "你好");
+		reply("message/act=list", "{\"status\":200,\"msglist\":[{\"uid\":\"9\",\"content\":\"%E5%9C%A8%E5%90%97\",\"tm\":1700000200}],"
+				+ "\"userlist\":[{\"9\":{\"nick\":\"%E9%98%BF%E4%B9%9D\",\"pic\":\"\"}}]}");
+		UMessage push = new UMessage();
+		push.custom = "{\"uid\":\"9\",\"nick\":\"阿九\",\"content\":\"在吗\"}";
+		PushAgent.getInstance(chat).deliverMessage(push);
+		String s = AppStartTest.shows(chat, "在吗");
+		assertTrue(s, AppStartTest.containsAll(s, "你好", "在吗"));
 	}
 }
