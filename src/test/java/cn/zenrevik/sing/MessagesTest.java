@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
@@ -48,8 +49,10 @@ import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.dao.DatabaseHelper;
 import cn.zenrevik.sing.dao.MessageDao;
+import cn.zenrevik.sing.dao.MsgListDao;
 import cn.zenrevik.sing.ui.activities.msgsystem.ChatingActivity;
 import cn.zenrevik.sing.ui.activities.msgsystem.MsgActivity;
+import cn.zenrevik.sing.ui.activities.myhome.MyHomeNewActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.stub.server.StandInServer;
 
@@ -222,5 +225,69 @@ public class MessagesTest {
 		PushAgent.getInstance(chat).deliverMessage(push);
 		String s = AppStartTest.shows(chat, "在吗");
 		assertTrue(s, AppStartTest.containsAll(s, "你好", "在吗"));
+	}
+
+	@Test
+	public void emojiPanelOpensOnTheFirstSmileyTap() throws Exception {
+		ChatingActivity chat = chat();
+		View panel = chat.findViewById(R.id.layout_emoji);
+		assertEquals(View.GONE, panel.getVisibility());
+		chat.findViewById(R.id.emoji_toggle_btn).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		ViewPager pager = chat.findViewById(R.id.emoji_viewpager);
+		AppStartTest.shows(chat);
+		GridView smileys = null;
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (pager.getChildAt(i) instanceof GridView && pager.getChildAt(i).getLeft() == pager.getScrollX())
+				smileys = (GridView) pager.getChildAt(i);
+		smileys.performItemClick(smileys.getChildAt(0), 0, 0);
+		assertTrue(((EditText) chat.findViewById(R.id.input_chat)).getText().toString().startsWith("["));
+		chat.findViewById(R.id.input_chat).performClick();
+		assertEquals(View.GONE, panel.getVisibility());
+	}
+
+	static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void noticeListOpensAUserDeletesARowAndClears() throws Exception {
+		MsgActivity msg = messageCentre();
+		ViewGroup rows = msg.findViewById(R.id.at_container_layout);
+		idleUntil(() -> rows.getChildCount() > 0);
+		rows.getChildAt(0).performClick();
+		Activity notices = AppStartTest.next(msg);
+		String s = AppStartTest.shows(notices, "小十");
+		assertTrue(s, AppStartTest.containsAll(s, "关注", "\"阿九\"开始关注你了", "\"小十\"开始关注你了"));
+		ListView list = notices.findViewById(R.id.listview);
+		View row = row(list, R.id.message_time);
+		list.performItemClick(row, 1, 0);
+		Intent home = shadowOf(notices).getNextStartedActivity();
+		assertEquals(MyHomeNewActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals("10", home.getStringExtra("uid"));
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 0);
+		confirm();
+		s = AppStartTest.shows(notices);
+		assertTrue(s, s.contains("阿九") && !s.contains("小十"));
+		notices.findViewById(R.id.btn_bar_right).performClick();
+		confirm();
+		assertEquals("内容已清空", ShadowToast.getTextOfLatestToast());
+		assertFalse(AppStartTest.shows(notices).contains("阿九"));
+		assertEquals(0, new MsgListDao(notices).listByType("1").size());
+	}
+
+	@Test
+	public void familyMessageAndBonusOpenTheirScreens() throws Exception {
+		MsgActivity msg = messageCentre();
+		msg.findViewById(R.id.radio2).performClick();
+		ListView list = msg.findViewById(R.id.shopper_lv);
+		idleUntil(() -> row(list, R.id.message_time) != null && list.getChildCount() > 2);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		String s = AppStartTest.shows(AppStartTest.next(msg), "周末唱歌");
+		assertTrue(s, s.contains("阿九"));
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		s = AppStartTest.shows(AppStartTest.next(msg), "50");
+		assertTrue(s, AppStartTest.containsAll(s, "分红详细信息", "阿九", "50", "8"));
 	}
 }
