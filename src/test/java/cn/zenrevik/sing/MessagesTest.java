@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import cn.zenrevik.sing.ui.activities.EntryActivity;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.dao.DatabaseHelper;
@@ -78,6 +81,10 @@ public class MessagesTest {
 		db.getMessageDao().deleteBuilder().delete();
 		db.getMsgListDao().deleteBuilder().delete();
 		UserSession.logout();
+		restore();
+	}
+
+	static void restore() throws Exception {
 		for (String path : changed)
 			Files.copy(Paths.get("src/test/resources/appdata/app-server.example/nks/mobile", path),
 					new File(data(), "app-server.example/nks/mobile/" + path).toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -94,9 +101,16 @@ public class MessagesTest {
 		}
 	}
 
-	/** From the app's start: side menu "消息", logged out: the prompt, the login screen, then "消息" again. */
+	/** From the app's start: logs in, then side menu "消息". */
 	static Intent messageCentreIntent() throws Exception {
 		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		login(main);
+		main.findViewById(R.id.goto_msg).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** Side menu "消息", logged out: the prompt's OK opens the login screen; logs in there. */
+	static void login(MainActivity main) throws Exception {
 		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
 		main.findViewById(R.id.goto_msg).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -108,8 +122,6 @@ public class MessagesTest {
 		login.findViewById(R.id.login).performClick();
 		idleUntil(login::isFinishing);
 		assertTrue(login.isFinishing());
-		main.findViewById(R.id.goto_msg).performClick();
-		return shadowOf(main).getNextStartedActivity();
 	}
 
 	static MsgActivity messageCentre() throws Exception {
@@ -289,5 +301,40 @@ public class MessagesTest {
 		list.performItemClick(list.getChildAt(2), 2, 0);
 		s = AppStartTest.shows(AppStartTest.next(msg), "50");
 		assertTrue(s, AppStartTest.containsAll(s, "分红详细信息", "阿九", "50", "8"));
+	}
+
+	@Test
+	public void noticesShowNoneThenTheirListAndOpenTheDetail() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		reply("AfficheList", "{\"status\":200,\"msg\":[]}");
+		main.findViewById(R.id.goto_inform).performClick();
+		assertTrue(AppStartTest.shows(AppStartTest.next(main), "暂无公告").contains("公告"));
+		restore();
+		main.findViewById(R.id.goto_inform).performClick();
+		Activity informs = AppStartTest.next(main);
+		AppStartTest.shows(informs, "新版上线");
+		ListView list = informs.findViewById(R.id.lv_inform);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		String s = AppStartTest.shows(AppStartTest.next(informs), "第二行");
+		assertTrue(s, s.contains("新版上线 | 第一行\n\n第二行"));
+	}
+
+	@Test
+	public void chatPushWhileTheAppIsClosedNotifiesAndItsClickOpensTheMessages() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		login(main);
+		main.onBackPressed();
+		confirm();
+		UMessage push = new UMessage();
+		push.custom = "{\"uid\":\"9\",\"nick\":\"阿九\",\"content\":\"在吗\"}";
+		PushAgent.getInstance(main).deliverMessage(push);
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification n = shadowOf(main.getSystemService(NotificationManager.class)).getNotification(111);
+		assertEquals("\"阿九\" 给你发了一个消息，快去看看吧！", shadowOf(n).getContentTitle().toString());
+		EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Activity next = AppStartTest.next(AppStartTest.next(entry));
+		assertEquals(MsgActivity.class, next.getClass());
 	}
 }
