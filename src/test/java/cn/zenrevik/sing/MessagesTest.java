@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,12 +155,7 @@ public class MessagesTest {
 	public void chatPageRowsHaveHeight() throws Exception {
 		MsgActivity msg = messageCentre();
 		AppStartTest.shows(msg, "阿九");
-		ListView list = msg.findViewById(R.id.lv_msg_system);
-		View row = null;
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (list.getChildAt(i).findViewById(R.id.item_name) != null)
-				row = list.getChildAt(i);
-		assertTrue(row.getHeight() > 0);
+		assertTrue(row(msg.findViewById(R.id.lv_msg_system), R.id.item_name).getHeight() > 0);
 	}
 
 	static File data() {
@@ -217,6 +213,7 @@ public class MessagesTest {
 		ChatingActivity chat = chat();
 		send(chat, "no");
 		String s = AppStartTest.shows(chat, "发送失败");
+		assertTrue(s, s.contains("发送失败 | no"));
 		assertEquals("对方已拒收", ShadowToast.getTextOfLatestToast());
 		reply("message/content=no", "{\"status\":200,\"tm\":1700000300}");
 		View tip = row((ListView) chat.findViewById(R.id.kuwo_listview), R.id.msg_chat_tv_tip2).findViewById(R.id.msg_chat_tv_tip2);
@@ -224,6 +221,17 @@ public class MessagesTest {
 		idleUntil(() -> !AppStartTest.text(chat.getWindow().getDecorView()).contains("发送失败"));
 		assertFalse(AppStartTest.shows(chat).contains("发送失败"));
 		assertEquals(2, requests().split("content=no", -1).length - 1);
+	}
+
+	@Test
+	public void messageSentOfflineIsMarkedFailed() throws Exception {
+		ChatingActivity chat = chat();
+		shadowOf(chat.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		send(chat, "offline");
+		assertEquals("无法获取网络，请检查网络是否连接！", ShadowToast.getTextOfLatestToast());
+		String s = AppStartTest.shows(chat, "发送失败");
+		assertTrue(s, s.contains("发送失败 | offline"));
+		assertFalse(requests().contains("content=offline"));
 	}
 
 	@Test
