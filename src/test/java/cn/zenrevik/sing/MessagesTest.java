@@ -136,7 +136,7 @@ public class MessagesTest {
 		MsgActivity msg = c.get();
 		View notifyBadge = msg.findViewById(R.id.notify_badge);
 		idleUntil(() -> notifyBadge.getVisibility() == View.VISIBLE);
-		c.start().resume().visible();
+		c.start().postCreate(null).resume().postResume().visible();
 		String s = AppStartTest.shows(msg, "阿九");
 		assertTrue(s, AppStartTest.containsAll(s, "3 | ", "私信 | 通知 | 家族", "阿九", "你好"));
 		assertFalse(s, s.contains("暂无数据"));

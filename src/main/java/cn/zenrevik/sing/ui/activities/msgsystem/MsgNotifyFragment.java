@@ -48,6 +48,8 @@ public class MsgNotifyFragment extends BaseFragment{
 	
 	int unreadTotal;
 	
+	boolean counted;
+	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -61,8 +63,6 @@ public class MsgNotifyFragment extends BaseFragment{
 		return rootView;
 	}
 	
-	boolean counted;
-
 	/**
 	 * Each call appends another five rows, and none are removed. Before the fragment's view
 	 * exists the counts are kept, and onCreateView adds their rows.
