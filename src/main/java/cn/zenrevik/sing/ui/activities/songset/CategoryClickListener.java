@@ -17,16 +17,16 @@ class CategoryClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.themeSong:
+		case R.id.tabCommodity:
 			fragment.openPage(ThemeSongActivity.class);
 			break;
-		case R.id.languageSong:
+		case R.id.tabLike:
 			fragment.openPage(LanguageSongActivity.class);
 			break;
-		case R.id.singerSong:
+		case R.id.tabHot:
 			fragment.openPage(SingerSongActivity.class);
 			break;
-		case R.id.aloneSong:
+		case R.id.tabCategory:
 			Intent intentSongGoods = new Intent(fragment.getActivity(),SingNoMusicActivity.class);
 			intentSongGoods.putExtra("mode", "audio");
 			intentSongGoods.putExtra("action", "record");
