@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.record.SingNoMusicActivity;
 import cn.zenrevik.sing.ui.activities.songset.LanguageSongActivity;
 import cn.zenrevik.sing.ui.activities.songset.SingerSongActivity;
 import cn.zenrevik.sing.ui.activities.songset.ThemeSongActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -19,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.zenrevik.stub.server.StandInServer;
 
 /** The song library from the songs tab (SongMainActivity) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +45,16 @@ public class SongLibraryTest {
 	@After
 	public void drain() throws Exception {
 		new AppStartTest().drain();
+	}
+
+	/**
+	 * The song server's replies (MusicListService, one address, the query encrypted): each step
+	 * writes the reply of its request kind into the stand-in's folder before the tap that asks.
+	 */
+	static void songServer(String reply) throws Exception {
+		File f = new File((File) ReflectionHelpers.getStaticField(StandInServer.class, "data"), "singserver.example/ksong.s");
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), reply.getBytes("UTF-8"));
 	}
 
 	static Activity songs() throws Exception {
@@ -61,5 +79,26 @@ public class SongLibraryTest {
 		assertEquals(SingerSongActivity.class, AppStartTest.next(songs).getClass());
 		songs.findViewById(R.id.tabCategory).performClick();
 		assertEquals(SingNoMusicActivity.class.getName(), shadowOf(songs).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The singer tab shows hot singers and the singer kinds; a kind lists its singers, a singer his songs. */
+	@Test
+	public void singerKindListsSingersAndASingerHisSongs() throws Exception {
+		Activity songs = songs();
+		songServer("token=t1\r\n<root><list id=\"22\" name=\"华语男歌手\"/><list id=\"25\" name=\"欧美乐队\"/></root>");
+		songs.findViewById(R.id.tabHot).performClick();
+		Activity singers = AppStartTest.next(songs);
+		String s = AppStartTest.shows(singers, "华语男歌手", "欧美乐队", "林俊杰");
+		assertTrue(s, AppStartTest.containsAll(s, "华语男歌手", "欧美乐队", "林俊杰"));
+		songServer("token=t2\r\n<root><section name=\"Z\"><artist id=\"5\" name=\"周杰伦\" num=\"12\"/></section></root>");
+		((ViewGroup) ((ViewGroup) singers.findViewById(R.id.music_container)).getChildAt(0)).getChildAt(0).performClick();
+		Activity kind = AppStartTest.next(singers);
+		s = AppStartTest.shows(kind, "华语男歌手", "周杰伦");
+		assertTrue(s, AppStartTest.containsAll(s, "华语男歌手", "周杰伦"));
+		songServer("token=t3\r\n<songs><music rid=\"11\" name=\"晴天\" artist=\"周杰伦\"/></songs>");
+		ListView list = kind.findViewById(R.id.lv_sub_singer);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		s = AppStartTest.shows(AppStartTest.next(kind), "晴天");
+		assertTrue(s, AppStartTest.containsAll(s, "周杰伦", "晴天"));
 	}
 }
