@@ -1,21 +1,29 @@
 package cn.zenrevik.sing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.zenrevik.sing.context.Config;
+import cn.zenrevik.sing.logic.service.MusicListService;
 import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.activities.SearchActivity;
 import cn.zenrevik.sing.ui.activities.record.SingNoMusicActivity;
 import cn.zenrevik.sing.ui.activities.songset.LanguageSongActivity;
 import cn.zenrevik.sing.ui.activities.songset.SingerSongActivity;
 import cn.zenrevik.sing.ui.activities.songset.ThemeSongActivity;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,14 +31,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.stub.server.StandInServer;
 
 /** The song library from the songs tab (SongMainActivity) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public class SongLibraryTest {
 	@BeforeClass
 	public static void server() throws Exception {
@@ -52,9 +60,28 @@ public class SongLibraryTest {
 	 * writes the reply of its request kind into the stand-in's folder before the tap that asks.
 	 */
 	static void songServer(String reply) throws Exception {
-		File f = new File((File) ReflectionHelpers.getStaticField(StandInServer.class, "data"), "singserver.example/ksong.s");
+		File f = new File(data(), "singserver.example/ksong.s");
 		f.getParentFile().mkdirs();
 		Files.write(f.toPath(), reply.getBytes("UTF-8"));
+	}
+
+	static File data() {
+		return ReflectionHelpers.getStaticField(StandInServer.class, "data");
+	}
+
+	static String requests() throws Exception {
+		return new String(Files.readAllBytes(new File(data(), "requests.log").toPath()), "UTF-8");
+	}
+
+	/** The search screen from the song list's search button, the song server answering with one song. */
+	static SearchActivity search(String word) throws Exception {
+		Activity songs = songs();
+		songs.findViewById(R.id.btnMore).performClick();
+		SearchActivity search = (SearchActivity) AppStartTest.next(songs);
+		songServer("TIP=1\r\nHIT=1\r\n\r\nSONGNAME=晴天\r\nARTIST=周杰伦\r\nMUSICRID=MUSIC_11");
+		((EditText) search.findViewById(R.id.et_search)).setText(word);
+		search.findViewById(R.id.bt_search).performClick();
+		return search;
 	}
 
 	static Activity songs() throws Exception {
@@ -100,5 +127,35 @@ public class SongLibraryTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		s = AppStartTest.shows(AppStartTest.next(kind), "晴天");
 		assertTrue(s, AppStartTest.containsAll(s, "周杰伦", "晴天"));
+	}
+
+	/** A search shows the song server's results; it asks for the first page (pn=0) of 20 (rn=20). */
+	@Test
+	public void searchShowsTheResultsOfTheFirstPage() throws Exception {
+		SearchActivity search = search("晴天");
+		String s = AppStartTest.shows(search, "周杰伦", "相关结果1条");
+		assertTrue(s, AppStartTest.containsAll(s, "晴天", "周杰伦", "相关结果1条"));
+		Map<String, String> query = new LinkedHashMap<>();
+		query.put("key", URLEncoder.encode("晴天", "utf-8"));
+		query.put("pn", "0");
+		query.put("rn", "20");
+		String url = new MusicListService().buildRequestUrl("search", query).toString();
+		assertTrue(requests(), requests().contains("GET " + url + "\n"));
+	}
+
+	/** An empty box searches nothing; a searched word stays in the history until it is cleared. */
+	@Test
+	public void emptySearchAsksForAWordAndTheHistoryClears() throws Exception {
+		SearchActivity search = search("");
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		((EditText) search.findViewById(R.id.et_search)).setText("稻香");
+		search.findViewById(R.id.bt_search).performClick();
+		AppStartTest.shows(search, "相关结果1条");
+		search.findViewById(R.id.search_clear).performClick();
+		String s = AppStartTest.shows(search, "清空搜索历史");
+		assertTrue(s, AppStartTest.containsAll(s, "稻香", "清空搜索历史"));
+		search.findViewById(R.id.tv_clear_all).performClick();
+		assertFalse(AppStartTest.shows(search).contains("稻香"));
+		assertTrue(Config.loadPersistence().searchHistory.isEmpty());
 	}
 }

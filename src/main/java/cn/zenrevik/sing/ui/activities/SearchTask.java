@@ -34,7 +34,7 @@ class SearchTask implements Runnable {
         this.activity.searchContent = this.activity.searchEdit.getText().toString();
         MusicListLogic musicLogic = new MusicListLogic();
         try {
-            ret = musicLogic.fetchSearchResult(this.keyword, this.rn, this.pi);
+            ret = musicLogic.fetchSearchResult(this.keyword, this.pi, this.rn);
         } catch (IOException e) {
             Logger.logException(e);
         }
