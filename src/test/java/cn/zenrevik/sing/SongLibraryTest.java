@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.logic.service.MusicListService;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.SearchActivity;
+import cn.zenrevik.sing.ui.activities.songset.SearchFeedbackActivity;
 import cn.zenrevik.sing.ui.activities.record.SingNoMusicActivity;
 import cn.zenrevik.sing.ui.activities.songset.LanguageSongActivity;
 import cn.zenrevik.sing.ui.activities.songset.SingerSongActivity;
@@ -22,8 +24,10 @@ import cn.zenrevik.sing.ui.activities.songset.ThemeSongActivity;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -43,6 +47,9 @@ public class SongLibraryTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		AppStartTest.server();
+		// again on the same folder, with the feedback host's port 8080 (SearchFeedbackActivity)
+		StandInServer.stop();
+		StandInServer.start(data(), 80, 0, 8080);
 	}
 
 	@AfterClass
@@ -82,6 +89,13 @@ public class SongLibraryTest {
 		((EditText) search.findViewById(R.id.et_search)).setText(word);
 		search.findViewById(R.id.bt_search).performClick();
 		return search;
+	}
+
+	/** Runs the main looper until done, 10 s at most. */
+	static void await(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(done.getAsBoolean());
 	}
 
 	static Activity songs() throws Exception {
@@ -157,5 +171,25 @@ public class SongLibraryTest {
 		search.findViewById(R.id.tv_clear_all).performClick();
 		assertFalse(AppStartTest.shows(search).contains("稻香"));
 		assertTrue(Config.loadPersistence().searchHistory.isEmpty());
+	}
+
+	/** Feedback from the search screen posts the searched song, the singer and the chosen version. */
+	@Test
+	public void searchFeedbackPostsSongSingerAndVersion() throws Exception {
+		SearchActivity search = search("晴天");
+		AppStartTest.shows(search, "相关结果1条");
+		search.findViewById(R.id.search_feedBack).performClick();
+		SearchFeedbackActivity feedback = (SearchFeedbackActivity) AppStartTest.next(search);
+		((EditText) feedback.findViewById(R.id.feedback_search_singnameedittext)).setText("周杰伦");
+		feedback.findViewById(R.id.feedback_submit).performClick();
+		assertEquals("您还没有输入歌曲名称哦", ShadowToast.getTextOfLatestToast());
+		((EditText) feedback.findViewById(R.id.feedback_search_songnameedittext)).setText("晴天");
+		assertTrue(AppStartTest.shows(feedback).contains("live版"));
+		feedback.findViewById(R.id.feedback_search_live_typeradio).performClick();
+		feedback.findViewById(R.id.feedback_submit).performClick();
+		await(feedback::isFinishing);
+		assertEquals("提交成功，感谢您的支持！", ShadowToast.getTextOfLatestToast());
+		String post = requests().substring(requests().indexOf("POST http://feedback.example/ur/reflect/addInfo?"));
+		assertTrue(post, post.contains("detailDes=" + URLEncoder.encode("晴天+周杰伦+live版", "UTF-8")));
 	}
 }
