@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.zenrevik.sing.bean.Music;
 import cn.zenrevik.sing.context.Config;
+import cn.zenrevik.sing.dao.MusicDao;
+import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.logic.service.MusicListService;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.SearchActivity;
 import cn.zenrevik.sing.ui.activities.songset.SearchFeedbackActivity;
+import cn.zenrevik.sing.ui.activities.record.SingActivity;
 import cn.zenrevik.sing.ui.activities.record.SingNoMusicActivity;
 import cn.zenrevik.sing.ui.activities.songset.LanguageSongActivity;
 import cn.zenrevik.sing.ui.activities.songset.SingerSongActivity;
@@ -92,9 +98,11 @@ public class SongLibraryTest {
 	}
 
 	/** Runs the main looper until done, 10 s at most. */
-	static void await(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+	static void await(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
 		assertTrue(done.getAsBoolean());
 	}
 
@@ -191,5 +199,24 @@ public class SongLibraryTest {
 		assertEquals("提交成功，感谢您的支持！", ShadowToast.getTextOfLatestToast());
 		String post = requests().substring(requests().indexOf("POST http://feedback.example/ur/reflect/addInfo?"));
 		assertTrue(post, post.contains("detailDes=" + URLEncoder.encode("晴天+周杰伦+live版", "UTF-8")));
+	}
+
+	/** A row's sing button downloads the accompaniment (file and MusicDao row); tapped again it opens the sing screen. */
+	@Test
+	public void singButtonDownloadsTheAccompanimentThenOpensTheSingScreen() throws Exception {
+		File accomp = new File(new SingFilePaths().getExportFilePath("501"));
+		accomp.delete();
+		Files.createDirectories(new File(data(), "img-cdn.example/acc").toPath());
+		Files.write(new File(data(), "img-cdn.example/acc/501.aac").toPath(), "AUDIO".getBytes("UTF-8"));
+		Activity songs = songs();
+		songServer("format=aac\r\nbitrate=48\r\nurl=http://img-cdn.example/acc/501.aac\r\nfilesize=5\r\n");
+		View sing = songs.getWindow().getDecorView().findViewWithTag("501_progressView");
+		sing.performClick();
+		await(() -> accomp.length() == 5 && new MusicDao(songs).findById("501") != null);
+		AppStartTest.shows(songs);
+		sing.performClick();
+		Intent open = shadowOf(songs).getNextStartedActivity();
+		assertEquals(SingActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("小幸运", ((Music) open.getSerializableExtra("music")).getName());
 	}
 }
