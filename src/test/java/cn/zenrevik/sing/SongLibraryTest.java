@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,11 +14,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.zenrevik.sing.bean.MTV;
 import cn.zenrevik.sing.bean.Music;
 import cn.zenrevik.sing.context.Config;
+import cn.zenrevik.sing.dao.CollectionDao;
 import cn.zenrevik.sing.dao.MusicDao;
 import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.logic.service.MusicListService;
+import cn.zenrevik.sing.ui.activities.CollectionActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.SearchActivity;
 import cn.zenrevik.sing.ui.activities.songset.SearchFeedbackActivity;
@@ -41,7 +45,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.stub.server.StandInServer;
@@ -218,5 +226,34 @@ public class SongLibraryTest {
 		Intent open = shadowOf(songs).getNextStartedActivity();
 		assertEquals(SingActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("小幸运", ((Music) open.getSerializableExtra("music")).getName());
+	}
+
+	/** The side menu's collection lists a collected work; a tap plays it, a long press deletes it (file and row). */
+	@Test
+	public void collectionPlaysAndDeletesAWork() throws Exception {
+		File file = File.createTempFile("work", ".aac");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		MTV work = new MTV();
+		work.kid = "91";
+		work.title = "后来";
+		work.uname = "小红";
+		work.collectionUrl = "http://img-cdn.example/w/91.aac";
+		work.collectionPath = file.getPath();
+		new CollectionDao(RuntimeEnvironment.getApplication()).save(work);
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		AppStartTest.shows(main, "我的收藏");
+		main.findViewById(R.id.goto_collection).performClick();
+		CollectionActivity collection = (CollectionActivity) AppStartTest.next(main);
+		String s = AppStartTest.shows(collection, "后来");
+		assertTrue(s, AppStartTest.containsAll(s, "后来", "小红"));
+		View row = collection.findViewById(R.id.collection_item_root_layout);
+		row.performClick();
+		assertTrue(((cn.zenrevik.sing.logic.media.SystemPlayer) ReflectionHelpers.getField(collection, "player")).isActive());
+		assertTrue(AppStartTest.shows(collection).contains("播放/暂停"));
+		row.performLongClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> new CollectionDao(collection).findById("91") == null && !file.exists());
+		assertFalse(AppStartTest.shows(collection).contains("后来"));
 	}
 }
