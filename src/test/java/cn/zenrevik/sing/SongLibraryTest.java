@@ -127,15 +127,31 @@ public class SongLibraryTest {
 		String s = AppStartTest.shows(songs, "主题", "语种", "歌手", "清唱");
 		assertTrue(s, AppStartTest.containsAll(s, "主题", "语种", "歌手", "清唱"));
 		songs.findViewById(R.id.tabCommodity).performClick();
-		assertEquals(ThemeSongActivity.class, AppStartTest.next(songs).getClass());
+		Activity themes = AppStartTest.next(songs);
+		assertEquals(ThemeSongActivity.class, themes.getClass());
+		s = AppStartTest.shows(themes, "毕业季", "情歌");
+		assertTrue(s, AppStartTest.containsAll(s, "毕业季", "情歌"));
 		songs.findViewById(R.id.tabLike).performClick();
-		Activity languages = AppStartTest.next(songs);
-		s = AppStartTest.shows(languages, "粤语");
-		assertTrue(s, s.contains("华语"));
+		assertEquals(LanguageSongActivity.class.getName(), shadowOf(songs).getNextStartedActivity().getComponent().getClassName());
 		songs.findViewById(R.id.tabHot).performClick();
 		assertEquals(SingerSongActivity.class, AppStartTest.next(songs).getClass());
 		songs.findViewById(R.id.tabCategory).performClick();
 		assertEquals(SingNoMusicActivity.class.getName(), shadowOf(songs).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The language screen lists the languages; a language opens the song list of that category. */
+	@Test
+	public void languageListsItsSongs() throws Exception {
+		Activity songs = songs();
+		songs.findViewById(R.id.tabLike).performClick();
+		Activity languages = AppStartTest.next(songs);
+		String s = AppStartTest.shows(languages, "粤语");
+		assertTrue(s, AppStartTest.containsAll(s, "华语", "粤语", "欧美"));
+		ListView list = languages.findViewById(R.id.type_list);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		s = AppStartTest.shows(AppStartTest.next(languages), "富士山下");
+		assertTrue(s, AppStartTest.containsAll(s, "粤语", "富士山下", "陈奕迅"));
+		assertTrue(requests(), requests().contains("stype=songlist&r=20130526&order=hot&category=" + URLEncoder.encode("粤语", "UTF-8")));
 	}
 
 	/** The singer tab shows hot singers and the singer kinds; a kind lists its singers, a singer his songs. */
