@@ -189,16 +189,18 @@ public class SongLibraryTest {
 		assertTrue(requests(), requests().contains("GET " + url + "\n"));
 	}
 
-	/** An empty box searches nothing; a searched word stays in the history until it is cleared. */
+	/** An empty box searches nothing; a word without results says so and stays in the history until it is cleared. */
 	@Test
 	public void emptySearchAsksForAWordAndTheHistoryClears() throws Exception {
 		SearchActivity search = search("");
 		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		songServer("TIP=0\r\nHIT=0");
 		((EditText) search.findViewById(R.id.et_search)).setText("稻香");
 		search.findViewById(R.id.bt_search).performClick();
-		AppStartTest.shows(search, "相关结果1条");
+		String s = AppStartTest.shows(search, "很抱歉");
+		assertTrue(s, s.contains("很抱歉，没有找到与 \"稻香\" 相关的结果"));
 		search.findViewById(R.id.search_clear).performClick();
-		String s = AppStartTest.shows(search, "清空搜索历史");
+		s = AppStartTest.shows(search, "清空搜索历史");
 		assertTrue(s, AppStartTest.containsAll(s, "稻香", "清空搜索历史"));
 		search.findViewById(R.id.tv_clear_all).performClick();
 		assertFalse(AppStartTest.shows(search).contains("稻香"));
