@@ -139,6 +139,15 @@ public class SongLibraryTest {
 		assertEquals(SingNoMusicActivity.class.getName(), shadowOf(songs).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** A row of the recommended list opens the song's page with the works sung to it. */
+	@Test
+	public void aRowOpensTheSongsTopWorks() throws Exception {
+		Activity songs = songs();
+		((View) songs.getWindow().getDecorView().findViewWithTag("501_progressView").getParent()).performClick();
+		String s = AppStartTest.shows(AppStartTest.next(songs), "3人唱过", "小红");
+		assertTrue(s, AppStartTest.containsAll(s, "小幸运", "田馥甄", "3人唱过", "小红", "收听数:99"));
+	}
+
 	/** The language screen lists the languages; a language opens the song list of that category. */
 	@Test
 	public void languageListsItsSongs() throws Exception {
