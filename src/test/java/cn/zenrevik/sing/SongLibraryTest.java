@@ -8,16 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
+import cn.zenrevik.framework.storage.StoragePaths;
+import cn.zenrevik.sing.bean.Kge;
 import cn.zenrevik.sing.bean.MTV;
 import cn.zenrevik.sing.bean.Music;
 import cn.zenrevik.sing.context.Config;
+import cn.zenrevik.sing.context.PathConfig;
 import cn.zenrevik.sing.dao.CollectionDao;
+import cn.zenrevik.sing.dao.KgeDao;
 import cn.zenrevik.sing.dao.MusicDao;
 import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.logic.service.MusicListService;
@@ -112,6 +119,15 @@ public class SongLibraryTest {
 			Thread.sleep(100);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Draws a second of frames, as the screen would: the pager's smooth scroll moves on when drawn. */
+	static void frames(Activity a) {
+		View decor = a.getWindow().getDecorView();
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
 	}
 
 	static Activity songs() throws Exception {
@@ -282,5 +298,29 @@ public class SongLibraryTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(() -> new CollectionDao(collection).findById("91") == null && !file.exists());
 		assertFalse(AppStartTest.shows(collection).contains("后来"));
+	}
+
+	/** The recordings page lists a saved recording; a tap plays it, showing its controls and time. */
+	@Test
+	public void recordingsPagePlaysARecording() throws Exception {
+		Kge record = new Kge();
+		record.id = "77";
+		record.date = 1700000000000L;
+		record.title = "夜曲";
+		File file = new File(StoragePaths.getPath(PathConfig.recordKey, "77_1700000000000.aac"));
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		new KgeDao(RuntimeEnvironment.getApplication()).save(record);
+		Activity songs = songs();
+		songs.findViewById(R.id.rBtn3).performClick();
+		frames(songs);
+		AppStartTest.shows(songs, "夜曲");
+		View row = songs.findViewById(R.id.song_item_layout);
+		row.performClick();
+		String s = AppStartTest.shows(songs, "播放/暂停");
+		assertTrue(s, AppStartTest.containsAll(s, "夜曲", "播放/暂停"));
+		assertEquals("01:00", ((TextView) songs.findViewById(R.id.total_time)).getText().toString());
+		file.delete();
 	}
 }
