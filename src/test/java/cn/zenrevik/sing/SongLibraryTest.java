@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.zenrevik.framework.storage.StoragePaths;
 import cn.zenrevik.sing.bean.Kge;
@@ -31,10 +31,10 @@ import cn.zenrevik.sing.logic.service.MusicListService;
 import cn.zenrevik.sing.ui.activities.CollectionActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.SearchActivity;
-import cn.zenrevik.sing.ui.activities.songset.SearchFeedbackActivity;
 import cn.zenrevik.sing.ui.activities.record.SingActivity;
 import cn.zenrevik.sing.ui.activities.record.SingNoMusicActivity;
 import cn.zenrevik.sing.ui.activities.songset.LanguageSongActivity;
+import cn.zenrevik.sing.ui.activities.songset.SearchFeedbackActivity;
 import cn.zenrevik.sing.ui.activities.songset.SingerSongActivity;
 import cn.zenrevik.sing.ui.activities.songset.ThemeSongActivity;
 
@@ -235,7 +235,7 @@ public class SongLibraryTest {
 	/** Feedback from the search screen posts the searched song, the singer and the chosen version. */
 	@Test
 	public void searchFeedbackPostsSongSingerAndVersion() throws Exception {
-		SearchActivity search = search("晴天");
+		SearchActivity search = search("七里香");
 		AppStartTest.shows(search, "相关结果1条");
 		search.findViewById(R.id.search_feedBack).performClick();
 		SearchFeedbackActivity feedback = (SearchFeedbackActivity) AppStartTest.next(search);
