@@ -155,6 +155,19 @@ public class SongLibraryTest {
 		assertEquals(SingNoMusicActivity.class.getName(), shadowOf(songs).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** A theme board opens its song list, from the song server's list of that board. */
+	@Test
+	public void themeBoardListsItsSongs() throws Exception {
+		Activity songs = songs();
+		songs.findViewById(R.id.tabCommodity).performClick();
+		Activity themes = AppStartTest.next(songs);
+		AppStartTest.shows(themes, "毕业季");
+		songServer("token=t4\r\n<songs><music rid=\"41\" name=\"同桌的你\" artist=\"老狼\" album=\"\" duration=\"240\" format=\"aac\" hot=\"1\" res=\"\" img=\"\"/></songs>");
+		themes.findViewById(R.id.billboard_left_image).performClick();
+		String s = AppStartTest.shows(AppStartTest.next(themes), "同桌的你");
+		assertTrue(s, AppStartTest.containsAll(s, "毕业季", "同桌的你", "老狼"));
+	}
+
 	/** A row of the recommended list opens the song's page with the works sung to it. */
 	@Test
 	public void aRowOpensTheSongsTopWorks() throws Exception {
