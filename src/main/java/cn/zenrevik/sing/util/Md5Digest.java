@@ -5,7 +5,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class Md5Digest {
-   static final byte[] PADDING = new byte[]{};
+   // MD5 padding: 0x80, then zeros up to one 64-byte block
+   static final byte[] PADDING = java.util.Arrays.copyOf(new byte[]{-128}, 64);
    private byte[] buffer = new byte[64];
    private long[] count = new long[2];
    private byte[] digestBytes = new byte[16];
@@ -274,7 +275,7 @@ public class Md5Digest {
       MessageDigest result = null;
       if(cachedDigest == null) {
          try {
-            cachedDigest = MessageDigest.getInstance("");
+            cachedDigest = MessageDigest.getInstance("MD5");
          } catch (NoSuchAlgorithmException e) {
             return result;
          }

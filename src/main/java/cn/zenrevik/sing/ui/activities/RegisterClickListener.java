@@ -22,11 +22,11 @@ class RegisterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		
-		case R.id.title_left_button:
+		case R.id.registerlocation:
 			activity.finish();
 			break;
 			
-		case R.id.title_right_button:// 注册
+		case R.id.registerbtn:// 注册
 			// Every field is trimmed, so surrounding spaces do not count toward lengths and are
 			// not sent.
 			String tel = activity.phoneEdit.getText().toString().trim();
@@ -87,7 +87,7 @@ class RegisterClickListener implements View.OnClickListener {
 			activity.registerUser(tel, pwd, code, nick);
 			break;
 			
-		case R.id.agreement_text_view:// 获取验证码
+		case R.id.send_code:// 获取验证码
 			// Requesting a code needs only a valid phone and the ticked agreement box, not the
 			// other fields.
 			String phone = activity.phoneEdit.getText().toString().trim();
@@ -109,13 +109,13 @@ class RegisterClickListener implements View.OnClickListener {
 			
 			break;
 			
-		case R.id.user_privacy_text_view0:// 用户许可
+		case R.id.register_agreement:// 用户许可
 			WebViewActivity.start(v.getContext(),
 					"http://h5app.example/m/9c0092e0/licence.html",
 					v.getContext().getString(R.string.register_agreement_nml));
 			break;
 			
-		case R.id.user_privacy_text_view1:// 隐私政策
+		case R.id.tv_mail_privacy:// 隐私政策
 			WebViewActivity.start(v.getContext(),
 					"http://h5app.example/m/9c0092e0/privacyPolicy.html",
 					v.getContext().getString(R.string.register_privcy));

@@ -67,7 +67,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
             }
             break;
 
-            case R.id.title_back_button: {
+            case R.id.back_button: {
                 activity.finish();
             }
             break;

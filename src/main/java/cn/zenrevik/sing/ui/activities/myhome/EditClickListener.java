@@ -25,12 +25,12 @@ implements android.view.View.OnClickListener
  @Override
  public void onClick(View view)
  {      
-	 	// The case labels are raw view ids and must match the ids in the edit screen's layout.
+	 	// The cases are the ids of the edit screen's views.
 	 	switch(view.getId()){
-	 	case 2131558875:
+	 	case cn.zenrevik.sing.R.id.btn_left:
 	 		activity.exitActivity();
 	 		return;
-	 	case 2131558497:
+	 	case cn.zenrevik.sing.R.id.btn_right:
 	 		// The checks run in order and only the first failure is shown. The limit of 50 matches
 	 		// TextLimitWatcher. A null saved signature compares as an empty string.
 	 		if (TextUtils.isEmpty(activity.getTrimmedText(activity.nicknameEdit)))
@@ -55,20 +55,20 @@ implements android.view.View.OnClickListener
 	 			ToastUtils.showShortText("\u4EB2\uff0c\u4F60\u6CA1\u6709\u4FEE\u6539\u5185\u5BB9\u54E6");
 	 		}
 	 		return;
-	 	// Both views open the same province chooser, with request code 0x16db and "from" set to
-	 	// "edit".
-	 	case 2131558666:
-	 	case 2131559401:
+	 	// Both views open the same province chooser, with request code 0x16e3 (5859, which
+	 	// MyEditActivity takes back) and "from" set to "edit".
+	 	case cn.zenrevik.sing.R.id.about_me_edit_area:
+	 	case cn.zenrevik.sing.R.id.about_me_edit_callcity:
 			Bundle bundle = new Bundle();
 		    bundle.putString("from", "edit");
-		    ActivityNavigator.startActivityForResult(activity, ChooseProvinceActivity.class, bundle, 0x16db);
+		    ActivityNavigator.startActivityForResult(activity, ChooseProvinceActivity.class, bundle, 0x16e3);
 		    activity.overridePendingTransition(0x7f040000, 0x7f040002);
 		    return;
-	 	case 2131559403:
+	 	case cn.zenrevik.sing.R.id.about_me_edit_birth:
 	 		activity.createDatePicker().show();
 	        ((InputMethodManager)activity.activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.birthdayText.getWindowToken(), 0);
 	        return;
-	 		case 2131559394:
+	 		case cn.zenrevik.sing.R.id.about_me_edit_img:
 	 			activity.photoUploadManager.showPhotoOptions();
 	 			return;
 	 			default :

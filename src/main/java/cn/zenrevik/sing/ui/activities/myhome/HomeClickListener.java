@@ -20,7 +20,7 @@ implements android.view.View.OnClickListener {
  @Override
  public void onClick(View view){
      switch(view.getId()){
-     case 2131558846:
+     case cn.zenrevik.sing.R.id.tv_top_right_2:
          // On one's own home this view picks an avatar; on another user's home it opens chat.
          if (activity.isSelf)
          {
@@ -30,7 +30,7 @@ implements android.view.View.OnClickListener {
         	 activity.onChatClick();
          }
          return;
-     case 2131558847:
+     case cn.zenrevik.sing.R.id.tv_top_right:
     	 // On another user's home this button handles following. It needs a login, and when
     	 // isLoading is true it asks to unfollow. With no persistence object the click does
     	 // nothing.

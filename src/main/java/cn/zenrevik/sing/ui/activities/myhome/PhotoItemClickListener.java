@@ -23,7 +23,7 @@ implements android.view.View.OnClickListener
  {
       switch(view.getId())
       {
-      case 2131558846: 
+      case cn.zenrevik.sing.R.id.tv_top_right_2:
         activity.deleteSelected();
         return;
      default:

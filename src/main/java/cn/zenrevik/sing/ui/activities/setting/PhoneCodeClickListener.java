@@ -24,7 +24,7 @@ class PhoneCodeClickListener
     {
     default:
       return;
-    case 2131558507:
+    case cn.zenrevik.sing.R.id.account_submit_bt:
       this.activity.keyValue = this.activity.codeInput.getText().toString().trim();
       if (TextUtils.isEmpty(this.activity.keyValue))
       {
@@ -33,7 +33,7 @@ class PhoneCodeClickListener
       }
       this.activity.verifyCode(this.activity.phoneValue, this.activity.keyValue, this.activity.timeValue);
       return;
-    case 2131558508:
+    case cn.zenrevik.sing.R.id.account_resend_bt:
     }
     NetworkRequestUtil.getAsync(KsingUrls.buildSmsCodeUrl(this.activity.phoneValue, "2"), this.activity, new SendCodeResultCallback(this));
   }

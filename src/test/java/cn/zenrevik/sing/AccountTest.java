@@ -1,0 +1,160 @@
+package cn.zenrevik.sing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.zenrevik.sing.ui.activities.GuideActivity;
+import cn.zenrevik.sing.ui.activities.LoginActivity;
+import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.activities.main.ChooseProvinceActivity;
+import cn.zenrevik.sing.ui.activities.setting.SettingNewActivity;
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.util.ToastUtils;
+import cn.zenrevik.stub.server.StandInServer;
+
+/** Account and my home from the title avatar's side menu, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class AccountTest {
+	@BeforeClass public static void server() throws Exception { AppStartTest.server(); }
+	@AfterClass public static void stop() throws Exception { AppStartTest.stop(); }
+	/** ToastUtils keeps one Toast made in an earlier test's application, whose toasts that test's shadow counts. */
+	@Before public void toast() { ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null); }
+	@After public void drain() throws Exception { new AppStartTest().drain(); }
+
+	/** What the app sent the stand-in so far. */
+	static String requests() {
+		File log = new File((File) ReflectionHelpers.getStaticField(StandInServer.class, "data"), "requests.log");
+		try {
+			return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Waits for the app to send a request containing the text; returns the log. */
+	static String sent(String text) {
+		until(() -> requests().contains(text));
+		return requests();
+	}
+
+	/** Runs the main looper until the condition holds, 10 s at most. */
+	static void until(BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Side menu avatar, then the profile entry (logged out: the login screen). */
+	static Activity sideMenu(MainActivity main, int entry) throws Exception {
+		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		AppStartTest.shows(main, "我的收藏");
+		main.findViewById(entry).performClick();
+		return AppStartTest.next(main);
+	}
+
+	/** Opens the login screen from the side menu and logs in with the account and password. */
+	static LoginActivity login(MainActivity main, String account, String password, boolean agree) throws Exception {
+		LoginActivity login = (LoginActivity) sideMenu(main, R.id.personalsite);
+		((EditText) login.findViewById(R.id.account)).setText(account);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(agree);
+		login.findViewById(R.id.login).performClick();
+		until(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+		return login;
+	}
+
+	@Test
+	public void logInAndOut() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		LoginActivity login = login(main, "singer1", "secret1", true);
+		assertTrue(ShadowToast.getTextOfLatestToast(), login.isFinishing());
+		assertEquals("1001", UserSession.getUid());
+		// settings from the side menu: the logout button
+		SettingNewActivity settings = (SettingNewActivity) sideMenu(main, R.id.goto_setting);
+		assertTrue(AppStartTest.shows(settings).contains("小歌"));
+		settings.findViewById(R.id.login_loginout_btn).performClick();
+		assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(UserSession.isLoggedIn());
+	}
+
+	@Test
+	public void logInRefusedWrongPasswordEmptyFieldOrAgreement() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		LoginActivity login = login(main, "singer1", "wrong12", true);
+		assertEquals(requests(), "密码不正确", ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.password)).setText("");
+		login.findViewById(R.id.login).performClick();
+		assertEquals("请输入密码", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		((EditText) login.findViewById(R.id.password)).setText("secret1");
+		((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(false);
+		login.findViewById(R.id.login).performClick();
+		assertEquals("请确认勾选注册协议选项", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertFalse(UserSession.isLoggedIn());
+	}
+
+	@Test
+	public void squareProvinceChoiceReachesTheRegionRequest() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		AppStartTest.shows(main, "后来");
+		main.findViewById(R.id.location_button).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+		ChooseProvinceActivity choose = Robolectric.buildActivity(ChooseProvinceActivity.class, pick.intent).setup().get();
+		assertTrue(AppStartTest.shows(choose).contains("上海"));
+		ListView list = choose.findViewById(R.id.province_list);
+		View shanghai = null;
+		for (int i = 0; shanghai == null && i < list.getChildCount(); i++)
+			for (TextView cell : new TextView[] {list.getChildAt(i).findViewById(R.id.left_text)})
+				if (cell != null && "上海".contentEquals(cell.getText()))
+					shanghai = cell;
+		shanghai.performClick();
+		shadowOf(main).receiveResult(pick.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		assertTrue(sent("IndexWorksOfNewByRegion?&regionid=9&").contains("IndexWorksOfNewByRegion?&regionid=9&"));
+		assertEquals("上海", ((TextView) main.findViewById(R.id.location_button)).getText().toString());
+	}
+
+	@Test
+	public void guideOnFirstRunLeadsToTheMainScreen() throws Exception {
+		GuideActivity guide = (GuideActivity) AppStartTest.launch(false);
+		((ViewPager) guide.findViewById(R.id.guide_pager)).setCurrentItem(3);
+		View skip = guide.findViewById(R.id.skip);
+		assertTrue(AppStartTest.shows(guide).contains("立即体验"));
+		skip.performClick();
+		assertTrue(guide.isFinishing());
+		assertEquals(MainActivity.class, AppStartTest.next(guide).getClass());
+	}
+}
