@@ -41,6 +41,7 @@ import cn.zenrevik.sing.ui.activities.GuideActivity;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.main.ChooseProvinceActivity;
+import cn.zenrevik.sing.ui.activities.myhome.MyHomeNewActivity;
 import cn.zenrevik.sing.ui.activities.setting.SettingNewActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.ToastUtils;
@@ -80,7 +81,8 @@ public class AccountTest {
 
 	/** Side menu avatar, then the profile entry (logged out: the login screen). */
 	static Activity sideMenu(MainActivity main, int entry) throws Exception {
-		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		if (!AppStartTest.text(main.getWindow().getDecorView()).contains("我的收藏"))
+			main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
 		AppStartTest.shows(main, "我的收藏");
 		main.findViewById(entry).performClick();
 		return AppStartTest.next(main);
@@ -156,5 +158,24 @@ public class AccountTest {
 		skip.performClick();
 		assertTrue(guide.isFinishing());
 		assertEquals(MainActivity.class, AppStartTest.next(guide).getClass());
+	}
+
+	/** Logs in from the side menu as singer1. */
+	static MainActivity loggedIn() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		login(main, "singer1", "secret1", true);
+		return main;
+	}
+
+	@Test
+	public void myHomeShowsHeaderWorksFansAndFollows() throws Exception {
+		MainActivity main = loggedIn();
+		MyHomeNewActivity home = (MyHomeNewActivity) sideMenu(main, R.id.personalsite);
+		String s = AppStartTest.shows(home, "ID：1001", "我的第一首");
+		assertTrue(s, AppStartTest.containsAll(s, "编辑资料", "小歌", "ID：1001", "粉丝1", "我的第一首"));
+		home.findViewById(R.id.tv1).performClick();
+		assertTrue(AppStartTest.shows(home, "阿杰").contains("阿杰"));
+		home.findViewById(R.id.tv2).performClick();
+		assertTrue(AppStartTest.shows(home, "小红").contains("小红"));
 	}
 }
