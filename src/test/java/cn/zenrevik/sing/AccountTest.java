@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -37,10 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.ui.activities.GuideActivity;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.main.ChooseProvinceActivity;
+import cn.zenrevik.sing.ui.activities.msgsystem.ChatingActivity;
+import cn.zenrevik.sing.ui.activities.myhome.MyEditActivity;
 import cn.zenrevik.sing.ui.activities.myhome.MyHomeNewActivity;
 import cn.zenrevik.sing.ui.activities.setting.SettingNewActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
@@ -53,8 +58,16 @@ import cn.zenrevik.stub.server.StandInServer;
 public class AccountTest {
 	@BeforeClass public static void server() throws Exception { AppStartTest.server(); }
 	@AfterClass public static void stop() throws Exception { AppStartTest.stop(); }
-	/** ToastUtils keeps one Toast made in an earlier test's application, whose toasts that test's shadow counts. */
-	@Before public void toast() { ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null); }
+	/**
+	 * Each test starts logged out with a fresh toast: the app keeps its saved user (Config) and one
+	 * Toast (made in an earlier test's application, whose shadow counts it) in static fields.
+	 */
+	@Before
+	public void fresh() {
+		ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+		new File((String) ReflectionHelpers.getStaticField(cn.zenrevik.sing.context.Config.class, "persistencePath")).delete();
+		ReflectionHelpers.setStaticField(cn.zenrevik.sing.context.Config.class, "persistence", null);
+	}
 	@After public void drain() throws Exception { new AppStartTest().drain(); }
 
 	/** What the app sent the stand-in so far. */
@@ -137,14 +150,7 @@ public class AccountTest {
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		ChooseProvinceActivity choose = Robolectric.buildActivity(ChooseProvinceActivity.class, pick.intent).setup().get();
 		assertTrue(AppStartTest.shows(choose).contains("上海"));
-		ListView list = choose.findViewById(R.id.province_list);
-		View shanghai = null;
-		for (int i = 0; shanghai == null && i < list.getChildCount(); i++)
-			for (TextView cell : new TextView[] {list.getChildAt(i).findViewById(R.id.left_text)})
-				if (cell != null && "上海".contentEquals(cell.getText()))
-					shanghai = cell;
-		shanghai.performClick();
-		shadowOf(main).receiveResult(pick.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		pickProvince(main, pick, choose, "上海");
 		assertTrue(sent("IndexWorksOfNewByRegion?&regionid=9&").contains("IndexWorksOfNewByRegion?&regionid=9&"));
 		assertEquals("上海", ((TextView) main.findViewById(R.id.location_button)).getText().toString());
 	}
@@ -158,6 +164,18 @@ public class AccountTest {
 		skip.performClick();
 		assertTrue(guide.isFinishing());
 		assertEquals(MainActivity.class, AppStartTest.next(guide).getClass());
+	}
+
+	/** Taps the province's cell in the chooser and hands its result back as Android does. */
+	static void pickProvince(Activity from, ShadowActivity.IntentForResult pick, ChooseProvinceActivity choose, String name) {
+		ListView list = choose.findViewById(R.id.province_list);
+		for (int i = 0; i < list.getChildCount(); i++)
+			for (int id : new int[] {R.id.left_text, R.id.middle_text, R.id.right_text}) {
+				TextView cell = list.getChildAt(i).findViewById(id);
+				if (cell != null && name.contentEquals(cell.getText()) && !choose.isFinishing())
+					cell.performClick();
+			}
+		shadowOf(from).receiveResult(pick.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 	}
 
 	/** Logs in from the side menu as singer1. */
@@ -177,5 +195,48 @@ public class AccountTest {
 		assertTrue(AppStartTest.shows(home, "阿杰").contains("阿杰"));
 		home.findViewById(R.id.tv2).performClick();
 		assertTrue(AppStartTest.shows(home, "小红").contains("小红"));
+	}
+
+	@Test
+	public void anotherUsersHomeFollowsAndOpensChat() throws Exception {
+		MyHomeNewActivity mine = (MyHomeNewActivity) sideMenu(loggedIn(), R.id.personalsite);
+		mine.findViewById(R.id.tv1).performClick();
+		AppStartTest.shows(mine, "阿杰");
+		ListView list = mine.findViewById(R.id.user_home_list);
+		list.performItemClick(list.getChildAt(2 - list.getFirstVisiblePosition()), 2, 0);
+		MyHomeNewActivity other = (MyHomeNewActivity) AppStartTest.next(mine);
+		String s = AppStartTest.shows(other, "ID：1002");
+		assertTrue(s, AppStartTest.containsAll(s, "关注", "私信", "阿杰"));
+		other.findViewById(R.id.tv_top_right).performClick();
+		assertTrue(sent("payatt?attuid=1002&userid=1001").contains("payatt?attuid=1002&userid=1001"));
+		until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(other.getString(R.string.phrase_attentioning), ((TextView) other.findViewById(R.id.tv_top_right)).getText().toString());
+		other.findViewById(R.id.tv_top_right_2).performClick();
+		assertEquals(ChatingActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void editProfileSavesAndSends() throws Exception {
+		MyHomeNewActivity home = (MyHomeNewActivity) sideMenu(loggedIn(), R.id.personalsite);
+		home.findViewById(R.id.tv_top_right).performClick();
+		MyEditActivity edit = (MyEditActivity) AppStartTest.next(home);
+		assertTrue(AppStartTest.shows(edit).contains("上海"));
+		((EditText) edit.findViewById(R.id.about_me_edit_name)).setText("新名字");
+		((EditText) edit.findViewById(R.id.about_me_edit_desc)).setText("新签名");
+		edit.findViewById(R.id.about_me_edit_woman).performClick();
+		edit.findViewById(R.id.about_me_edit_birth).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1995, 4, 20);
+		date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		edit.findViewById(R.id.about_me_edit_area).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+		pickProvince(edit, pick, Robolectric.buildActivity(ChooseProvinceActivity.class, pick.intent).setup().get(), "四川");
+		assertTrue(AppStartTest.shows(edit).contains("1995-05-20"));
+		edit.findViewById(R.id.btn_right).performClick();
+		String sent = URLDecoder.decode(sent("UpdateUserInfo"), "UTF-8");
+		assertTrue(sent, AppStartTest.containsAll(sent, "nickName=新名字", "gender=2", "address=四川", "signature=新签名", "regionid=22"));
+		until(edit::isFinishing);
+		User user = cn.zenrevik.sing.context.Config.getPersistence().user;
+		assertEquals("新名字 新签名 22 1995-05-20", user.nickname + " " + user.signature + " " + user.provinceID + " " + user.birthday);
 	}
 }
