@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.view.ViewPager;
@@ -47,16 +48,27 @@ import cn.zenrevik.sing.ui.activities.main.ChooseProvinceActivity;
 import cn.zenrevik.sing.ui.activities.msgsystem.ChatingActivity;
 import cn.zenrevik.sing.ui.activities.myhome.MyEditActivity;
 import cn.zenrevik.sing.ui.activities.myhome.MyHomeNewActivity;
+import cn.zenrevik.sing.ui.activities.setting.AboutActivity;
+import cn.zenrevik.sing.ui.activities.setting.AccountActivity;
+import cn.zenrevik.sing.ui.activities.setting.AccountPhoneActivity3;
 import cn.zenrevik.sing.ui.activities.setting.SettingNewActivity;
+import cn.zenrevik.sing.ui.activities.setting.UpdatePwdActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.framework.base64.DecodeUtils;
 import cn.zenrevik.sing.util.ToastUtils;
+import cn.zenrevik.sing.util.UrlUtils;
 import cn.zenrevik.stub.server.StandInServer;
 
 /** Account and my home from the title avatar's side menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class AccountTest {
-	@BeforeClass public static void server() throws Exception { AppStartTest.server(); }
+	@BeforeClass
+	public static void server() throws Exception {
+		AppStartTest.server();
+		// feedback.example:8080 on the same data
+		StandInServer.start((File) ReflectionHelpers.getStaticField(StandInServer.class, "data"), 8080, 0);
+	}
 	@AfterClass public static void stop() throws Exception { AppStartTest.stop(); }
 	/**
 	 * Each test starts logged out with a fresh toast: the app keeps its saved user (Config) and one
@@ -81,15 +93,17 @@ public class AccountTest {
 	}
 
 	/** Waits for the app to send a request containing the text; returns the log. */
-	static String sent(String text) {
+	static String sent(String text) throws InterruptedException {
 		until(() -> requests().contains(text));
 		return requests();
 	}
 
-	/** Runs the main looper until the condition holds, 10 s at most. */
-	static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+	/** Runs the main looper until the condition holds, 30 s at most. */
+	static void until(BooleanSupplier condition) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 	}
 
 	/** Side menu avatar, then the profile entry (logged out: the login screen). */
@@ -238,5 +252,115 @@ public class AccountTest {
 		until(edit::isFinishing);
 		User user = cn.zenrevik.sing.context.Config.getPersistence().user;
 		assertEquals("新名字 新签名 22 1995-05-20", user.nickname + " " + user.signature + " " + user.provinceID + " " + user.birthday);
+	}
+
+	/**
+	 * The account server's reply for the path, encoded as the app decodes it: with the key its
+	 * next request's time gives (UrlUtils.mapDigits of the time in 10 s).
+	 */
+	static void encodedReply(String path, String json) throws Exception {
+		while (System.currentTimeMillis() % 10000 > 8000)
+			Thread.sleep(100);
+		String key = UrlUtils.mapDigits(String.valueOf(System.currentTimeMillis() / 10000));
+		File f = new File((File) ReflectionHelpers.getStaticField(StandInServer.class, "data"), "user-server.example/US_NEW/account/" + path);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), DecodeUtils.encode(json, key).getBytes(StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void settingsClearCacheCheckUpdateAndAbout() throws Exception {
+		SettingNewActivity settings = (SettingNewActivity) sideMenu((MainActivity) AppStartTest.launch(true), R.id.goto_setting);
+		until(() -> ((TextView) settings.findViewById(R.id.black_cache_size)).length() > 0);
+		settings.findViewById(R.id.lin_clear_cache).performClick();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("提示", shadowOf(confirm).getTitle().toString());
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(() -> "清空缓存成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0.0B", ((TextView) settings.findViewById(R.id.black_cache_size)).getText().toString());
+		settings.findViewById(R.id.lin_new_version).performClick();
+		until(() -> "暂无新版本".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("暂无新版本", ShadowToast.getTextOfLatestToast());
+		settings.findViewById(R.id.lin_aboutK).performClick();
+		assertEquals(AboutActivity.class, AppStartTest.next(settings).getClass());
+	}
+
+	@Test
+	public void blacklistShowsTheBlockedUsers() throws Exception {
+		SettingNewActivity settings = (SettingNewActivity) sideMenu(loggedIn(), R.id.goto_setting);
+		settings.findViewById(R.id.lin_blacklist).performClick();
+		assertTrue(AppStartTest.shows(AppStartTest.next(settings), "bad人").contains("bad人"));
+	}
+
+	/** The account screen from settings (logged in). */
+	static AccountActivity account() throws Exception {
+		SettingNewActivity settings = (SettingNewActivity) sideMenu(loggedIn(), R.id.goto_setting);
+		settings.findViewById(R.id.lin_account).performClick();
+		return (AccountActivity) AppStartTest.next(settings);
+	}
+
+	@Test
+	public void changePasswordSendsAndStoresTheNewOne() throws Exception {
+		AccountActivity account = account();
+		account.findViewById(R.id.account_pwd_layout).performClick();
+		UpdatePwdActivity pwd = (UpdatePwdActivity) AppStartTest.next(account);
+		((EditText) pwd.findViewById(R.id.update_pwd_oldpwd)).setText("secret1");
+		((EditText) pwd.findViewById(R.id.update_pwd_newPwd)).setText("secret2");
+		((EditText) pwd.findViewById(R.id.update_pwd_newPwd_again)).setText("secret3");
+		pwd.findViewById(R.id.btn_sure).performClick();
+		assertEquals(View.VISIBLE, pwd.findViewById(R.id.update_pwd_tip).getVisibility());
+		((EditText) pwd.findViewById(R.id.update_pwd_newPwd_again)).setText("secret2");
+		encodedReply("login/change_password", "{\"status\":200}");
+		assertFalse(pwd.isFinishing());
+		pwd.findViewById(R.id.btn_sure).performClick();
+		assertFalse(pwd.isFinishing());
+		until(pwd::isFinishing);
+		assertEquals(requests() + ShadowToast.shownToastCount(), "修改密码成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("secret2", cn.zenrevik.sing.context.Config.getPersistence().lastPwd);
+	}
+
+	@Test
+	public void cancelAccountNeedsTheTickThenLogsOut() throws Exception {
+		AccountActivity account = account();
+		account.findViewById(R.id.account_cancel_layout).performClick();
+		Activity cancel = AppStartTest.next(account);
+		cancel.findViewById(R.id.cancel_button).performClick();
+		assertEquals("请先勾选同意注销账号", ShadowToast.getTextOfLatestToast());
+		((CheckBox) cancel.findViewById(R.id.check_box)).setChecked(true);
+		encodedReply("login/cancel_account", "{\"status\":200}");
+		cancel.findViewById(R.id.cancel_button).performClick();
+		until(cancel::isFinishing);
+		assertEquals(888, shadowOf(cancel).getResultCode());
+		assertFalse(UserSession.isLoggedIn());
+	}
+
+	@Test
+	public void phoneBindingComputesTheSmsSecretAndTheCodeScreenSendsTheCode() throws Exception {
+		AccountActivity account = account();
+		account.findViewById(R.id.account_bind_bt).performClick();
+		Activity phone = AppStartTest.next(account);
+		((EditText) phone.findViewById(R.id.account_phone_input)).setText("13800000000");
+		// the SMS request's secret is two MD5s; its URL has no host (a blank of the first commit)
+		phone.findViewById(R.id.account_next_bt).performClick();
+		AppStartTest.shows(phone);
+		// the code screen as the SMS reply opens it
+		Intent intent = new Intent(phone, AccountPhoneActivity3.class).putExtra("phone", "13800000000").putExtra("time", "1700000000");
+		AccountPhoneActivity3 code = Robolectric.buildActivity(AccountPhoneActivity3.class, intent).setup().get();
+		code.findViewById(R.id.account_submit_bt).performClick();
+		assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+		((EditText) code.findViewById(R.id.account_phone_input2)).setText("123456");
+		code.findViewById(R.id.account_submit_bt).performClick();
+		assertTrue(sent("bind_mobile").contains("GET http://user-server.example/US_NEW/account/login/bind_mobile?f=kg_ar&q="));
+	}
+
+	@Test
+	public void feedbackPostsTheText() throws Exception {
+		Activity feedback = sideMenu((MainActivity) AppStartTest.launch(true), R.id.feedback);
+		feedback.findViewById(R.id.submitId).performClick();
+		assertEquals("亲, 填写内容才能再提交哦~", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(1000);
+		((EditText) feedback.findViewById(R.id.detailEdit)).setText("唱不了高音");
+		feedback.findViewById(R.id.submitId).performClick();
+		until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(URLDecoder.decode(sent("addInfo"), "UTF-8").contains("detailDes=唱不了高音"));
 	}
 }
