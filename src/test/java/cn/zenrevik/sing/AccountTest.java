@@ -363,4 +363,62 @@ public class AccountTest {
 		until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(URLDecoder.decode(sent("addInfo"), "UTF-8").contains("detailDes=唱不了高音"));
 	}
+
+	@Test
+	public void registerSendsTheCodeRequestAndTheRegistration() throws Exception {
+		LoginActivity login = (LoginActivity) sideMenu((MainActivity) AppStartTest.launch(true), R.id.personalsite);
+		login.findViewById(R.id.register).performClick();
+		Activity register = AppStartTest.next(login);
+		register.findViewById(R.id.send_code).performClick();
+		assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+		((EditText) register.findViewById(R.id.register_phone)).setText("13800000000");
+		((CheckBox) register.findViewById(R.id.chkagree)).setChecked(true);
+		// the code request's secret is MD5s; its URL has no host (a blank of the first commit): it fails
+		register.findViewById(R.id.send_code).performClick();
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		((EditText) register.findViewById(R.id.new_password)).setText("secret9");
+		((EditText) register.findViewById(R.id.new_confirm)).setText("secret9");
+		((EditText) register.findViewById(R.id.register_code)).setText("1234");
+		((EditText) register.findViewById(R.id.register_name)).setText("新人");
+		encodedReply("register_mobile", "{\"status\":200,\"msg\":\"注册成功\"}");
+		register.findViewById(R.id.registerbtn).performClick();
+		assertTrue(sent("register_mobile?f=kg_ar&q=").contains("register_mobile?f=kg_ar&q="));
+		// registered: the app logs in with the new account, whose URL has no host (a blank) either
+		until(() -> "网络异常，登录失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("网络异常，登录失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void forgotPasswordChecksTheFormAndRequests() throws Exception {
+		LoginActivity login = (LoginActivity) sideMenu((MainActivity) AppStartTest.launch(true), R.id.personalsite);
+		login.findViewById(R.id.forget_password).performClick();
+		Activity forget = AppStartTest.next(login);
+		((EditText) forget.findViewById(R.id.phone_edit)).setText("13800000000");
+		forget.findViewById(R.id.get_code_button).performClick();
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		((EditText) forget.findViewById(R.id.password_edit)).setText("secret9");
+		((EditText) forget.findViewById(R.id.confirm_edit)).setText("secret8");
+		forget.findViewById(R.id.finish_button).performClick();
+		assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+		((EditText) forget.findViewById(R.id.confirm_edit)).setText("secret9");
+		((EditText) forget.findViewById(R.id.code_edit)).setText("1234");
+		forget.findViewById(R.id.finish_button).performClick();
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(forget.isFinishing());
+	}
+
+	@Test
+	public void qqSignInLogsInWithTheServersUser() throws Exception {
+		System.setProperty("sharesdk.QQ.userId", "qq1");
+		System.setProperty("sharesdk.QQ.token", "tok1");
+		try {
+			LoginActivity login = (LoginActivity) sideMenu((MainActivity) AppStartTest.launch(true), R.id.personalsite);
+			login.findViewById(R.id.btn_qq).performClick();
+			until(login::isFinishing);
+			assertEquals("QQ友 3", UserSession.getUser().nickname + " " + UserSession.getUser().source);
+		} finally {
+			System.clearProperty("sharesdk.QQ.userId");
+			System.clearProperty("sharesdk.QQ.token");
+		}
+	}
 }
