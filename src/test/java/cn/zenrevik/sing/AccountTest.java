@@ -14,6 +14,7 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ import cn.zenrevik.sing.ui.activities.main.ChooseProvinceActivity;
 import cn.zenrevik.sing.ui.activities.msgsystem.ChatingActivity;
 import cn.zenrevik.sing.ui.activities.myhome.MyEditActivity;
 import cn.zenrevik.sing.ui.activities.myhome.MyHomeNewActivity;
+import cn.zenrevik.sing.ui.activities.myhome.MyPhotoActivity;
 import cn.zenrevik.sing.ui.activities.setting.AboutActivity;
 import cn.zenrevik.sing.ui.activities.setting.AccountActivity;
 import cn.zenrevik.sing.ui.activities.setting.AccountPhoneActivity3;
@@ -420,5 +422,25 @@ public class AccountTest {
 			System.clearProperty("sharesdk.QQ.userId");
 			System.clearProperty("sharesdk.QQ.token");
 		}
+	}
+
+	@Test
+	public void myPhotosBrowseAndDelete() throws Exception {
+		MyHomeNewActivity home = (MyHomeNewActivity) sideMenu(loggedIn(), R.id.personalsite);
+		AppStartTest.shows(home, "ID：1001");
+		home.findViewById(R.id.myhome_focus1_iv_icon).performClick();
+		MyPhotoActivity photos = (MyPhotoActivity) AppStartTest.next(home);
+		assertTrue(AppStartTest.shows(photos, "共2张").contains("我的相册，共2张"));
+		GridView grid = photos.findViewById(R.id.photo_grid);
+		grid.getChildAt(1).findViewById(1001).performClick();
+		Activity browser = AppStartTest.next(photos);
+		assertTrue(AppStartTest.shows(browser).contains("2/2"));
+		photos.findViewById(R.id.tv_header_navigate).performClick();
+		AppStartTest.shows(photos, "删除");
+		grid.getChildAt(0).findViewById(1001).performClick();
+		photos.findViewById(R.id.tv_top_right_2).performClick();
+		assertTrue(URLDecoder.decode(sent("deleteuserpic"), "UTF-8").contains("=11"));
+		until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 }
