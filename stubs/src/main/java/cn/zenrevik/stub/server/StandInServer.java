@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,7 +187,7 @@ public class StandInServer {
 			from.channel = channel;
 			from.send("<resp t=\"0\"><result status=\"ok\"/></resp>");
 		} else if (colon > 0) {
-			String to = content.substring(0, colon), text = esc(content.substring(colon + 1));
+			String to = content.substring(0, colon), text = esc(relayed(content.substring(colon + 1)));
 			String head = "<resp c=\"" + esc(channel) + "\" t=\"" + esc(type) + "\" f=\"" + esc(from.chatid)
 					+ "\" n=\"" + esc(from.name) + "\">";
 			String tn = "#";
@@ -204,6 +205,25 @@ public class StandInServer {
 
 	static String esc(String s) {
 		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	// Issue 17: the relay decodes the chat text once, as the server does; a test pushes room events.
+
+	/** The app encodes chat text twice and decodes it once on receipt: the server decodes once. */
+	static String relayed(String text) {
+		return URLDecoder.decode(text, UTF_8);
+	}
+
+	/**
+	 * Pushes a room event (notifyupmicon, notifymicon, notifyop, notifymiclist, ...) from the server
+	 * to every connection in room CHANNEL as {@code <resp c="C" t="0" f="0" n="">EVENT</resp>}; EVENT
+	 * is "key=value" lines, each ended by "\n", as ChatMessageUtil.parseMessageToJson reads them,
+	 * e.g. "cmd=notifyop\ntype=1\ntid=7\n".
+	 */
+	public static void push(String channel, String event) {
+		for (Conn r : conns)
+			if (channel.equals(r.channel))
+				r.send("<resp c=\"" + esc(channel) + "\" t=\"0\" f=\"0\" n=\"\">" + esc(event) + "</resp>");
 	}
 
 	/** One chat connection: who logged in on it and the room (channel) it joined. */

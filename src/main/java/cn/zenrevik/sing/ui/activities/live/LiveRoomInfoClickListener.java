@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.zenrevik.sing.R;
+
 import cn.zenrevik.sing.util.ToastUtils;
 
 import java.io.Serializable;
@@ -18,10 +20,10 @@ class LiveRoomInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131558875:
+		case R.id.btn_cancel:
 			activity.finish();
 			break;
-		case 2131558678:
+		case R.id.room_logo_layout:
 			Intent intent = new Intent(activity,
 					LiveRoomManagerActivity.class);
 			// Opens only when room info has loaded and has at least one admin; otherwise a toast
@@ -40,10 +42,10 @@ class LiveRoomInfoClickListener implements View.OnClickListener {
 			}
 
 			break;
-		case 2131558661:
+		case R.id.logo_image:
 			activity.photoUploadManager.showPhotoOptions();
 			break;
-		case 2131558497:
+		case R.id.btn_save:
 			// The trimmed name is stored in adminId before the check. An empty name stops the
 			// submit.
 			activity.adminId = activity.nameEdit.getText().toString().trim();

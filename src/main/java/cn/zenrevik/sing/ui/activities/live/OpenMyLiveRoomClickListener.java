@@ -3,6 +3,7 @@ package cn.zenrevik.sing.ui.activities.live;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.ToastUtils;
 
@@ -18,20 +19,20 @@ class OpenMyLiveRoomClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131558875:
+		case R.id.btn_cancel:
 			this.activity.finish();
 			break;
-		case 2131558708:
+		case R.id.tv_tip:
 			// The level check runs only for a logged-in user. Otherwise an error dialog is shown.
 			if (!UserSession.isLoggedIn())
 				this.activity.showErrorDialog(2131230887);
 			else
 				this.activity.checkLevel();
 			break;
-		case 2131558713:
+		case R.id.icon_image:
 			this.activity.photoUploadManager.showPhotoOptions();
 			break;
-		case 2131558497:
+		case R.id.btn_save:
 			// The trimmed text is stored before validation, so blank input still overwrites
 			// roomId.
 			this.activity.roomId = this.activity.nameEdit.getText().toString()

@@ -15,8 +15,8 @@ class PeriodicRefreshCallback extends AsyncHttpResponseHandler {
     // Retries the request once on failure
     @Override
     public void onFailure(Throwable error, String content) {
-        // The retry passes a null handler, so a second failure triggers no further retry from
+        // The retry passes a plain handler, so a second failure triggers no further retry from
         // here.
-        NetworkRequestUtil.getAsync(KsingUrls.buildHeartbeatUrl(task.activity.roomId, task.activity.ownChatId, task.activity.selfUid, task.activity.selfSid), task.activity, null);
+        NetworkRequestUtil.getAsync(KsingUrls.buildHeartbeatUrl(task.activity.roomId, task.activity.ownChatId, task.activity.selfUid, task.activity.selfSid), task.activity, new AsyncHttpResponseHandler());
     }
 }

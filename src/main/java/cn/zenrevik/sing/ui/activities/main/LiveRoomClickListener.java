@@ -24,24 +24,24 @@ class LiveRoomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.search_live_view:
+            case R.id.live_room_title_tv:
                 ActivityNavigator.open(fragment.getActivity(), RoomSearchActivity.class);
                 break;
-            case R.id.item_collect_my:
+            case R.id.live_room_icon1:
                 if (UserSession.isLoggedIn()) {
                     ActivityNavigator.open(fragment.getActivity(), MyCollectionRoomActivity.class);
                 } else {
                     fragment.showLoginDialog(R.string.msg_need_login);
                 }
                 break;
-            case R.id.item_recent_look_my:
+            case R.id.live_room_icon2:
                 if (UserSession.isLoggedIn()) {
                     ActivityNavigator.open(fragment.getActivity(), MyRecentRoomActivity.class);
                 } else {
                     fragment.showLoginDialog(R.string.msg_need_login);
                 }
                 break;
-            case R.id.item_open_my_live:
+            case R.id.live_room_icon3:
                 if (UserSession.isLoggedIn()) {
                     fragment.enterLiveRoom();
                 } else {

@@ -1,0 +1,118 @@
+package cn.zenrevik.sing;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.zenrevik.sing.ui.activities.LoginActivity;
+import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.activities.live.LiveRoomActivity;
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.stub.server.StandInServer;
+
+/** Live rooms from the app's start: live tab, a room tile, LiveRoomActivity, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class LiveRoomTest {
+	static File data;
+
+	@BeforeClass
+	public static void server() throws Exception {
+		AppStartTest.server();
+		// the enter-room reply names the chat relay's port, which the stand-in takes free in tests
+		data = ReflectionHelpers.getStaticField(StandInServer.class, "data");
+		int port = ReflectionHelpers.<ServerSocket>getStaticField(StandInServer.class, "chat").getLocalPort();
+		File enter = new File(data, "live-server.example/kwsinger.s/cmd=enterroom");
+		Files.write(enter.toPath(), new String(Files.readAllBytes(enter.toPath()), UTF_8)
+				.replace("\"port\":\"9000\"", "\"port\":\"" + port + "\"").getBytes(UTF_8));
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		AppStartTest.stop();
+	}
+
+	@After
+	public void drain() throws Exception {
+		new AppStartTest().drain();
+		UserSession.logout();
+	}
+
+	static String requests() throws Exception {
+		return new String(Files.readAllBytes(new File(data, "requests.log").toPath()), UTF_8);
+	}
+
+	/** The live tab, then the first room tile. */
+	static LiveRoomActivity enter() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.tab((MainActivity) AppStartTest.launch(true), "live");
+		AppStartTest.shows(main, "欢乐歌房");
+		main.findViewById(R.id.one_image).performClick();
+		return (LiveRoomActivity) AppStartTest.next(main);
+	}
+
+	/**
+	 * Logs in from the login prompt the screen shows (LoginActivity, account and password, the
+	 * stand-in's login reply) and hands the result back to the screen as Android does.
+	 */
+	static void login(Activity from, String account) throws Exception {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		((EditText) login.findViewById(R.id.account)).setText(account);
+		((EditText) login.findViewById(R.id.password)).setText("secret17");
+		((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
+		login.findViewById(R.id.login).performClick();
+		for (int i = 0; i < 100 && !login.isFinishing(); i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		shadowOf(from).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+	}
+
+	/** Enters the first room and logs in from its chat button's prompt (the room re-enters). */
+	static LiveRoomActivity enterLoggedIn() throws Exception {
+		LiveRoomActivity room = enter();
+		AppStartTest.shows(room, "欢乐歌房");
+		room.findViewById(R.id.txt_chat).performClick();
+		login(room, "liveowner");
+		AppStartTest.shows(room, "进入了房间");
+		return room;
+	}
+
+	@Test
+	public void chatInTheRoomReadsBackPlain() throws Exception {
+		LiveRoomActivity room = enterLoggedIn();
+		room.findViewById(R.id.txt_chat).performClick();
+		((EditText) room.findViewById(R.id.input_chat)).setText("大家好");
+		room.findViewById(R.id.send_btn).performClick();
+		// sent encoded twice, relayed decoded once, shown decoded once more
+		assertTrue(requests().contains("type=1&content=0:%25E5%25A4%25A7%25E5%25AE%25B6%25E5%25A5%25BD"));
+		String s = AppStartTest.shows(room, "大家好");
+		assertTrue(s, s.contains("游客 | 说: | 大家好"));
+	}
+}
