@@ -2,6 +2,7 @@ package cn.zenrevik.sing;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.live.LiveRoomActivity;
+import cn.zenrevik.sing.ui.activities.live.LiveRoomInfoActivity;
+import cn.zenrevik.sing.ui.activities.live.LiveRoomManagerActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.widget.KuwoSwitch;
 import cn.zenrevik.stub.server.StandInServer;
 
 /** Live rooms from the app's start: live tab, a room tile, LiveRoomActivity, against the stand-in. */
@@ -110,9 +114,39 @@ public class LiveRoomTest {
 		room.findViewById(R.id.txt_chat).performClick();
 		((EditText) room.findViewById(R.id.input_chat)).setText("大家好");
 		room.findViewById(R.id.send_btn).performClick();
-		// sent encoded twice, relayed decoded once, shown decoded once more
-		assertTrue(requests().contains("type=1&content=0:%25E5%25A4%25A7%25E5%25AE%25B6%25E5%25A5%25BD"));
 		String s = AppStartTest.shows(room, "大家好");
 		assertTrue(s, s.contains("游客 | 说: | 大家好"));
+		// sent encoded twice, relayed decoded once, shown decoded once more
+		assertTrue(requests().contains("type=1&content=0:%25E5%25A4%25A7%25E5%25AE%25B6%25E5%25A5%25BD"));
+	}
+
+	@Test
+	public void aFailedHeartbeatIsRetried() throws Exception {
+		// the stand-in has no heartbeat reply: each beat fails and is sent again
+		LiveRoomActivity room = enter();
+		AppStartTest.shows(room, "欢迎光临");
+		assertTrue(requests().split("cmd=heartbeat").length > 2);
+		assertFalse(room.isFinishing());
+	}
+
+	@Test
+	public void roomInfoOpensFromTheRoomAndItsManagerListRemovesAnAdmin() throws Exception {
+		LiveRoomActivity room = enter();
+		AppStartTest.shows(room, "欢迎光临");
+		room.findViewById(R.id.title_more).performClick();
+		room.findViewById(R.id.more_room_info).performClick();
+		LiveRoomInfoActivity info = (LiveRoomInfoActivity) AppStartTest.next(room);
+		// the sleep switch is a KuwoSwitch, whose attributes come from R.styleable
+		assertTrue(info.findViewById(R.id.switch_sleep) instanceof KuwoSwitch);
+		AppStartTest.shows(info, "修改房间信息", "欢迎光临");
+		info.findViewById(R.id.room_logo_layout).performClick();
+		Activity managers = AppStartTest.next(info);
+		assertEquals(LiveRoomManagerActivity.class, managers.getClass());
+		assertTrue(AppStartTest.shows(managers, "小红").contains("管理员 | 小红"));
+		managers.findViewById(R.id.role).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.live_remove_manager).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppStartTest.shows(managers);
+		assertTrue(requests(), requests().contains("&cmd=oproomuserrole&uid="));
 	}
 }
