@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.sing.ui.activities.LoginActivity;
@@ -36,6 +37,7 @@ import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.live.LiveRoomActivity;
 import cn.zenrevik.sing.ui.activities.live.LiveRoomInfoActivity;
 import cn.zenrevik.sing.ui.activities.live.LiveRoomManagerActivity;
+import cn.zenrevik.sing.ui.activities.live.OpenMyLiveRoomActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.widget.KuwoSwitch;
 import cn.zenrevik.stub.server.StandInServer;
@@ -70,6 +72,25 @@ public class LiveRoomTest {
 
 	static String requests() throws Exception {
 		return new String(Files.readAllBytes(new File(data, "requests.log").toPath()), UTF_8);
+	}
+
+	/** Waits (10 s at most) until the stand-in got a request containing PART. */
+	static boolean sent(String part) throws Exception {
+		for (int i = 0; i < 200 && !requests().contains(part); i++)
+			idle();
+		return requests().contains(part);
+	}
+
+	/** Waits (10 s at most) for the screen FROM starts and opens it. */
+	static Activity started(Activity from) throws Exception {
+		for (int i = 0; i < 200 && shadowOf(from).peekNextStartedActivity() == null; i++)
+			idle();
+		return AppStartTest.next(from);
+	}
+
+	static void idle() throws Exception {
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** The live tab, then the first room tile. */
@@ -146,7 +167,46 @@ public class LiveRoomTest {
 		managers.findViewById(R.id.role).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.live_remove_manager).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppStartTest.shows(managers);
-		assertTrue(requests(), requests().contains("&cmd=oproomuserrole&uid="));
+		assertTrue(sent("&cmd=oproomuserrole&uid="));
+	}
+
+	@Test
+	public void liveTabHeaderOpensRoomSearchCollectedAndRecentRooms() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.tab((MainActivity) AppStartTest.launch(true), "live");
+		AppStartTest.shows(main, "欢乐歌房");
+		main.findViewById(R.id.live_room_title_tv).performClick();
+		Activity search = AppStartTest.next(main);
+		// an empty query asks for a word and sends nothing
+		search.findViewById(R.id.btn_search).performClick();
+		assertEquals("您还没有输入内容!", ShadowToast.getTextOfLatestToast());
+		assertFalse(requests().contains("cmd=searchroom"));
+		// collected rooms need a login: the prompt logs in, the next tap opens them
+		main.findViewById(R.id.live_room_icon1).performClick();
+		login(main, "liveowner");
+		main.findViewById(R.id.live_room_icon1).performClick();
+		assertTrue(AppStartTest.shows(started(main), "欢乐歌房").contains("欢乐歌房"));
+		// a room entered is among the recent rooms
+		main.findViewById(R.id.one_image).performClick();
+		AppStartTest.next(main).finish();
+		main.findViewById(R.id.live_room_icon2).performClick();
+		assertTrue(AppStartTest.shows(started(main), "欢乐歌房").contains("欢乐歌房"));
+	}
+
+	@Test
+	public void openMyRoomSendsCreateRoom() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.tab((MainActivity) AppStartTest.launch(true), "live");
+		AppStartTest.shows(main, "欢乐歌房");
+		main.findViewById(R.id.live_room_icon3).performClick();
+		login(main, "liveowner");
+		// a user without a room (rid 0) gets the open-room screen
+		main.findViewById(R.id.live_room_icon3).performClick();
+		Activity open = started(main);
+		assertEquals(OpenMyLiveRoomActivity.class, open.getClass());
+		// hot level 5 passes the level check, which offers save
+		open.findViewById(R.id.tv_tip).performClick();
+		assertEquals(View.VISIBLE, open.findViewById(R.id.btn_save).getVisibility());
+		((EditText) open.findViewById(R.id.room_name_edit)).setText("我的歌房");
+		open.findViewById(R.id.btn_save).performClick();
+		assertTrue(sent("&cmd=createroom&uid=700s700&name=%E6%88%91%E7%9A%84%E6%AD%8C%E6%88%BF"));
 	}
 }
