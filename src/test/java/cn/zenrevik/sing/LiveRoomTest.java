@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -40,6 +42,7 @@ import cn.zenrevik.sing.ui.activities.live.LiveRoomManagerActivity;
 import cn.zenrevik.sing.ui.activities.live.OpenMyLiveRoomActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.widget.KuwoSwitch;
+import cn.zenrevik.sing.widget.tablistview.TabListView;
 import cn.zenrevik.stub.server.StandInServer;
 
 /** Live rooms from the app's start: live tab, a room tile, LiveRoomActivity, against the stand-in. */
@@ -129,6 +132,17 @@ public class LiveRoomTest {
 		return room;
 	}
 
+	/** Opens the card of the first user of the audience tab. */
+	static void openCard(LiveRoomActivity room) throws Exception {
+		room.findViewById(R.id.rb_audience).performClick();
+		ListView list = ((TabListView) room.findViewById(R.id.live_tablistview)).getListView();
+		// the audience list comes after entering (one user and the count row)
+		for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++)
+			idle();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(View.VISIBLE, room.findViewById(R.id.rl_userinfo).getVisibility());
+	}
+
 	@Test
 	public void chatInTheRoomReadsBackPlain() throws Exception {
 		LiveRoomActivity room = enterLoggedIn();
@@ -208,5 +222,51 @@ public class LiveRoomTest {
 		((EditText) open.findViewById(R.id.room_name_edit)).setText("我的歌房");
 		open.findViewById(R.id.btn_save).performClick();
 		assertTrue(sent("&cmd=createroom&uid=700s700&name=%E6%88%91%E7%9A%84%E6%AD%8C%E6%88%BF"));
+	}
+
+	@Test
+	public void aPrivateMessageGoesToTheUserOnTheCard() throws Exception {
+		LiveRoomActivity room = enterLoggedIn();
+		openCard(room);
+		room.findViewById(R.id.userinfo_prichat).performClick();
+		((EditText) room.findViewById(R.id.input_chat)).setText("你好");
+		room.findViewById(R.id.send_btn).performClick();
+		// to chat id 901, encoded twice; the private tab shows it
+		assertTrue(sent("type=2&content=901:%25E4%25BD%25A0%25E5%25A5%25BD"));
+		assertTrue(AppStartTest.shows(room, "你好").contains("你好"));
+	}
+
+	@Test
+	public void followTheUserOnTheCard() throws Exception {
+		LiveRoomActivity room = enterLoggedIn();
+		openCard(room);
+		room.findViewById(R.id.userinfo_care).performClick();
+		assertTrue(sent("/nks/mobile/payatt?attuid=901&userid=700"));
+		for (int i = 0; i < 100 && !"关注成功".equals(ShadowToast.getTextOfLatestToast()); i++)
+			idle();
+		assertEquals("已关注", ((TextView) room.findViewById(R.id.userinfo_care)).getText().toString());
+	}
+
+	@Test
+	public void leaveTheRoomFromItsDialog() throws Exception {
+		LiveRoomActivity room = enter();
+		AppStartTest.shows(room, "欢迎光临");
+		room.findViewById(R.id.title_back).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(room.isFinishing());
+	}
+
+	@Test
+	public void theServersKickClosesTheRoom() throws Exception {
+		LiveRoomActivity room = enterLoggedIn();
+		StandInServer.push("1", "cmd=notifyop\ntype=1\ntid=700\ntnickname=房主\n");
+		for (int i = 0; i < 100 && !ShadowDialog.getLatestDialog().isShowing(); i++)
+			idle();
+		AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("您已经被踢出房间了", shadowOf(tip).getMessage().toString());
+		tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(room.isFinishing());
 	}
 }
