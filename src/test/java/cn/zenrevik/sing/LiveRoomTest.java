@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,8 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,17 +32,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.zenrevik.sing.context.AppConfig;
+import cn.zenrevik.sing.logic.RtmpPublisher;
+import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.live.LiveRoomActivity;
 import cn.zenrevik.sing.ui.activities.live.LiveRoomInfoActivity;
 import cn.zenrevik.sing.ui.activities.live.LiveRoomManagerActivity;
 import cn.zenrevik.sing.ui.activities.live.OpenMyLiveRoomActivity;
+import cn.zenrevik.sing.ui.activities.songset.SongMainActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.widget.KuwoSwitch;
 import cn.zenrevik.sing.widget.tablistview.TabListView;
@@ -268,5 +278,50 @@ public class LiveRoomTest {
 		tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(room.isFinishing());
+	}
+
+	/** Waits (10 s at most) for a dialog whose message holds TEXT. */
+	static AlertDialog dialog(String text) throws Exception {
+		for (int i = 0; i < 200; i++, idle()) {
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d instanceof AlertDialog && d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(text))
+				return (AlertDialog) d;
+		}
+		throw new AssertionError("no dialog " + text);
+	}
+
+	@Test
+	public void queueGoOnTheMicOnTheServersPushPublishAndLeaveTheMic() throws Exception {
+		// the microphone the room asks for when it starts
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+		LiveRoomActivity room = enterLoggedIn();
+		room.findViewById(R.id.txt_sing).performClick();
+		Activity songs = started(room);
+		assertEquals(SongMainActivity.class, songs.getClass());
+		// the song list in request mode keeps the song picked (MusicDownloadCallback) and closes
+		AppConfig.selectedMusicId = "5";
+		AppConfig.selectedMusicName = "小幸运";
+		songs.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(room);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(room);
+		assertTrue(sent("&cmd=opmic&uid=700s7001&songid=5&songname=%E5%B0%8F%E5%B9%B8%E8%BF%90"));
+		// the server calls this user to the mic: sing
+		StandInServer.push("1", "cmd=notifyupmicon\nidx=1\nuid=700\nsongid=5\n");
+		dialog("该轮到你上了").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(sent("&cmd=updatemicinfo&uid=700s7001"));
+		// the server opens the mic to this user: the room plays the song's accompaniment (downloaded
+		// when it was picked) and publishes to the rtmp stand-in
+		File accompaniment = new File(new SingFilePaths().getExportFilePath("5"));
+		accompaniment.getParentFile().mkdirs();
+		Files.write(accompaniment.toPath(), new byte[16]);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(accompaniment.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
+		StandInServer.push("1", "cmd=notifymicon\nop=publish\nuid=700\nurl=rtmp://live.example/1\nmd5=m\ntm=1\n");
+		for (int i = 0; i < 200 && !RtmpPublisher.getInstance().isConnected(); i++)
+			idle();
+		assertTrue(RtmpPublisher.getInstance().isConnected());
+		// leave the mic
+		room.findViewById(R.id.singer_outmic).performClick();
+		dialog("下麦").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(sent("&optype=2"));
 	}
 }
