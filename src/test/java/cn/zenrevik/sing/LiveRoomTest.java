@@ -184,6 +184,10 @@ public class LiveRoomTest {
 		// the sleep switch is a KuwoSwitch, whose attributes come from R.styleable
 		assertTrue(info.findViewById(R.id.switch_sleep) instanceof KuwoSwitch);
 		AppStartTest.shows(info, "修改房间信息", "欢迎光临");
+		// the owner saves the room's details
+		info.findViewById(R.id.btn_save).performClick();
+		assertTrue(sent("&cmd=updateroominfo&uid="));
+		assertTrue(requests().contains("&name=%E6%AC%A2%E4%B9%90%E6%AD%8C%E6%88%BF"));
 		info.findViewById(R.id.room_logo_layout).performClick();
 		Activity managers = AppStartTest.next(info);
 		assertEquals(LiveRoomManagerActivity.class, managers.getClass());
