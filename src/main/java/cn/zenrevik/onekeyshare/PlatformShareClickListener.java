@@ -3,6 +3,8 @@ package cn.zenrevik.onekeyshare;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.zenrevik.sing.R;
+
 import cn.zenrevik.sing.util.ToastUtils;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -19,7 +21,7 @@ class PlatformShareClickListener implements View.OnClickListener {
       // Each platform case logs, builds the text, and then a branch may override it. isActivity
       // takes precedence over isNoContent, and Weibo checks isRecommendUser before either.
       switch(view.getId()) {
-      case 2131558937:
+      case R.id.ll_share_wechat:
          this.shareUtils.logShare("WxSession");
          this.shareUtils.buildShareText();
          if(this.shareUtils.isActivity) {
@@ -34,7 +36,7 @@ class PlatformShareClickListener implements View.OnClickListener {
             this.shareUtils.shareToWechat(this.shareUtils.shareText, this.shareUtils.shareImage, this.shareUtils.shareDesc, this.shareUtils.shareLink + "?source=weixin", this.shareUtils.shareTitle);
          }
          break;
-      case 2131558938:
+      case R.id.ll_wechat_moments:
          this.shareUtils.logShare("WXSceneTimeline");
          this.shareUtils.buildShareText();
          if(this.shareUtils.isActivity) {
@@ -47,7 +49,7 @@ class PlatformShareClickListener implements View.OnClickListener {
             this.shareUtils.shareToMoments(this.shareUtils.shareText, this.shareUtils.shareImage, this.shareUtils.shareDesc, this.shareUtils.shareLink, this.shareUtils.shareTitle);
          }
          break;
-      case 2131558939:
+      case R.id.ll_share_qq:
          this.shareUtils.logShare("qq");
          this.shareUtils.buildShareText();
          if(this.shareUtils.isActivity) {
@@ -61,7 +63,7 @@ class PlatformShareClickListener implements View.OnClickListener {
             this.shareUtils.sendMusicToQq(this.shareUtils.shareText, this.shareUtils.shareTitle, this.shareUtils.shareLink, this.shareUtils.shareImage, this.shareUtils.shareDesc);
          }
          break;
-      case 2131558940:
+      case R.id.ll_share_qzone:
          this.shareUtils.logShare("qqzone");
          this.shareUtils.buildShareText();
          if(this.shareUtils.isActivity) {
@@ -75,7 +77,7 @@ class PlatformShareClickListener implements View.OnClickListener {
             this.shareUtils.sendMusicToQzone(this.shareUtils.shareText, this.shareUtils.shareTitle, this.shareUtils.shareLink, this.shareUtils.shareImage, this.shareUtils.shareDesc);
          }
          break;
-      case 2131558941:
+      case R.id.ll_weibo:
          // Weibo does not call buildShareText; its text is composed entirely below.
          this.shareUtils.logShare("sinaweibo");
          if(this.shareUtils.isRecommendUser) {

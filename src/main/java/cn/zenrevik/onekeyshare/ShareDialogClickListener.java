@@ -2,6 +2,8 @@ package cn.zenrevik.onekeyshare;
 
 import android.view.View;
 
+import cn.zenrevik.sing.R;
+
 class ShareDialogClickListener implements View.OnClickListener {
    final ShareUtils4Logo dialog;
 
@@ -12,24 +14,24 @@ class ShareDialogClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       switch(view.getId()) {
-      case 2131558937:
+      case R.id.ll_share_wechat:
          // User info is loaded before each share, in every branch except Weibo.
          this.dialog.loadUserInfo();
          this.dialog.shareToWechat(this.dialog.shareSubtitle, this.dialog.imagePath, (String)null, this.dialog.shareTitle);
          break;
-      case 2131558938:
+      case R.id.ll_wechat_moments:
          this.dialog.loadUserInfo();
          this.dialog.shareToMoments(this.dialog.shareSubtitle, this.dialog.imagePath, (String)null, this.dialog.shareTitle);
          break;
-      case 2131558939:
+      case R.id.ll_share_qq:
          this.dialog.loadUserInfo();
          this.dialog.sendMusicToQq(this.dialog.shareSubtitle, this.dialog.shareText, this.dialog.shareTitle, this.dialog.imagePath, (String)null);
          break;
-      case 2131558940:
+      case R.id.ll_share_qzone:
          this.dialog.loadUserInfo();
          this.dialog.sendMusicToQzone(this.dialog.shareSubtitle, this.dialog.shareText, "http://sing.example", this.dialog.imagePath, (String)null);
          break;
-      case 2131558941:
+      case R.id.ll_weibo:
          // This overwrites shareSubtitle on the dialog itself, so the fixed Weibo text is still
          // there after this tap.
          this.dialog.shareSubtitle = "我正在和小伙伴们在欢唱坊包房KTV里唱歌，嗨翻天了，就差你了，快来吧~~下载地址 http://sing.example";

@@ -47,15 +47,15 @@ class ControlClickListener implements View.OnClickListener {
 		
 		switch (v.getId()) {
 			
-			case R.id.play_btn:
+			case R.id.play_play_btn:
 				outer.togglePlay();
 				break;
 				
-			case R.id.previou_btn:
+			case R.id.play_pre_btn:
 				outer.playPrevious();
 				break;
 				
-			case R.id.next_btn:
+			case R.id.play_next_btn:
 				outer.playNext();
 				break;
 				
@@ -63,13 +63,13 @@ class ControlClickListener implements View.OnClickListener {
 				outer.toggleControls();
 				break;
 			
-			case R.id.love_btn:
+			case R.id.play_collection:
 				outer.collectSong();
 				break;
 				
 			// Sharing needs login and a non-null mediaUrl. Without mediaUrl it silently does
 			// nothing.
-			case R.id.btnshare:
+			case R.id.play_share_btn:
 				
 				if (!UserSession.isLoggedIn()) {
 					ToastUtils.showShortRes(R.string.errno_login_null);
@@ -107,7 +107,7 @@ class ControlClickListener implements View.OnClickListener {
 				break;
 				
 			// Opens the comment input in comment mode 1.
-			case R.id.singbutton:
+			case R.id.play_lrc_button:
 				
 				if (outer.mtv != null) {
 					
@@ -121,6 +121,11 @@ class ControlClickListener implements View.OnClickListener {
 					outer.activity.showInputPanel();
 				}
 				
+				break;
+				
+			// The gift count opens the gift panel.
+			case R.id.play_like_text:
+				outer.activity.cancelCommentLoad();
 				break;
 				
 			case R.id.buttonbar2:
@@ -166,7 +171,7 @@ class ControlClickListener implements View.OnClickListener {
 				
 			// Mode toggles between 0 and 1, and any value other than 0 becomes 0. The icon and
 			// toast follow the new mode.
-			case R.id.playmode:
+			case R.id.play_mode:
 				
 				if (outer.playService.getRepeatMode() == 0) {
 					

@@ -328,6 +328,7 @@ public class PlayController {
 		recordButton.setOnClickListener(clickListener);
 		fanCountText = (TextView) rootView.findViewById(R.id.play_share_text);
 		likeCountText = (TextView) rootView.findViewById(R.id.play_like_text);
+		likeCountText.setOnClickListener(clickListener);
 		flowerCountText = (TextView) rootView.findViewById(R.id.play_flower_text);
 		commentCountText = (TextView) rootView.findViewById(R.id.play_comment_text);
 		commentHint = (TextView) rootView.findViewById(R.id.play_comment_hint);

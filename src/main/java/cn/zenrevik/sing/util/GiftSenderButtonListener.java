@@ -14,22 +14,22 @@ class GiftSenderButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
-            case R.id.btn_sub_gift_count:
+            case R.id.giftCount5:
                 // No bound is applied here; the value passed on may go below 1.
                 sender.setGiftCount(sender.getGiftCount() - 1);
                 break;
-            case R.id.btn_add_gift_count:
+            case R.id.giftCount1:
                 sender.setGiftCount(sender.getGiftCount() + 1);
                 break;
-            case R.id.txt_gift_count:
+            case R.id.giftHalfCountBtn:
                 sender.showWheelPopup();
                 break;
-            case R.id.btn_go_charge:
+            case R.id.giftSendCancelBtn:
                 // goPay runs before the dialog is dismissed.
                 sender.listener.goPay();
                 sender.dismissDialog();
                 break;
-            case R.id.btn_send_gift:
+            case R.id.giftSendOkBtn:
                 sender.sendGift();
                 break;
             default:

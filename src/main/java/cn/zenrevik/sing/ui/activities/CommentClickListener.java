@@ -23,7 +23,7 @@ class CommentClickListener implements View.OnClickListener {
 		// The tag read in each case holds the comment's position in activity.comments as an
 		// Integer.
 		switch (arg0.getId()) {
-		case R.id.reply_view:
+		case R.id.commentitemalt1:
 			activity.hideCommentMenu();
 			// The input panel opens only if an earlier item click set replyTarget.
 			if (activity.replyTarget != null) {
@@ -42,7 +42,7 @@ class CommentClickListener implements View.OnClickListener {
 			
 			break;
 			
-		case R.id.delete_view:
+		case R.id.commentitemalt2:
 			activity.hideCommentMenu();
 			// With menuType 1 this slot opens the author's home page. Other menu types delete the
 			// comment at loadCount.
@@ -57,11 +57,11 @@ class CommentClickListener implements View.OnClickListener {
 			}
 			break;
 			
-		case R.id.cancel_view:
+		case R.id.commentitemcancel:
 			activity.hideCommentMenu();
 			break;
 			
-		case R.id.cancel_empty_view:
+		case R.id.backbutton:
 			activity.hideInputPanel();
 			if (activity.commentController != null) activity.commentController.hide();
 			activity.hideCommentMenu();

@@ -2,6 +2,8 @@ package cn.zenrevik.sing.ui.activities;
 
 import android.view.View;
 
+import cn.zenrevik.sing.R;
+
 import cn.zenrevik.sing.util.ActivityNavigator;
 
 /**
@@ -19,11 +21,11 @@ class ReplyClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131558597) {
+        if (v.getId() == R.id.backbutton) {
             this.activity.hideInputPanel();
-        } else if (v.getId() == 2131558847) {
+        } else if (v.getId() == R.id.replybtn) {
             this.activity.showInputPanel();
-        } else if (v.getId() == 2131558874) {
+        } else if (v.getId() == R.id.closebtn) {
             // The branch reads panelShown before the flip below: true sets the larger line limit,
             // false sets two lines.
             if (this.activity.panelShown) {
@@ -32,11 +34,11 @@ class ReplyClickListener implements View.OnClickListener {
             	this.activity.contentText.setMaxLines(2);
             }
             this.activity.panelShown = !this.activity.panelShown;
-        } else if (v.getId() == 2131558497) {
+        } else if (v.getId() == R.id.tryview) {
             // The player gets a one-item list with this work at index 0.
             String[] mids = new String[]{this.activity.workId};
             ActivityNavigator.openWorkPlayer(this.activity, mids, 0, "msg");
-        } else if (v.getId() == 2131558870) {
+        } else if (v.getId() == R.id.commentheader) {
             this.activity.openUserHome(this.activity.targetUid, this.activity.nick, this.activity.avatarUrl);
         }
     }

@@ -1,0 +1,86 @@
+package cn.zenrevik.sing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.activities.PlayActivity;
+import cn.zenrevik.stub.server.StandInServer;
+
+/** Playing a work from the square list: its controls, comments, gifts, collect and share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class PlayWorkTest {
+	@BeforeClass public static void server() throws Exception { AppStartTest.server(); }
+	@AfterClass public static void stop() throws Exception { AppStartTest.stop(); }
+	@After public void drain() throws Exception { new AppStartTest().drain(); }
+
+	/** The first work of the square list, its work handed to PlayService. */
+	static PlayActivity play() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		AppStartTest.shows(main, "后来");
+		// every work's media plays for 3 s
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		main.findViewById(R.id.img_song_left).performClick();
+		PlayActivity play = (PlayActivity) AppStartTest.next(main);
+		// GetWorkDetail's answer starts the media
+		waitFor(() -> play.playController.playService.isPlaying());
+		return play;
+	}
+
+	/** Runs the main looper until the condition holds (replies arrive in real time), 20 s at most. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** Taps a view and lets what it posts run. */
+	static void tap(View v) {
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String requests() throws Exception {
+		File data = ReflectionHelpers.getStaticField(StandInServer.class, "data");
+		return new String(Files.readAllBytes(new File(data, "requests.log").toPath()), "UTF-8");
+	}
+
+	@Test
+	public void playButtonPausesAndResumesAndNextOpensTheNextWork() throws Exception {
+		PlayActivity play = play();
+		assertTrue(play.playController.playService.isPlaying());
+		View button = play.findViewById(R.id.play_play_btn);
+		tap(button);
+		assertFalse(play.playController.playService.isPlaying());
+		tap(button);
+		assertTrue(play.playController.playService.isPlaying());
+		tap(play.findViewById(R.id.play_next_btn));
+		assertTrue(play.isFinishing());
+		PlayActivity next = (PlayActivity) AppStartTest.next(play);
+		assertEquals(1, next.getIntent().getIntExtra("position", 0));
+		AppStartTest.shows(next);
+		assertTrue(requests(), requests().contains("GetWorkBase?102"));
+	}
+}
