@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,11 +24,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.zenrevik.sing.service.PlayService;
 import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.listener.MediaButtonListener;
 import cn.zenrevik.sing.ui.activities.PlayActivity;
 import cn.zenrevik.stub.server.StandInServer;
 
@@ -82,5 +90,39 @@ public class PlayWorkTest {
 		assertEquals(1, next.getIntent().getIntExtra("position", 0));
 		AppStartTest.shows(next);
 		assertTrue(requests(), requests().contains("GetWorkBase?102"));
+	}
+
+	@Test
+	public void notificationPausesAndPlaysTheNextWorkAfterLeaving() throws Exception {
+		PlayActivity play = play();
+		PlayService service = play.playController.playService;
+		play.onBackPressed();
+		assertTrue(play.isFinishing());
+		Notification n = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+				.getNotification(10086);
+		View buttons = n.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(play));
+		tap(buttons.findViewById(R.id.playpause));
+		assertFalse(service.isPlaying());
+		tap(buttons.findViewById(R.id.next));
+		waitFor(() -> service.isPlaying());
+		assertEquals(1, service.getIndex());
+		assertTrue(requests().contains("GetWorkBase?102"));
+	}
+
+	@Test
+	public void headsetButtonPausesAndSkips() throws Exception {
+		PlayActivity play = play();
+		headset(play, KeyEvent.KEYCODE_HEADSETHOOK);
+		assertFalse(play.playController.playService.isPlaying());
+		headset(play, KeyEvent.KEYCODE_MEDIA_NEXT);
+		assertEquals(1, ((PlayActivity) AppStartTest.next(play)).getIntent().getIntExtra("position", 0));
+	}
+
+	/** A headset key release, as Android hands it to the media button receiver PlayActivity registers. */
+	static void headset(PlayActivity play, int key) {
+		Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON)
+				.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(0, 100, KeyEvent.ACTION_UP, key, 0));
+		new MediaButtonListener().onReceive(RuntimeEnvironment.getApplication(), press);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
