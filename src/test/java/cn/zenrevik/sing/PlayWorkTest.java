@@ -11,9 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,11 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.sing.service.PlayService;
+import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.listener.MediaButtonListener;
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.ui.activities.PlayActivity;
 import cn.zenrevik.stub.server.StandInServer;
 
@@ -41,19 +50,46 @@ import cn.zenrevik.stub.server.StandInServer;
 public class PlayWorkTest {
 	@BeforeClass public static void server() throws Exception { AppStartTest.server(); }
 	@AfterClass public static void stop() throws Exception { AppStartTest.stop(); }
-	@After public void drain() throws Exception { new AppStartTest().drain(); }
+	/** Each test starts as a fresh install would: nobody logged in, no toast made yet. */
+	@After public void drain() throws Exception {
+		new AppStartTest().drain();
+		Class<?> config = cn.zenrevik.sing.context.Config.class;
+		new File(ReflectionHelpers.<String>getStaticField(config, "persistencePath")).delete();
+		ReflectionHelpers.setStaticField(config, "persistence", null);
+		ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+	}
 
-	/** The first work of the square list, its work handed to PlayService. */
 	static PlayActivity play() throws Exception {
+		return play(null);
+	}
+
+	/** The first work of the square list, playing; logged in first from the side menu with an account. */
+	static PlayActivity play(String account) throws Exception {
 		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		if (account != null)
+			login(main, account);
 		AppStartTest.shows(main, "后来");
-		// every work's media plays for 3 s
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		// every work's media plays for 15 minutes (the waits below run the clock on)
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(900000, 0));
 		main.findViewById(R.id.img_song_left).performClick();
 		PlayActivity play = (PlayActivity) AppStartTest.next(main);
 		// GetWorkDetail's answer starts the media
 		waitFor(() -> play.playController.playService.isPlaying());
 		return play;
+	}
+
+	/** Logs in as the side menu's profile entry leads a logged-out user: LoginActivity, its reply. */
+	static void login(MainActivity main, String account) throws Exception {
+		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		main.findViewById(R.id.personalsite).performClick();
+		LoginActivity login = (LoginActivity) AppStartTest.next(main);
+		((EditText) login.findViewById(R.id.account)).setText(account);
+		((EditText) login.findViewById(R.id.password)).setText("secret16");
+		((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
+		login.findViewById(R.id.login).performClick();
+		waitFor(login::isFinishing);
+		assertTrue(UserSession.isLoggedIn());
+		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive in real time), 20 s at most. */
@@ -70,9 +106,13 @@ public class PlayWorkTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static String requests() throws Exception {
+	static String requests() {
 		File data = ReflectionHelpers.getStaticField(StandInServer.class, "data");
-		return new String(Files.readAllBytes(new File(data, "requests.log").toPath()), "UTF-8");
+		try {
+			return new String(Files.readAllBytes(new File(data, "requests.log").toPath()), "UTF-8");
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	@Test
@@ -124,5 +164,43 @@ public class PlayWorkTest {
 				.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(0, 100, KeyEvent.ACTION_UP, key, 0));
 		new MediaButtonListener().onReceive(RuntimeEnvironment.getApplication(), press);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void commentIsPostedAndAReplyGoesThroughTheCommentMenu() throws Exception {
+		PlayActivity play = play("playfan16");
+		AppStartTest.shows(play, "真好听");
+		tap(play.findViewById(R.id.play_lrc_button));
+		assertEquals(View.VISIBLE, play.findViewById(R.id.commentinputpanel).getVisibility());
+		((EditText) play.findViewById(R.id.input_chat)).setText("唱得好");
+		tap(play.findViewById(R.id.send_btn));
+		waitFor(() -> requests().contains("act=add101&content="));
+		String s = AppStartTest.shows(play, "唱得好", "真好听");
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		// the other user's comment, under the new one: its menu's reply
+		ListView list = play.findViewById(R.id.commentlist);
+		int row = list.getHeaderViewsCount() + 1;
+		list.performItemClick(list.getChildAt(row), row, row);
+		assertEquals(View.VISIBLE, play.findViewById(R.id.commentactionpanel).getVisibility());
+		tap(play.findViewById(R.id.commentitemalt1));
+		assertEquals("回复：歌迷甲", ((EditText) play.findViewById(R.id.input_chat)).getHint().toString());
+		((EditText) play.findViewById(R.id.input_chat)).setText("谢谢");
+		tap(play.findViewById(R.id.send_btn));
+		waitFor(() -> requests().contains("act=addsub&pid=c1&content="));
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEmptyCommentOrALoggedOutUserIsTurnedBack() throws Exception {
+		PlayActivity play = play();
+		tap(play.findViewById(R.id.play_lrc_button));
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, play.findViewById(R.id.commentinputpanel).getVisibility());
+		play = play("playfan16");
+		int sent = requests().length();
+		tap(play.findViewById(R.id.play_lrc_button));
+		tap(play.findViewById(R.id.send_btn));
+		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+		assertFalse(requests().substring(sent).contains("act=add"));
 	}
 }
