@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -89,7 +92,12 @@ public class PlayWorkTest {
 		login.findViewById(R.id.login).performClick();
 		waitFor(login::isFinishing);
 		assertTrue(UserSession.isLoggedIn());
-		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		// closing and reopening the menu shows the user's counts and fetches the coin balance
+		View avatar = main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar);
+		avatar.performClick();
+		avatar.performClick();
+		waitFor(() -> requests().contains("canusekbbk-1616"));
+		avatar.performClick();
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive in real time), 20 s at most. */
@@ -202,5 +210,39 @@ public class PlayWorkTest {
 		tap(play.findViewById(R.id.send_btn));
 		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
 		assertFalse(requests().substring(sent).contains("act=add"));
+	}
+
+	@Test
+	public void aGiftIsSentFromTheGiftPanel() throws Exception {
+		PlayActivity play = play("playfan16");
+		tap(play.findViewById(R.id.play_like_text));
+		assertEquals(View.VISIBLE, play.findViewById(R.id.panel_layout).getVisibility());
+		AppStartTest.shows(play, "鲜花", "当前账户余额:100");
+		Dialog send = giftDialog(play, "2");
+		tap(send.findViewById(R.id.giftSendOkBtn));
+		waitFor(() -> "送礼成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(requests().contains("/ksingpay/usergift/giving-1616-s1616--101-7-2?"));
+		assertEquals("当前账户余额:80", ((TextView) play.findViewById(R.id.balance_label)).getText().toString());
+	}
+
+	@Test
+	public void aGiftOverTheBalanceIsNotSent() throws Exception {
+		PlayActivity play = play("playfan16");
+		tap(play.findViewById(R.id.play_like_text));
+		AppStartTest.shows(play, "鲜花");
+		Dialog send = giftDialog(play, "10");
+		tap(send.findViewById(R.id.giftCount1));
+		assertEquals("11", ((EditText) send.findViewById(R.id.giftSendCountInput)).getText().toString());
+		tap(send.findViewById(R.id.giftSendOkBtn));
+		assertEquals("你送出礼物的价格超出您的余额，快去充值吧！", ShadowToast.getTextOfLatestToast());
+		assertFalse(requests().contains("giving-1616-s1616--101-7-11"));
+	}
+
+	/** Taps the first gift of the open gift panel and types the count into its send dialog. */
+	static Dialog giftDialog(PlayActivity play, String count) {
+		tap(play.findViewById(R.id.gift_grid_item_rl1));
+		Dialog send = ShadowDialog.getLatestDialog();
+		((EditText) send.findViewById(R.id.giftSendCountInput)).setText(count);
+		return send;
 	}
 }
