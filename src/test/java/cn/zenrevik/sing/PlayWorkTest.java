@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -38,7 +39,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.zenrevik.sing.dao.CollectionDao;
 import cn.zenrevik.sing.service.PlayService;
+import cn.zenrevik.sing.ui.activities.CollectionActivity;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.listener.MediaButtonListener;
@@ -62,13 +65,15 @@ public class PlayWorkTest {
 		ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
 	}
 
+	static MainActivity main;
+
 	static PlayActivity play() throws Exception {
 		return play(null);
 	}
 
 	/** The first work of the square list, playing; logged in first from the side menu with an account. */
 	static PlayActivity play(String account) throws Exception {
-		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		main = (MainActivity) AppStartTest.launch(true);
 		if (account != null)
 			login(main, account);
 		AppStartTest.shows(main, "后来");
@@ -244,5 +249,19 @@ public class PlayWorkTest {
 		Dialog send = ShadowDialog.getLatestDialog();
 		((EditText) send.findViewById(R.id.giftSendCountInput)).setText(count);
 		return send;
+	}
+
+	@Test
+	public void aCollectedWorkIsStoredAndListedInTheCollection() throws Exception {
+		PlayActivity play = play();
+		tap(play.findViewById(R.id.play_collection));
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(new CollectionDao(play).exists("101"));
+		play.onBackPressed();
+		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		main.findViewById(R.id.goto_collection).performClick();
+		Activity collection = AppStartTest.next(main);
+		assertEquals(CollectionActivity.class, collection.getClass());
+		AppStartTest.shows(collection, "后来");
 	}
 }
