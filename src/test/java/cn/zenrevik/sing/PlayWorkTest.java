@@ -264,4 +264,17 @@ public class PlayWorkTest {
 		assertEquals(CollectionActivity.class, collection.getClass());
 		AppStartTest.shows(collection, "后来");
 	}
+
+	@Test
+	public void sharingAWorkReportsItAndOpensARedPacket() throws Exception {
+		PlayActivity play = play("playfan16");
+		tap(play.findViewById(R.id.play_share_btn));
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		tap(sheet.findViewById(R.id.ll_share_wechat));
+		assertFalse(sheet.isShowing());
+		// the share SDK answers on its own thread; the red packet's reply comes back to the screen
+		waitFor(() -> play.findViewById(R.id.red_packet_container).getVisibility() == View.VISIBLE);
+		assertTrue(requests().contains("/nks/mobile/workOperate?uid=1616s1616&act=trans101&comment="));
+		assertEquals("5", ((TextView) play.findViewById(R.id.red_packet_open_desc_text)).getText().toString());
+	}
 }

@@ -1084,13 +1084,13 @@ public class PlayController {
 	 * @param shareUrl
 	 */
 	final void shareSong(String shareUrl) {
-		// This requires a logged-in user. The request has no result handler, and the flower count
-		// is raised locally without waiting for a response.
+		// This requires a logged-in user. The request's answer is ignored (a handler that does
+		// nothing: the client takes no null one), and the flower count is raised locally.
 		if (UserSession.isLoggedIn()  && activity != null && activity.playController!=null) {
 			if(PlayController.this.mtv!=null){
 				User user = UserSession.getUser();
 				String reqUrl = KsingUrls.buildWorkTransUrl(user.uid, user.sid, mtv.kid, "我刚刚听到 " + mtv.uname + "演唱的《" + mtv.title + "》，绝对够赞，快去听听吧！" ,shareUrl);
-				NetworkRequestUtil.getAsync(reqUrl, activity, null);
+				NetworkRequestUtil.getAsync(reqUrl, activity, new com.loopj.android.http.AsyncHttpResponseHandler());
 				activity.playController.increaseFlowerCount();
 			}
 		}
