@@ -1,0 +1,280 @@
+package cn.zenrevik.sing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.zenrevik.sing.dao.CollectionDao;
+import cn.zenrevik.sing.service.PlayService;
+import cn.zenrevik.sing.ui.activities.CollectionActivity;
+import cn.zenrevik.sing.ui.activities.LoginActivity;
+import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.listener.MediaButtonListener;
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.util.ToastUtils;
+import cn.zenrevik.sing.ui.activities.PlayActivity;
+import cn.zenrevik.stub.server.StandInServer;
+
+/** Playing a work from the square list: its controls, comments, gifts, collect and share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class PlayWorkTest {
+	@BeforeClass public static void server() throws Exception { AppStartTest.server(); }
+	@AfterClass public static void stop() throws Exception { AppStartTest.stop(); }
+	/** Each test starts as a fresh install would: nobody logged in, no toast made yet. */
+	@After public void drain() throws Exception {
+		new AppStartTest().drain();
+		Class<?> config = cn.zenrevik.sing.context.Config.class;
+		new File(ReflectionHelpers.<String>getStaticField(config, "persistencePath")).delete();
+		ReflectionHelpers.setStaticField(config, "persistence", null);
+		ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+	}
+
+	static MainActivity main;
+
+	static PlayActivity play() throws Exception {
+		return play(null);
+	}
+
+	/** The first work of the square list, playing; logged in first from the side menu with an account. */
+	static PlayActivity play(String account) throws Exception {
+		main = (MainActivity) AppStartTest.launch(true);
+		if (account != null)
+			login(main, account);
+		AppStartTest.shows(main, "后来");
+		// every work's media plays for 15 minutes (the waits below run the clock on)
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(900000, 0));
+		main.findViewById(R.id.img_song_left).performClick();
+		PlayActivity play = (PlayActivity) AppStartTest.next(main);
+		// GetWorkDetail's answer starts the media
+		waitFor(() -> play.playController.playService.isPlaying());
+		return play;
+	}
+
+	/** Logs in as the side menu's profile entry leads a logged-out user: LoginActivity, its reply. */
+	static void login(MainActivity main, String account) throws Exception {
+		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		main.findViewById(R.id.personalsite).performClick();
+		LoginActivity login = (LoginActivity) AppStartTest.next(main);
+		((EditText) login.findViewById(R.id.account)).setText(account);
+		((EditText) login.findViewById(R.id.password)).setText("secret16");
+		((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
+		login.findViewById(R.id.login).performClick();
+		waitFor(login::isFinishing);
+		assertTrue(UserSession.isLoggedIn());
+		// closing and reopening the menu shows the user's counts and fetches the coin balance
+		View avatar = main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar);
+		avatar.performClick();
+		avatar.performClick();
+		waitFor(() -> requests().contains("canusekbbk-1616"));
+		avatar.performClick();
+	}
+
+	/** Runs the main looper until the condition holds (replies arrive in real time), 20 s at most. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** Taps a view and lets what it posts run. */
+	static void tap(View v) {
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String requests() {
+		File data = ReflectionHelpers.getStaticField(StandInServer.class, "data");
+		try {
+			return new String(Files.readAllBytes(new File(data, "requests.log").toPath()), "UTF-8");
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	@Test
+	public void playButtonPausesAndResumesAndNextOpensTheNextWork() throws Exception {
+		PlayActivity play = play();
+		assertTrue(play.playController.playService.isPlaying());
+		View button = play.findViewById(R.id.play_play_btn);
+		tap(button);
+		assertFalse(play.playController.playService.isPlaying());
+		tap(button);
+		assertTrue(play.playController.playService.isPlaying());
+		tap(play.findViewById(R.id.play_next_btn));
+		assertTrue(play.isFinishing());
+		PlayActivity next = (PlayActivity) AppStartTest.next(play);
+		assertEquals(1, next.getIntent().getIntExtra("position", 0));
+		AppStartTest.shows(next);
+		assertTrue(requests(), requests().contains("GetWorkBase?102"));
+	}
+
+	@Test
+	public void notificationPausesAndPlaysTheNextWorkAfterLeaving() throws Exception {
+		PlayActivity play = play();
+		PlayService service = play.playController.playService;
+		play.onBackPressed();
+		assertTrue(play.isFinishing());
+		Notification n = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+				.getNotification(10086);
+		View buttons = n.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(play));
+		tap(buttons.findViewById(R.id.playpause));
+		assertFalse(service.isPlaying());
+		tap(buttons.findViewById(R.id.next));
+		waitFor(() -> service.isPlaying());
+		assertEquals(1, service.getIndex());
+		assertTrue(requests().contains("GetWorkBase?102"));
+	}
+
+	@Test
+	public void headsetButtonPausesAndSkips() throws Exception {
+		PlayActivity play = play();
+		headset(play, KeyEvent.KEYCODE_HEADSETHOOK);
+		assertFalse(play.playController.playService.isPlaying());
+		headset(play, KeyEvent.KEYCODE_MEDIA_NEXT);
+		assertEquals(1, ((PlayActivity) AppStartTest.next(play)).getIntent().getIntExtra("position", 0));
+	}
+
+	/** A headset key release, as Android hands it to the media button receiver PlayActivity registers. */
+	static void headset(PlayActivity play, int key) {
+		Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON)
+				.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(0, 100, KeyEvent.ACTION_UP, key, 0));
+		new MediaButtonListener().onReceive(RuntimeEnvironment.getApplication(), press);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void commentIsPostedAndAReplyGoesThroughTheCommentMenu() throws Exception {
+		PlayActivity play = play("playfan16");
+		AppStartTest.shows(play, "真好听");
+		tap(play.findViewById(R.id.play_lrc_button));
+		assertEquals(View.VISIBLE, play.findViewById(R.id.commentinputpanel).getVisibility());
+		((EditText) play.findViewById(R.id.input_chat)).setText("唱得好");
+		tap(play.findViewById(R.id.send_btn));
+		waitFor(() -> requests().contains("act=add101&content="));
+		String s = AppStartTest.shows(play, "唱得好", "真好听");
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		// the other user's comment, under the new one: its menu's reply
+		ListView list = play.findViewById(R.id.commentlist);
+		int row = list.getHeaderViewsCount() + 1;
+		list.performItemClick(list.getChildAt(row), row, row);
+		assertEquals(View.VISIBLE, play.findViewById(R.id.commentactionpanel).getVisibility());
+		tap(play.findViewById(R.id.commentitemalt1));
+		assertEquals("回复：歌迷甲", ((EditText) play.findViewById(R.id.input_chat)).getHint().toString());
+		((EditText) play.findViewById(R.id.input_chat)).setText("谢谢");
+		tap(play.findViewById(R.id.send_btn));
+		waitFor(() -> requests().contains("act=addsub&pid=c1&content="));
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEmptyCommentOrALoggedOutUserIsTurnedBack() throws Exception {
+		PlayActivity play = play();
+		tap(play.findViewById(R.id.play_lrc_button));
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, play.findViewById(R.id.commentinputpanel).getVisibility());
+		play = play("playfan16");
+		int sent = requests().length();
+		tap(play.findViewById(R.id.play_lrc_button));
+		tap(play.findViewById(R.id.send_btn));
+		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+		assertFalse(requests().substring(sent).contains("act=add"));
+	}
+
+	@Test
+	public void aGiftIsSentFromTheGiftPanel() throws Exception {
+		PlayActivity play = play("playfan16");
+		tap(play.findViewById(R.id.play_like_text));
+		assertEquals(View.VISIBLE, play.findViewById(R.id.panel_layout).getVisibility());
+		AppStartTest.shows(play, "鲜花", "当前账户余额:100");
+		Dialog send = giftDialog(play, "2");
+		tap(send.findViewById(R.id.giftSendOkBtn));
+		waitFor(() -> "送礼成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(requests().contains("/ksingpay/usergift/giving-1616-s1616--101-7-2?"));
+		assertEquals("当前账户余额:80", ((TextView) play.findViewById(R.id.balance_label)).getText().toString());
+	}
+
+	@Test
+	public void aGiftOverTheBalanceIsNotSent() throws Exception {
+		PlayActivity play = play("playfan16");
+		tap(play.findViewById(R.id.play_like_text));
+		AppStartTest.shows(play, "鲜花");
+		Dialog send = giftDialog(play, "10");
+		tap(send.findViewById(R.id.giftCount1));
+		assertEquals("11", ((EditText) send.findViewById(R.id.giftSendCountInput)).getText().toString());
+		tap(send.findViewById(R.id.giftSendOkBtn));
+		assertEquals("你送出礼物的价格超出您的余额，快去充值吧！", ShadowToast.getTextOfLatestToast());
+		assertFalse(requests().contains("giving-1616-s1616--101-7-11"));
+	}
+
+	/** Taps the first gift of the open gift panel and types the count into its send dialog. */
+	static Dialog giftDialog(PlayActivity play, String count) {
+		tap(play.findViewById(R.id.gift_grid_item_rl1));
+		Dialog send = ShadowDialog.getLatestDialog();
+		((EditText) send.findViewById(R.id.giftSendCountInput)).setText(count);
+		return send;
+	}
+
+	@Test
+	public void aCollectedWorkIsStoredAndListedInTheCollection() throws Exception {
+		PlayActivity play = play();
+		tap(play.findViewById(R.id.play_collection));
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(new CollectionDao(play).exists("101"));
+		play.onBackPressed();
+		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		main.findViewById(R.id.goto_collection).performClick();
+		Activity collection = AppStartTest.next(main);
+		assertEquals(CollectionActivity.class, collection.getClass());
+		AppStartTest.shows(collection, "后来");
+	}
+
+	@Test
+	public void sharingAWorkReportsItAndOpensARedPacket() throws Exception {
+		PlayActivity play = play("playfan16");
+		tap(play.findViewById(R.id.play_share_btn));
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		tap(sheet.findViewById(R.id.ll_share_wechat));
+		assertFalse(sheet.isShowing());
+		// the share SDK answers on its own thread; the red packet's reply comes back to the screen
+		waitFor(() -> play.findViewById(R.id.red_packet_container).getVisibility() == View.VISIBLE);
+		assertTrue(requests().contains("/nks/mobile/workOperate?uid=1616s1616&act=trans101&comment="));
+		assertEquals("5", ((TextView) play.findViewById(R.id.red_packet_open_desc_text)).getText().toString());
+	}
+}
