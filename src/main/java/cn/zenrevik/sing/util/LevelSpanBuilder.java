@@ -160,7 +160,7 @@ public class LevelSpanBuilder {
         } else {
             // One placeholder character after the prefix carries the icon
             int endPos = startIndex + 1;
-            sb.setLength(endPos);
+            sb.append(levelPrefix);
             spanString = new SpannableString(sb.toString());
             if (levelValue < 99) {
                 setLevelIcon(context, spanString, type + levelValue, startIndex, endPos);

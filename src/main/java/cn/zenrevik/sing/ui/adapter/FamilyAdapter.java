@@ -175,18 +175,18 @@ public class FamilyAdapter extends BaseAdapter {
                             12.0f, 12.0f, 2).buildLayout(container);
                     if (items != null && size > 0) {
                         // The top grid shows at most 3 families. Cell ids are looked up by name,
-                        // image1 to image3 and text1 to text3, in the grid just built. An id of 0
-                        // means no such cell, and that cell is skipped.
+                        // public_play_pic1 to 3 and public_play_name1 to 3, in the grid just
+                        // built. An id of 0 means no such cell, and that cell is skipped.
                         for (int i = 0; i < (size > 3 ? 3 : size); i++) {
 
                             int id = 0;
                             int id1 = 0;
                             if (activity != null) {
                                 id = activity.getResources().getIdentifier(
-                                        "image" + (i + 1), "id",
+                                        "public_play_pic" + (i + 1), "id",
                                         activity.getPackageName());
                                 id1 = activity.getResources().getIdentifier(
-                                        "text" + (i + 1), "id",
+                                        "public_play_name" + (i + 1), "id",
                                         activity.getPackageName());
                                 if (id > 0) {
                                     ImageView iv = (ImageView) view
@@ -223,10 +223,10 @@ public class FamilyAdapter extends BaseAdapter {
                     // and the others 's'.
                     for (int i = 0; i < (size > 9 ? 9 : size); i++) {
                         int id = activity.getResources().getIdentifier(
-                                "image" + (i + 1), "id",
+                                "album_cover_" + (i + 1), "id",
                                 activity.getPackageName());
                         int id1 = activity.getResources().getIdentifier(
-                                "text" + (i + 1), "id",
+                                "album_cover_text_" + (i + 1), "id",
                                 activity.getPackageName());
                         if (id > 0) {
                             ImageView iv = (ImageView) view.findViewById(id);
@@ -260,10 +260,10 @@ public class FamilyAdapter extends BaseAdapter {
                     // the larger 'm' size.
                     for (int i = 0; i < (size > 9 ? 9 : size); i++) {
                         int id = activity.getResources().getIdentifier(
-                                "image" + (i + 1), "id",
+                                "album_cover_" + (i + 1), "id",
                                 activity.getPackageName());
                         int id1 = activity.getResources().getIdentifier(
-                                "text" + (i + 1), "id",
+                                "album_cover_text_" + (i + 1), "id",
                                 activity.getPackageName());
                         if (id > 0) {
                             ImageView iv = (ImageView) view.findViewById(id);

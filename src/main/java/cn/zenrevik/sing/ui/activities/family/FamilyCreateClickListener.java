@@ -25,10 +25,10 @@ class FamilyCreateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_btn:
+            case R.id.header_back_btn:
                 activity.finish();
                 break;
-            case R.id.camera_container:
+            case R.id.family_create_avatar_iv:
                 // The soft keyboard is hidden before opening the photo chooser. This assumes some
                 // view has focus.
                 InputMethodManager imm = (InputMethodManager) activity
@@ -37,7 +37,7 @@ class FamilyCreateClickListener implements View.OnClickListener {
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 activity.photoManager.showPhotoOptions();
                 break;
-            case R.id.submit_btn: // 创建或修改家族
+            case R.id.common_header_btn_right: // 创建或修改家族
                 String name = activity.nameEdit.getText().toString().trim();
                 // intro is read from badgeEdit and badge from introEdit. The empty check on intro
                 // therefore guards the badge field, which matches its toast.

@@ -24,16 +24,16 @@ class FamilyHomeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             // Both of these ids only hide the manage panel.
-            case 2131558590:
-            case 2131558901:
+            case R.id.bottom_menu_lay:
+            case R.id.family_home_top_btn:
                 this.activity.hideManagePanel();
                 break;
 
-            case R.id.family_edit:
+            case R.id.family_post_button:
                 ActivityNavigator.navigateTo(this.activity, DynamicWirteActivity.class, 101);
                 break;
 
-            case R.id.family_manage:
+            case R.id.family_action_button:
                 // Nothing happens until relationLoaded is set. The action is chosen by the
                 // button's exact current label.
                 if (this.activity.relationLoaded) {
@@ -65,27 +65,27 @@ class FamilyHomeClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.fm_msg:
+            case R.id.bottom_action_dialog_item_invite:
                 this.activity.dismissActionDialog();
                 ActivityNavigator.navigateTo(activity.activity, FamilySendMessageActivity.class);
                 break;
-            case R.id.fm_manage:
+            case R.id.bottom_action_dialog_item_manage:
                 this.activity.dismissActionDialog();
                 this.activity.openMemberManage();
                 break;
-            case R.id.fm_bouns:
+            case R.id.bottom_action_dialog_item_transfer:
                 this.activity.dismissActionDialog();
                 Intent intent = new Intent(activity, FamilyBounsHistoryActivity.class);
                 activity.startActivity(intent);
                 break;
-            case R.id.fm_exit:
+            case R.id.bottom_action_dialog_item_quit:
                 this.activity.dismissActionDialog();
                 DialogUtils.createAlertDialogWithTextMessage(
                         activity, new ExitFamilyDialogListener(this), 2131230767,
                         2131230809, -1, 2131230796, "您确定要退出家族吗？"
                 );
                 break;
-            case R.id.fm_dy_loop:
+            case R.id.family_menu_lay1:
                 // Each filter case sets the title, stores its filter index (0 to 3) and hides the
                 // panel. Only then does it reload, so the reload sees the new index.
                 this.activity.setDynamicTabTitle("圈子");
@@ -93,27 +93,27 @@ class FamilyHomeClickListener implements View.OnClickListener {
                 this.activity.hideManagePanel();
                 this.activity.reloadDynamics();
                 break;
-            case R.id.fm_dy_post:
+            case R.id.family_menu_lay2:
                 this.activity.setDynamicTabTitle("帖子");
                 this.activity.lastDynamicId = 1;
                 this.activity.hideManagePanel();
                 this.activity.reloadDynamics();
                 break;
-            case R.id.fm_dy_work:
+            case R.id.family_menu_lay3:
                 this.activity.setDynamicTabTitle("作品");
                 this.activity.lastDynamicId = 2;
                 this.activity.hideManagePanel();
                 this.activity.reloadDynamics();
                 break;
-            case R.id.fm_dy_trend:
+            case R.id.family_menu_lay4:
                 this.activity.setDynamicTabTitle("动向");
                 this.activity.lastDynamicId = 3;
                 this.activity.hideManagePanel();
                 this.activity.reloadDynamics();
                 break;
             default:
-                // On tab 2 the search view opens the manage panel instead of switching tabs.
-                if (this.activity.currentTab == 2 && view.getId() == R.id.search) {
+                // On tab 2 the dynamics tab opens the manage panel instead of switching tabs.
+                if (this.activity.currentTab == 2 && view.getId() == R.id.family_tab_3) {
                     this.activity.showManagePanel();
                     break;
                 }

@@ -23,13 +23,13 @@ class FamilyRankClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             // Opens the new-family rank class page with type 9.
-            case R.id.family_rank_enter_icon:
+            case R.id.honor_table:
                 //新晋家族
                 fragment.openRankClass("新晋家族", 9);
                 break;
             // Checks run in order: login, existing family id, then network. Only a logged-in user
             // with no family and a network reaches loadHonorList.
-            case R.id.family_rank_result_create_button:
+            case R.id.view_own_family:
                 //创建家族，判断有无网络
                 if (!UserSession.isLoggedIn()) {
                     fragment.showLoginDialog(R.string.rank_join_family_tips_1);
@@ -41,13 +41,13 @@ class FamilyRankClickListener implements View.OnClickListener {
                     ToastUtils.showShortText("没有网络不能创建家族");
                 }
                 break;
-            case R.id.family_rank_result_my_family_item_layout:
+            case R.id.my_family_layout:
                 // Needs a loaded myFamily with a non-empty id, otherwise the tap does nothing.
                 if (fragment.myFamily != null && !TextUtils.isEmpty(fragment.myFamily.getId())) {
                     fragment.openFamilyHome(fragment.myFamily.getId());
                 }
                 break;
-            case R.id.header_search_button:
+            case R.id.search_family_by_anchor:
                 //跳转到搜索家族页面
                 ActivityNavigator.open(fragment.getActivity(), FamilySearchActivity.class);
                 break;
