@@ -70,6 +70,26 @@ public class FamilyTest {
 		return (FamilyHomeActivity) AppStartTest.next(ranks);
 	}
 
+	/** The dynamic's row on the home (dynamics are the first tab shown), then its comments. */
+	static Activity comments(FamilyHomeActivity home) throws Exception {
+		AppStartTest.shows(home, "今晚一起唱");
+		ListView list = (ListView) home.findViewById(R.id.family_home_list_view);
+		list.performItemClick(null, 2, 0);
+		return AppStartTest.next(home);
+	}
+
+	@Test
+	public void commentOnADynamic() throws Exception {
+		Activity comments = comments(home("fmmember"));
+		String s = AppStartTest.shows(comments, "好听", "加油");
+		assertTrue(s, AppStartTest.containsAll(s, "今晚一起唱", "好听", "加油"));
+		comments.findViewById(R.id.text_view_title).performClick();
+		((EditText) comments.findViewById(R.id.input_chat)).setText("唱得好");
+		comments.findViewById(R.id.send_btn).performClick();
+		AppStartTest.shows(comments, "(3)");
+		assertTrue(requests().contains("FmPostComment?act=add&uid=1802501&content=%E5%94%B1%E5%BE%97%E5%A5%BD"));
+	}
+
 	static String name(android.view.View v) {
 		try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return ""; }
 	}

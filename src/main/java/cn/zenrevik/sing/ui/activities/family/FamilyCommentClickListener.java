@@ -18,11 +18,11 @@ class FamilyCommentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             // This view's tag must be a FamilyHomeDynamic, or the cast fails.
-            case 2131559181: // 转到用户的家园
+            case R.id.user_photo: // 转到用户的家园
                 FamilyHomeDynamic dynamic = (FamilyHomeDynamic) view.getTag();
                 activity.openUserHome(dynamic.getUid(), dynamic.getUserName(), dynamic.getUserPic());
                 break;
-            case R.id.tv_comment_send: // 弹出评论输入框
+            case R.id.text_view_title: // 弹出评论输入框
                 // Only members may comment. Anyone else gets the toast and the input box stays
                 // closed.
                 if (activity.canComment) {
@@ -37,10 +37,10 @@ class FamilyCommentClickListener implements View.OnClickListener {
                 activity.hideBottomPanel();
                 activity.hideInput();
                 break;
-            case R.id.tv_camera: // 关闭评论输入区
+            case R.id.input_toggle: // 关闭评论输入区
                 activity.hideInput();
                 break;
-            case R.id.mask_view:
+            case R.id.input_layout:
                 activity.hideInput();
                 break;
         }
