@@ -2,14 +2,19 @@ package cn.zenrevik.sing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.sing.ui.activities.LoginActivity;
@@ -40,8 +46,18 @@ public class FamilyTest {
 		return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
 	}
 
+	/** Runs the main looper until the condition holds, 30 s at most. */
+	static boolean until(BooleanSupplier condition) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		return condition.getAsBoolean();
+	}
+
 	/** Starts the app and, with an account, logs in as the app does: side menu avatar, login screen. */
 	static MainActivity start(String account) throws Exception {
+		UserSession.logout(); // the last test's user
 		MainActivity main = (MainActivity) AppStartTest.launch(true);
 		if (account != null) {
 			main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
@@ -52,8 +68,7 @@ public class FamilyTest {
 			((EditText) login.findViewById(R.id.password)).setText("family1");
 			((android.widget.CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
 			login.findViewById(R.id.login).performClick();
-			AppStartTest.shows(login);
-			assertTrue(UserSession.isLoggedIn());
+			assertTrue(until(UserSession::isLoggedIn));
 		}
 		return main;
 	}
@@ -88,6 +103,72 @@ public class FamilyTest {
 		comments.findViewById(R.id.send_btn).performClick();
 		AppStartTest.shows(comments, "(3)");
 		assertTrue(requests().contains("FmPostComment?act=add&uid=1802501&content=%E5%94%B1%E5%BE%97%E5%A5%BD"));
+	}
+
+	/** Taps the confirm button of the dialog on screen. */
+	static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void joinAndLeave() throws Exception {
+		FamilyHomeActivity home = home("fmguest");
+		AppStartTest.shows(home, "申请加入");
+		home.findViewById(R.id.family_action_button).performClick();
+		AppStartTest.shows(home, "取消申请");
+		assertTrue(requests().contains("GET http://app-server.example/nks/mobile/ApplyAddFm?uid=180331"));
+		home.findViewById(R.id.family_action_button).performClick();
+		confirm();
+		AppStartTest.shows(home, "申请加入");
+		assertTrue(requests().contains("GET http://app-server.example/nks/mobile/OutFm?uid=180331"));
+	}
+
+	@Test
+	public void memberLeaves() throws Exception {
+		FamilyHomeActivity home = home("fmmember");
+		AppStartTest.shows(home, "退出家族");
+		home.findViewById(R.id.family_action_button).performClick();
+		confirm();
+		AppStartTest.shows(home, "申请加入");
+		assertTrue(requests().contains("GET http://app-server.example/nks/mobile/OutFm?uid=180231"));
+		assertEquals("", UserSession.getFamilyId());
+	}
+
+	/** The owner's home, its 更多 button, then an entry of the menu dialog. */
+	static Activity ownerMenu(int item) throws Exception {
+		FamilyHomeActivity home = home("fmowner");
+		AppStartTest.shows(home, "更多");
+		home.findViewById(R.id.family_action_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(item).performClick();
+		return AppStartTest.next(home);
+	}
+
+	@Test
+	public void manageMembersAgreesToAnApplicant() throws Exception {
+		Activity manage = ownerMenu(R.id.bottom_action_dialog_item_manage);
+		AppStartTest.shows(manage, "路人");
+		manage.findViewById(R.id.manage_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.manage_member).performClick();
+		assertTrue(until(() -> !AppStartTest.text(manage.getWindow().getDecorView()).contains("路人")));
+		assertTrue(requests().contains("ManageFm?uid=180131&manageUid=1803&key="));
+	}
+
+	@Test
+	public void sendAFamilyMessage() throws Exception {
+		Activity send = ownerMenu(R.id.bottom_action_dialog_item_invite);
+		((EditText) send.findViewById(R.id.edit_message)).setText("今晚练歌");
+		send.findViewById(R.id.btn_right_search).performClick();
+		confirm();
+		assertTrue(until(send::isFinishing));
+		assertTrue(requests().contains("FamilyGroupMessage?uid=180131&key="));
+		assertTrue(requests().contains("&message=%E4%BB%8A%E6%99%9A%E7%BB%83%E6%AD%8C"));
+	}
+
+	@Test
+	public void bonusHistory() throws Exception {
+		Activity bonus = ownerMenu(R.id.bottom_action_dialog_item_transfer);
+		String s = AppStartTest.shows(bonus, "阿月");
+		assertTrue(s, AppStartTest.containsAll(s, "阿月", "100"));
 	}
 
 	static String name(android.view.View v) {
