@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.sing.ui.activities.LoginActivity;
@@ -85,6 +87,49 @@ public class FamilyTest {
 		return (FamilyHomeActivity) AppStartTest.next(ranks);
 	}
 
+	/** The family tab (its ranks shown) of a started app, scrolled to its footer. */
+	static MainActivity familyTab(String account) throws Exception {
+		MainActivity main = start(account);
+		AppStartTest.shows(AppStartTest.tab(main, "family"), "星光家族");
+		ListView list = (ListView) main.findViewById(R.id.list_family_rank);
+		list.setSelection(list.getCount() - 1);
+		AppStartTest.shows(main, "搜索家族");
+		return main;
+	}
+
+	@Test
+	public void searchFromTheTabToAHome() throws Exception {
+		MainActivity main = familyTab(null);
+		main.findViewById(R.id.search_family_by_anchor).performClick();
+		Activity search = AppStartTest.next(main);
+		assertTrue(AppStartTest.shows(search, "月光家族").contains("为你推荐"));
+		search.findViewById(R.id.btn_search).performClick();
+		assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+		((EditText) search.findViewById(R.id.edit_search)).setText("星");
+		search.findViewById(R.id.btn_search).performClick();
+		assertTrue(AppStartTest.shows(search, "星光家族").contains("搜索结果"));
+		ListView list = (ListView) search.findViewById(R.id.list_result);
+		list.performItemClick(null, 1, 0);
+		FamilyHomeActivity home = (FamilyHomeActivity) AppStartTest.next(search);
+		assertTrue(AppStartTest.shows(home, "ID：31").contains("星光家族"));
+	}
+
+	@Test
+	public void createAFamilyRefusesAnEmptyName() throws Exception {
+		MainActivity main = familyTab("fmguest");
+		main.findViewById(R.id.view_own_family).performClick();
+		assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+				&& "文明唱歌".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString())));
+		confirm();
+		Activity create = AppStartTest.next(main);
+		assertTrue(AppStartTest.shows(create).contains("创建家族"));
+		create.findViewById(R.id.common_header_btn_right).performClick();
+		assertEquals("家族昵称不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(requests().contains("CreateFamily?uid=1803&act=check"));
+		create.findViewById(R.id.header_back_btn).performClick();
+		assertTrue(create.isFinishing());
+	}
+
 	/** The dynamic's row on the home (dynamics are the first tab shown), then its comments. */
 	static Activity comments(FamilyHomeActivity home) throws Exception {
 		AppStartTest.shows(home, "今晚一起唱");
@@ -108,6 +153,7 @@ public class FamilyTest {
 	/** Taps the confirm button of the dialog on screen. */
 	static void confirm() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
