@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -128,6 +136,65 @@ public class FamilyTest {
 		assertTrue(requests().contains("CreateFamily?uid=1803&act=check"));
 		create.findViewById(R.id.header_back_btn).performClick();
 		assertTrue(create.isFinishing());
+	}
+
+	@Test
+	public void writeADynamicWithTwoPictures() throws Exception {
+		// the gallery: two pictures in the media store
+		File dir = Files.createTempDirectory("pics").toFile(), splash = new File("src/test/resources/appdata/img-cdn.example/splash.png");
+		String[] pics = {new File(dir, "a.png").getPath(), new File(dir, "b.png").getPath()};
+		for (String pic : pics)
+			Files.copy(splash.toPath(), Paths.get(pic));
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			@Override public boolean onCreate() { return true; }
+			@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				MatrixCursor cursor = new MatrixCursor(columns);
+				for (String pic : pics)
+					cursor.addRow(new Object[] {pic, "相机"});
+				return cursor;
+			}
+			@Override public String getType(Uri uri) { return null; }
+			@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+			@Override public int delete(Uri uri, String where, String[] args) { return 0; }
+			@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		FamilyHomeActivity home = home("fmmember");
+		AppStartTest.shows(home, "发帖");
+		home.findViewById(R.id.family_post_button).performClick();
+		Activity write = AppStartTest.next(home);
+		((EditText) write.findViewById(R.id.et_share_content)).setText("周末聚会");
+		write.findViewById(R.id.action_add_image).performClick();
+		Activity grid = AppStartTest.next(write);
+		GridView images = (GridView) grid.findViewById(R.id.gridview);
+		images.performItemClick(null, 0, 0);
+		images.performItemClick(null, 1, 0);
+		grid.findViewById(R.id.btn_send).performClick();
+		write.findViewById(R.id.btn_send).performClick();
+		assertTrue(until(write::isFinishing));
+		String sent = requests();
+		assertTrue(sent.contains("POST http://app-server.example/nks/mobile/FamilyPost?&uid=180231&msg=%E5%91%A8%E6%9C%AB%E8%81%9A%E4%BC%9A&haspic=1&size=2"));
+		assertTrue(sent.contains("name=\"file0\"") && sent.contains("name=\"file1\""));
+	}
+
+	@Test
+	public void transferTheFamilyFromTheOwnersRow() throws Exception {
+		FamilyHomeActivity home = home("fmowner");
+		AppStartTest.shows(home, "更多");
+		home.findViewById(R.id.family_tab_1).performClick();
+		AppStartTest.shows(home, "管理");
+		home.findViewById(R.id.btn_setting_property).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.op_transfer_account).performClick();
+		Activity transfer = AppStartTest.next(home);
+		transfer.findViewById(R.id.complete).performClick();
+		assertEquals("家族长移交所有信息都需要填写呢！", ShadowToast.getTextOfLatestToast());
+		((EditText) transfer.findViewById(R.id.fm_id)).setText("1802");
+		((EditText) transfer.findViewById(R.id.fm_old_name)).setText("张三");
+		((EditText) transfer.findViewById(R.id.fm_phone)).setText("13800000000");
+		((EditText) transfer.findViewById(R.id.fm_fid)).setText("31");
+		((EditText) transfer.findViewById(R.id.fm_reason)).setText("工作忙");
+		transfer.findViewById(R.id.complete).performClick();
+		assertTrue(until(transfer::isFinishing));
+		assertTrue(requests().contains("FmTransfer?31&uid=1801&toUid=1802&name=%E5%BC%A0%E4%B8%89&phone=13800000000"));
 	}
 
 	/** The dynamic's row on the home (dynamics are the first tab shown), then its comments. */
