@@ -65,6 +65,10 @@ class LyricLoader {
 			fullLyricView.setPosition(pos);
 		}
 		int index = new LyricUtils().getIndexAt(pos, lyric);
+		// the last line that has ended: a line the next one follows at once ends as that one starts
+		if (index >= 0 && pos < lyric.getLines().get(index).getStartTime() + lyric.getLines().get(index).getDuration()) {
+			index--;
+		}
 		if (index > scoredIndex) {
 			LyricLine line = lyric.getLines().get(index);
 			if (pos >= line.getStartTime() + line.getDuration()) {

@@ -363,30 +363,30 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 		hallRoomView
 				.setImageResource(2130837667);
 		switch (id) {
-		case R.id.room_no:
+		case R.id.undamped_room:
 			noRoomView.setImageResource(2130837673);
 			roomType = 0;
 			Logger.d("rev", "set to no room");
 			break;
-		case R.id.room_small:
+		case R.id.small_room:
 			smallRoomView
 					.setImageResource(2130837669);
 			roomType = 2;
 			Logger.d("rev", "set to small room");
 			break;
-		case R.id.room_middle:
+		case R.id.middle_room:
 			middleRoomView
 					.setImageResource(2130837677);
 			roomType = 4;
 			Logger.d("rev", "set to middle room");
 			break;
-		case R.id.room_large:
+		case R.id.large_room:
 			bigRoomView
 					.setImageResource(2130837675);
 			roomType = 3;
 			Logger.d("rev", "set to big room");
 			break;
-		case R.id.room_hall:
+		case R.id.hall_room:
 			hallRoomView
 					.setImageResource(2130837671);
 			roomType = 1;

@@ -26,12 +26,12 @@ class ToolbarClickListener implements View.OnClickListener {
         int id = v.getId();
         if (this.controller.activity != null) {
             switch (id) {
-                case R.id.play_pause_img:
+                case R.id.start_record_button:
                     if (this.controller.accompaniment != null) {
                         this.controller.accompaniment.toggle();
                     }
                     return;
-                case R.id.tv_action_volume:
+                case R.id.clear_view:
                     // Opening the volume panel always leaves recordEnabled false.
                     if (this.controller.recordEnabled) {
                         this.controller.recordEnabled = false;
@@ -70,7 +70,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     // The panel is made visible only after every child is wired.
                     volumePanel.setVisibility(0);
                     return;
-                case R.id.toggle_play:
+                case R.id.original_button:
                     if (this.controller.accompaniment == null) {
                         return;
                     }
@@ -98,7 +98,7 @@ class ToolbarClickListener implements View.OnClickListener {
                         this.controller.activity.startOriginalDownload();
                         return;
                     }
-                case R.id.play_finish_btn:
+                case R.id.recording_complete:
                     this.controller.stopRecording();
                     return;
                 case R.id.undamped_room:
@@ -109,7 +109,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     // Each room button passes its own id as the room type.
                     this.controller.setRoomType(id);
                     return;
-                case R.id.share_btn:
+                case R.id.rerecord_view:
                     // Every click builds a new popup and stores it in roomPopup, replacing any
                     // earlier one.
                     View contentView = LayoutInflater.from(this.controller.activity).inflate(R.layout.share_publish_dialog, null);

@@ -19,15 +19,15 @@ class ControlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.adjust_volume_para:
+            case R.id.ksing_recording_finished_sound:
                 activity.showPanel();
                 break;
 
-            case R.id.sing_share_button:
+            case R.id.share_button:
                 activity.shareResult(view);
                 break;
 
-            case R.id.songplayer_onceRepeat:
+            case R.id.back_button4:
                 if (activity.audioBusiness != null) {
                     if (activity.playing) {
                         activity.audioBusiness.pause();
@@ -38,7 +38,7 @@ class ControlClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.rename_para:
+            case R.id.finish_button:
                 activity.deleteButton.setClickable(false);
                 if (AppContext.newInstall) {
                     LogUtil.send(LogUtil.build("", 1));
@@ -55,36 +55,36 @@ class ControlClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.ib_report_error:
+            case R.id.ksing_recording_finished_option_delete:
                 activity.showConfirm(2131231023, 1);
                 break;
 
-            case R.id.adjustDelaySubtract:
+            case R.id.minus:
                 activity.adjustSync(-1);
                 break;
 
-            case R.id.adjustDelayAdd:
+            case R.id.plus:
                 activity.adjustSync(1);
                 break;
 
-            case R.id.se_room:
-                activity.selectRoom(R.id.se_room);
+            case R.id.small_room_icon2:
+                activity.selectRoom(R.id.small_room_icon2);
                 break;
 
-            case R.id.se_live_house:
-                activity.selectRoom(R.id.se_live_house);
+            case R.id.big_room_icon2:
+                activity.selectRoom(R.id.big_room_icon2);
                 break;
 
-            case R.id.se_ktv:
-                activity.selectRoom(R.id.se_ktv);
+            case R.id.middle_room_icon2:
+                activity.selectRoom(R.id.middle_room_icon2);
                 break;
 
-            case R.id.se_theatre:
-                activity.selectRoom(R.id.se_theatre);
+            case R.id.hall_room_icon2:
+                activity.selectRoom(R.id.hall_room_icon2);
                 break;
 
-            case R.id.se_cm:
-                activity.selectRoom(R.id.se_cm);
+            case R.id.no_room_icon2:
+                activity.selectRoom(R.id.no_room_icon2);
                 break;
 
         }

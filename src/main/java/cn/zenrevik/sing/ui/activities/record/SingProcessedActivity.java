@@ -497,7 +497,7 @@ public class SingProcessedActivity extends BaseActivity {
 
     final void showToast(int roomType) {
         DialogUtils.showMessageDialog(this, String.format(getResources()
-                .getString(R.string.a_music_room_message), roomType));
+                .getString(R.string.save_fail_contact_info_txt), roomType));
     }
 
     private void updateRoomIcons() {

@@ -1,0 +1,166 @@
+package cn.zenrevik.sing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import cn.zenrevik.sing.bean.Kge;
+import cn.zenrevik.sing.dao.KgeDao;
+import cn.zenrevik.sing.logic.SingFilePaths;
+import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.activities.record.SingAddCoverActivity;
+import cn.zenrevik.sing.ui.activities.record.SingProcessedActivity;
+
+/** Recording from the app's start: songs tab, a song's sing button, the sing screen and on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class RecordingTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		AppStartTest.server();
+		// the microphone: 3 s of a 440 Hz tone, 16-bit mono 44.1 kHz, at the path SING_MIC_PCM names (pom)
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(System.getenv("SING_MIC_PCM")))) {
+			for (int i = 0; i < 3 * 44100; i++) {
+				short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100));
+				out.writeShort(Short.reverseBytes(s));
+			}
+		}
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		AppStartTest.stop();
+	}
+
+	@After
+	public void drain() throws Exception {
+		new AppStartTest().drain();
+	}
+
+	/** The view with this id in the list row that shows the text. */
+	static View inRow(Activity a, String text, int id) {
+		for (View v = find(a.getWindow().getDecorView(), text); v != null; v = (View) v.getParent())
+			if (v.findViewById(id) != null)
+				return v.findViewById(id);
+		return null;
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	/** What the app sent the stand-in server. */
+	static String requests() throws Exception {
+		File data = org.robolectric.util.ReflectionHelpers.getStaticField(cn.zenrevik.stub.server.StandInServer.class, "data");
+		return new String(Files.readAllBytes(new File(data, "requests.log").toPath()), "UTF-8");
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Songs tab, the song's sing button (the accompaniment downloads), the sing button again. */
+	static Activity sing() throws Exception {
+		// the platform's players and codecs: a 3 s accompaniment of stereo silence, AAC passed through
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		ShadowMediaExtractor.addTrack(DataSource.toDataSource(new SingFilePaths().getExportFilePath("501")),
+				MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), new byte[3 * 44100 * 4]);
+		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+		ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+		Activity main = AppStartTest.launch(true);
+		// the user lets the app record
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+		Activity songs = AppStartTest.tab((MainActivity) main, "songs");
+		AppStartTest.shows(songs, "小幸运");
+		inRow(songs, "小幸运", R.id.start_btn).performClick();
+		File accomp = new File(new SingFilePaths().getExportFilePath("501"));
+		for (int i = 0; i < 100 && !accomp.exists(); i++) {
+			Thread.sleep(100);
+			idle(100);
+		}
+		inRow(songs, "小幸运", R.id.start_btn).performClick();
+		return AppStartTest.next(songs);
+	}
+
+	/** Real time and the looper's time run on together (the recorder plays the mic in real time). */
+	static void run(Activity a, long ms) throws Exception {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && shadowOf(a).peekNextStartedActivity() == null;) {
+			Thread.sleep(50);
+			idle(50);
+		}
+	}
+
+	/** The screen the activity opened last, once it is opened (real time runs on meanwhile). */
+	static Activity nextAfter(Activity a, long ms) throws Exception {
+		run(a, ms);
+		return AppStartTest.next(a);
+	}
+
+	@Test
+	public void singAndSave() throws Exception {
+		Activity sing = sing();
+		// the accompaniment ends: the recording is saved and its preview opens
+		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing, 6000);
+		// the lines sung at the lyric's pitch got a score
+		String s = AppStartTest.text(sing.getWindow().getDecorView());
+		assertTrue(s, s.contains("单句得分：") && !s.contains("| 0分"));
+		processed.findViewById(R.id.finish_button).performClick();
+		Activity cover = nextAfter(processed, 5000);
+		// mixed and encoded into the records folder, and listed
+		Kge kge = new KgeDao(processed).findByDate(processed.startTime);
+		assertEquals("小幸运", kge.title);
+		assertTrue(new File(new SingFilePaths().getRecordPath(kge)).length() > 0);
+		assertEquals(SingAddCoverActivity.class, cover.getClass());
+	}
+
+	@Test
+	public void singScreenControlsPauseOpenTheVolumePanelAndFinish() throws Exception {
+		Activity sing = sing();
+		run(sing, 1000);
+		sing.findViewById(R.id.start_record_button).performClick();
+		String at = ((TextView) sing.findViewById(R.id.position)).getText().toString();
+		run(sing, 1000);
+		assertEquals(at, ((TextView) sing.findViewById(R.id.position)).getText().toString());
+		sing.findViewById(R.id.clear_view).performClick();
+		assertEquals(View.VISIBLE, sing.findViewById(R.id.editvoice_rl).getVisibility());
+		sing.findViewById(R.id.hall_room).performClick();
+		sing.findViewById(R.id.start_record_button).performClick();
+		sing.findViewById(R.id.recording_complete).performClick();
+		// the preview opens with the hall room (1) chosen
+		Activity processed = nextAfter(sing, 3000);
+		assertEquals(1, processed.getIntent().getIntExtra("mixRev", -1));
+	}
+}
