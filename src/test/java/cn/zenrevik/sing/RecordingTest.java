@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
@@ -25,16 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.sing.bean.Kge;
 import cn.zenrevik.sing.dao.KgeDao;
 import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.record.SingAddCoverActivity;
+import cn.zenrevik.sing.ui.activities.record.SingNoMusicProcessActivity;
 import cn.zenrevik.sing.ui.activities.record.SingProcessedActivity;
 
 /** Recording from the app's start: songs tab, a song's sing button, the sing screen and on. */
@@ -162,5 +169,31 @@ public class RecordingTest {
 		// the preview opens with the hall room (1) chosen
 		Activity processed = nextAfter(sing, 3000);
 		assertEquals(1, processed.getIntent().getIntExtra("mixRev", -1));
+	}
+
+	@Test
+	public void singWithoutMusic() throws Exception {
+		Activity main = AppStartTest.launch(true);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+		// on mobile data the song's sing button offers singing without accompaniment
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(mobile);
+		Activity songs = AppStartTest.tab((MainActivity) main, "songs");
+		AppStartTest.shows(songs, "小幸运");
+		inRow(songs, "小幸运", R.id.start_btn).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		idle(100);
+		Activity sing = AppStartTest.next(songs);
+		run(sing, 2000);
+		sing.findViewById(R.id.title_bar_right_button).performClick();
+		SingNoMusicProcessActivity process = (SingNoMusicProcessActivity) nextAfter(sing, 1000);
+		process.findViewById(R.id.title_bar_right_button).performClick();
+		// a work without a song is named first, then mixed and saved
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		run(process, 3000);
+		Kge kge = new KgeDao(process).findByDate(process.createdTime);
+		assertTrue(new File(new SingFilePaths().getRecordPath(kge)).length() > 0);
+		assertEquals(SingAddCoverActivity.class.getName(), shadowOf(process).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -19,11 +19,11 @@ class ActionClickListener implements View.OnClickListener {
             break;
         // Publishing waits for the storage permission and only happens in the callback once it is
         // granted.
-        case R.id.action_share:
+        case R.id.bottom_sing_middle_text:
             StoragePermissionUtils.requestStoragePermission(activity, new CameraPermissionCallback(this));
             break;
 
-        case R.id.action_add_image:
+        case R.id.sing_addcover_rl_add:
             // The same button toggles the strip, depending on thumbsVisible.
             if (!activity.thumbsVisible) {
                 activity.showThumbStrip();

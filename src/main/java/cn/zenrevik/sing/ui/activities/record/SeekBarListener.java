@@ -20,7 +20,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (activity.audioBusiness != null) {
             float f;
             switch (seekbar.getId()) {
-                case R.id.songplayer_seekbar:
+                case R.id.time_seek_bar:
                     activity.audioBusiness
                             .seekTo((int) Math
                                     .ceil(seekbar
@@ -37,7 +37,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                                                     * activity.duration / 100L)));
                     break;
 
-                case 2131558950:
+                case R.id.rensheng:
                     activity.vocalVolume = seekbar
                             .getProgress();
                     f = AudioLogic.toLogGain(seekbar
@@ -45,7 +45,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     activity.audioBusiness.setSingerVolume(f);
                     break;
 
-                case 2131558952:
+                case R.id.banzou:
                     activity.accompanimentVolume = seekbar
                             .getProgress();
                     f = AudioLogic.toLogGain(seekbar
@@ -53,7 +53,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     activity.audioBusiness.setMusicVolume(f);
                     break;
 
-                case 2131558957:
+                case R.id.sync:
                     int i = seekbar.getProgress();
                     if (activity.audioBusiness != null
                             && !activity.applySync(i)) {

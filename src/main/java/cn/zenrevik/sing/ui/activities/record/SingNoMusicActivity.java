@@ -342,30 +342,30 @@ public class SingNoMusicActivity extends BaseActivity implements RawDataCheckLis
 		roomHallIcon.setImageResource(R.drawable.selector_mixrev_hall);
         
         switch (viewId) {
-        	case R.id.room_noreverb_view:
+        	case R.id.post_processed_0_btn:
         		roomNoneIcon.setImageResource(R.drawable.sing_mixrev_none_checked);
         		// The codes are not in size order: none 0, hall 1, small 2, big 3, middle 4; the
         		// default of 2 is the small room.
         		roomType = 0;
         		Logger.log("rev", "set to no room");
         		break;
-            case R.id.room_small_view:
+            case R.id.post_processed_1_btn:
                 roomSmallIcon.setImageResource(R.drawable.sing_mixrev_small_checked);
                 roomType = 2;
                 Logger.log("rev", "set to small room");
                 break;
 
-            case R.id.room_middle_view:
+            case R.id.post_processed_2_btn:
             	roomMiddleIcon.setImageResource(R.drawable.sing_mixrev_middle_checked);
             	roomType = 4;
             	Logger.log("rev", "set to middle room");
             	break;
-            case R.id.room_big_view:
+            case R.id.post_processed_3_btn:
             	roomBigIcon.setImageResource(R.drawable.sing_mixrev_big_checked);
             	roomType = 3;
             	Logger.log("rev", "set to big room");
             	break;
-            case R.id.room_hall_view:
+            case R.id.post_processed_4_btn:
             	roomHallIcon.setImageResource(R.drawable.sing_mixrev_hall_checked);
             	roomType = 1;
             	Logger.log("rev", "set to hall room");

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.widget.HintSeekBar;
 
 /**
@@ -21,7 +22,7 @@ class SingNoMusicClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		switch (paramView.getId()) {
-		case 2131558849:
+		case R.id.title_bar_left_button:
 			// The popup layout is built again on each click, so roomPopup always refers to the
 			// newest window.
 			View tempView = View.inflate(this.activity, 2130903369, null);
@@ -42,10 +43,10 @@ class SingNoMusicClickListener implements View.OnClickListener {
 			this.activity.roomPopup.showAtLocation(
 					this.activity.topBar, 81, 0, 0);
 			break;
-		case 2131558848:
+		case R.id.title_bar_right_button:
 			this.activity.exitRecording();
 			break;
-		case 2131558797:
+		case R.id.add_mixrev_bg:
 			// The settings panel is rewired on every open; the room icon fields are reassigned
 			// here, before updateRoomIcons reads them.
 			View settingsView = this.activity

@@ -3,6 +3,7 @@ package cn.zenrevik.sing.ui.activities.record;
 import android.os.Handler;
 import android.view.View;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.dao.KgeDao;
 
 class SingNoMusicProcessClickListener implements View.OnClickListener {
@@ -17,14 +18,14 @@ class SingNoMusicProcessClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		switch (paramView.getId()) {
 		// Asks to confirm leaving, with action 1.
-		case 2131558849:
+		case R.id.title_bar_left_button:
 			this.activity.showExitDialog(2131231023,
 					1);
 			break;
-		case 2131558797:
+		case R.id.add_mixrev_bg:
 			this.activity.initRoomPanel();
 			break;
-		case 2131558814:
+		case R.id.sing_noMusic_mix_btn_left:
 			if (this.activity.playbackSession == null)
 				return;
 			// Pause takes effect at once. Start waits 500 ms behind a loading indicator before
@@ -37,24 +38,24 @@ class SingNoMusicProcessClickListener implements View.OnClickListener {
 				localHandler.postDelayed(new PlaybackStartRunnable(this), 500L);
 			}
 			break;
-		case 2131558960:
-			this.activity.selectRoom(2131558960);
+		case R.id.room_small_view:
+			this.activity.selectRoom(R.id.room_small_view);
 			break;
-		case 2131558961:
-			this.activity.selectRoom(2131558961);
+		case R.id.room_big_view:
+			this.activity.selectRoom(R.id.room_big_view);
 			break;
-		case 2131558962:
-			this.activity.selectRoom(2131558962);
+		case R.id.room_hall_view:
+			this.activity.selectRoom(R.id.room_hall_view);
 			break;
-		case 2131558963:
-			this.activity.selectRoom(2131558963);
+		case R.id.room_middle_view:
+			this.activity.selectRoom(R.id.room_middle_view);
 			break;
-		case 2131558964:
-			this.activity.selectRoom(2131558964);
+		case R.id.room_noreverb_view:
+			this.activity.selectRoom(R.id.room_noreverb_view);
 			break;
 		// Save is disabled first. It goes ahead only if no stored record has createdTime, and asks for a
 		// title unless one is already confirmed.
-		case 2131558848:
+		case R.id.title_bar_right_button:
 			this.activity.saveText.setClickable(false);
 			if (new KgeDao(this.activity).findById(this.activity.createdTime) == null) {
 				if (this.activity.titleConfirmed)
@@ -64,7 +65,7 @@ class SingNoMusicProcessClickListener implements View.OnClickListener {
 			} else
 				this.activity.saveText.setClickable(false);
 			break;
-		case 2131558810:
+		case R.id.kge_detail_button:
 			this.activity.shareWork(paramView);
 			break;
 		}

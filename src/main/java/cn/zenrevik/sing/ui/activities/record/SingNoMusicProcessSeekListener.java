@@ -2,6 +2,7 @@ package cn.zenrevik.sing.ui.activities.record;
 
 import android.widget.SeekBar;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.logic.AudioLogic;
 
 class SingNoMusicProcessSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -30,12 +31,12 @@ class SingNoMusicProcessSeekListener implements SeekBar.OnSeekBarChangeListener 
 		if (this.activity.playbackSession == null)
 			return;
 		switch (paramSeekBar.getId()) {
-		case 2131558815:
+		case R.id.play_activityseekBar:
 			// Progress is a percent: 30 on a 200000 ms track seeks to 60000 ms.
 			this.activity.playbackSession.seekTo((int) (paramSeekBar
 					.getProgress() * this.activity.durationMillis / 100L));
 			break;
-		case 2131558950:
+		case R.id.volume_seekbar:
 			// The raw progress is kept, and the session gets the value after toLogGain.
 			this.activity.vocalVolume = paramSeekBar.getProgress();
 			this.activity.playbackSession.setSingerVolume(AudioLogic
