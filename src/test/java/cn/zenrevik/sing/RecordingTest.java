@@ -1,6 +1,7 @@
 package cn.zenrevik.sing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,13 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.zenrevik.sing.bean.Kge;
 import cn.zenrevik.sing.dao.KgeDao;
 import cn.zenrevik.sing.logic.SingFilePaths;
+import cn.zenrevik.sing.ui.activities.AudioHardwareTipActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.record.SingAddCoverActivity;
 import cn.zenrevik.sing.ui.activities.record.SingNoMusicProcessActivity;
@@ -65,6 +70,16 @@ public class RecordingTest {
 		AppStartTest.stop();
 	}
 
+	@Before
+	public void platform() {
+		// the platform's players and codecs: a 4 s accompaniment of stereo silence, AAC passed through
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+		ShadowMediaExtractor.addTrack(DataSource.toDataSource(new SingFilePaths().getExportFilePath("501")),
+				MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), new byte[4 * 44100 * 4]);
+		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+		ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+	}
+
 	@After
 	public void drain() throws Exception {
 		new AppStartTest().drain();
@@ -79,7 +94,7 @@ public class RecordingTest {
 	}
 
 	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+		if (v instanceof TextView && ((TextView) v).getText().toString().endsWith(text))
 			return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			View f = find(((ViewGroup) v).getChildAt(i), text);
@@ -99,18 +114,14 @@ public class RecordingTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	static MainActivity main;
+
 	/** Songs tab, the song's sing button (the accompaniment downloads), the sing button again. */
 	static Activity sing() throws Exception {
-		// the platform's players and codecs: a 3 s accompaniment of stereo silence, AAC passed through
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-		ShadowMediaExtractor.addTrack(DataSource.toDataSource(new SingFilePaths().getExportFilePath("501")),
-				MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), new byte[3 * 44100 * 4]);
-		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
-		ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
-		Activity main = AppStartTest.launch(true);
+		main = (MainActivity) AppStartTest.launch(true);
 		// the user lets the app record
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
-		Activity songs = AppStartTest.tab((MainActivity) main, "songs");
+		Activity songs = AppStartTest.tab(main, "songs");
 		AppStartTest.shows(songs, "小幸运");
 		inRow(songs, "小幸运", R.id.start_btn).performClick();
 		File accomp = new File(new SingFilePaths().getExportFilePath("501"));
@@ -118,21 +129,24 @@ public class RecordingTest {
 			Thread.sleep(100);
 			idle(100);
 		}
-		inRow(songs, "小幸运", R.id.start_btn).performClick();
+		// a song already downloaded (by an earlier test) opens at the first tap
+		if (shadowOf(songs).peekNextStartedActivity() == null)
+			inRow(songs, "小幸运", R.id.start_btn).performClick();
 		return AppStartTest.next(songs);
 	}
 
 	/** Real time and the looper's time run on together (the recorder plays the mic in real time). */
-	static void run(Activity a, long ms) throws Exception {
-		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && shadowOf(a).peekNextStartedActivity() == null;) {
+	static void run(long ms) throws Exception {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
 			Thread.sleep(50);
 			idle(50);
 		}
 	}
 
-	/** The screen the activity opened last, once it is opened (real time runs on meanwhile). */
+	/** The screen the activity opens next, once it is opened (real time runs on meanwhile). */
 	static Activity nextAfter(Activity a, long ms) throws Exception {
-		run(a, ms);
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && shadowOf(a).peekNextStartedActivity() == null;)
+			run(50);
 		return AppStartTest.next(a);
 	}
 
@@ -156,10 +170,10 @@ public class RecordingTest {
 	@Test
 	public void singScreenControlsPauseOpenTheVolumePanelAndFinish() throws Exception {
 		Activity sing = sing();
-		run(sing, 1000);
+		run(1000);
 		sing.findViewById(R.id.start_record_button).performClick();
 		String at = ((TextView) sing.findViewById(R.id.position)).getText().toString();
-		run(sing, 1000);
+		run(1000);
 		assertEquals(at, ((TextView) sing.findViewById(R.id.position)).getText().toString());
 		sing.findViewById(R.id.clear_view).performClick();
 		assertEquals(View.VISIBLE, sing.findViewById(R.id.editvoice_rl).getVisibility());
@@ -175,25 +189,68 @@ public class RecordingTest {
 	public void singWithoutMusic() throws Exception {
 		Activity main = AppStartTest.launch(true);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
-		// on mobile data the song's sing button offers singing without accompaniment
+		// on mobile data a song's sing button offers singing without accompaniment
 		NetworkInfo mobile = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
 		shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(mobile);
 		Activity songs = AppStartTest.tab((MainActivity) main, "songs");
-		AppStartTest.shows(songs, "小幸运");
-		inRow(songs, "小幸运", R.id.start_btn).performClick();
+		AppStartTest.shows(songs, "光年之外");
+		inRow(songs, "光年之外", R.id.start_btn).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		idle(100);
 		Activity sing = AppStartTest.next(songs);
-		run(sing, 2000);
+		run(2000);
 		sing.findViewById(R.id.title_bar_right_button).performClick();
 		SingNoMusicProcessActivity process = (SingNoMusicProcessActivity) nextAfter(sing, 1000);
 		process.findViewById(R.id.title_bar_right_button).performClick();
 		// a work without a song is named first, then mixed and saved
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		run(process, 3000);
+		run(3000);
 		Kge kge = new KgeDao(process).findByDate(process.createdTime);
 		assertTrue(new File(new SingFilePaths().getRecordPath(kge)).length() > 0);
 		assertEquals(SingAddCoverActivity.class.getName(), shadowOf(process).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSilentMicOpensTheHardwareTip() throws Exception {
+		Path mic = Paths.get(System.getenv("SING_MIC_PCM"));
+		byte[] tone = Files.readAllBytes(mic);
+		Files.write(mic, new byte[tone.length]);
+		try {
+			Activity sing = sing();
+			run(3500);
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			idle(100);
+			assertEquals(AudioHardwareTipActivity.class, AppStartTest.next(sing).getClass());
+		} finally {
+			Files.write(mic, tone);
+		}
+	}
+
+	/** Sings the song to its end and saves it from the preview; returns the cover screen. */
+	static SingAddCoverActivity save() throws Exception {
+		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing(), 6000);
+		processed.findViewById(R.id.finish_button).performClick();
+		return (SingAddCoverActivity) nextAfter(processed, 5000);
+	}
+
+	@Test
+	public void myRecordingsListPlayAndDeleteTheWork() throws Exception {
+		Kge kge = ReflectionHelpers.getField(save(), "songInfo");
+		Activity songs = AppStartTest.tab(main, "songs");
+		songs.findViewById(R.id.rBtn3).performClick();
+		for (int i = 0; i < 50 && inRow(songs, "分", R.id.song_item_layout) == null; i++)
+			run(100);
+		// the work's row: its title and score; a tap opens its player
+		assertEquals("小幸运", ((TextView) inRow(songs, "分", R.id.song_title)).getText().toString());
+		inRow(songs, "分", R.id.song_item_layout).performClick();
+		run(300);
+		assertEquals(View.VISIBLE, inRow(songs, "分", R.id.expand_layout).getVisibility());
+		// a long tap deletes it, file and row
+		inRow(songs, "分", R.id.song_item_layout).performLongClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		run(1000);
+		assertEquals(null, new KgeDao(songs).findByDate(kge.date));
+		assertFalse(new File(new SingFilePaths().getRecordPath(kge)).exists());
 	}
 }

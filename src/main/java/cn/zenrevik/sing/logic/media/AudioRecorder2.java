@@ -225,11 +225,11 @@ public class AudioRecorder2 extends Recorder implements
 	@Override
 	public void onFrameCallbackBuffer(byte[] data, int readLength) {
 
-		// The raw listener gets the buffer, its read length and lastTimestamp before the data is
-		// dispatched.
+		// The raw listener gets the buffer, its read length and the time recording started
+		// (lastTimestamp moves with each buffer) before the data is dispatched.
 		if (this.rawDataListener != null) {
 			this.rawDataListener.onRawDataChecked(data, readLength,
-					this.lastTimestamp);
+					this.lastTimestamp - this.elapsedMillis);
 
 		}
 		this.dispatchData(data);
