@@ -88,7 +88,7 @@ public class SongLibraryTest {
 	 * writes the reply of its request kind into the stand-in's folder before the tap that asks.
 	 */
 	static void songServer(String reply) throws Exception {
-		File f = new File(data(), "singserver.example/ksong.s");
+		File f = new File(data(), "singserver.example/ksong.s/_");
 		f.getParentFile().mkdirs();
 		Files.write(f.toPath(), reply.getBytes("UTF-8"));
 	}

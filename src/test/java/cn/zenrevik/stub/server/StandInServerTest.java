@@ -92,7 +92,7 @@ public class StandInServerTest {
 			assertEquals("1", chat.getAttribute("t"));
 			assertEquals("11", chat.getAttribute("f"));
 			assertEquals("alice", chat.getAttribute("n"));
-			assertEquals("#|hi%2520all", chat.getFirstChild().getNodeValue());
+			assertEquals("#|hi%20all", chat.getFirstChild().getNodeValue());
 		}
 		// LiveRoomActivity.sendCommand: a private message to chat id 12
 		ChatMessageUtil.sendChatText(4, alice.socket, "12", "psst");
