@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,6 +61,7 @@ import cn.zenrevik.stub.server.StandInServer;
 @Config(qualifiers = "w411dp-h891dp")
 public class LiveRoomTest {
 	static File data;
+	static ActivityController<LiveRoomActivity> room;
 
 	@BeforeClass
 	public static void server() throws Exception {
@@ -81,6 +83,10 @@ public class LiveRoomTest {
 	public void drain() throws Exception {
 		new AppStartTest().drain();
 		UserSession.logout();
+		// a room left open would still take the relay's room events in the next test
+		if (room != null)
+			room.pause().stop().destroy();
+		room = null;
 	}
 
 	static String requests() throws Exception {
@@ -106,12 +112,18 @@ public class LiveRoomTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	/** The live tab, then the first room tile. */
+	/** The live tab, then the first room tile (the room is closed after the test). */
 	static LiveRoomActivity enter() throws Exception {
 		MainActivity main = (MainActivity) AppStartTest.tab((MainActivity) AppStartTest.launch(true), "live");
 		AppStartTest.shows(main, "欢乐歌房");
+		return openRoom(main);
+	}
+
+	/** Taps the first room tile of the live tab. */
+	static LiveRoomActivity openRoom(MainActivity main) {
 		main.findViewById(R.id.one_image).performClick();
-		return (LiveRoomActivity) AppStartTest.next(main);
+		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		return room.get();
 	}
 
 	/**
@@ -127,8 +139,8 @@ public class LiveRoomTest {
 		((EditText) login.findViewById(R.id.password)).setText("secret17");
 		((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
 		login.findViewById(R.id.login).performClick();
-		for (int i = 0; i < 100 && !login.isFinishing(); i++)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (int i = 0; i < 200 && !login.isFinishing(); i++)
+			idle();
 		shadowOf(from).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 	}
 
@@ -214,8 +226,7 @@ public class LiveRoomTest {
 		main.findViewById(R.id.live_room_icon1).performClick();
 		assertTrue(AppStartTest.shows(started(main), "欢乐歌房").contains("欢乐歌房"));
 		// a room entered is among the recent rooms
-		main.findViewById(R.id.one_image).performClick();
-		AppStartTest.next(main).finish();
+		openRoom(main).finish();
 		main.findViewById(R.id.live_room_icon2).performClick();
 		assertTrue(AppStartTest.shows(started(main), "欢乐歌房").contains("欢乐歌房"));
 	}
@@ -275,11 +286,7 @@ public class LiveRoomTest {
 	public void theServersKickClosesTheRoom() throws Exception {
 		LiveRoomActivity room = enterLoggedIn();
 		StandInServer.push("1", "cmd=notifyop\ntype=1\ntid=700\ntnickname=房主\n");
-		for (int i = 0; i < 100 && !ShadowDialog.getLatestDialog().isShowing(); i++)
-			idle();
-		AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("您已经被踢出房间了", shadowOf(tip).getMessage().toString());
-		tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog("您已经被踢出房间了").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(room.isFinishing());
 	}
