@@ -169,6 +169,9 @@ public class LiveRoomTest {
 	public void chatInTheRoomReadsBackPlain() throws Exception {
 		LiveRoomActivity room = enterLoggedIn();
 		room.findViewById(R.id.txt_chat).performClick();
+		// an empty message is refused
+		room.findViewById(R.id.send_btn).performClick();
+		assertEquals("请输入聊天内容", ShadowToast.getTextOfLatestToast());
 		((EditText) room.findViewById(R.id.input_chat)).setText("大家好");
 		room.findViewById(R.id.send_btn).performClick();
 		String s = AppStartTest.shows(room, "大家好");
@@ -244,6 +247,9 @@ public class LiveRoomTest {
 		// hot level 5 passes the level check, which offers save
 		open.findViewById(R.id.tv_tip).performClick();
 		assertEquals(View.VISIBLE, open.findViewById(R.id.btn_save).getVisibility());
+		// a room needs a name
+		open.findViewById(R.id.btn_save).performClick();
+		assertEquals("请输入房间的名称", ShadowToast.getTextOfLatestToast());
 		((EditText) open.findViewById(R.id.room_name_edit)).setText("我的歌房");
 		open.findViewById(R.id.btn_save).performClick();
 		assertTrue(sent("&cmd=createroom&uid=700s700&name=%E6%88%91%E7%9A%84%E6%AD%8C%E6%88%BF"));
