@@ -119,11 +119,23 @@ public class LiveRoomTest {
 		return openRoom(main);
 	}
 
-	/** Taps the first room tile of the live tab. */
-	static LiveRoomActivity openRoom(MainActivity main) {
+	/** Taps the first room tile of the live tab; returns once the room has joined its chat. */
+	static LiveRoomActivity openRoom(MainActivity main) throws Exception {
+		int joins = joins();
 		main.findViewById(R.id.one_image).performClick();
 		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		awaitJoin(joins);
 		return room.get();
+	}
+
+	/** The chat joins the relay has seen. */
+	static int joins() throws Exception {
+		return requests().split("content=join:", -1).length - 1;
+	}
+
+	static void awaitJoin(int before) throws Exception {
+		for (int i = 0; i < 200 && joins() <= before; i++)
+			idle();
 	}
 
 	/**
@@ -149,7 +161,10 @@ public class LiveRoomTest {
 		LiveRoomActivity room = enter();
 		AppStartTest.shows(room, "欢乐歌房");
 		room.findViewById(R.id.txt_chat).performClick();
+		int joins = joins();
 		login(room, "liveowner");
+		// the room enters again under the user and joins its chat again
+		awaitJoin(joins);
 		AppStartTest.shows(room, "进入了房间");
 		return room;
 	}
