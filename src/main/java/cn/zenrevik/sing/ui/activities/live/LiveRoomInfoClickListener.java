@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.zenrevik.sing.R;
-
 import cn.zenrevik.sing.util.ToastUtils;
 
 import java.io.Serializable;
