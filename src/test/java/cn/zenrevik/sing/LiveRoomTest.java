@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,6 +61,7 @@ import cn.zenrevik.stub.server.StandInServer;
 @Config(qualifiers = "w411dp-h891dp")
 public class LiveRoomTest {
 	static File data;
+	static ActivityController<LiveRoomActivity> room;
 
 	@BeforeClass
 	public static void server() throws Exception {
@@ -81,6 +83,10 @@ public class LiveRoomTest {
 	public void drain() throws Exception {
 		new AppStartTest().drain();
 		UserSession.logout();
+		// a room left open would still take the relay's room events in the next test
+		if (room != null)
+			room.pause().stop().destroy();
+		room = null;
 	}
 
 	static String requests() throws Exception {
@@ -106,12 +112,30 @@ public class LiveRoomTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	/** The live tab, then the first room tile. */
+	/** The live tab, then the first room tile (the room is closed after the test). */
 	static LiveRoomActivity enter() throws Exception {
 		MainActivity main = (MainActivity) AppStartTest.tab((MainActivity) AppStartTest.launch(true), "live");
 		AppStartTest.shows(main, "欢乐歌房");
+		return openRoom(main);
+	}
+
+	/** Taps the first room tile of the live tab; returns once the room has joined its chat. */
+	static LiveRoomActivity openRoom(MainActivity main) throws Exception {
+		int joins = joins();
 		main.findViewById(R.id.one_image).performClick();
-		return (LiveRoomActivity) AppStartTest.next(main);
+		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		awaitJoin(joins);
+		return room.get();
+	}
+
+	/** The chat joins the relay has seen. */
+	static int joins() throws Exception {
+		return requests().split("content=join:", -1).length - 1;
+	}
+
+	static void awaitJoin(int before) throws Exception {
+		for (int i = 0; i < 200 && joins() <= before; i++)
+			idle();
 	}
 
 	/**
@@ -127,8 +151,8 @@ public class LiveRoomTest {
 		((EditText) login.findViewById(R.id.password)).setText("secret17");
 		((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
 		login.findViewById(R.id.login).performClick();
-		for (int i = 0; i < 100 && !login.isFinishing(); i++)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (int i = 0; i < 200 && !login.isFinishing(); i++)
+			idle();
 		shadowOf(from).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 	}
 
@@ -137,7 +161,10 @@ public class LiveRoomTest {
 		LiveRoomActivity room = enter();
 		AppStartTest.shows(room, "欢乐歌房");
 		room.findViewById(R.id.txt_chat).performClick();
+		int joins = joins();
 		login(room, "liveowner");
+		// the room enters again under the user and joins its chat again
+		awaitJoin(joins);
 		AppStartTest.shows(room, "进入了房间");
 		return room;
 	}
@@ -157,6 +184,9 @@ public class LiveRoomTest {
 	public void chatInTheRoomReadsBackPlain() throws Exception {
 		LiveRoomActivity room = enterLoggedIn();
 		room.findViewById(R.id.txt_chat).performClick();
+		// an empty message is refused
+		room.findViewById(R.id.send_btn).performClick();
+		assertEquals("请输入聊天内容", ShadowToast.getTextOfLatestToast());
 		((EditText) room.findViewById(R.id.input_chat)).setText("大家好");
 		room.findViewById(R.id.send_btn).performClick();
 		String s = AppStartTest.shows(room, "大家好");
@@ -214,8 +244,7 @@ public class LiveRoomTest {
 		main.findViewById(R.id.live_room_icon1).performClick();
 		assertTrue(AppStartTest.shows(started(main), "欢乐歌房").contains("欢乐歌房"));
 		// a room entered is among the recent rooms
-		main.findViewById(R.id.one_image).performClick();
-		AppStartTest.next(main).finish();
+		openRoom(main).finish();
 		main.findViewById(R.id.live_room_icon2).performClick();
 		assertTrue(AppStartTest.shows(started(main), "欢乐歌房").contains("欢乐歌房"));
 	}
@@ -233,6 +262,9 @@ public class LiveRoomTest {
 		// hot level 5 passes the level check, which offers save
 		open.findViewById(R.id.tv_tip).performClick();
 		assertEquals(View.VISIBLE, open.findViewById(R.id.btn_save).getVisibility());
+		// a room needs a name
+		open.findViewById(R.id.btn_save).performClick();
+		assertEquals("请输入房间的名称", ShadowToast.getTextOfLatestToast());
 		((EditText) open.findViewById(R.id.room_name_edit)).setText("我的歌房");
 		open.findViewById(R.id.btn_save).performClick();
 		assertTrue(sent("&cmd=createroom&uid=700s700&name=%E6%88%91%E7%9A%84%E6%AD%8C%E6%88%BF"));
@@ -275,11 +307,7 @@ public class LiveRoomTest {
 	public void theServersKickClosesTheRoom() throws Exception {
 		LiveRoomActivity room = enterLoggedIn();
 		StandInServer.push("1", "cmd=notifyop\ntype=1\ntid=700\ntnickname=房主\n");
-		for (int i = 0; i < 100 && !ShadowDialog.getLatestDialog().isShowing(); i++)
-			idle();
-		AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("您已经被踢出房间了", shadowOf(tip).getMessage().toString());
-		tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog("您已经被踢出房间了").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(room.isFinishing());
 	}
