@@ -1,6 +1,7 @@
 package cn.zenrevik.sing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -103,6 +105,18 @@ public class FamilyTest {
 		list.setSelection(list.getCount() - 1);
 		AppStartTest.shows(main, "搜索家族");
 		return main;
+	}
+
+	@Test
+	public void tabHeaderOpensNewFamiliesAndMyFamily() throws Exception {
+		MainActivity main = start("fmmember");
+		assertTrue(AppStartTest.shows(AppStartTest.tab(main, "family"), "我的家族").contains("(31)"));
+		main.findViewById(R.id.honor_table).performClick();
+		Activity ranks = AppStartTest.next(main);
+		assertTrue(AppStartTest.shows(ranks, "新晋家族", "新星家族").contains("家族id：33"));
+		main.findViewById(R.id.my_family_layout).performClick();
+		FamilyHomeActivity home = (FamilyHomeActivity) AppStartTest.next(main);
+		assertTrue(AppStartTest.shows(home, "ID：31", "退出家族").contains("星光家族"));
 	}
 
 	@Test
@@ -284,22 +298,25 @@ public class FamilyTest {
 		assertTrue(s, AppStartTest.containsAll(s, "阿月", "100"));
 	}
 
-	static String name(android.view.View v) {
-		try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return ""; }
-	}
-
-	static void dump(android.view.View v, String in) {
-		System.out.println(in + v.getClass().getSimpleName() + " " + name(v) + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
-	}
-
 	@Test
 	public void classRanksOpenAFamilysHome() throws Exception {
 		FamilyHomeActivity home = home(null);
 		String s = AppStartTest.shows(home, "星光家族", "今晚一起唱");
 		assertTrue(s, AppStartTest.containsAll(s, "星光家族", "ID：31", "今晚一起唱", "申请加入"));
+		// logged out, joining asks for a login first
+		home.findViewById(R.id.family_action_button).performClick();
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+		assertEquals(home.getString(R.string.alert_dialog_login_please), message.getText().toString());
+		assertFalse(requests().contains("ApplyAddFm"));
+	}
+
+	@Test
+	public void onlyMembersComment() throws Exception {
+		Activity comments = comments(home("fmguest"));
+		AppStartTest.shows(comments, "好听");
+		comments.findViewById(R.id.text_view_title).performClick();
+		assertEquals("加入本家族后方可评论", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, comments.findViewById(R.id.input_layout).getVisibility());
 	}
 
 	@Test
