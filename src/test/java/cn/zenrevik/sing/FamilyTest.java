@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.app.AlertDialog;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -137,7 +143,7 @@ public class FamilyTest {
 	}
 
 	@Test
-	public void createAFamilyRefusesAnEmptyName() throws Exception {
+	public void createAFamilyAfterAnEmptyNameIsRefused() throws Exception {
 		MainActivity main = familyTab("fmguest");
 		main.findViewById(R.id.view_own_family).performClick();
 		assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
@@ -148,8 +154,35 @@ public class FamilyTest {
 		create.findViewById(R.id.common_header_btn_right).performClick();
 		assertEquals("家族昵称不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(requests().contains("CreateFamily?uid=1803&act=check"));
-		create.findViewById(R.id.header_back_btn).performClick();
-		assertTrue(create.isFinishing());
+		// the avatar: the device's storage card and gallery answer with a picture, the crop screen crops it
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		EditText name = (EditText) create.findViewById(R.id.family_create_name_et);
+		shadowOf(create).setCurrentFocus(name); // the field the user typed in
+		ResolveInfo gallery = new ResolveInfo();
+		gallery.activityInfo = new ActivityInfo();
+		gallery.activityInfo.packageName = "com.example.gallery";
+		gallery.activityInfo.name = "Gallery";
+		shadowOf(create.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT)
+				.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), gallery);
+		create.findViewById(R.id.family_create_avatar_iv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPhoto).performClick();
+		Intent pick = shadowOf(create).getNextStartedActivity();
+		shadowOf(create).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File("src/test/resources/appdata/img-cdn.example/splash.png").getAbsoluteFile())));
+		Intent cropping = shadowOf(create).peekNextStartedActivity();
+		Activity crop = AppStartTest.next(create);
+		crop.findViewById(R.id.cropimage_confirm).performClick();
+		assertTrue(until(crop::isFinishing));
+		shadowOf(create).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		name.setText("彩虹家族");
+		((EditText) create.findViewById(R.id.family_create_badge_et)).setText("虹");
+		((EditText) create.findViewById(R.id.family_create_intro_et)).setText("爱唱歌");
+		((EditText) create.findViewById(R.id.family_create_contact_et)).setText("张三");
+		((EditText) create.findViewById(R.id.family_create_tag_et)).setText("10001");
+		((EditText) create.findViewById(R.id.family_create_notice_et)).setText("13800000000");
+		create.findViewById(R.id.common_header_btn_right).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast(), until(create::isFinishing));
+		assertTrue(requests().contains("POST http://app-server.example/nks/mobile/CreateFamily?&uid=1803&name=%E5%BD%A9%E8%99%B9%E5%AE%B6%E6%97%8F"));
 	}
 
 	@Test
