@@ -227,7 +227,7 @@ public class FamilyTest {
 	public void transferTheFamilyFromTheOwnersRow() throws Exception {
 		FamilyHomeActivity home = home("fmowner");
 		AppStartTest.shows(home, "更多");
-		home.findViewById(R.id.family_tab_1).performClick();
+		home.findViewById(R.id.family_home_list_view).findViewById(R.id.family_tab_1).performClick();
 		AppStartTest.shows(home, "管理");
 		home.findViewById(R.id.btn_setting_property).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.op_transfer_account).performClick();
@@ -356,10 +356,18 @@ public class FamilyTest {
 	public void homeShowsMembersWorksAndDynamics() throws Exception {
 		FamilyHomeActivity home = home(null);
 		AppStartTest.shows(home, "今晚一起唱");
-		home.findViewById(R.id.family_tab_1).performClick();
-		String s = AppStartTest.shows(home, "阿月");
+		// the tabs in the list's header; on the dynamics tab its own tab opens the filter panel
+		View tabs = home.findViewById(R.id.family_home_list_view);
+		tabs.findViewById(R.id.family_tab_3).performClick();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.family_manage_lay).getVisibility());
+		home.findViewById(R.id.family_menu_lay2).performClick();
+		assertEquals(View.GONE, home.findViewById(R.id.family_manage_lay).getVisibility());
+		assertTrue(AppStartTest.shows(home, "帖子").contains("今晚一起唱"));
+		assertTrue(requests().contains("act=family&page=1&type=1"));
+		tabs.findViewById(R.id.family_tab_1).performClick();
+		String s = AppStartTest.shows(home, "族长", "人气:图");
 		assertTrue(s, AppStartTest.containsAll(s, "族长", "阿月", "人气:图"));
-		home.findViewById(R.id.family_tab_2).performClick();
+		tabs.findViewById(R.id.family_tab_2).performClick();
 		s = AppStartTest.shows(home, "月亮代表我的心");
 		assertTrue(s, AppStartTest.containsAll(s, "月亮代表我的心"));
 	}
