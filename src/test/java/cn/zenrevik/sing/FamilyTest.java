@@ -126,6 +126,16 @@ public class FamilyTest {
 	}
 
 	@Test
+	public void aRankCellOpensItsFamilysHome() throws Exception {
+		MainActivity main = start(null);
+		AppStartTest.shows(AppStartTest.tab(main, "family"), "星光家族");
+		assertEquals("星光家族", ((TextView) main.findViewById(R.id.public_play_name1)).getText().toString());
+		main.findViewById(R.id.public_play_pic1).performClick();
+		FamilyHomeActivity home = (FamilyHomeActivity) AppStartTest.next(main);
+		assertTrue(AppStartTest.shows(home, "ID：31").contains("星光家族"));
+	}
+
+	@Test
 	public void searchFromTheTabToAHome() throws Exception {
 		MainActivity main = familyTab(null);
 		main.findViewById(R.id.search_family_by_anchor).performClick();
