@@ -1,17 +1,24 @@
 package cn.zenrevik.sing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.app.AlertDialog;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -33,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,6 +114,28 @@ public class FamilyTest {
 	}
 
 	@Test
+	public void tabHeaderOpensNewFamiliesAndMyFamily() throws Exception {
+		MainActivity main = start("fmmember");
+		assertTrue(AppStartTest.shows(AppStartTest.tab(main, "family"), "我的家族").contains("(31)"));
+		main.findViewById(R.id.honor_table).performClick();
+		Activity ranks = AppStartTest.next(main);
+		assertTrue(AppStartTest.shows(ranks, "新晋家族", "新星家族").contains("家族id：33"));
+		main.findViewById(R.id.my_family_layout).performClick();
+		FamilyHomeActivity home = (FamilyHomeActivity) AppStartTest.next(main);
+		assertTrue(AppStartTest.shows(home, "ID：31", "退出家族").contains("星光家族"));
+	}
+
+	@Test
+	public void aRankCellOpensItsFamilysHome() throws Exception {
+		MainActivity main = start(null);
+		AppStartTest.shows(AppStartTest.tab(main, "family"), "星光家族");
+		assertEquals("星光家族", ((TextView) main.findViewById(R.id.public_play_name1)).getText().toString());
+		main.findViewById(R.id.public_play_pic1).performClick();
+		FamilyHomeActivity home = (FamilyHomeActivity) AppStartTest.next(main);
+		assertTrue(AppStartTest.shows(home, "ID：31").contains("星光家族"));
+	}
+
+	@Test
 	public void searchFromTheTabToAHome() throws Exception {
 		MainActivity main = familyTab(null);
 		main.findViewById(R.id.search_family_by_anchor).performClick();
@@ -123,7 +153,7 @@ public class FamilyTest {
 	}
 
 	@Test
-	public void createAFamilyRefusesAnEmptyName() throws Exception {
+	public void createAFamilyAfterAnEmptyNameIsRefused() throws Exception {
 		MainActivity main = familyTab("fmguest");
 		main.findViewById(R.id.view_own_family).performClick();
 		assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
@@ -134,8 +164,35 @@ public class FamilyTest {
 		create.findViewById(R.id.common_header_btn_right).performClick();
 		assertEquals("家族昵称不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(requests().contains("CreateFamily?uid=1803&act=check"));
-		create.findViewById(R.id.header_back_btn).performClick();
-		assertTrue(create.isFinishing());
+		// the avatar: the device's storage card and gallery answer with a picture, the crop screen crops it
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		EditText name = (EditText) create.findViewById(R.id.family_create_name_et);
+		shadowOf(create).setCurrentFocus(name); // the field the user typed in
+		ResolveInfo gallery = new ResolveInfo();
+		gallery.activityInfo = new ActivityInfo();
+		gallery.activityInfo.packageName = "com.example.gallery";
+		gallery.activityInfo.name = "Gallery";
+		shadowOf(create.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT)
+				.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), gallery);
+		create.findViewById(R.id.family_create_avatar_iv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPhoto).performClick();
+		Intent pick = shadowOf(create).getNextStartedActivity();
+		shadowOf(create).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File("src/test/resources/appdata/img-cdn.example/splash.png").getAbsoluteFile())));
+		Intent cropping = shadowOf(create).peekNextStartedActivity();
+		Activity crop = AppStartTest.next(create);
+		crop.findViewById(R.id.cropimage_confirm).performClick();
+		assertTrue(until(crop::isFinishing));
+		shadowOf(create).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		name.setText("彩虹家族");
+		((EditText) create.findViewById(R.id.family_create_badge_et)).setText("虹");
+		((EditText) create.findViewById(R.id.family_create_intro_et)).setText("爱唱歌");
+		((EditText) create.findViewById(R.id.family_create_contact_et)).setText("张三");
+		((EditText) create.findViewById(R.id.family_create_tag_et)).setText("10001");
+		((EditText) create.findViewById(R.id.family_create_notice_et)).setText("13800000000");
+		create.findViewById(R.id.common_header_btn_right).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast(), until(create::isFinishing));
+		assertTrue(requests().contains("POST http://app-server.example/nks/mobile/CreateFamily?&uid=1803&name=%E5%BD%A9%E8%99%B9%E5%AE%B6%E6%97%8F"));
 	}
 
 	@Test
@@ -180,7 +237,7 @@ public class FamilyTest {
 	public void transferTheFamilyFromTheOwnersRow() throws Exception {
 		FamilyHomeActivity home = home("fmowner");
 		AppStartTest.shows(home, "更多");
-		home.findViewById(R.id.family_tab_1).performClick();
+		home.findViewById(R.id.family_home_list_view).findViewById(R.id.family_tab_1).performClick();
 		AppStartTest.shows(home, "管理");
 		home.findViewById(R.id.btn_setting_property).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.op_transfer_account).performClick();
@@ -284,32 +341,43 @@ public class FamilyTest {
 		assertTrue(s, AppStartTest.containsAll(s, "阿月", "100"));
 	}
 
-	static String name(android.view.View v) {
-		try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return ""; }
-	}
-
-	static void dump(android.view.View v, String in) {
-		System.out.println(in + v.getClass().getSimpleName() + " " + name(v) + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
-	}
-
 	@Test
 	public void classRanksOpenAFamilysHome() throws Exception {
 		FamilyHomeActivity home = home(null);
 		String s = AppStartTest.shows(home, "星光家族", "今晚一起唱");
 		assertTrue(s, AppStartTest.containsAll(s, "星光家族", "ID：31", "今晚一起唱", "申请加入"));
+		// logged out, joining asks for a login first
+		home.findViewById(R.id.family_action_button).performClick();
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+		assertEquals(home.getString(R.string.alert_dialog_login_please), message.getText().toString());
+		assertFalse(requests().contains("ApplyAddFm"));
+	}
+
+	@Test
+	public void onlyMembersComment() throws Exception {
+		Activity comments = comments(home("fmguest"));
+		AppStartTest.shows(comments, "好听");
+		comments.findViewById(R.id.text_view_title).performClick();
+		assertEquals("加入本家族后方可评论", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, comments.findViewById(R.id.input_layout).getVisibility());
 	}
 
 	@Test
 	public void homeShowsMembersWorksAndDynamics() throws Exception {
 		FamilyHomeActivity home = home(null);
 		AppStartTest.shows(home, "今晚一起唱");
-		home.findViewById(R.id.family_tab_1).performClick();
-		String s = AppStartTest.shows(home, "阿月");
+		// the tabs in the list's header; on the dynamics tab its own tab opens the filter panel
+		View tabs = home.findViewById(R.id.family_home_list_view);
+		tabs.findViewById(R.id.family_tab_3).performClick();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.family_manage_lay).getVisibility());
+		home.findViewById(R.id.family_menu_lay2).performClick();
+		assertEquals(View.GONE, home.findViewById(R.id.family_manage_lay).getVisibility());
+		assertTrue(AppStartTest.shows(home, "帖子").contains("今晚一起唱"));
+		assertTrue(requests().contains("act=family&page=1&type=1"));
+		tabs.findViewById(R.id.family_tab_1).performClick();
+		String s = AppStartTest.shows(home, "族长", "人气:图");
 		assertTrue(s, AppStartTest.containsAll(s, "族长", "阿月", "人气:图"));
-		home.findViewById(R.id.family_tab_2).performClick();
+		tabs.findViewById(R.id.family_tab_2).performClick();
 		s = AppStartTest.shows(home, "月亮代表我的心");
 		assertTrue(s, AppStartTest.containsAll(s, "月亮代表我的心"));
 	}
