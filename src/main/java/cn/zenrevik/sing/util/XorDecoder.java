@@ -20,7 +20,7 @@ public class XorDecoder {
                }
             }
 
-            result = new String(data, "");
+            result = new String(data, "UTF-8");
          } catch (Exception e) {
             e.printStackTrace();
             result = "";

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.zenrevik.onekeyshare.ShareUtils;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.KsingUrls;
@@ -25,7 +26,7 @@ class GameDetailClickListener implements View.OnClickListener {
 		{
 			// Sharing requires a login and a cached image path, which GameDetailImageListener
 			// sets. Without the path, the click does nothing.
-			case 2131558497:
+			case R.id.bt_view_three:
 			{
 				if(!UserSession.isLoggedIn())
 				{
@@ -44,12 +45,12 @@ class GameDetailClickListener implements View.OnClickListener {
 				}
 				return;
 			}
-			case 2131558875:
+			case R.id.bt_left_two:
 			{
 				activity.finish();
 				return;
 			}
-			case 2131558923:
+			case R.id.bt_submit:
 			{
 				// Each input is trimmed before it is checked.
 				String name = activity.nameInput.getText().toString().trim();

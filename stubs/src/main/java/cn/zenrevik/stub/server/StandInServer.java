@@ -84,6 +84,7 @@ public class StandInServer {
 			s.start();
 			servers.add(s);
 		}
+		startTls(httpPort);
 		chat = new ServerSocket(chatPort, 50, InetAddress.getLoopbackAddress());
 		Thread t = new Thread(StandInServer::accept, "StandInServer-chat");
 		t.setDaemon(true);
@@ -102,13 +103,79 @@ public class StandInServer {
 		conns.clear();
 	}
 
+	/** TLS (the pay request): the keystore keytool made for the stand-in, its password. */
+	private static java.security.KeyStore tlsKeys;
+	private static final char[] TLS_PASS = "standin".toCharArray();
+
+	/** Beside HTTP port 80, answers HTTPS on port 443 as HTTP, with tlsCertificate(). */
+	static void startTls(int httpPort) throws IOException {
+		if (httpPort != 80)
+			return;
+		try {
+			javax.net.ssl.KeyManagerFactory keys = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(tlsKeys(), TLS_PASS);
+			javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS");
+			ssl.init(keys.getKeyManagers(), null, null);
+			// the JDK's TLS classes set up now, with the JDK's own providers (under Robolectric a
+			// provider added first later, Conscrypt, lacks curves they list)
+			ssl.createSSLEngine();
+			com.sun.net.httpserver.HttpsServer s = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+			s.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(ssl));
+			s.createContext("/", StandInServer::answer);
+			s.setExecutor(Executors.newCachedThreadPool(r -> {
+				Thread t = new Thread(r, "StandInServer-https");
+				t.setDaemon(true);
+				return t;
+			}));
+			s.start();
+			servers.add(s);
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/**
+	 * The stand-in's self-signed certificate for the app's hosts, made at run time by the JDK's
+	 * keytool (once per JVM, no key file kept): a client that trusts it reaches the stand-in by HTTPS.
+	 */
+	public static synchronized java.security.cert.X509Certificate tlsCertificate() throws IOException, java.security.GeneralSecurityException {
+		return (java.security.cert.X509Certificate) tlsKeys().getCertificate("standin");
+	}
+
+	static synchronized java.security.KeyStore tlsKeys() throws IOException, java.security.GeneralSecurityException {
+		if (tlsKeys == null) {
+			File f = File.createTempFile("standin", ".p12");
+			f.delete();
+			String san = "dns:localhost";
+			for (String h : HOSTS)
+				san += ",dns:" + h + ".example";
+			Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+					"-keystore", f.getPath(), "-storetype", "PKCS12", "-storepass", new String(TLS_PASS), "-alias",
+					"standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=payment.example",
+					"-ext", "san=" + san).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+			try {
+				if (p.waitFor() != 0)
+					throw new IOException("keytool: exit " + p.exitValue());
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+			try (java.io.InputStream in = Files.newInputStream(f.toPath())) {
+				ks.load(in, TLS_PASS);
+			}
+			f.delete();
+			tlsKeys = ks;
+		}
+		return tlsKeys;
+	}
+
 	static void answer(HttpExchange ex) throws IOException {
 		URI uri = ex.getRequestURI();
 		// a proxy-style request (absolute URL) names its host in the URL, others in Host
 		String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
 		host = host == null ? "" : host.replaceFirst(":\\d+$", "");
 		String query = uri.getRawQuery();
-		log(ex.getRequestMethod() + " http://" + host + uri.getRawPath() + (query == null ? "" : "?" + query),
+		log(ex.getRequestMethod() + (ex instanceof com.sun.net.httpserver.HttpsExchange ? " https://" : " http://") + host + uri.getRawPath() + (query == null ? "" : "?" + query),
 				ex.getRequestBody().readAllBytes());
 		File f = find(new File(data, host + uri.getPath()), query);
 		byte[] body = f == null ? null : Files.readAllBytes(f.toPath());

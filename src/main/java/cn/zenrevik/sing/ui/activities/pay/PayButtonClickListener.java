@@ -22,31 +22,31 @@ class PayButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.hideKeyboard();
 		switch (v.getId()) {
-		case R.id.coinsImageA:// 6元
+		case R.id.image0:// 6元
 			fragment.amount = "6";
 			fragment.highlightImage(1);
 			break;
-		case R.id.coinsImageB:// 12元
+		case R.id.image1:// 12元
 			fragment.amount = "12";
 			fragment.highlightImage(2);
 			break;
-		case R.id.coinsImageC:// 18元
+		case R.id.image2:// 18元
 			fragment.amount = "18";
 			fragment.highlightImage(3);
 			break;
-		case R.id.coinsImageD:// 30元
+		case R.id.image3:// 30元
 			fragment.amount = "30";
 			fragment.highlightImage(4);
 			break;
-		case R.id.coinsImageE:// 60元
+		case R.id.image4:// 60元
 			fragment.amount = "60";
 			fragment.highlightImage(5);
 			break;
-		case R.id.coinsImageF:// 148元
+		case R.id.image5:// 148元
 			fragment.amount = "148";
 			fragment.highlightImage(6);
 			break;
-		case R.id.btnAlipay:// rmb支付
+		case R.id.pay_submit:// rmb支付
 			if (fragment.checkAmount()) {
 				fragment.showProgress();
 				User user = UserSession.getUser();
@@ -56,7 +56,7 @@ class PayButtonClickListener implements View.OnClickListener {
 						String.valueOf(rmb));
 			}
 			break;
-		case R.id.btnYeePay:
+		case R.id.pay_cancel:
 			if (fragment.checkAmount()) {
 				fragment.showPayTypeDialog();
 			}
