@@ -1,22 +1,31 @@
 package cn.zenrevik.sing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,13 +33,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import cn.zenrevik.sing.ui.activities.GameDetailActivity;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.PlayActivity;
 import cn.zenrevik.sing.ui.activities.myhome.MyHomeNewActivity;
+import cn.zenrevik.sing.ui.activities.songset.SongListActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
 
 /** The square and PK tabs' pages and the side menu's friends, games, tasks and shake, from the app's start. */
@@ -62,8 +79,8 @@ public class SquareTest {
 		((EditText) login.findViewById(R.id.password)).setText("secret21");
 		((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
 		login.findViewById(R.id.login).performClick();
-		for (int i = 0; i < 100 && !login.isFinishing(); i++)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (int i = 0; i < 200 && !login.isFinishing(); i++)
+			PayTest.wait(1);
 		assertTrue(UserSession.isLoggedIn());
 		return main;
 	}
@@ -144,5 +161,134 @@ public class SquareTest {
 		Intent home = shadowOf(points).getNextStartedActivity();
 		assertEquals(MyHomeNewActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("8", home.getExtras().getString("uid"));
+	}
+
+	@Test
+	public void gameListOpensTheDetailWhoseSignUpReachesTheServer() throws Exception {
+		MainActivity main = loggedIn();
+		AppStartTest.shows(AppStartTest.tab(main, "pk"), "富豪甲");
+		main.findViewById(R.id.square_square).performClick();
+		ListView games = null;
+		for (int i = 0; i < 200 && (games == null || games.getCount() <= games.getHeaderViewsCount() + games.getFooterViewsCount()); i++) {
+			PayTest.wait(1);
+			games = main.findViewById(R.id.list_game_home);
+		}
+		games.performItemClick(games.getChildAt(1), 1, 0);
+		GameDetailActivity game = (GameDetailActivity) AppStartTest.next(main);
+		WebView page = game.findViewById(R.id.wv_gamedetail);
+		assertEquals("http://h5app.example/game21.html", shadowOf(page).getLastLoadedUrl());
+		// the page's join link asks the server whether the user signed up, then for name and phone
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://h5app.example/joinMatch?id=5&title=x");
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 100 && (dialog == null || !dialog.isShowing()); i++) {
+			PayTest.wait(1);
+			dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		}
+		Button submit = dialog.findViewById(R.id.bt_submit);
+		submit.performClick();
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.name_prompt).getVisibility());
+		((EditText) dialog.findViewById(R.id.login_short)).setText("王五");
+		((EditText) dialog.findViewById(R.id.login_password)).setText("13800138000");
+		submit.performClick();
+		assertTrue(PayTest.requested("act=sign").contains("&name=%E7%8E%8B%E4%BA%94&=13800138000"));
+		for (int i = 0; i < 100 && dialog.isShowing(); i++)
+			PayTest.wait(1);
+		assertFalse(dialog.isShowing());
+		assertEquals(SongListActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		game.findViewById(R.id.bt_left_two).performClick();
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void tasksClaimTheirCoins() throws Exception {
+		MainActivity main = loggedIn();
+		main.findViewById(R.id.goto_task).performClick();
+		Activity tasks = AppStartTest.next(main);
+		AppStartTest.shows(tasks, "每日签到");
+		TextView claim = ((View) find(tasks.getWindow().getDecorView(), "每日签到").getParent()).findViewById(R.id.task_item_action_btn);
+		claim.performClick();
+		AppStartTest.shows(tasks, "已领取");
+		assertEquals("已领取", claim.getText().toString());
+		assertFalse(claim.isEnabled());
+		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(PayTest.requested("CompleteGetCoin?").contains("&uid=2161"));
+	}
+
+	@Test
+	public void shakingPlaysARandomWork() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://img-cdn.example/shake21.mp3"),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		main.findViewById(R.id.goto_shake).performClick();
+		Activity shake = AppStartTest.next(main);
+		// two readings 100 ms apart, the second far off the first
+		for (float x : new float[] {0, 200}) {
+			Thread.sleep(100);
+			shadowOf(sensors).sendSensorEventToListeners(
+					SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, 0, 0}).build());
+		}
+		String s = AppStartTest.shows(shake, "摇到的歌");
+		assertTrue(s, AppStartTest.containsAll(s, "摇到的歌", "摇友"));
+	}
+
+	@Test
+	public void findFriendsShowsTheRecommendedAndSearches() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		main.findViewById(R.id.goto_friends).performClick();
+		Activity friends = AppStartTest.next(main);
+		AppStartTest.shows(friends, "推荐丙");
+		friends.findViewById(R.id.tv_friend_search).performClick();
+		assertEquals("请输入关键词！", ShadowToast.getTextOfLatestToast());
+		((EditText) friends.findViewById(R.id.edit_friend_search)).setText("丁");
+		friends.findViewById(R.id.tv_friend_search).performClick();
+		String s = AppStartTest.shows(friends, "搜到丁");
+		assertTrue(s, s.contains("搜到丁"));
+	}
+
+	@Test
+	public void nearbyWithALocationShowsWorksAndUsersToFollowAndUnfollow() throws Exception {
+		MainActivity main = loggedIn();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION);
+		System.setProperty("baidu.location.latitude", "31.2");
+		System.setProperty("baidu.location.longitude", "121.5");
+		try {
+			main.findViewById(R.id.tv_nearby).performClick();
+			Activity near = AppStartTest.next(main);
+			String s = AppStartTest.shows(near, "附近的歌");
+			assertTrue(s + PayTest.requested("WorkLbs"), AppStartTest.containsAll(s, "附近的歌", "邻居戊"));
+			// a swipe to the users' page
+			((ViewPager) near.findViewById(R.id.playListViewPager)).setCurrentItem(1, false);
+			s = AppStartTest.shows(near, "邻居己");
+			assertTrue(s + PayTest.requested("UserLbs?act=list"), s.contains("邻居己"));
+			assertTrue(PayTest.requested("UserLbs?act=locate").contains("&uid=21&lat=31.2&lon=121.5"));
+			View follow = ((View) find(near.getWindow().getDecorView(), "邻居己").getParent()).findViewById(R.id.nearuser_title);
+			follow.performClick();
+			assertTrue(PayTest.requested("payatt?attuid=51&userid=21").contains("payatt?attuid=51&userid=21s21"));
+			AppStartTest.shows(near);
+			assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+			follow = ((View) find(near.getWindow().getDecorView(), "邻居己").getParent()).findViewById(R.id.nearuser_title);
+			follow.performClick();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(PayTest.requested("cancelatt?attuid=51").contains("cancelatt?attuid=51&userid=21s21"));
+			AppStartTest.shows(near);
+			assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty("baidu.location.latitude");
+			System.clearProperty("baidu.location.longitude");
+		}
+	}
+
+	@Test
+	public void nearbyWithoutALocationLoadsNothing() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		int before = PayTest.requested("").length();
+		main.findViewById(R.id.tv_nearby).performClick();
+		String s = AppStartTest.shows(AppStartTest.next(main));
+		assertFalse(s, s.contains("附近的歌"));
+		assertFalse(PayTest.requested("").substring(before).contains("Lbs"));
 	}
 }
