@@ -78,21 +78,26 @@ public class PayTest {
 		}
 	}
 
-	@Test
-	public void rechargeReachesAlipayWhichAnswersUnpaid() throws Exception {
-		// the test trusts the stand-in's certificate for the app's https requests
+	/** The app's requests trust the stand-in's certificate (the pay request is https). */
+	static void trustTheStandIn() throws Exception {
 		KeyStore trust = KeyStore.getInstance("PKCS12");
 		trust.load(null, null);
 		trust.setCertificateEntry("standin", StandInServer.tlsCertificate());
 		AsyncHttpClient client = ReflectionHelpers.getStaticField(NetworkRequestUtil.class, "client");
 		client.getHttpClient().getConnectionManager().getSchemeRegistry()
 				.register(new Scheme("https", new SSLSocketFactory(trust), 443));
+	}
+
+	@Test
+	public void rechargeReachesAlipayWhichAnswersUnpaid() throws Exception {
+		trustTheStandIn();
 		PayActivity pay = payScreen();
 		pay.findViewById(R.id.image0).performClick();
 		pay.findViewById(R.id.pay_submit).performClick();
-		assertTrue(requested("getcid.htm?userid=21").contains("&pmid=102"));
-		String s = requested("GET https://payment.example/pay/ksing/mobile");
-		assertTrue(s, s.contains("GET https://payment.example/pay/ksing/mobile?service=ksing&payType=102&cash=6&"));
+		assertTrue(requested("&rmbnubs=6&").contains("getcid.htm?userid=21"));
+		String pay6 = "GET https://payment.example/pay/ksing/mobile?service=ksing&payType=102&cash=6&";
+		String s = requested(pay6);
+		assertTrue(s, s.contains(pay6));
 		assertTrue(s.contains("customerid=C21"));
 		// the decoded answer reaches PayTask (its callback url kept first), which answers 6001: nothing shows
 		Object fragment = ReflectionHelpers.getField(pay, "payFragment");
@@ -101,6 +106,19 @@ public class PayTest {
 		assertEquals("http://pay-server.example/back21", ReflectionHelpers.getField(fragment, "remark"));
 		wait(10);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRefusedOrderShowsWhyAndNeverReachesAlipay() throws Exception {
+		trustTheStandIn();
+		PayActivity pay = payScreen();
+		pay.findViewById(R.id.image1).performClick();
+		pay.findViewById(R.id.pay_submit).performClick();
+		assertTrue(requested("&cash=12&").contains("GET https://payment.example/pay/ksing/mobile?service=ksing&payType=102&cash=12&"));
+		for (int i = 0; i < 200 && !"订单无效".equals(ShadowToast.getTextOfLatestToast()); i++)
+			wait(1);
+		assertEquals("订单无效", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, ReflectionHelpers.getField(ReflectionHelpers.getField(pay, "payFragment"), "remark"));
 	}
 
 	@Test

@@ -153,8 +153,12 @@ public class SquareTest {
 		tap(wealth, "富豪甲");
 		assertEquals(MyHomeNewActivity.class.getName(), shadowOf(wealth).getNextStartedActivity().getComponent().getClassName());
 		main.findViewById(R.id.pank_renqi_tv).performClick();
-		AppStartTest.shows(main, "人气乙");
-		((View) find(main.getWindow().getDecorView(), "24小时人气榜").getParent()).findViewById(R.id.relativeLayout_richList).performClick();
+		View title = null;
+		for (int i = 0; i < 200 && title == null; i++) {
+			PayTest.wait(1);
+			title = find(main.getWindow().getDecorView(), "24小时人气榜");
+		}
+		((View) title.getParent()).findViewById(R.id.relativeLayout_richList).performClick();
 		Activity points = AppStartTest.next(main);
 		s = AppStartTest.shows(points, "人气乙");
 		tap(points, "人气乙");
@@ -259,11 +263,11 @@ public class SquareTest {
 			main.findViewById(R.id.tv_nearby).performClick();
 			Activity near = AppStartTest.next(main);
 			String s = AppStartTest.shows(near, "附近的歌");
-			assertTrue(s + PayTest.requested("WorkLbs"), AppStartTest.containsAll(s, "附近的歌", "邻居戊"));
+			assertTrue(s, AppStartTest.containsAll(s, "附近的歌", "邻居戊"));
 			// a swipe to the users' page
 			((ViewPager) near.findViewById(R.id.playListViewPager)).setCurrentItem(1, false);
 			s = AppStartTest.shows(near, "邻居己");
-			assertTrue(s + PayTest.requested("UserLbs?act=list"), s.contains("邻居己"));
+			assertTrue(s, s.contains("邻居己"));
 			assertTrue(PayTest.requested("UserLbs?act=locate").contains("&uid=21&lat=31.2&lon=121.5"));
 			View follow = ((View) find(near.getWindow().getDecorView(), "邻居己").getParent()).findViewById(R.id.nearuser_title);
 			follow.performClick();
