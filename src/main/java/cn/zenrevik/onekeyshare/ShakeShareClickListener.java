@@ -2,6 +2,8 @@ package cn.zenrevik.onekeyshare;
 
 import android.view.View;
 
+import cn.zenrevik.sing.R;
+
 class ShakeShareClickListener implements View.OnClickListener {
    final ShakeShareUtils shareUtils;
 
@@ -15,28 +17,28 @@ class ShakeShareClickListener implements View.OnClickListener {
       // below also use imagePath as the song name.
       this.shareUtils.slogan = this.shareUtils.imagePath;
       switch(view.getId()) {
-      case 2131558937:
+      case R.id.sharedialog_wechat_ll:
          // In every branch except Weibo, reset() is called before shareSubtitle is assigned.
          this.shareUtils.reset();
          this.shareUtils.shareSubtitle = "我正在 欢唱坊 玩摇一摇，摇到了 @" + this.shareUtils.text + " 的歌《" + this.shareUtils.imagePath + "》，一起来玩吧！" + this.shareUtils.url + " (通过#欢唱坊#录制)";
          this.shareUtils.shareToWechat(this.shareUtils.shareSubtitle, this.shareUtils.title, this.shareUtils.titleUrl, this.shareUtils.url, this.shareUtils.slogan);
          break;
-      case 2131558938:
+      case R.id.sharedialog_wechatmoments_ll:
          this.shareUtils.reset();
          this.shareUtils.shareSubtitle = "我正在 欢唱坊 玩摇一摇，摇到了 @" + this.shareUtils.text + " 的歌《" + this.shareUtils.imagePath + "》，一起来玩吧！" + this.shareUtils.url + " (通过#欢唱坊#录制)";
          this.shareUtils.shareToWechatMoments(this.shareUtils.shareSubtitle, this.shareUtils.title, this.shareUtils.titleUrl, this.shareUtils.url, this.shareUtils.slogan);
          break;
-      case 2131558939:
+      case R.id.sharedialog_qq_ll:
          this.shareUtils.reset();
          this.shareUtils.shareSubtitle = "我正在 欢唱坊 玩摇一摇，摇到了 @" + this.shareUtils.text + " 的歌《" + this.shareUtils.imagePath + "》，一起来玩吧！" + this.shareUtils.url + " (通过#欢唱坊#录制)";
          this.shareUtils.sendShareRequestAlt(this.shareUtils.shareSubtitle, this.shareUtils.slogan, this.shareUtils.url, this.shareUtils.title, this.shareUtils.titleUrl);
          break;
-      case 2131558940:
+      case R.id.sharedialog_qzone_ll:
          this.shareUtils.reset();
          this.shareUtils.shareSubtitle = "我正在 欢唱坊 玩摇一摇，摇到了 @" + this.shareUtils.text + " 的歌《" + this.shareUtils.imagePath + "》，一起来玩吧！" + this.shareUtils.url + " (通过#欢唱坊#录制)";
          this.shareUtils.sendShareRequest(this.shareUtils.shareSubtitle, this.shareUtils.slogan, this.shareUtils.url, this.shareUtils.title, this.shareUtils.titleUrl);
          break;
-      case 2131558941:
+      case R.id.sharedialog_sina_ll:
          // The Weibo text uses the hashtag form and has no recording suffix, and this branch skips
          // reset().
          this.shareUtils.shareSubtitle = "我正在#欢唱坊#玩摇一摇，摇到了 @" + this.shareUtils.text + " 的歌《" + this.shareUtils.imagePath + "》，一起来玩吧！" + this.shareUtils.url;

@@ -219,8 +219,8 @@ public class SquareTest {
 	}
 
 	@Test
-	public void shakingPlaysARandomWork() throws Exception {
-		MainActivity main = (MainActivity) AppStartTest.launch(true);
+	public void shakingPlaysARandomWorkToShare() throws Exception {
+		MainActivity main = loggedIn();
 		SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
@@ -228,6 +228,8 @@ public class SquareTest {
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 		main.findViewById(R.id.goto_shake).performClick();
 		Activity shake = AppStartTest.next(main);
+		shake.findViewById(R.id.tv_shake_share).performClick();
+		assertEquals("先摇一摇再分享吧", ShadowToast.getTextOfLatestToast());
 		// two readings 100 ms apart, the second far off the first
 		for (float x : new float[] {0, 200}) {
 			Thread.sleep(100);
@@ -236,6 +238,11 @@ public class SquareTest {
 		}
 		String s = AppStartTest.shows(shake, "摇到的歌");
 		assertTrue(s, AppStartTest.containsAll(s, "摇到的歌", "摇友"));
+		// shared to WeChat (the ShareSDK stand-in completes): the share is reported
+		shake.findViewById(R.id.tv_shake_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sharedialog_wechat_ll).performClick();
+		assertTrue(PayTest.requested("&act=trans").contains("&act=trans101&comment="));
+		assertTrue(PayTest.requested("&platform=2").contains("&platform=2"));
 	}
 
 	@Test
