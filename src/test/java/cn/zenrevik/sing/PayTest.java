@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -20,13 +23,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.pay.PayActivity;
+import cn.zenrevik.sing.ui.activities.pay.YeePayActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.stub.server.StandInServer;
@@ -119,6 +125,25 @@ public class PayTest {
 			wait(1);
 		assertEquals("订单无效", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, ReflectionHelpers.getField(ReflectionHelpers.getField(pay, "payFragment"), "remark"));
+	}
+
+	@Test
+	public void cardPaymentOpensYeePayWithTheAmount() throws Exception {
+		PayActivity pay = payScreen();
+		pay.findViewById(R.id.image2).performClick();
+		pay.findViewById(R.id.pay_cancel).performClick();
+		AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+		types.getListView().performItemClick(null, 0, 0);
+		Intent yeePay = shadowOf(pay).getNextStartedActivity();
+		assertEquals(YeePayActivity.class.getName(), yeePay.getComponent().getClassName());
+		assertEquals("104", yeePay.getStringExtra("payType"));
+		assertEquals("18", yeePay.getStringExtra("rmbValue"));
+		// the card page asks for an order and shows the payment service's page for it
+		WebView page = Robolectric.buildActivity(YeePayActivity.class, yeePay).setup().get().findViewById(R.id.wv_yeepay);
+		for (int i = 0; i < 200 && shadowOf(page).getLastLoadedUrl() == null; i++)
+			wait(1);
+		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl()
+				.startsWith("https://payment.example/pay/ksing/mobile?service=ksing&payType=104&cash=18&=18&customerid=C21&userId=21"));
 	}
 
 	@Test
