@@ -131,7 +131,6 @@ public class SquareTest {
 		main.findViewById(R.id.btn_square_publish).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals(main.getString(R.string.tip_need_login), ShadowToast.getTextOfLatestToast());
-		UserSession.logout();
 		main = loggedIn();
 		main.findViewById(R.id.btn_square_publish).performClick();
 		Activity friends = AppStartTest.next(main);
