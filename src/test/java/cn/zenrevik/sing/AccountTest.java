@@ -9,7 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
@@ -18,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -26,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -37,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +54,7 @@ import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.ui.activities.GuideActivity;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.activities.cropimage.CropImageActivity;
 import cn.zenrevik.sing.ui.activities.main.ChooseProvinceActivity;
 import cn.zenrevik.sing.ui.activities.msgsystem.ChatingActivity;
 import cn.zenrevik.sing.ui.activities.myhome.MyEditActivity;
@@ -442,5 +452,34 @@ public class AccountTest {
 		assertTrue(URLDecoder.decode(sent("deleteuserpic"), "UTF-8").contains("=11"));
 		until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+		MyHomeNewActivity home = (MyHomeNewActivity) sideMenu(loggedIn(), R.id.personalsite);
+		home.findViewById(R.id.tv_top_right).performClick();
+		MyEditActivity edit = (MyEditActivity) AppStartTest.next(home);
+		// a device with a storage card, whose gallery answers the pick with a picture
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		ResolveInfo galleryApp = new ResolveInfo();
+		galleryApp.activityInfo = new ActivityInfo();
+		galleryApp.activityInfo.packageName = "gallery";
+		galleryApp.activityInfo.name = "Gallery";
+		shadowOf(edit.getPackageManager()).addResolveInfoForIntent(gallery, galleryApp);
+		File picture = new File(edit.getCacheDir(), "picture.png");
+		ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+		edit.findViewById(R.id.about_me_edit_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPhoto).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+		shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+		Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().visible().get();
+		cropper.findViewById(R.id.cropimage_confirm).performClick();
+		until(cropper::isFinishing);
+		shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+		String sent = sent("UpdateHeadPicKs");
+		assertTrue(sent, sent.contains("POST http://app-server.example/nks/mobile/UpdateHeadPicKs?Comp=1&"));
+		assertTrue(sent.substring(sent.indexOf("UpdateHeadPicKs")).contains("file="));
 	}
 }
