@@ -221,6 +221,14 @@ public class AccountTest {
 		assertTrue(AppStartTest.shows(home, "阿杰").contains("阿杰"));
 		home.findViewById(R.id.tv2).performClick();
 		assertTrue(AppStartTest.shows(home, "小红").contains("小红"));
+		// the fans ranks, and the weekly one in full
+		home.findViewById(R.id.tv4).performClick();
+		assertTrue(AppStartTest.shows(home, "周粉丝榜").contains("周粉丝榜"));
+		until(() -> home.findViewById(R.id.text1) != null);
+		assertEquals("阿杰", ((TextView) home.findViewById(R.id.text1)).getText().toString());
+		((View) home.findViewById(R.id.rich_title).getParent()).findViewById(R.id.tv_more).performClick();
+		Activity weekly = AppStartTest.next(home);
+		assertTrue(AppStartTest.shows(weekly, "阿杰").contains("阿杰"));
 	}
 
 	@Test
