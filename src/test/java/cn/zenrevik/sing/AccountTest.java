@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.sing.bean.User;
+import cn.zenrevik.sing.parser.UserParser;
 import cn.zenrevik.sing.ui.activities.GuideActivity;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
@@ -489,5 +491,28 @@ public class AccountTest {
 		String sent = sent("UpdateHeadPicKs");
 		assertTrue(sent, sent.contains("POST http://app-server.example/nks/mobile/UpdateHeadPicKs?Comp=1&"));
 		assertTrue(sent.substring(sent.indexOf("UpdateHeadPicKs")).contains("file="));
+	}
+
+	@Test
+	public void aLocatedStartOfAUserWithoutProvinceReadsTheProvinces() throws Exception {
+		// a user logged in on an earlier run, without a province
+		User user = new UserParser().parse("{\"uid\":\"1006\",\"sid\":\"s6\",\"FAMILYID\":\"0\"}");
+		cn.zenrevik.sing.context.Config.getPersistence().user = user;
+		cn.zenrevik.sing.context.Config.getPersistence().isLogin = true;
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+				"android.permission.ACCESS_FINE_LOCATION");
+		System.setProperty("baidu.location.latitude", "31.2");
+		System.setProperty("baidu.location.longitude", "121.4");
+		System.setProperty("baidu.location.address", "上海市");
+		try {
+			// EntryActivity.handleCity loads the provinces asset for the located province
+			assertEquals(MainActivity.class, AppStartTest.launch(true).getClass());
+			String sent = sent("UserLbs?act=locates6&uid=1006&lat=31.2");
+			assertTrue(sent, sent.contains("UserLbs?act=locates6&uid=1006&lat=31.2"));
+		} finally {
+			System.clearProperty("baidu.location.latitude");
+			System.clearProperty("baidu.location.longitude");
+			System.clearProperty("baidu.location.address");
+		}
 	}
 }
