@@ -120,7 +120,7 @@ public class AccountTest {
 		}
 	}
 
-	/** Side menu avatar, then the profile entry (logged out: the login screen). */
+	/** Opens the side menu from the title avatar and taps the entry; returns the screen it opens. */
 	static Activity sideMenu(MainActivity main, int entry) throws Exception {
 		if (!AppStartTest.text(main.getWindow().getDecorView()).contains("我的收藏"))
 			main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
