@@ -9,7 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
@@ -18,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -27,6 +33,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,16 +43,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.sing.bean.User;
+import cn.zenrevik.sing.parser.UserParser;
 import cn.zenrevik.sing.ui.activities.GuideActivity;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.activities.cropimage.CropImageActivity;
 import cn.zenrevik.sing.ui.activities.main.ChooseProvinceActivity;
 import cn.zenrevik.sing.ui.activities.msgsystem.ChatingActivity;
 import cn.zenrevik.sing.ui.activities.myhome.MyEditActivity;
@@ -108,7 +120,7 @@ public class AccountTest {
 		}
 	}
 
-	/** Side menu avatar, then the profile entry (logged out: the login screen). */
+	/** Opens the side menu from the title avatar and taps the entry; returns the screen it opens. */
 	static Activity sideMenu(MainActivity main, int entry) throws Exception {
 		if (!AppStartTest.text(main.getWindow().getDecorView()).contains("我的收藏"))
 			main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
@@ -211,6 +223,14 @@ public class AccountTest {
 		assertTrue(AppStartTest.shows(home, "阿杰").contains("阿杰"));
 		home.findViewById(R.id.tv2).performClick();
 		assertTrue(AppStartTest.shows(home, "小红").contains("小红"));
+		// the fans ranks, and the weekly one in full
+		home.findViewById(R.id.tv4).performClick();
+		assertTrue(AppStartTest.shows(home, "周粉丝榜").contains("周粉丝榜"));
+		until(() -> home.findViewById(R.id.text1) != null);
+		assertEquals("阿杰", ((TextView) home.findViewById(R.id.text1)).getText().toString());
+		((View) home.findViewById(R.id.rich_title).getParent()).findViewById(R.id.tv_more).performClick();
+		Activity weekly = AppStartTest.next(home);
+		assertTrue(AppStartTest.shows(weekly, "阿杰").contains("阿杰"));
 	}
 
 	@Test
@@ -442,5 +462,57 @@ public class AccountTest {
 		assertTrue(URLDecoder.decode(sent("deleteuserpic"), "UTF-8").contains("=11"));
 		until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+		MyHomeNewActivity home = (MyHomeNewActivity) sideMenu(loggedIn(), R.id.personalsite);
+		home.findViewById(R.id.tv_top_right).performClick();
+		MyEditActivity edit = (MyEditActivity) AppStartTest.next(home);
+		// a device with a storage card, whose gallery answers the pick with a picture
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		ResolveInfo galleryApp = new ResolveInfo();
+		galleryApp.activityInfo = new ActivityInfo();
+		galleryApp.activityInfo.packageName = "gallery";
+		galleryApp.activityInfo.name = "Gallery";
+		shadowOf(edit.getPackageManager()).addResolveInfoForIntent(gallery, galleryApp);
+		File picture = new File(edit.getCacheDir(), "picture.png");
+		ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+		edit.findViewById(R.id.about_me_edit_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPhoto).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+		shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+		Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().visible().get();
+		cropper.findViewById(R.id.cropimage_confirm).performClick();
+		until(cropper::isFinishing);
+		shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+		String sent = sent("UpdateHeadPicKs");
+		assertTrue(sent, sent.contains("POST http://app-server.example/nks/mobile/UpdateHeadPicKs?Comp=1&"));
+		assertTrue(sent.substring(sent.indexOf("UpdateHeadPicKs")).contains("file="));
+	}
+
+	@Test
+	public void aLocatedStartOfAUserWithoutProvinceReadsTheProvinces() throws Exception {
+		// a user logged in on an earlier run, without a province
+		User user = new UserParser().parse("{\"uid\":\"1006\",\"sid\":\"s6\",\"FAMILYID\":\"0\"}");
+		cn.zenrevik.sing.context.Config.getPersistence().user = user;
+		cn.zenrevik.sing.context.Config.getPersistence().isLogin = true;
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+				"android.permission.ACCESS_FINE_LOCATION");
+		System.setProperty("baidu.location.latitude", "31.2");
+		System.setProperty("baidu.location.longitude", "121.4");
+		System.setProperty("baidu.location.address", "上海市");
+		try {
+			// EntryActivity.handleCity loads the provinces asset for the located province
+			assertEquals(MainActivity.class, AppStartTest.launch(true).getClass());
+			String sent = sent("UserLbs?act=locates6&uid=1006&lat=31.2");
+			assertTrue(sent, sent.contains("UserLbs?act=locates6&uid=1006&lat=31.2"));
+		} finally {
+			System.clearProperty("baidu.location.latitude");
+			System.clearProperty("baidu.location.longitude");
+			System.clearProperty("baidu.location.address");
+		}
 	}
 }
