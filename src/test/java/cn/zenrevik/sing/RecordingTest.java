@@ -11,8 +11,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.DataOutputStream;
@@ -252,5 +254,28 @@ public class RecordingTest {
 		run(1000);
 		assertEquals(null, new KgeDao(songs).findByDate(kge.date));
 		assertFalse(new File(new SingFilePaths().getRecordPath(kge)).exists());
+	}
+
+	@Test
+	public void backGivesUpSinging() throws Exception {
+		Activity sing = sing();
+		run(1000);
+		sing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
+		assertTrue(sing.isFinishing());
+		// nothing is saved: no preview opens when the song would have ended
+		run(4000);
+		assertEquals(null, shadowOf(sing).peekNextStartedActivity());
+	}
+
+	@Test
+	public void previewSavesWithTheRoomChosen() throws Exception {
+		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing(), 6000);
+		processed.findViewById(R.id.hall_room_icon2).performClick();
+		assertEquals(R.drawable.icon_room_hall_sel, shadowOf(((ImageView) processed.findViewById(R.id.hall_room_icon2)).getDrawable()).getCreatedFromResId());
+		processed.findViewById(R.id.finish_button).performClick();
+		nextAfter(processed, 5000);
+		assertTrue(new File(new SingFilePaths().getRecordPath(new KgeDao(processed).findByDate(processed.startTime))).length() > 0);
 	}
 }
