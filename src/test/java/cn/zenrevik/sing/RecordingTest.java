@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.media.MediaFormat;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,6 +50,7 @@ import cn.zenrevik.sing.dao.KgeDao;
 import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.ui.activities.AudioHardwareTipActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.activities.cropimage.CropImageActivity;
 import cn.zenrevik.sing.ui.activities.record.SingAddCoverActivity;
 import cn.zenrevik.sing.ui.activities.record.SingNoMusicProcessActivity;
 import cn.zenrevik.sing.ui.activities.record.SingProcessedActivity;
@@ -277,5 +281,29 @@ public class RecordingTest {
 		processed.findViewById(R.id.finish_button).performClick();
 		nextAfter(processed, 5000);
 		assertTrue(new File(new SingFilePaths().getRecordPath(new KgeDao(processed).findByDate(processed.startTime))).length() > 0);
+	}
+
+	@Test
+	public void addACoverFromTheCamera() throws Exception {
+		SingAddCoverActivity cover = save();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+		cover.findViewById(R.id.sing_addcover_rl_add).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
+		idle(100);
+		Intent camera = shadowOf(cover).getNextStartedActivityForResult().intent;
+		// the camera writes its picture where the app asked
+		String icon = ((cn.zenrevik.sing.ui.manager.PhotoUploadManager) ReflectionHelpers.getField(cover, "photoUploadManager")).getIconPath();
+		try (FileOutputStream png = new FileOutputStream(icon)) {
+			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		}
+		shadowOf(cover).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(cover).getNextStartedActivityForResult().intent;
+		Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+		cropper.findViewById(R.id.cropimage_confirm).performClick();
+		run(1000);
+		shadowOf(cover).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+		// the picture joins the strip beside the add button and is kept with the work
+		assertEquals(2, ((ViewGroup) cover.findViewById(R.id.sing_addcover_linlayout)).getChildCount());
+		assertEquals(1, new File((String) ReflectionHelpers.getField(cover, "coverDirectory")).list().length);
 	}
 }

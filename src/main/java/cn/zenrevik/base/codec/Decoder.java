@@ -71,9 +71,9 @@ public class Decoder {
         return bitrate;
     }
 
-    /** In ms. */
+    /** In s (the upload checks a work's length in seconds). */
     public int getDuration() {
-        return durationMs;
+        return durationMs / 1000;
     }
 
     /** In ms, of the last decoded output. */
