@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,12 +52,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.zenrevik.framework.prefs.SharedPrefs;
 import cn.zenrevik.sing.bean.Kge;
 import cn.zenrevik.sing.dao.KgeDao;
 import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.ui.activities.AudioHardwareTipActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.cropimage.CropImageActivity;
+import cn.zenrevik.sing.ui.activities.record.SingActivity;
 import cn.zenrevik.sing.ui.activities.record.SingAddCoverActivity;
 import cn.zenrevik.sing.ui.activities.record.SingNoMusicProcessActivity;
 import cn.zenrevik.sing.ui.activities.record.SingProcessedActivity;
@@ -121,6 +130,7 @@ public class RecordingTest {
 	}
 
 	static MainActivity main;
+	static boolean tipsShown;
 
 	/** Songs tab, the song's sing button (the accompaniment downloads), the sing button again. */
 	static Activity sing() throws Exception {
@@ -129,15 +139,21 @@ public class RecordingTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
 		Activity songs = AppStartTest.tab(main, "songs");
 		AppStartTest.shows(songs, "小幸运");
+		Dialog shown = ShadowDialog.getLatestDialog();
 		inRow(songs, "小幸运", R.id.start_btn).performClick();
 		File accomp = new File(new SingFilePaths().getExportFilePath("501"));
 		for (int i = 0; i < 100 && !accomp.exists(); i++) {
 			Thread.sleep(100);
 			idle(100);
 		}
-		// a song already downloaded (by an earlier test) opens at the first tap
-		if (shadowOf(songs).peekNextStartedActivity() == null)
+		// a song already downloaded (by an earlier test) is ready at the first tap
+		if (shadowOf(songs).peekNextStartedActivity() == null && ShadowDialog.getLatestDialog() == shown)
 			inRow(songs, "小幸运", R.id.start_btn).performClick();
+		// the tips before the first song sung
+		tipsShown = shadowOf(songs).peekNextStartedActivity() == null;
+		if (tipsShown)
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
 		return AppStartTest.next(songs);
 	}
 
@@ -261,8 +277,10 @@ public class RecordingTest {
 	}
 
 	@Test
-	public void backGivesUpSinging() throws Exception {
+	public void backGivesUpSingingAndTheTipsShowOnce() throws Exception {
+		SharedPrefs.putBoolean2("is_first_sing", true).commit();
 		Activity sing = sing();
+		assertTrue(tipsShown);
 		run(1000);
 		sing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -271,6 +289,11 @@ public class RecordingTest {
 		// nothing is saved: no preview opens when the song would have ended
 		run(4000);
 		assertEquals(null, shadowOf(sing).peekNextStartedActivity());
+		// the next song opens without the tips
+		Activity songs = AppStartTest.tab(main, "songs");
+		AppStartTest.shows(songs, "小幸运");
+		inRow(songs, "小幸运", R.id.start_btn).performClick();
+		assertEquals(SingActivity.class, AppStartTest.next(songs).getClass());
 	}
 
 	@Test
@@ -284,25 +307,33 @@ public class RecordingTest {
 	}
 
 	@Test
-	public void addACoverFromTheCamera() throws Exception {
+	public void addACoverFromTheGallery() throws Exception {
 		SingAddCoverActivity cover = save();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-		cover.findViewById(R.id.sing_addcover_rl_add).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
-		idle(100);
-		Intent camera = shadowOf(cover).getNextStartedActivityForResult().intent;
-		// the camera writes its picture where the app asked
-		String icon = ((cn.zenrevik.sing.ui.manager.PhotoUploadManager) ReflectionHelpers.getField(cover, "photoUploadManager")).getIconPath();
-		try (FileOutputStream png = new FileOutputStream(icon)) {
+		// a gallery app that hands back a picture, from the storage card
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		ResolveInfo gallery = new ResolveInfo();
+		gallery.activityInfo = new ActivityInfo();
+		gallery.activityInfo.packageName = "gallery";
+		gallery.activityInfo.name = "Gallery";
+		shadowOf(cover.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+		File picture = new File(cover.getCacheDir(), "picture.png");
+		try (FileOutputStream png = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		}
-		shadowOf(cover).receiveResult(camera, Activity.RESULT_OK, null);
+		while (shadowOf(cover).getNextStartedActivityForResult() != null)
+			; // the screens opened before this one
+		cover.findViewById(R.id.sing_addcover_rl_add).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPhoto).performClick();
+		shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		// the crop screen, then the picture joins the strip beside the add button and is kept with the work
 		Intent crop = shadowOf(cover).getNextStartedActivityForResult().intent;
 		Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
 		cropper.findViewById(R.id.cropimage_confirm).performClick();
 		run(1000);
+		System.out.println("CROP " + shadowOf(cropper).getResultCode() + " " + crop + " " + crop.getExtras()+ " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		shadowOf(cover).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-		// the picture joins the strip beside the add button and is kept with the work
 		assertEquals(2, ((ViewGroup) cover.findViewById(R.id.sing_addcover_linlayout)).getChildCount());
 		assertEquals(1, new File((String) ReflectionHelpers.getField(cover, "coverDirectory")).list().length);
 	}

@@ -1,18 +1,22 @@
 package cn.zenrevik.sing.business;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import cn.zenrevik.framework.prefs.SharedPrefs;
 import cn.zenrevik.sing.bean.Music;
 import cn.zenrevik.sing.ui.activities.record.SingActivity;
 import cn.zenrevik.sing.ui.activities.record.SingNoMusicActivity;
 import cn.zenrevik.sing.ui.activities.record.SingNoMusicProcessActivity;
 import cn.zenrevik.sing.ui.activities.record.SingProcessedActivity;
 import cn.zenrevik.sing.util.ActivityNavigator;
+import cn.zenrevik.sing.widget.TipsDialog;
 
 /**
  * Leads a recording through its screens: the singing screen for a song (or the one without
- * accompaniment when music is null), then, once sung, the screen that previews and saves it.
+ * accompaniment when music is null), after the tips on the first song sung, then, once sung, the
+ * screen that previews and saves it.
  */
 public class RecordSaver {
 
@@ -28,22 +32,37 @@ public class RecordSaver {
 
 	/** fromSquare names the square activity the work is sung for, bid the board; both may be null. */
 	public void startRecord(Music music, String mode, String fromSquare, String bid) {
+		Intent intent = recordIntent(music, mode, fromSquare, bid);
+		showTipsOrStart(intent, music == null ? new LaunchIntentClickListener(this, intent)
+				: new LaunchIntentClickListener2(this, intent));
+	}
+
+	/** Sings the song again from the start. */
+	public void save(Music music, String mode, String fromSquare, String bid) {
+		Intent intent = recordIntent(music, mode, fromSquare, bid);
+		showTipsOrStart(intent, new LaunchIntentClickListener3(this, intent));
+	}
+
+	/** The singing screen for a song, or the one without accompaniment when music is null. */
+	private Intent recordIntent(Music music, String mode, String fromSquare, String bid) {
 		Bundle extras = new Bundle();
 		extras.putString("mode", mode);
 		extras.putString("action", "record");
 		extras.putString("fromSquareActivity", fromSquare);
 		extras.putString("bid", bid);
-		if (music == null) {
-			ActivityNavigator.startActivity(activity, SingNoMusicActivity.class, extras);
-		} else {
+		if (music != null) {
 			extras.putSerializable("music", music);
-			ActivityNavigator.startActivity(activity, SingActivity.class, extras);
 		}
+		return new Intent(activity, music == null ? SingNoMusicActivity.class : SingActivity.class).putExtras(extras);
 	}
 
-	/** Sings the song again from the start. */
-	public void save(Music music, String mode, String fromSquare, String bid) {
-		startRecord(music, mode, fromSquare, bid);
+	/** Before the first song sung the tips show, and their confirm button opens the screen. */
+	private void showTipsOrStart(Intent intent, TipsDialog.OnClickListener launcher) {
+		if (SharedPrefs.getBoolean("is_first_sing", true)) {
+			TipsDialog.showFirstSingTips(activity, launcher);
+		} else {
+			activity.startActivity(intent);
+		}
 	}
 
 	/**

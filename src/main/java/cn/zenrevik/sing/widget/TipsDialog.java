@@ -3,6 +3,8 @@ package cn.zenrevik.sing.widget;
 import android.app.AlertDialog;
 import android.content.Context;
 
+import cn.zenrevik.sing.R;
+
 /**
  * Two-button tips dialog; subclasses decide what the buttons do.
  */
@@ -19,6 +21,12 @@ public abstract class TipsDialog {
 		builder = new AlertDialog.Builder(ctx).setTitle(title).setMessage(message)
 				.setNegativeButton(cancel, new CancelClickListener(this))
 				.setPositiveButton(confirm, new ConfirmClickListener(this));
+	}
+
+	/** The tips before the first song sung; confirming them runs launcher. */
+	public static void showFirstSingTips(Context ctx, OnClickListener launcher) {
+		new FirstSingTipsDialog(ctx, ctx.getString(R.string.prompt), ctx.getString(R.string.first_sing_tips),
+				ctx.getString(R.string.cancel), ctx.getString(R.string.ok), launcher).show();
 	}
 
 	public void show() {
