@@ -22,6 +22,8 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,6 +60,7 @@ import cn.zenrevik.sing.dao.KgeDao;
 import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.ui.activities.AudioHardwareTipActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.ui.activities.cropimage.CropImageActivity;
 import cn.zenrevik.sing.ui.activities.record.SingActivity;
 import cn.zenrevik.sing.ui.activities.record.SingAddCoverActivity;
@@ -306,10 +309,8 @@ public class RecordingTest {
 		assertTrue(new File(new SingFilePaths().getRecordPath(new KgeDao(processed).findByDate(processed.startTime))).length() > 0);
 	}
 
-	@Test
-	public void addACoverFromTheGallery() throws Exception {
-		SingAddCoverActivity cover = save();
-		// a gallery app that hands back a picture, from the storage card
+	/** Adds a picture from the gallery (an app that hands one back), through the crop screen. */
+	static void addCover(SingAddCoverActivity cover) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		ResolveInfo gallery = new ResolveInfo();
@@ -327,14 +328,57 @@ public class RecordingTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPhoto).performClick();
 		shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picture)));
-		// the crop screen, then the picture joins the strip beside the add button and is kept with the work
 		Intent crop = shadowOf(cover).getNextStartedActivityForResult().intent;
 		Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
 		cropper.findViewById(R.id.cropimage_confirm).performClick();
 		run(1000);
-		System.out.println("CROP " + shadowOf(cropper).getResultCode() + " " + crop + " " + crop.getExtras()+ " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		shadowOf(cover).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+	}
+
+	@Test
+	public void addACoverFromTheGallery() throws Exception {
+		SingAddCoverActivity cover = save();
+		addCover(cover);
+		// the picture joins the strip beside the add button and is kept with the work
 		assertEquals(2, ((ViewGroup) cover.findViewById(R.id.sing_addcover_linlayout)).getChildCount());
 		assertEquals(1, new File((String) ReflectionHelpers.getField(cover, "coverDirectory")).list().length);
+	}
+
+	/** Logs in as the app does: the side menu's avatar, the login screen, account and password. */
+	static void logIn(MainActivity main) throws Exception {
+		main.findViewById(R.id.side_avatar).performClick();
+		main.findViewById(R.id.personalsite).performClick();
+		Activity login = AppStartTest.next(main);
+		((EditText) login.findViewById(R.id.account)).setText("xiaohong");
+		((EditText) login.findViewById(R.id.password)).setText("123456");
+		((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
+		login.findViewById(R.id.login).performClick();
+		for (int i = 0; i < 50 && !UserSession.isLoggedIn(); i++)
+			run(100);
+	}
+
+	@Test
+	public void uploadSendsTheWorkAndItsCover() throws Exception {
+		SingAddCoverActivity cover = save();
+		logIn(main);
+		addCover(cover);
+		Kge kge = ReflectionHelpers.getField(cover, "songInfo");
+		// the work's length as the platform reads it: 4 s is too short for a song's work
+		MediaFormat work = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2);
+		work.setLong(MediaFormat.KEY_DURATION, 4000000L);
+		ShadowMediaExtractor.addTrack(DataSource.toDataSource(new SingFilePaths().getRecordPath(kge)), work, new byte[4]);
+		cover.findViewById(R.id.bottom_sing_middle_text).performClick();
+		assertEquals("作品不足50秒不能上传", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		// a work of a minute
+		work.setLong(MediaFormat.KEY_DURATION, 60000000L);
+		ShadowMediaExtractor.addTrack(DataSource.toDataSource(new SingFilePaths().getRecordPath(kge)), work, new byte[4]);
+		cover.findViewById(R.id.bottom_sing_middle_text).performClick();
+		for (int i = 0; i < 50 && !new KgeDao(cover).findByDate(kge.date).hasUpload; i++)
+			run(100);
+		// the cover's zip, then the work, each with its file; the work is marked uploaded
+		String sent = requests();
+		assertTrue(sent, sent.contains("UploadWork?type=audio&step=1") && sent.contains("PK"));
+		assertTrue(sent, sent.contains("UploadWork?type=audio&step=2") && sent.contains("&size=" + new File(new SingFilePaths().getRecordPath(kge)).length()));
+		assertEquals("9001", new KgeDao(cover).findByDate(kge.date).kid);
 	}
 }

@@ -34,7 +34,8 @@ public class AacUploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return uploadAac((String[]) params);
+        // execute(...) of this raw task hands its strings over in an Object[]
+        return uploadAac(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -31,7 +31,8 @@ public class ZipUploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return uploadZip((String[]) params);
+        // execute(...) of this raw task hands its strings over in an Object[]
+        return uploadZip(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
