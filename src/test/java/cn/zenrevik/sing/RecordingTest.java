@@ -101,6 +101,9 @@ public class RecordingTest {
 	@After
 	public void drain() throws Exception {
 		new AppStartTest().drain();
+		// the next test class starts as a new user
+		if (UserSession.isLoggedIn())
+			UserSession.logout();
 	}
 
 	/** The view with this id in the list row that shows the text. */
@@ -277,6 +280,17 @@ public class RecordingTest {
 		run(1000);
 		assertEquals(null, new KgeDao(songs).findByDate(kge.date));
 		assertFalse(new File(new SingFilePaths().getRecordPath(kge)).exists());
+	}
+
+	@Test
+	public void aFailedSaveShowsTheSaveError() throws Exception {
+		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing(), 6000);
+		// the accompaniment cannot be read: the mix fails
+		ShadowMediaExtractor.reset();
+		processed.findViewById(R.id.finish_button).performClick();
+		run(2000);
+		assertEquals("保存失败（错误码：-1），请联系客服", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertEquals(null, new KgeDao(processed).findByDate(processed.startTime));
 	}
 
 	@Test
