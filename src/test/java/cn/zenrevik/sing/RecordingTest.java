@@ -56,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.framework.prefs.SharedPrefs;
 import cn.zenrevik.sing.bean.Kge;
+import cn.zenrevik.sing.bean.Music;
 import cn.zenrevik.sing.dao.KgeDao;
 import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.ui.activities.AudioHardwareTipActivity;
@@ -280,6 +281,18 @@ public class RecordingTest {
 		run(1000);
 		assertEquals(null, new KgeDao(songs).findByDate(kge.date));
 		assertFalse(new File(new SingFilePaths().getRecordPath(kge)).exists());
+	}
+
+	@Test
+	public void previewDeleteSingsTheSongAgain() throws Exception {
+		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing(), 6000);
+		processed.findViewById(R.id.ksing_recording_finished_option_delete).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
+		assertTrue(processed.isFinishing());
+		Intent again = shadowOf(processed).getNextStartedActivity();
+		assertEquals(SingActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals("501", ((Music) again.getSerializableExtra("music")).getId());
 	}
 
 	@Test
