@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -197,7 +198,7 @@ public class RecordingTest {
 	}
 
 	@Test
-	public void singScreenControlsPauseOpenTheVolumePanelAndFinish() throws Exception {
+	public void singScreenControlsPauseOriginalVolumeRoomAndFinish() throws Exception {
 		Activity sing = sing();
 		run(1000);
 		sing.findViewById(R.id.start_record_button).performClick();
@@ -208,6 +209,9 @@ public class RecordingTest {
 		assertEquals(View.VISIBLE, sing.findViewById(R.id.editvoice_rl).getVisibility());
 		sing.findViewById(R.id.hall_room).performClick();
 		sing.findViewById(R.id.start_record_button).performClick();
+		// the original singer's track is fetched first
+		sing.findViewById(R.id.original_button).performClick();
+		assertEquals("正在下载原唱", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		sing.findViewById(R.id.recording_complete).performClick();
 		// the preview opens with the hall room (1) chosen
 		Activity processed = nextAfter(sing, 3000);
