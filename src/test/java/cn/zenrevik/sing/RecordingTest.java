@@ -58,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.zenrevik.framework.prefs.SharedPrefs;
 import cn.zenrevik.sing.bean.Kge;
 import cn.zenrevik.sing.bean.Music;
+import cn.zenrevik.sing.dao.DatabaseHelper;
 import cn.zenrevik.sing.dao.KgeDao;
 import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.ui.activities.AudioHardwareTipActivity;
@@ -103,9 +104,13 @@ public class RecordingTest {
 	@After
 	public void drain() throws Exception {
 		new AppStartTest().drain();
-		// the next test class starts as a new user
+		// the next test starts as a new user, with a new database
 		if (UserSession.isLoggedIn())
 			UserSession.logout();
+		DatabaseHelper db = ReflectionHelpers.getStaticField(DatabaseHelper.class, "instance");
+		if (db != null)
+			db.close();
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
 	}
 
 	/** The view with this id in the list row that shows the text. */
