@@ -256,7 +256,7 @@ public class RecordingTest {
 		Files.write(mic, new byte[tone.length]);
 		try {
 			Activity sing = sing();
-			run(3500);
+			run(3800);
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			idle(100);
 			assertEquals(AudioHardwareTipActivity.class, AppStartTest.next(sing).getClass());
