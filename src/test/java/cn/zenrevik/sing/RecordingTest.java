@@ -7,12 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.DataOutputStream;
@@ -29,10 +42,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,11 +55,17 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.zenrevik.framework.prefs.SharedPrefs;
 import cn.zenrevik.sing.bean.Kge;
+import cn.zenrevik.sing.bean.Music;
+import cn.zenrevik.sing.dao.DatabaseHelper;
 import cn.zenrevik.sing.dao.KgeDao;
 import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.ui.activities.AudioHardwareTipActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
+import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.ui.activities.cropimage.CropImageActivity;
+import cn.zenrevik.sing.ui.activities.record.SingActivity;
 import cn.zenrevik.sing.ui.activities.record.SingAddCoverActivity;
 import cn.zenrevik.sing.ui.activities.record.SingNoMusicProcessActivity;
 import cn.zenrevik.sing.ui.activities.record.SingProcessedActivity;
@@ -83,6 +104,13 @@ public class RecordingTest {
 	@After
 	public void drain() throws Exception {
 		new AppStartTest().drain();
+		// the next test starts as a new user, with a new database
+		if (UserSession.isLoggedIn())
+			UserSession.logout();
+		DatabaseHelper db = ReflectionHelpers.getStaticField(DatabaseHelper.class, "instance");
+		if (db != null)
+			db.close();
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
 	}
 
 	/** The view with this id in the list row that shows the text. */
@@ -115,6 +143,7 @@ public class RecordingTest {
 	}
 
 	static MainActivity main;
+	static boolean tipsShown;
 
 	/** Songs tab, the song's sing button (the accompaniment downloads), the sing button again. */
 	static Activity sing() throws Exception {
@@ -123,15 +152,21 @@ public class RecordingTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
 		Activity songs = AppStartTest.tab(main, "songs");
 		AppStartTest.shows(songs, "小幸运");
+		Dialog shown = ShadowDialog.getLatestDialog();
 		inRow(songs, "小幸运", R.id.start_btn).performClick();
 		File accomp = new File(new SingFilePaths().getExportFilePath("501"));
 		for (int i = 0; i < 100 && !accomp.exists(); i++) {
 			Thread.sleep(100);
 			idle(100);
 		}
-		// a song already downloaded (by an earlier test) opens at the first tap
-		if (shadowOf(songs).peekNextStartedActivity() == null)
+		// a song already downloaded (by an earlier test) is ready at the first tap
+		if (shadowOf(songs).peekNextStartedActivity() == null && ShadowDialog.getLatestDialog() == shown)
 			inRow(songs, "小幸运", R.id.start_btn).performClick();
+		// the tips before the first song sung
+		tipsShown = shadowOf(songs).peekNextStartedActivity() == null;
+		if (tipsShown)
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
 		return AppStartTest.next(songs);
 	}
 
@@ -168,7 +203,7 @@ public class RecordingTest {
 	}
 
 	@Test
-	public void singScreenControlsPauseOpenTheVolumePanelAndFinish() throws Exception {
+	public void singScreenControlsPauseOriginalVolumeRoomAndFinish() throws Exception {
 		Activity sing = sing();
 		run(1000);
 		sing.findViewById(R.id.start_record_button).performClick();
@@ -179,6 +214,9 @@ public class RecordingTest {
 		assertEquals(View.VISIBLE, sing.findViewById(R.id.editvoice_rl).getVisibility());
 		sing.findViewById(R.id.hall_room).performClick();
 		sing.findViewById(R.id.start_record_button).performClick();
+		// the original singer's track is fetched first
+		sing.findViewById(R.id.original_button).performClick();
+		assertEquals("正在下载原唱", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		sing.findViewById(R.id.recording_complete).performClick();
 		// the preview opens with the hall room (1) chosen
 		Activity processed = nextAfter(sing, 3000);
@@ -218,7 +256,7 @@ public class RecordingTest {
 		Files.write(mic, new byte[tone.length]);
 		try {
 			Activity sing = sing();
-			run(3500);
+			run(3800);
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			idle(100);
 			assertEquals(AudioHardwareTipActivity.class, AppStartTest.next(sing).getClass());
@@ -252,5 +290,131 @@ public class RecordingTest {
 		run(1000);
 		assertEquals(null, new KgeDao(songs).findByDate(kge.date));
 		assertFalse(new File(new SingFilePaths().getRecordPath(kge)).exists());
+	}
+
+	@Test
+	public void previewDeleteSingsTheSongAgain() throws Exception {
+		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing(), 6000);
+		processed.findViewById(R.id.ksing_recording_finished_option_delete).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
+		assertTrue(processed.isFinishing());
+		Intent again = shadowOf(processed).getNextStartedActivity();
+		assertEquals(SingActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals("501", ((Music) again.getSerializableExtra("music")).getId());
+	}
+
+	@Test
+	public void aFailedSaveShowsTheSaveError() throws Exception {
+		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing(), 6000);
+		// the accompaniment cannot be read: the mix fails
+		ShadowMediaExtractor.reset();
+		processed.findViewById(R.id.finish_button).performClick();
+		run(2000);
+		assertEquals("保存失败（错误码：-1），请联系客服", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertEquals(null, new KgeDao(processed).findByDate(processed.startTime));
+	}
+
+	@Test
+	public void backGivesUpSingingAndTheTipsShowOnce() throws Exception {
+		SharedPrefs.putBoolean2("is_first_sing", true).commit();
+		Activity sing = sing();
+		assertTrue(tipsShown);
+		run(1000);
+		sing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
+		assertTrue(sing.isFinishing());
+		// nothing is saved: no preview opens when the song would have ended
+		run(4000);
+		assertEquals(null, shadowOf(sing).peekNextStartedActivity());
+		// the next song opens without the tips
+		Activity songs = AppStartTest.tab(main, "songs");
+		AppStartTest.shows(songs, "小幸运");
+		inRow(songs, "小幸运", R.id.start_btn).performClick();
+		assertEquals(SingActivity.class, AppStartTest.next(songs).getClass());
+	}
+
+	@Test
+	public void previewSavesWithTheRoomChosen() throws Exception {
+		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing(), 6000);
+		processed.findViewById(R.id.hall_room_icon2).performClick();
+		assertEquals(R.drawable.icon_room_hall_sel, shadowOf(((ImageView) processed.findViewById(R.id.hall_room_icon2)).getDrawable()).getCreatedFromResId());
+		processed.findViewById(R.id.finish_button).performClick();
+		nextAfter(processed, 5000);
+		assertTrue(new File(new SingFilePaths().getRecordPath(new KgeDao(processed).findByDate(processed.startTime))).length() > 0);
+	}
+
+	/** Adds a picture from the gallery (an app that hands one back), through the crop screen. */
+	static void addCover(SingAddCoverActivity cover) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		ResolveInfo gallery = new ResolveInfo();
+		gallery.activityInfo = new ActivityInfo();
+		gallery.activityInfo.packageName = "gallery";
+		gallery.activityInfo.name = "Gallery";
+		shadowOf(cover.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+		File picture = new File(cover.getCacheDir(), "picture.png");
+		try (FileOutputStream png = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		}
+		while (shadowOf(cover).getNextStartedActivityForResult() != null)
+			; // the screens opened before this one
+		cover.findViewById(R.id.sing_addcover_rl_add).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPhoto).performClick();
+		shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		Intent crop = shadowOf(cover).getNextStartedActivityForResult().intent;
+		Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+		cropper.findViewById(R.id.cropimage_confirm).performClick();
+		run(1000);
+		shadowOf(cover).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+	}
+
+	@Test
+	public void addACoverFromTheGallery() throws Exception {
+		SingAddCoverActivity cover = save();
+		addCover(cover);
+		// the picture joins the strip beside the add button and is kept with the work
+		assertEquals(2, ((ViewGroup) cover.findViewById(R.id.sing_addcover_linlayout)).getChildCount());
+		assertEquals(1, new File((String) ReflectionHelpers.getField(cover, "coverDirectory")).list().length);
+	}
+
+	/** Logs in as the app does: the side menu's avatar, the login screen, account and password. */
+	static void logIn(MainActivity main) throws Exception {
+		main.findViewById(R.id.side_avatar).performClick();
+		main.findViewById(R.id.personalsite).performClick();
+		Activity login = AppStartTest.next(main);
+		((EditText) login.findViewById(R.id.account)).setText("xiaohong");
+		((EditText) login.findViewById(R.id.password)).setText("123456");
+		((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
+		login.findViewById(R.id.login).performClick();
+		for (int i = 0; i < 50 && !UserSession.isLoggedIn(); i++)
+			run(100);
+	}
+
+	@Test
+	public void uploadSendsTheWorkAndItsCover() throws Exception {
+		SingAddCoverActivity cover = save();
+		logIn(main);
+		addCover(cover);
+		Kge kge = ReflectionHelpers.getField(cover, "songInfo");
+		// the work's length as the platform reads it: 4 s is too short for a song's work
+		MediaFormat work = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2);
+		work.setLong(MediaFormat.KEY_DURATION, 4000000L);
+		ShadowMediaExtractor.addTrack(DataSource.toDataSource(new SingFilePaths().getRecordPath(kge)), work, new byte[4]);
+		cover.findViewById(R.id.bottom_sing_middle_text).performClick();
+		assertEquals("作品不足50秒不能上传", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		// a work of a minute
+		work.setLong(MediaFormat.KEY_DURATION, 60000000L);
+		ShadowMediaExtractor.addTrack(DataSource.toDataSource(new SingFilePaths().getRecordPath(kge)), work, new byte[4]);
+		cover.findViewById(R.id.bottom_sing_middle_text).performClick();
+		for (int i = 0; i < 50 && !new KgeDao(cover).findByDate(kge.date).hasUpload; i++)
+			run(100);
+		// the cover's zip, then the work, each with its file; the work is marked uploaded
+		String sent = requests();
+		assertTrue(sent, sent.contains("UploadWork?type=audio&step=1") && sent.contains("PK"));
+		assertTrue(sent, sent.contains("UploadWork?type=audio&step=2") && sent.contains("&size=" + new File(new SingFilePaths().getRecordPath(kge)).length()));
+		assertEquals("9001", new KgeDao(cover).findByDate(kge.date).kid);
 	}
 }
