@@ -277,4 +277,20 @@ public class PlayWorkTest {
 		assertTrue(requests().contains("/nks/mobile/workOperate?uid=1616s1616&act=trans101&comment="));
 		assertEquals("5", ((TextView) play.findViewById(R.id.red_packet_open_desc_text)).getText().toString());
 	}
+
+	@Test
+	public void aRankedListOpensItsWork() throws Exception {
+		Activity pk = AppStartTest.tab((MainActivity) AppStartTest.launch(true), "pk");
+		AppStartTest.shows(pk, "24小时财富榜");
+		pk.findViewById(R.id.pank_works_tv).performClick();
+		waitFor(() -> pk.findViewById(R.id.workI) != null);
+		pk.findViewById(R.id.workI).performClick();
+		Activity ranks = AppStartTest.next(pk);
+		AppStartTest.shows(ranks, "稻香");
+		ListView list = ranks.findViewById(R.id.writer_list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		PlayActivity play = (PlayActivity) AppStartTest.next(ranks);
+		assertEquals(1, play.getIntent().getIntExtra("position", 0));
+		waitFor(() -> requests().contains("GetWorkBase?102"));
+	}
 }
