@@ -39,10 +39,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.zenrevik.sing.bean.MTV;
+import cn.zenrevik.sing.context.AppConfig;
 import cn.zenrevik.sing.dao.CollectionDao;
 import cn.zenrevik.sing.service.PlayService;
 import cn.zenrevik.sing.ui.activities.CollectionActivity;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
+import cn.zenrevik.sing.ui.activities.MVPlayActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.listener.MediaButtonListener;
 import cn.zenrevik.sing.ui.manager.UserSession;
@@ -56,13 +59,16 @@ import cn.zenrevik.stub.server.StandInServer;
 public class PlayWorkTest {
 	@BeforeClass public static void server() throws Exception { AppStartTest.server(); }
 	@AfterClass public static void stop() throws Exception { AppStartTest.stop(); }
-	/** Each test starts as a fresh install would: nobody logged in, no toast made yet. */
+	/** Each test starts as a fresh install would: nobody logged in, no toast made, nothing collected or playing. */
 	@After public void drain() throws Exception {
 		new AppStartTest().drain();
 		Class<?> config = cn.zenrevik.sing.context.Config.class;
 		new File(ReflectionHelpers.<String>getStaticField(config, "persistencePath")).delete();
 		ReflectionHelpers.setStaticField(config, "persistence", null);
 		ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+		new CollectionDao(RuntimeEnvironment.getApplication()).removeById("101");
+		// an MV screen left open keeps its "MV playing" mark, which pauses every later resume
+		AppConfig.playState = 0;
 	}
 
 	static MainActivity main;
@@ -292,5 +298,28 @@ public class PlayWorkTest {
 		PlayActivity play = (PlayActivity) AppStartTest.next(ranks);
 		assertEquals(1, play.getIntent().getIntExtra("position", 0));
 		waitFor(() -> requests().contains("GetWorkBase?102"));
+	}
+
+	@Test
+	public void aCollectedMvOpensFromTheCollection() throws Exception {
+		PlayActivity play = play();
+		tap(play.findViewById(R.id.play_next_btn));
+		// the next work's detail names an MV, which plays on the screen's surface
+		PlayActivity mv = (PlayActivity) AppStartTest.next(play);
+		waitFor(() -> mv.playController.mtv != null && String.valueOf(mv.playController.mtv.collectionUrl).endsWith(".mp4"));
+		tap(mv.findViewById(R.id.play_collection));
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		String file = new CollectionDao(mv).findById(mv.playController.mtv.kid).collectionPath;
+		waitFor(() -> new File(file).exists());
+		mv.onBackPressed();
+		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		main.findViewById(R.id.goto_collection).performClick();
+		Activity collection = AppStartTest.next(main);
+		AppStartTest.shows(collection, "后来");
+		ListView list = collection.findViewById(R.id.result_list_view);
+		tap(list.getChildAt(list.getHeaderViewsCount()));
+		Activity player = AppStartTest.next(collection);
+		assertEquals(MVPlayActivity.class, player.getClass());
+		assertTrue(((MTV) player.getIntent().getSerializableExtra("mtv")).collectionUrl.endsWith("102.mp4"));
 	}
 }
