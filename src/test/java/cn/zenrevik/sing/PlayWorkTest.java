@@ -135,7 +135,7 @@ public class PlayWorkTest {
 	}
 
 	@Test
-	public void playButtonPausesAndResumesAndNextOpensTheNextWork() throws Exception {
+	public void playPauseModeAndNextButtonsWork() throws Exception {
 		PlayActivity play = play();
 		assertTrue(play.playController.playService.isPlaying());
 		View button = play.findViewById(R.id.play_play_btn);
@@ -143,6 +143,9 @@ public class PlayWorkTest {
 		assertFalse(play.playController.playService.isPlaying());
 		tap(button);
 		assertTrue(play.playController.playService.isPlaying());
+		int mode = play.playController.playService.getRepeatMode();
+		tap(play.findViewById(R.id.play_mode));
+		assertEquals(mode == 0 ? 1 : 0, play.playController.playService.getRepeatMode());
 		tap(play.findViewById(R.id.play_next_btn));
 		assertTrue(play.isFinishing());
 		PlayActivity next = (PlayActivity) AppStartTest.next(play);

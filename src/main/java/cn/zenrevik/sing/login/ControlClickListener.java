@@ -59,7 +59,7 @@ class ControlClickListener implements View.OnClickListener {
 				outer.playNext();
 				break;
 				
-			case R.id.expand_btn:
+			case R.id.surface_view:
 				outer.toggleControls();
 				break;
 			
@@ -96,7 +96,7 @@ class ControlClickListener implements View.OnClickListener {
 				
 				break;
 				
-			case R.id.recordbutton:
+			case R.id.play_record_button:
 				
 				if (!UserSession.isLoggedIn()) {
 					ToastUtils.showShortRes(R.string.errno_login_null);
@@ -128,19 +128,19 @@ class ControlClickListener implements View.OnClickListener {
 				outer.activity.cancelCommentLoad();
 				break;
 				
-			case R.id.buttonbar2:
+			case R.id.backImage:
 				
 				outer.toggleControls();
 				
 				break;
 			
-			case R.id.controlbutton:
+			case R.id.play_top_right:
 				outer.buttonBar.setVisibility(View.VISIBLE);
 				break;
 				
 			// The button's label holds the state. "打开弹幕" opens the surface and any other text
 			// closes it, then the label flips. Renaming either label breaks the toggle.
-			case R.id.danmu:
+			case R.id.id_danmu_btn:
 				
 				if ("打开弹幕".equals(((TextView) v).getText().toString())) {
 					
@@ -203,7 +203,7 @@ class ControlClickListener implements View.OnClickListener {
 				
 				break;
 				
-			case R.id.singerinfo:
+			case R.id.on_play_user_header:
 				
 				if (AppContext.getNetworkHelper().isNetworkAvailable()) {
 					
@@ -246,7 +246,7 @@ class ControlClickListener implements View.OnClickListener {
 				
 			// Login and self-follow here are checked through Config persistence. outer.followed
 			// chooses between cancel and follow.
-			case R.id.fansbutton:
+			case R.id.play_follow_btn:
 				
 				if (!Config.getPersistence().isLogin) {
 					ToastUtils.showShortRes(R.string.errno_login_null);
@@ -269,7 +269,7 @@ class ControlClickListener implements View.OnClickListener {
 				
 				break;
 				
-			case R.id.familyinfo:
+			case R.id.play_fbadge:
 				
 				// The family page opens only for a non-empty fid.
 				if (!TextUtils.isEmpty(outer.mtv.fid)) {
@@ -287,11 +287,11 @@ class ControlClickListener implements View.OnClickListener {
 			
 			// Each of vip1–vip5 must carry a VIPUser as its tag, because the tag is cast and read
 			// directly.
-			case R.id.vip1:
-			case R.id.vip2:
-			case R.id.vip3:
-			case R.id.vip4:
-			case R.id.vip5:
+			case R.id.play_vip_rl1:
+			case R.id.play_vip_rl2:
+			case R.id.play_vip_rl3:
+			case R.id.play_vip_rl4:
+			case R.id.play_vip_rl5:
 				
 				VIPUser vipUser = (VIPUser) v.getTag();
 				
