@@ -213,11 +213,14 @@ public class PlayWorkTest {
 	}
 
 	@Test
-	public void anEmptyCommentOrALoggedOutUserIsTurnedBack() throws Exception {
+	public void aLoggedOutUserOrAnEmptyCommentIsTurnedBack() throws Exception {
 		PlayActivity play = play();
 		tap(play.findViewById(R.id.play_lrc_button));
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, play.findViewById(R.id.commentinputpanel).getVisibility());
+		ShadowToast.reset();
+		tap(play.findViewById(R.id.play_share_btn));
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		play = play("playfan16");
 		int sent = requests().length();
 		tap(play.findViewById(R.id.play_lrc_button));
@@ -240,8 +243,14 @@ public class PlayWorkTest {
 	}
 
 	@Test
-	public void aGiftOverTheBalanceIsNotSent() throws Exception {
-		PlayActivity play = play("playfan16");
+	public void aGiftOverTheBalanceOrFromALoggedOutUserIsNotSent() throws Exception {
+		int sent = requests().length();
+		PlayActivity play = play();
+		tap(play.findViewById(R.id.play_like_text));
+		AppStartTest.shows(play, "鲜花");
+		tap(giftDialog(play, "1").findViewById(R.id.giftSendOkBtn));
+		assertEquals("没有登录，先去登录吧！", ShadowToast.getTextOfLatestToast());
+		play = play("playfan16");
 		tap(play.findViewById(R.id.play_like_text));
 		AppStartTest.shows(play, "鲜花");
 		Dialog send = giftDialog(play, "10");
@@ -249,7 +258,7 @@ public class PlayWorkTest {
 		assertEquals("11", ((EditText) send.findViewById(R.id.giftSendCountInput)).getText().toString());
 		tap(send.findViewById(R.id.giftSendOkBtn));
 		assertEquals("你送出礼物的价格超出您的余额，快去充值吧！", ShadowToast.getTextOfLatestToast());
-		assertFalse(requests().contains("giving-1616-s1616--101-7-11"));
+		assertFalse(requests().substring(sent).contains("/ksingpay/usergift/giving-"));
 	}
 
 	/** Taps the first gift of the open gift panel and types the count into its send dialog. */
