@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +60,12 @@ import cn.zenrevik.stub.server.StandInServer;
 public class PlayWorkTest {
 	@BeforeClass public static void server() throws Exception { AppStartTest.server(); }
 	@AfterClass public static void stop() throws Exception { AppStartTest.stop(); }
-	/** Each test starts as a fresh install would: nobody logged in, no toast made, nothing collected or playing. */
-	@After public void drain() throws Exception {
-		new AppStartTest().drain();
+
+	/**
+	 * Each test starts as a fresh install would, whatever ran before in this JVM: nobody logged in,
+	 * no toast made, nothing collected or playing.
+	 */
+	@Before public void freshInstall() {
 		Class<?> config = cn.zenrevik.sing.context.Config.class;
 		new File(ReflectionHelpers.<String>getStaticField(config, "persistencePath")).delete();
 		ReflectionHelpers.setStaticField(config, "persistence", null);
@@ -69,6 +73,12 @@ public class PlayWorkTest {
 		new CollectionDao(RuntimeEnvironment.getApplication()).removeById("101");
 		// an MV screen left open keeps its "MV playing" mark, which pauses every later resume
 		AppConfig.playState = 0;
+	}
+
+	/** Replies on their way reach this test's screens; the next test (or test class) starts fresh too. */
+	@After public void drain() throws Exception {
+		new AppStartTest().drain();
+		freshInstall();
 	}
 
 	static MainActivity main;
