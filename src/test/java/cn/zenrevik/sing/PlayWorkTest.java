@@ -63,7 +63,7 @@ public class PlayWorkTest {
 
 	/**
 	 * Each test starts as a fresh install would, whatever ran before in this JVM: nobody logged in,
-	 * no toast made, nothing collected or playing.
+	 * no toast made, no coins known, nothing collected or playing.
 	 */
 	@Before public void freshInstall() {
 		Class<?> config = cn.zenrevik.sing.context.Config.class;
@@ -73,6 +73,7 @@ public class PlayWorkTest {
 		new CollectionDao(RuntimeEnvironment.getApplication()).removeById("101");
 		// an MV screen left open keeps its "MV playing" mark, which pauses every later resume
 		AppConfig.playState = 0;
+		AppConfig.coinCount = 0;
 	}
 
 	/** Replies on their way reach this test's screens; the next test (or test class) starts fresh too. */
@@ -117,7 +118,7 @@ public class PlayWorkTest {
 		View avatar = main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar);
 		avatar.performClick();
 		avatar.performClick();
-		waitFor(() -> requests().contains("canusekbbk-1616"));
+		waitFor(() -> AppConfig.coinCount > 0);
 		avatar.performClick();
 	}
 
