@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +40,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.zenrevik.sing.bean.MTV;
+import cn.zenrevik.sing.context.AppConfig;
 import cn.zenrevik.sing.dao.CollectionDao;
 import cn.zenrevik.sing.service.PlayService;
 import cn.zenrevik.sing.ui.activities.CollectionActivity;
 import cn.zenrevik.sing.ui.activities.LoginActivity;
+import cn.zenrevik.sing.ui.activities.MVPlayActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.listener.MediaButtonListener;
 import cn.zenrevik.sing.ui.manager.UserSession;
@@ -56,13 +60,26 @@ import cn.zenrevik.stub.server.StandInServer;
 public class PlayWorkTest {
 	@BeforeClass public static void server() throws Exception { AppStartTest.server(); }
 	@AfterClass public static void stop() throws Exception { AppStartTest.stop(); }
-	/** Each test starts as a fresh install would: nobody logged in, no toast made yet. */
-	@After public void drain() throws Exception {
-		new AppStartTest().drain();
+
+	/**
+	 * Each test starts as a fresh install would, whatever ran before in this JVM: nobody logged in,
+	 * no toast made, no coins known, nothing collected or playing.
+	 */
+	@Before public void freshInstall() {
 		Class<?> config = cn.zenrevik.sing.context.Config.class;
 		new File(ReflectionHelpers.<String>getStaticField(config, "persistencePath")).delete();
 		ReflectionHelpers.setStaticField(config, "persistence", null);
 		ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+		new CollectionDao(RuntimeEnvironment.getApplication()).removeById("101");
+		// an MV screen left open keeps its "MV playing" mark, which pauses every later resume
+		AppConfig.playState = 0;
+		AppConfig.coinCount = 0;
+	}
+
+	/** Replies on their way reach this test's screens; the next test (or test class) starts fresh too. */
+	@After public void drain() throws Exception {
+		new AppStartTest().drain();
+		freshInstall();
 	}
 
 	static MainActivity main;
@@ -101,7 +118,7 @@ public class PlayWorkTest {
 		View avatar = main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar);
 		avatar.performClick();
 		avatar.performClick();
-		waitFor(() -> requests().contains("canusekbbk-1616"));
+		waitFor(() -> AppConfig.coinCount > 0);
 		avatar.performClick();
 	}
 
@@ -129,7 +146,7 @@ public class PlayWorkTest {
 	}
 
 	@Test
-	public void playButtonPausesAndResumesAndNextOpensTheNextWork() throws Exception {
+	public void playPauseModeAndNextButtonsWork() throws Exception {
 		PlayActivity play = play();
 		assertTrue(play.playController.playService.isPlaying());
 		View button = play.findViewById(R.id.play_play_btn);
@@ -137,6 +154,9 @@ public class PlayWorkTest {
 		assertFalse(play.playController.playService.isPlaying());
 		tap(button);
 		assertTrue(play.playController.playService.isPlaying());
+		int mode = play.playController.playService.getRepeatMode();
+		tap(play.findViewById(R.id.play_mode));
+		assertEquals(mode == 0 ? 1 : 0, play.playController.playService.getRepeatMode());
 		tap(play.findViewById(R.id.play_next_btn));
 		assertTrue(play.isFinishing());
 		PlayActivity next = (PlayActivity) AppStartTest.next(play);
@@ -204,11 +224,14 @@ public class PlayWorkTest {
 	}
 
 	@Test
-	public void anEmptyCommentOrALoggedOutUserIsTurnedBack() throws Exception {
+	public void aLoggedOutUserOrAnEmptyCommentIsTurnedBack() throws Exception {
 		PlayActivity play = play();
 		tap(play.findViewById(R.id.play_lrc_button));
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, play.findViewById(R.id.commentinputpanel).getVisibility());
+		ShadowToast.reset();
+		tap(play.findViewById(R.id.play_share_btn));
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		play = play("playfan16");
 		int sent = requests().length();
 		tap(play.findViewById(R.id.play_lrc_button));
@@ -231,8 +254,14 @@ public class PlayWorkTest {
 	}
 
 	@Test
-	public void aGiftOverTheBalanceIsNotSent() throws Exception {
-		PlayActivity play = play("playfan16");
+	public void aGiftOverTheBalanceOrFromALoggedOutUserIsNotSent() throws Exception {
+		int sent = requests().length();
+		PlayActivity play = play();
+		tap(play.findViewById(R.id.play_like_text));
+		AppStartTest.shows(play, "鲜花");
+		tap(giftDialog(play, "1").findViewById(R.id.giftSendOkBtn));
+		assertEquals("没有登录，先去登录吧！", ShadowToast.getTextOfLatestToast());
+		play = play("playfan16");
 		tap(play.findViewById(R.id.play_like_text));
 		AppStartTest.shows(play, "鲜花");
 		Dialog send = giftDialog(play, "10");
@@ -240,7 +269,7 @@ public class PlayWorkTest {
 		assertEquals("11", ((EditText) send.findViewById(R.id.giftSendCountInput)).getText().toString());
 		tap(send.findViewById(R.id.giftSendOkBtn));
 		assertEquals("你送出礼物的价格超出您的余额，快去充值吧！", ShadowToast.getTextOfLatestToast());
-		assertFalse(requests().contains("giving-1616-s1616--101-7-11"));
+		assertFalse(requests().substring(sent).contains("/ksingpay/usergift/giving-"));
 	}
 
 	/** Taps the first gift of the open gift panel and types the count into its send dialog. */
@@ -276,5 +305,44 @@ public class PlayWorkTest {
 		waitFor(() -> play.findViewById(R.id.red_packet_container).getVisibility() == View.VISIBLE);
 		assertTrue(requests().contains("/nks/mobile/workOperate?uid=1616s1616&act=trans101&comment="));
 		assertEquals("5", ((TextView) play.findViewById(R.id.red_packet_open_desc_text)).getText().toString());
+	}
+
+	@Test
+	public void aRankedListOpensItsWork() throws Exception {
+		Activity pk = AppStartTest.tab((MainActivity) AppStartTest.launch(true), "pk");
+		AppStartTest.shows(pk, "24小时财富榜");
+		pk.findViewById(R.id.pank_works_tv).performClick();
+		waitFor(() -> pk.findViewById(R.id.workI) != null);
+		pk.findViewById(R.id.workI).performClick();
+		Activity ranks = AppStartTest.next(pk);
+		AppStartTest.shows(ranks, "稻香");
+		ListView list = ranks.findViewById(R.id.writer_list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		PlayActivity play = (PlayActivity) AppStartTest.next(ranks);
+		assertEquals(1, play.getIntent().getIntExtra("position", 0));
+		waitFor(() -> requests().contains("GetWorkBase?102"));
+	}
+
+	@Test
+	public void aCollectedMvOpensFromTheCollection() throws Exception {
+		PlayActivity play = play();
+		tap(play.findViewById(R.id.play_next_btn));
+		// the next work's detail names an MV, which plays on the screen's surface
+		PlayActivity mv = (PlayActivity) AppStartTest.next(play);
+		waitFor(() -> mv.playController.mtv != null && String.valueOf(mv.playController.mtv.collectionUrl).endsWith(".mp4"));
+		tap(mv.findViewById(R.id.play_collection));
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		String file = new CollectionDao(mv).findById(mv.playController.mtv.kid).collectionPath;
+		waitFor(() -> new File(file).exists());
+		mv.onBackPressed();
+		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		main.findViewById(R.id.goto_collection).performClick();
+		Activity collection = AppStartTest.next(main);
+		AppStartTest.shows(collection, "后来");
+		ListView list = collection.findViewById(R.id.result_list_view);
+		tap(list.getChildAt(list.getHeaderViewsCount()));
+		Activity player = AppStartTest.next(collection);
+		assertEquals(MVPlayActivity.class, player.getClass());
+		assertTrue(((MTV) player.getIntent().getSerializableExtra("mtv")).collectionUrl.endsWith("102.mp4"));
 	}
 }
