@@ -136,6 +136,9 @@ public class AppStartTest {
 
 	/** App, then EntryActivity's splash for 2 s, then the screen it opens. */
 	static Activity launch(boolean activated) throws Exception {
+		// loopj 1.4.4 holds a waiting reply's handler only weakly: each test starts its run of
+		// replies with an empty young generation (-Xmn), so that no collection drops one
+		System.gc();
 		SharedPrefs.putBoolean2("has_activated", activated).commit();
 		// what Android does for MainActivity's bindService and a granted storage permission
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -246,8 +249,11 @@ public class AppStartTest {
 		main.findViewById(R.id.img_song_left).performClick();
 		PlayActivity play = (PlayActivity) next(main);
 		// GetWorkBase's answer hands the work to PlayService
-		for (int i = 0; i < 100 && play.playController.playService.getMtv() == null; i++)
+		// the reply comes in real time
+		for (int i = 0; i < 100 && play.playController.playService.getMtv() == null; i++) {
+			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 		play.onBackPressed();
 		main.findViewById(R.id.play_view).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.play_panel).getVisibility());

@@ -279,6 +279,9 @@ public class SongLibraryTest {
 		await(() -> accomp.length() == 5 && new MusicDao(songs).findById("501") != null);
 		AppStartTest.shows(songs);
 		sing.performClick();
+		// before the first song sung the tips show; their confirm opens the sing screen
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent open = shadowOf(songs).getNextStartedActivity();
 		assertEquals(SingActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("小幸运", ((Music) open.getSerializableExtra("music")).getName());
