@@ -356,4 +356,28 @@ public class LiveRoomTest {
 		dialog("下麦").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(sent("&optype=2"));
 	}
+
+	@Test
+	public void giftInTheRoomReachesTheServer() throws Exception {
+		LiveRoomActivity room = enterLoggedIn();
+		// 小明 (901) picks a song and is on the mic: the gift goes to him
+		StandInServer.push("1", "cmd=notifymiclist\ntype=1\nfnickname=小明\nsongname=小幸运\nmiclist=[{\"uid\":\"901\",\"chatid\":\"901\",\"nickname\":\"小明\"}]\n");
+		for (int i = 0; i < 200 && room.micListAdapter.getUsers() == null; i++)
+			idle();
+		room.findViewById(R.id.txt_gift).performClick();
+		assertEquals(View.VISIBLE, room.findViewById(R.id.gift_container).getVisibility());
+		// the top-up screen loads the user's balance (100)
+		room.findViewById(R.id.charge_btn).performClick();
+		AppStartTest.shows(AppStartTest.next(room), "100");
+		room.findViewById(R.id.txt_gift).performClick();
+		AppStartTest.shows(room, "鲜花");
+		room.findViewById(R.id.gift_grid_item_rl1).performClick();
+		Dialog send = ShadowDialog.getLatestDialog();
+		((EditText) send.findViewById(R.id.giftSendCountInput)).setText("2");
+		send.findViewById(R.id.giftSendOkBtn).performClick();
+		assertTrue(sent("/ksingpay/usergift/givinginroom-700-s700-901-1-7-2.htm"));
+		for (int i = 0; i < 100 && !"送礼成功".equals(ShadowToast.getTextOfLatestToast()); i++)
+			idle();
+		assertEquals("当前账户余额:80", ((TextView) room.findViewById(R.id.balance_detail)).getText().toString());
+	}
 }
