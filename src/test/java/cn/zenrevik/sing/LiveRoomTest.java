@@ -35,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +112,12 @@ public class LiveRoomTest {
 	static void idle() throws Exception {
 		Thread.sleep(50);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** The AAC packets the rtmp stand-in accepted: PublishThread logs sendAACPacket's return, -1 when not connected. */
+	static long packetsSent() {
+		return ShadowLog.getLogsForTag("DDLiveAudioRecorder").stream()
+				.filter(log -> log.msg.startsWith("publish.sendAACPacket:") && !log.msg.endsWith(":-1")).count();
 	}
 
 	/** The live tab, then the first room tile (the room is closed after the test). */
@@ -326,6 +334,19 @@ public class LiveRoomTest {
 	public void queueGoOnTheMicOnTheServersPushPublishAndLeaveTheMic() throws Exception {
 		// the microphone the room asks for when it starts
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+		// a device's microphone hands out a few KB of silence a read (Robolectric's would give the
+		// 22050 bytes its minimum buffer asks for at once)
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				return 4096;
+			}
+		});
 		LiveRoomActivity room = enterLoggedIn();
 		room.findViewById(R.id.txt_sing).performClick();
 		Activity songs = started(room);
@@ -351,9 +372,24 @@ public class LiveRoomTest {
 		for (int i = 0; i < 200 && !RtmpPublisher.getInstance().isConnected(); i++)
 			idle();
 		assertTrue(RtmpPublisher.getInstance().isConnected());
+		// the recorded audio goes out as packets the rtmp stand-in accepts (the publisher logs each send's return)
+		for (int i = 0; i < 200 && packetsSent() == 0; i++)
+			idle();
+		assertTrue(packetsSent() > 0);
 		// leave the mic
 		room.findViewById(R.id.singer_outmic).performClick();
 		dialog("下麦").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(sent("&optype=2"));
+		// the server ends this user's turn: the recorder stops and no more packets go out
+		StandInServer.push("1", "cmd=notifymiclist\ntype=4\nfnickname=房主\ntnickname=房主\nmiclist=[]\n");
+		long sentOnLeaving = -1;
+		for (int i = 0; i < 100 && packetsSent() != sentOnLeaving; i++) {
+			sentOnLeaving = packetsSent();
+			idle();
+		}
+		idle();
+		idle();
+		assertEquals(sentOnLeaving, packetsSent());
+		ShadowAudioRecord.clearSource();
 	}
 }
