@@ -274,7 +274,7 @@ public class StandInServer {
 		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	// Issue 17: the relay decodes the chat text once, as the server does; a test pushes room events.
+	// The relay decodes the chat text once, as the server does; a test pushes room events.
 
 	/** The app encodes chat text twice and decodes it once on receipt: the server decodes once. */
 	static String relayed(String text) {
