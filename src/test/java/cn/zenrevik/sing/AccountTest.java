@@ -177,10 +177,10 @@ public class AccountTest {
 		main.findViewById(R.id.location_button).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		ChooseProvinceActivity choose = Robolectric.buildActivity(ChooseProvinceActivity.class, pick.intent).setup().get();
-		assertTrue(AppStartTest.shows(choose).contains("上海"));
-		pickProvince(main, pick, choose, "上海");
-		assertTrue(sent("IndexWorksOfNewByRegion?&regionid=9&").contains("IndexWorksOfNewByRegion?&regionid=9&"));
-		assertEquals("上海", ((TextView) main.findViewById(R.id.location_button)).getText().toString());
+		AppStartTest.shows(choose, "上海");
+		pickProvince(main, pick, choose, "广东");
+		assertTrue(sent("IndexWorksOfNewByRegion?&regionid=19&").contains("IndexWorksOfNewByRegion?&regionid=19&"));
+		assertEquals("广东", ((TextView) main.findViewById(R.id.location_button)).getText().toString());
 	}
 
 	@Test
@@ -194,15 +194,19 @@ public class AccountTest {
 		assertEquals(MainActivity.class, AppStartTest.next(guide).getClass());
 	}
 
-	/** Taps the province's cell in the chooser and hands its result back as Android does. */
+	/** Scrolls the chooser to the province, taps its cell and hands the result back as Android does. */
 	static void pickProvince(Activity from, ShadowActivity.IntentForResult pick, ChooseProvinceActivity choose, String name) {
 		ListView list = choose.findViewById(R.id.province_list);
-		for (int i = 0; i < list.getChildCount(); i++)
-			for (int id : new int[] {R.id.left_text, R.id.middle_text, R.id.right_text}) {
-				TextView cell = list.getChildAt(i).findViewById(id);
-				if (cell != null && name.contentEquals(cell.getText()) && !choose.isFinishing())
-					cell.performClick();
-			}
+		for (int row = 0; row < list.getCount() && !choose.isFinishing(); row++) {
+			list.setSelection(row);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < list.getChildCount(); i++)
+				for (int id : new int[] {R.id.left_text, R.id.middle_text, R.id.right_text}) {
+					TextView cell = list.getChildAt(i).findViewById(id);
+					if (cell != null && name.contentEquals(cell.getText()) && !choose.isFinishing())
+						cell.performClick();
+				}
+		}
 		shadowOf(from).receiveResult(pick.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 	}
 

@@ -323,6 +323,21 @@ public class FamilyTest {
 		assertTrue(requests().contains("ManageFm?uid=180131&manageUid=1803&key="));
 	}
 
+	/** The owner's home offers 编辑: the family form in edit mode sends the new name. */
+	@Test
+	public void ownerEditsTheFamily() throws Exception {
+		FamilyHomeActivity home = home("fmowner");
+		AppStartTest.shows(home, "更多");
+		View edit = home.findViewById(R.id.editfamily);
+		assertEquals(View.VISIBLE, edit.getVisibility());
+		edit.performClick();
+		Activity form = AppStartTest.next(home);
+		((EditText) form.findViewById(R.id.family_create_name_et)).setText("月光家族");
+		form.findViewById(R.id.common_header_btn_right).performClick();
+		assertTrue(until(form::isFinishing));
+		assertTrue(requests().contains("POST http://app-server.example/nks/mobile/UpdateFmInfo?&uid=180131&name=%E6%9C%88%E5%85%89%E5%AE%B6%E6%97%8F&"));
+	}
+
 	@Test
 	public void sendAFamilyMessage() throws Exception {
 		Activity send = ownerMenu(R.id.bottom_action_dialog_item_invite);

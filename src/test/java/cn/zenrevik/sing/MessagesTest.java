@@ -189,6 +189,20 @@ public class MessagesTest {
 		return (ChatingActivity) AppStartTest.next(msg);
 	}
 
+	/** A long press on a conversation asks before deleting it; 确定 deletes it. */
+	@Test
+	public void aConversationIsDeletedAfterItsQuestion() throws Exception {
+		MsgActivity msg = messageCentre();
+		AppStartTest.shows(msg, "阿九");
+		ListView list = msg.findViewById(R.id.lv_msg_system);
+		View row = row(list, R.id.item_name);
+		list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+		assertEquals("确定删除该会话吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		confirm();
+		assertEquals("已删除", ShadowToast.getTextOfLatestToast());
+		assertFalse(AppStartTest.shows(msg).contains("阿九"));
+	}
+
 	static void send(ChatingActivity chat, String text) {
 		((EditText) chat.findViewById(R.id.input_chat)).setText(text);
 		chat.findViewById(R.id.send_btn).performClick();
@@ -291,6 +305,7 @@ public class MessagesTest {
 		s = AppStartTest.shows(notices);
 		assertTrue(s, s.contains("阿九") && !s.contains("小十"));
 		notices.findViewById(R.id.btn_bar_right).performClick();
+		assertEquals("确定清空全部消息吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		confirm();
 		assertEquals("内容已清空", ShadowToast.getTextOfLatestToast());
 		assertFalse(AppStartTest.shows(notices).contains("阿九"));

@@ -105,6 +105,7 @@ public class PayTest {
 		String s = requested(pay6);
 		assertTrue(s, s.contains(pay6));
 		assertTrue(s.contains("customerid=C21"));
+		assertTrue(s.contains("&userName=square21"));
 		// the decoded answer reaches PayTask (its callback url kept first), which answers 6001: nothing shows
 		Object fragment = ReflectionHelpers.getField(pay, "payFragment");
 		for (int i = 0; i < 200 && ReflectionHelpers.getField(fragment, "remark") == null; i++)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -52,6 +54,8 @@ import cn.zenrevik.sing.ui.listener.MediaButtonListener;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.ui.activities.PlayActivity;
+import cn.zenrevik.sing.ui.activities.msgsystem.ChatingActivity;
+import cn.zenrevik.sing.ui.activities.record.SingActivity;
 import cn.zenrevik.stub.server.StandInServer;
 
 /** Playing a work from the square list: its controls, comments, gifts, collect and share. */
@@ -249,7 +253,7 @@ public class PlayWorkTest {
 		Dialog send = giftDialog(play, "2");
 		tap(send.findViewById(R.id.giftSendOkBtn));
 		waitFor(() -> "送礼成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(requests().contains("/ksingpay/usergift/giving-1616-s1616--101-7-2?"));
+		assertTrue(requests().contains("/ksingpay/usergift/giving-1616-s1616-3001-101-7-2?"));
 		assertEquals("当前账户余额:80", ((TextView) play.findViewById(R.id.balance_label)).getText().toString());
 	}
 
@@ -278,6 +282,31 @@ public class PlayWorkTest {
 		Dialog send = ShadowDialog.getLatestDialog();
 		((EditText) send.findViewById(R.id.giftSendCountInput)).setText(count);
 		return send;
+	}
+
+	/** 更多 opens its bar: 举报 sends the reason chosen, 私聊 opens a chat with the singer, 我也要唱 the sing screen; 关闭 leaves. */
+	@Test
+	public void moreBarReportsChatsAndSingsAndCloseLeaves() throws Exception {
+		PlayActivity play = play("playfan16");
+		// the chat goes to the singer named by the work's details
+		waitFor(() -> ReflectionHelpers.getField(play.playController, "cachedTitle") != null);
+		tap(play.findViewById(R.id.play_top_right));
+		String s = AppStartTest.shows(play, "举报", "私聊", "我也要唱");
+		assertTrue(s, AppStartTest.containsAll(s, "举报", "私聊", "我也要唱"));
+		tap(play.findViewById(R.id.report));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+		waitFor(() -> requests().contains("/nks/mobile/Report?type=2"));
+		assertTrue(requests().contains("&content=" + URLEncoder.encode("广告，垃圾虚假信息", "UTF-8")));
+		tap(play.findViewById(R.id.play_top_right));
+		tap(play.findViewById(R.id.chatbutton));
+		Intent chat = shadowOf(play).getNextStartedActivity();
+		assertEquals(ChatingActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("3001", chat.getStringExtra("uid"));
+		tap(play.findViewById(R.id.play_top_right));
+		tap(play.findViewById(R.id.gofav));
+		assertEquals(SingActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
+		tap(play.findViewById(R.id.play_top_left));
+		assertTrue(play.isFinishing());
 	}
 
 	@Test

@@ -193,7 +193,7 @@ public class RecordingTest {
 		// the lines sung at the lyric's pitch got a score
 		String s = AppStartTest.text(sing.getWindow().getDecorView());
 		assertTrue(s, s.contains("单句得分：") && !s.contains("| 0分"));
-		processed.findViewById(R.id.finish_button).performClick();
+		processed.findViewById(R.id.back_button4).performClick();
 		Activity cover = nextAfter(processed, 5000);
 		// mixed and encoded into the records folder, and listed
 		Kge kge = new KgeDao(processed).findByDate(processed.startTime);
@@ -268,7 +268,7 @@ public class RecordingTest {
 	/** Sings the song to its end and saves it from the preview; returns the cover screen. */
 	static SingAddCoverActivity save() throws Exception {
 		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing(), 6000);
-		processed.findViewById(R.id.finish_button).performClick();
+		processed.findViewById(R.id.back_button4).performClick();
 		return (SingAddCoverActivity) nextAfter(processed, 5000);
 	}
 
@@ -309,7 +309,7 @@ public class RecordingTest {
 		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing(), 6000);
 		// the accompaniment cannot be read: the mix fails
 		ShadowMediaExtractor.reset();
-		processed.findViewById(R.id.finish_button).performClick();
+		processed.findViewById(R.id.back_button4).performClick();
 		run(2000);
 		assertEquals("保存失败（错误码：-1），请联系客服", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		assertEquals(null, new KgeDao(processed).findByDate(processed.startTime));
@@ -340,7 +340,12 @@ public class RecordingTest {
 		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing(), 6000);
 		processed.findViewById(R.id.hall_room_icon2).performClick();
 		assertEquals(R.drawable.icon_room_hall_sel, shadowOf(((ImageView) processed.findViewById(R.id.hall_room_icon2)).getDrawable()).getCreatedFromResId());
+		// 播放/暂停 plays or pauses the mix
+		boolean playing = ReflectionHelpers.getField(processed, "playing");
 		processed.findViewById(R.id.finish_button).performClick();
+		run(1000);
+		assertEquals(!playing, ReflectionHelpers.getField(processed, "playing"));
+		processed.findViewById(R.id.back_button4).performClick();
 		nextAfter(processed, 5000);
 		assertTrue(new File(new SingFilePaths().getRecordPath(new KgeDao(processed).findByDate(processed.startTime))).length() > 0);
 	}

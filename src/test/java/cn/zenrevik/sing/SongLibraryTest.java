@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.zenrevik.framework.prefs.SharedPrefs;
 import cn.zenrevik.framework.storage.StoragePaths;
 import cn.zenrevik.sing.bean.Kge;
 import cn.zenrevik.sing.bean.MTV;
@@ -26,9 +28,11 @@ import cn.zenrevik.sing.context.PathConfig;
 import cn.zenrevik.sing.dao.CollectionDao;
 import cn.zenrevik.sing.dao.KgeDao;
 import cn.zenrevik.sing.dao.MusicDao;
+import cn.zenrevik.sing.logic.AccompDownloadLogic;
 import cn.zenrevik.sing.logic.SingFilePaths;
 import cn.zenrevik.sing.logic.service.MusicListService;
 import cn.zenrevik.sing.ui.activities.CollectionActivity;
+import cn.zenrevik.sing.ui.activities.Inform.InformActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.SearchActivity;
 import cn.zenrevik.sing.ui.activities.record.SingActivity;
@@ -177,6 +181,34 @@ public class SongLibraryTest {
 		assertTrue(s, AppStartTest.containsAll(s, "小幸运", "田馥甄", "3人唱过", "小红", "收听数:99"));
 	}
 
+	/** The song page's sing button downloads the accompaniment; tapped again it opens the sing screen. */
+	@Test
+	public void songPageSingButtonDownloadsThenOpensTheSingScreen() throws Exception {
+		File accomp = accompaniment();
+		Activity songs = songs();
+		((View) songs.getWindow().getDecorView().findViewWithTag("501_progressView").getParent()).performClick();
+		Activity page = AppStartTest.next(songs);
+		AppStartTest.shows(page, "3人唱过");
+		page.findViewById(R.id.action_btn).performClick();
+		await(() -> accomp.length() == 5 && new MusicDao(page).findById("501") != null);
+		page.findViewById(R.id.action_btn).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(SingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The songs screen's banner shows its item from the focus reply; a tap opens what the item names. */
+	@Test
+	public void bannerShowsItsItemAndATapOpensIt() throws Exception {
+		Activity songs = songs();
+		ViewPager banner = songs.findViewById(R.id.pagerFocus);
+		await(() -> banner.getChildCount() == 1);
+		banner.getChildAt(0).performClick();
+		Intent open = shadowOf(songs).getNextStartedActivity();
+		assertEquals(InformActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("周末歌会", open.getStringExtra("title"));
+	}
+
 	/** The language screen lists the languages; a language opens the song list of that category. */
 	@Test
 	public void languageListsItsSongs() throws Exception {
@@ -265,15 +297,27 @@ public class SongLibraryTest {
 		assertTrue(post, post.contains("detailDes=" + URLEncoder.encode("晴天+周杰伦+live版", "UTF-8")));
 	}
 
-	/** A row's sing button downloads the accompaniment (file and MusicDao row); tapped again it opens the sing screen. */
-	@Test
-	public void singButtonDownloadsTheAccompanimentThenOpensTheSingScreen() throws Exception {
+	/**
+	 * Song 501's accompaniment on the stand-in, and the device as freshly installed (called before
+	 * the screens that make the download logic): not downloaded, no song sung yet.
+	 */
+	static File accompaniment() throws Exception {
+		ReflectionHelpers.setStaticField(AccompDownloadLogic.class, "downloadManager", null);
+		new MusicDao(RuntimeEnvironment.getApplication()).removeById("501");
+		SharedPrefs.putBoolean2("is_first_sing", true).commit();
 		File accomp = new File(new SingFilePaths().getExportFilePath("501"));
 		accomp.delete();
 		Files.createDirectories(new File(data(), "img-cdn.example/acc").toPath());
 		Files.write(new File(data(), "img-cdn.example/acc/501.aac").toPath(), "AUDIO".getBytes("UTF-8"));
-		Activity songs = songs();
 		songServer("format=aac\r\nbitrate=48\r\nurl=http://img-cdn.example/acc/501.aac\r\nfilesize=5\r\n");
+		return accomp;
+	}
+
+	/** A row's sing button downloads the accompaniment (file and MusicDao row); tapped again it opens the sing screen. */
+	@Test
+	public void singButtonDownloadsTheAccompanimentThenOpensTheSingScreen() throws Exception {
+		File accomp = accompaniment();
+		Activity songs = songs();
 		View sing = songs.getWindow().getDecorView().findViewWithTag("501_progressView");
 		sing.performClick();
 		await(() -> accomp.length() == 5 && new MusicDao(songs).findById("501") != null);
@@ -285,6 +329,41 @@ public class SongLibraryTest {
 		Intent open = shadowOf(songs).getNextStartedActivity();
 		assertEquals(SingActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("小幸运", ((Music) open.getSerializableExtra("music")).getName());
+	}
+
+	/** The side menu's collection. */
+	static CollectionActivity collection() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
+		AppStartTest.shows(main, "我的收藏");
+		main.findViewById(R.id.goto_collection).performClick();
+		return (CollectionActivity) AppStartTest.next(main);
+	}
+
+	/** Resuming a collected work's download fetches that work, not the one whose row was drawn last. */
+	@Test
+	public void resumingACollectedWorksDownloadFetchesThatWork() throws Exception {
+		Files.createDirectories(new File(data(), "img-cdn.example/w").toPath());
+		for (String kid : new String[] {"93", "94"}) {
+			Files.write(new File(data(), "img-cdn.example/w/" + kid + ".aac").toPath(), kid.getBytes("UTF-8"));
+			MTV work = new MTV();
+			work.kid = kid;
+			work.title = "作品" + kid;
+			work.collectionUrl = "http://img-cdn.example/w/" + kid + ".aac";
+			work.collectionPath = new SingFilePaths().getDownloadFilePath(kid);
+			new File(work.collectionPath).delete();
+			new CollectionDao(RuntimeEnvironment.getApplication()).save(work);
+		}
+		CollectionActivity collection = collection();
+		AppStartTest.shows(collection, "作品93", "作品94");
+		MTV last = ReflectionHelpers.getField(ReflectionHelpers.getField(collection, "mediaInfoCache"), "mtv");
+		String kid = "93".equals(last.kid) ? "94" : "93";
+		collection.getWindow().getDecorView().findViewWithTag(kid + "_progressView").performClick();
+		File file = new File(new SingFilePaths().getDownloadFilePath(kid));
+		await(file::exists);
+		assertEquals(kid, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		new CollectionDao(collection).removeById("93"); // the database outlives the test
+		new CollectionDao(collection).removeById("94");
 	}
 
 	/** The side menu's collection lists a collected work; a tap plays it, a long press deletes it (file and row). */
@@ -299,11 +378,7 @@ public class SongLibraryTest {
 		work.collectionUrl = "http://img-cdn.example/w/91.aac";
 		work.collectionPath = file.getPath();
 		new CollectionDao(RuntimeEnvironment.getApplication()).save(work);
-		MainActivity main = (MainActivity) AppStartTest.launch(true);
-		main.getSlidingMenu().getChildAt(1).findViewById(R.id.side_avatar).performClick();
-		AppStartTest.shows(main, "我的收藏");
-		main.findViewById(R.id.goto_collection).performClick();
-		CollectionActivity collection = (CollectionActivity) AppStartTest.next(main);
+		CollectionActivity collection = collection();
 		String s = AppStartTest.shows(collection, "后来");
 		assertTrue(s, AppStartTest.containsAll(s, "后来", "小红"));
 		View row = collection.findViewById(R.id.collection_item_root_layout);

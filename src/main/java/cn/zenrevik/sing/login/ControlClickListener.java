@@ -138,6 +138,11 @@ class ControlClickListener implements View.OnClickListener {
 				outer.buttonBar.setVisibility(View.VISIBLE);
 				break;
 				
+			// 关闭: leaves the player as the back key does
+			case R.id.play_top_left:
+				outer.activity.onBackPressed();
+				break;
+				
 			// The button's label holds the state. "打开弹幕" opens the surface and any other text
 			// closes it, then the label flips. Renaming either label breaks the toggle.
 			case R.id.id_danmu_btn:

@@ -71,7 +71,10 @@ public class DownloadCollectionController implements DownloadManager.OnDownloadL
 
     @Override
     public boolean onPrepareAsync(DownloadManager downloadManager, DownloadTask task) {
-        String sourceUrl = this.mtv.collectionUrl;
+        // the task's own work (a collection row's controller holds the row drawn last); a work
+        // being collected is stored only after its task is submitted: it is the controller's own
+        MTV work = new CollectionDao(this.activity).findById(this.getMusicId(task));
+        String sourceUrl = (work != null ? work : this.mtv).collectionUrl;
         task.setSource(sourceUrl);
         return true;
     }

@@ -379,6 +379,9 @@ public class PlayController {
 		topRightText.setOnClickListener(clickListener);
 		topLeftText = (TextView) activity.findViewById(R.id.play_top_left); // 关闭
 		topLeftText.setOnClickListener(clickListener);
+		rootView.findViewById(R.id.report).setOnClickListener(clickListener);
+		rootView.findViewById(R.id.chatbutton).setOnClickListener(clickListener);
+		rootView.findViewById(R.id.gofav).setOnClickListener(clickListener);
 		introText = (TextView) rootView.findViewById(R.id.play_intro);
 		hotLevelText = (TextView) rootView.findViewById(R.id.play_hot_level);
 		levelTag = (TextView) rootView.findViewById(R.id.play_level_tag);

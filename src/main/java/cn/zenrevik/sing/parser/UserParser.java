@@ -27,6 +27,7 @@ public class UserParser extends ResultParser<User> {
             // matching.
             singeruser.constellation = getStringOrEmpty(userjo, "constellaion");
             singeruser.uname = getStringOrEmpty(userjo, "name");
+            singeruser.name = singeruser.uname;
             singeruser.uid = getStringOrEmpty(userjo, "uid");
             singeruser.sid = getStringOrEmpty(userjo, "sid");
             String hotLevel = getStringOrEmpty(userjo, "richLevel");

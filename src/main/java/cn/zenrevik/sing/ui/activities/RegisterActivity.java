@@ -26,7 +26,7 @@ public class RegisterActivity extends BaseActivity{
     EditText   passwordEdit;
     EditText   nickEdit;
     EditText     confirmEdit;
-    private TextView      sendCodeButton;
+    TextView      sendCodeButton;
     TextView    agreementText;
 	private TextView        loginLink;
 	private RelativeLayout   locationPanel;

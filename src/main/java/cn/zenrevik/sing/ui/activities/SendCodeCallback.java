@@ -27,7 +27,7 @@ class SendCodeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 		super.onStart();
 		// The code button is disabled while the request is out. Both failure paths below enable it
 		// again, and success leaves it disabled while the countdown runs.
-		activity.agreementText.setClickable(false);
+		activity.sendCodeButton.setClickable(false);
 	}
 
 	@Override
@@ -52,13 +52,13 @@ class SendCodeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 					ToastUtils.show("验证码已经发送，请查收");
 					
 					// 启动倒计时
-					activity.agreementText.setText("重新获取验证码(60)");
+					activity.sendCodeButton.setText("重新获取验证码(60)");
 					activity.countingDown = true;
 					// The first countdown tick comes after one second, and the label starts at 60.
 					activity.handler.postDelayed(activity.countdownTask, 1000);
 				} else {
 					ToastUtils.showShortText(bean.getMsg());
-					activity.agreementText.setClickable(true);
+					activity.sendCodeButton.setClickable(true);
 				}
 			}
         } catch (JSONException e) {
@@ -71,7 +71,7 @@ class SendCodeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	public void onFailure(Throwable arg0, String arg1) {
 		super.onFailure(arg0, arg1);
 		activity.dismissProgressDialog();
-		activity.agreementText.setClickable(true);
+		activity.sendCodeButton.setClickable(true);
 	}
 	
 }

@@ -14,12 +14,12 @@ class VerifyCodeTimer implements Runnable {
         if (activity.countingDown) {
             activity.handler.postDelayed(this, 1000);
             activity.countdown--;
-            activity.agreementText.setText("重新获取验证码(" + activity.countdown + ")");
-            activity.agreementText.setBackgroundColor(0xffb36455);
+            activity.sendCodeButton.setText("重新获取验证码(" + activity.countdown + ")");
+            activity.sendCodeButton.setBackgroundColor(0xffb36455);
             if (activity.countdown == 0) {
-                activity.agreementText.setBackgroundColor(0xffda664f);
-                activity.agreementText.setClickable(true);
-                activity.agreementText.setText("重新获取验证码");
+                activity.sendCodeButton.setBackgroundColor(0xffda664f);
+                activity.sendCodeButton.setClickable(true);
+                activity.sendCodeButton.setText("重新获取验证码");
                 activity.countdown = 60;
                 activity.countingDown = false;
             }

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The family's picture and three swiped info pages (name, counts, introduction), put on top of
- * the list header that holds the tabs. The owner (role 3) gets an edit button.
+ * the list header that holds the tabs. The owner (role 1) gets an edit button.
  */
 class FamilyHomeHeader implements View.OnClickListener {
     final FamilyHomeActivity activity;
@@ -87,7 +87,7 @@ class FamilyHomeHeader implements View.OnClickListener {
         idText.setText("ID：" + info.getId());
         gradeText.setText("等级：" + info.getLevel() + " " + (info.getLevelnick() == null ? "" : info.getLevelnick()));
         badgeText.setText(info.getBadge());
-        editButton.setVisibility(role == 3 ? View.VISIBLE : View.GONE);
+        editButton.setVisibility(role == 1 ? View.VISIBLE : View.GONE);
         updateMemberCount(info.getMembercnt());
         workText.setText("作品：" + info.getWorkcnt());
         wealthText.setText("财富：" + info.getWealthcnt());

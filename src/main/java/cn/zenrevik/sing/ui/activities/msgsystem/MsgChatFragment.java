@@ -171,7 +171,7 @@ public class MsgChatFragment extends BaseFragment {
 
 
     void showDeleteDialog(int position,MessageEntry clickedEntry){
-        DialogUtils.createAlertDialogWithResMessage(getActivity(), new DeleteConfirmListener(this, clickedEntry), 0, R.string.short_toast_delete_message_entry_hint, -1, R.string.hit_ok, position);
+        DialogUtils.createAlertDialogWithResMessage(getActivity(), new DeleteConfirmListener(this, clickedEntry), 0, R.string.hit_ok, -1, -1, R.string.short_toast_delete_message_entry_hint);
     }
 
     private void initImageOptions() {

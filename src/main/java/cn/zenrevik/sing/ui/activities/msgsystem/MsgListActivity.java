@@ -139,7 +139,7 @@ public class MsgListActivity extends BaseActivity {
 	protected void showDialog() {
 		DialogUtils.createAlertDialogWithResMessage(this, 
 				new MsgListClearConfirmListener(this),
-				0, R.string.shop_dialog_title, -1, R.string.alert_msg_clear, R.string.app_confirm);
+				R.string.shop_dialog_title, R.string.app_confirm, -1, -1, R.string.alert_msg_clear);
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ class ControlClickListener implements View.OnClickListener {
                 activity.shareResult(view);
                 break;
 
-            case R.id.back_button4:
+            case R.id.finish_button:
                 if (activity.audioBusiness != null) {
                     if (activity.playing) {
                         activity.audioBusiness.pause();
@@ -38,7 +38,7 @@ class ControlClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.finish_button:
+            case R.id.back_button4:
                 activity.deleteButton.setClickable(false);
                 if (AppContext.newInstall) {
                     LogUtil.send(LogUtil.build("", 1));

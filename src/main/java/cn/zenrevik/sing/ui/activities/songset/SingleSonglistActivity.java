@@ -196,13 +196,13 @@ public class SingleSonglistActivity extends BaseActivity {
 						showMobileDataDialog("您当前使用的是2G/3G网络，演唱将产生一定的流量", music);
 					} else {
 						sendPlayBroadcast(
-								downloadManager.prepareDownload(
+								downloadManager.startDownload(
 										SingleSonglistActivity.this, music),
 								music.getId());
 					}
 
 				} else {
-					sendPlayBroadcast(downloadManager.prepareDownload(
+					sendPlayBroadcast(downloadManager.startDownload(
 							SingleSonglistActivity.this, music), music.getId());
 				}
 
@@ -222,12 +222,12 @@ public class SingleSonglistActivity extends BaseActivity {
 									music);
 						} else {
 							sendPlayBroadcast(
-									downloadManager.prepareDownload(
+									downloadManager.startDownload(
 											SingleSonglistActivity.this, music),
 									music.getId());
 						}
 					} else {
-						sendPlayBroadcast(downloadManager.prepareDownload(
+						sendPlayBroadcast(downloadManager.startDownload(
 								SingleSonglistActivity.this, music),
 								music.getId());
 					}
@@ -269,7 +269,7 @@ public class SingleSonglistActivity extends BaseActivity {
 	}
 
 	void sendPlayBroadcast(int status, String musicId) {
-		// Only a prepareDownload result of 1 sends anything. It broadcasts flag 24 so receivers
+		// Only a startDownload result of 1 sends anything. It broadcasts flag 24 so receivers
 		// treat the accompaniment as already downloaded.
 		if (status == 1) {
 			ToastUtils.showShortText("已经点播过该歌曲，可以直接演唱");

@@ -192,7 +192,7 @@ public class SongSetFragment extends BaseFragment {
 	 * fetched is true when the json came from the cache, so it is not saved again. Blank json, a
 	 * parse error or an empty list leaves both the pager and the cache unchanged.
 	 */
-	private void loadFocusFromJson(String json, boolean fetched) {
+	final void loadFocusFromJson(String json, boolean fetched) {
 		if (!TextUtils.isEmpty(json)) {
 			try {
 				String list = JSON.parseObject(json).getString("list");

@@ -12,6 +12,6 @@ class SongSetFragmentResponse extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, String content) {
 		super.onSuccess(statusCode, content);
-		fragment.parseSongSetList(content,false);
+		fragment.loadFocusFromJson(content, false);
 	}
 }
