@@ -370,7 +370,10 @@ public class FamilyTest {
 
 	@Test
 	public void onlyMembersComment() throws Exception {
-		Activity comments = comments(home("fmguest"));
+		FamilyHomeActivity home = home("fmguest");
+		// who may comment comes with the relation's reply: wait for the guest's button
+		AppStartTest.shows(home, "申请加入");
+		Activity comments = comments(home);
 		AppStartTest.shows(comments, "好听");
 		comments.findViewById(R.id.text_view_title).performClick();
 		assertEquals("加入本家族后方可评论", ShadowToast.getTextOfLatestToast());
@@ -388,7 +391,7 @@ public class FamilyTest {
 		home.findViewById(R.id.family_menu_lay2).performClick();
 		assertEquals(View.GONE, home.findViewById(R.id.family_manage_lay).getVisibility());
 		assertTrue(AppStartTest.shows(home, "帖子").contains("今晚一起唱"));
-		assertTrue(requests().contains("act=family&page=1&type=1"));
+		assertTrue(AccountTest.sent("act=family&page=1&type=1").contains("act=family&page=1&type=1"));
 		tabs.findViewById(R.id.family_tab_1).performClick();
 		String s = AppStartTest.shows(home, "族长", "人气:图");
 		assertTrue(s, AppStartTest.containsAll(s, "族长", "阿月", "人气:图"));

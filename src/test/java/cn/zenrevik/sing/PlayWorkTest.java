@@ -165,8 +165,7 @@ public class PlayWorkTest {
 		assertTrue(play.isFinishing());
 		PlayActivity next = (PlayActivity) AppStartTest.next(play);
 		assertEquals(1, next.getIntent().getIntExtra("position", 0));
-		AppStartTest.shows(next);
-		assertTrue(requests(), requests().contains("GetWorkBase?102"));
+		assertTrue(AccountTest.sent("GetWorkBase?102").contains("GetWorkBase?102"));
 	}
 
 	@Test

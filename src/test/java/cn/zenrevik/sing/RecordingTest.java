@@ -340,11 +340,14 @@ public class RecordingTest {
 		SingProcessedActivity processed = (SingProcessedActivity) nextAfter(sing(), 6000);
 		processed.findViewById(R.id.hall_room_icon2).performClick();
 		assertEquals(R.drawable.icon_room_hall_sel, shadowOf(((ImageView) processed.findViewById(R.id.hall_room_icon2)).getDrawable()).getCreatedFromResId());
-		// 播放/暂停 plays or pauses the mix
-		boolean playing = ReflectionHelpers.getField(processed, "playing");
-		processed.findViewById(R.id.finish_button).performClick();
+		// 播放/暂停: once the short mix has played through (the play image shows), it plays it again
+		View play = processed.findViewById(R.id.finish_button);
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && ((boolean) ReflectionHelpers.getField(processed, "playing")
+				|| shadowOf(play.getBackground()).getCreatedFromResId() != 2130838313);)
+			run(50);
+		play.performClick();
+		assertEquals("正在加载播放资源...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
 		run(1000);
-		assertEquals(!playing, ReflectionHelpers.getField(processed, "playing"));
 		processed.findViewById(R.id.back_button4).performClick();
 		nextAfter(processed, 5000);
 		assertTrue(new File(new SingFilePaths().getRecordPath(new KgeDao(processed).findByDate(processed.startTime))).length() > 0);

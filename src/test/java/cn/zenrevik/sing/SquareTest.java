@@ -278,13 +278,13 @@ public class SquareTest {
 			View follow = ((View) find(near.getWindow().getDecorView(), "邻居己").getParent()).findViewById(R.id.nearuser_title);
 			follow.performClick();
 			assertTrue(PayTest.requested("payatt?attuid=51&userid=21").contains("payatt?attuid=51&userid=21s21"));
-			AppStartTest.shows(near);
+			AccountTest.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 			follow = ((View) find(near.getWindow().getDecorView(), "邻居己").getParent()).findViewById(R.id.nearuser_title);
 			follow.performClick();
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			assertTrue(PayTest.requested("cancelatt?attuid=51").contains("cancelatt?attuid=51&userid=21s21"));
-			AppStartTest.shows(near);
+			AccountTest.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
 		} finally {
 			System.clearProperty("baidu.location.latitude");
