@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import cn.zenrevik.base.uilib.slidingmenu.SlidingMenu;
 import cn.zenrevik.framework.prefs.SharedPrefs;
 import cn.zenrevik.framework.storage.StoragePaths;
@@ -49,6 +51,7 @@ import cn.zenrevik.sing.ui.activities.GuideActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.PlayActivity;
 import cn.zenrevik.sing.ui.activities.songset.SongMainActivity;
+import cn.zenrevik.sing.util.NetworkRequestUtil;
 import cn.zenrevik.sing.util.TimeUtils;
 import cn.zenrevik.stub.server.StandInServer;
 
@@ -139,6 +142,9 @@ public class AppStartTest {
 		// loopj 1.4.4 holds a waiting reply's handler only weakly: each test starts its run of
 		// replies with an empty young generation (-Xmn), so that no collection drops one
 		System.gc();
+		// a new process: a new shared client, whose connection pool no earlier test's requests hold
+		AsyncHttpClient client = ReflectionHelpers.getStaticField(NetworkRequestUtil.class, "client");
+		ReflectionHelpers.setStaticField(NetworkRequestUtil.class, "client", ReflectionHelpers.callConstructor(client.getClass()));
 		SharedPrefs.putBoolean2("has_activated", activated).commit();
 		// what Android does for MainActivity's bindService and a granted storage permission
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
