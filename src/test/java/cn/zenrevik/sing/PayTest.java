@@ -96,8 +96,8 @@ public class PayTest {
 
 	@Test
 	public void rechargeReachesAlipayWhichAnswersUnpaid() throws Exception {
-		trustTheStandIn();
 		PayActivity pay = payScreen();
+		trustTheStandIn();
 		pay.findViewById(R.id.image0).performClick();
 		pay.findViewById(R.id.pay_submit).performClick();
 		assertTrue(requested("&rmbnubs=6&").contains("getcid.htm?userid=21"));
@@ -117,8 +117,8 @@ public class PayTest {
 
 	@Test
 	public void aRefusedOrderShowsWhyAndNeverReachesAlipay() throws Exception {
-		trustTheStandIn();
 		PayActivity pay = payScreen();
+		trustTheStandIn();
 		pay.findViewById(R.id.image1).performClick();
 		pay.findViewById(R.id.pay_submit).performClick();
 		assertTrue(requested("&cash=12&").contains("GET https://payment.example/pay/ksing/mobile?service=ksing&payType=102&cash=12&"));
