@@ -41,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.loopj.android.http.AsyncHttpClient;
 
-import cn.zenrevik.base.uilib.slidingmenu.SlidingMenu;
 import cn.zenrevik.framework.prefs.SharedPrefs;
 import cn.zenrevik.framework.storage.StoragePaths;
 import cn.zenrevik.sing.context.PathConfig;
@@ -99,9 +98,7 @@ public class AppStartTest {
 			return "";
 		String s = v instanceof TextView && ((TextView) v).length() > 0 && v.getGlobalVisibleRect(new Rect())
 				? ((TextView) v).getText() + " | " : "";
-		// a closed side menu lies under the content
-		boolean closed = v instanceof SlidingMenu && ((ViewGroup) v).getChildAt(1).getTranslationX() == 0;
-		for (int i = closed ? 1 : 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
 			s += text(((ViewGroup) v).getChildAt(i));
 		return s;
 	}

@@ -143,6 +143,8 @@ public class SlidingMenu extends FrameLayout {
     private void updateFade() {
         float fraction = menuWidth() == 0 ? 0 : Math.abs(above.getTranslationX()) / menuWidth();
         behind.setAlpha(1 - fadeDegree * (1 - fraction));
+        // the menu shows only while the content is slid aside
+        behind.setVisibility(above.getTranslationX() == 0 ? INVISIBLE : VISIBLE);
         invalidate();
     }
 
