@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -220,6 +221,22 @@ public class AppStartTest {
 	public void firstRunOpensTheGuide() throws Exception {
 		assertEquals(GuideActivity.class, launch(false).getClass());
 		assertTrue(SharedPrefs.getBoolean("has_activated"));
+	}
+
+	@Test
+	public void tabBarWordsNameTheTabsAndATapOnOneOpensIt() throws Exception {
+		MainActivity main = (MainActivity) launch(true);
+		ViewGroup tabBar = main.findViewById(R.id.tabBar);
+		assertEquals("广场 | PK | 点歌 | 直播 | 家族 | ", text(tabBar));
+		// the word lies over the tab's picture: a touch on it reaches the tab
+		View word = ((ViewGroup) tabBar.getChildAt(4)).getChildAt(1);
+		int[] at = new int[2];
+		word.getLocationInWindow(at);
+		float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+		main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		String s = shows(main, "星光家族");
+		assertTrue(s, containsAll(s, "家族总榜", "星光家族"));
 	}
 
 	@Test
