@@ -160,6 +160,9 @@ public class AccountTest {
 		LoginActivity login = login(main, "singer1", "wrong12", true);
 		assertEquals(requests(), "密码不正确", ShadowToast.getTextOfLatestToast());
 		((EditText) login.findViewById(R.id.password)).setText("");
+		// a clear button's word shows only with its button: the account's, not the emptied password's
+		String screen = AppStartTest.shows(login);
+		assertEquals(screen, 1, screen.split("清除", -1).length - 1);
 		login.findViewById(R.id.login).performClick();
 		assertEquals("请输入密码", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		((EditText) login.findViewById(R.id.password)).setText("secret1");
