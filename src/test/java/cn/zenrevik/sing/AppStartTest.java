@@ -128,6 +128,17 @@ public class AppStartTest {
 		return true;
 	}
 
+	/** A finger's tap on the middle of the view, dispatched from the window as a touch. */
+	static void tap(Activity a, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		// the view posts its click
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Opens the screen an activity started, as Android would. */
 	static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -229,12 +240,7 @@ public class AppStartTest {
 		ViewGroup tabBar = main.findViewById(R.id.tabBar);
 		assertEquals("广场 | PK | 点歌 | 直播 | 家族 | ", text(tabBar));
 		// the word lies over the tab's picture: a touch on it reaches the tab
-		View word = ((ViewGroup) tabBar.getChildAt(4)).getChildAt(1);
-		int[] at = new int[2];
-		word.getLocationInWindow(at);
-		float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
-		main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		tap(main, ((ViewGroup) tabBar.getChildAt(4)).getChildAt(1));
 		String s = shows(main, "星光家族");
 		assertTrue(s, containsAll(s, "家族总榜", "星光家族"));
 	}

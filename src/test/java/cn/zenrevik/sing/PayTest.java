@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -98,7 +99,10 @@ public class PayTest {
 	public void rechargeReachesAlipayWhichAnswersUnpaid() throws Exception {
 		PayActivity pay = payScreen();
 		trustTheStandIn();
-		pay.findViewById(R.id.image0).performClick();
+		// each price tile says its amount, and a tap on the word chooses the tile
+		ViewGroup tiles = pay.findViewById(R.id.middle);
+		assertEquals("6元 | 12元 | 18元 | 30元 | 60元 | 148元 | ", AppStartTest.text(tiles));
+		AppStartTest.tap(pay, tiles.getChildAt(0));
 		pay.findViewById(R.id.pay_submit).performClick();
 		assertTrue(requested("&rmbnubs=6&").contains("getcid.htm?userid=21"));
 		String pay6 = "GET https://payment.example/pay/ksing/mobile?service=ksing&payType=102&cash=6&";
