@@ -203,6 +203,8 @@ public class AppStartTest {
 		assertEquals(SongMainActivity.class, songs.getClass());
 		String s = shows(songs, "小幸运", "光年之外");
 		assertTrue(s, containsAll(s, "小幸运", "光年之外"));
+		// no red packet before a share
+		assertFalse(s, s.contains("关闭") || s.contains("打开") || s.contains("分享"));
 	}
 
 	@Test

@@ -191,16 +191,23 @@ public class LiveRoomTest {
 	@Test
 	public void chatInTheRoomReadsBackPlain() throws Exception {
 		LiveRoomActivity room = enterLoggedIn();
+		// on entry neither the 关闭 panel nor 新消息 stands there; 聊天 opens the input bar and 关闭
+		String s = AppStartTest.text(room.getWindow().getDecorView());
+		assertFalse(s, s.contains("关闭") || s.contains("新消息"));
 		room.findViewById(R.id.txt_chat).performClick();
+		assertTrue(room.findViewById(R.id.half_arpha_bg).isShown());
 		// an empty message is refused
 		room.findViewById(R.id.send_btn).performClick();
 		assertEquals("请输入聊天内容", ShadowToast.getTextOfLatestToast());
 		((EditText) room.findViewById(R.id.input_chat)).setText("大家好");
 		room.findViewById(R.id.send_btn).performClick();
-		String s = AppStartTest.shows(room, "大家好");
+		s = AppStartTest.shows(room, "大家好");
 		assertTrue(s, s.contains("游客 | 说: | 大家好"));
 		// sent encoded twice, relayed decoded once, shown decoded once more
 		assertTrue(requests().contains("type=1&content=0:%25E5%25A4%25A7%25E5%25AE%25B6%25E5%25A5%25BD"));
+		// 关闭 closes the input bar
+		AppStartTest.tap(room, room.findViewById(R.id.half_arpha_bg));
+		assertFalse(room.findViewById(R.id.FaceRelativeLayout).isShown());
 	}
 
 	@Test
