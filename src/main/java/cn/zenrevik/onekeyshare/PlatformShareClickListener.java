@@ -22,6 +22,7 @@ class PlatformShareClickListener implements View.OnClickListener {
       // takes precedence over isNoContent, and Weibo checks isRecommendUser before either.
       switch(view.getId()) {
       case R.id.ll_share_wechat:
+      case R.id.wechat_friend:
          this.shareUtils.logShare("WxSession");
          this.shareUtils.buildShareText();
          if(this.shareUtils.isActivity) {
@@ -37,6 +38,7 @@ class PlatformShareClickListener implements View.OnClickListener {
          }
          break;
       case R.id.ll_wechat_moments:
+      case R.id.wechat_timeline:
          this.shareUtils.logShare("WXSceneTimeline");
          this.shareUtils.buildShareText();
          if(this.shareUtils.isActivity) {
@@ -64,6 +66,7 @@ class PlatformShareClickListener implements View.OnClickListener {
          }
          break;
       case R.id.ll_share_qzone:
+      case R.id.tencent_qzone:
          this.shareUtils.logShare("qqzone");
          this.shareUtils.buildShareText();
          if(this.shareUtils.isActivity) {
@@ -78,6 +81,7 @@ class PlatformShareClickListener implements View.OnClickListener {
          }
          break;
       case R.id.ll_weibo:
+      case R.id.sina_weibo:
          // Weibo does not call buildShareText; its text is composed entirely below.
          this.shareUtils.logShare("sinaweibo");
          if(this.shareUtils.isRecommendUser) {

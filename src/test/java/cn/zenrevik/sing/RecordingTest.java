@@ -424,5 +424,21 @@ public class RecordingTest {
 		assertTrue(sent, sent.contains("UploadWork?type=audio&step=1") && sent.contains("PK"));
 		assertTrue(sent, sent.contains("UploadWork?type=audio&step=2") && sent.contains("&size=" + new File(new SingFilePaths().getRecordPath(kge)).length()));
 		assertEquals("9001", new KgeDao(cover).findByDate(kge.date).kid);
+		// the songs screen offers to share the work; a share opens a red packet there, with 打开 alone
+		Activity songs = nextAfter(cover, 3000);
+		String s = AppStartTest.shows(songs, "分享到:");
+		assertFalse(s, s.contains("打开"));
+		AppStartTest.tap(songs, songs.findViewById(R.id.wechat_friend));
+		s = AppStartTest.shows(songs, "打开");
+		assertTrue(s, s.contains("关闭 | 打开 | 5") && !s.contains("分享 | 5"));
+		// 打开 shows 分享 in its place; a tap on the packet closes it (the screen's own packet: each
+		// page of its pager holds one too)
+		Object packet = ReflectionHelpers.getField(songs, "recordManager");
+		AppStartTest.tap(songs, ReflectionHelpers.getField(packet, "openButton"));
+		s = AppStartTest.shows(songs, "分享 | 5");
+		assertFalse(s, s.contains("打开"));
+		View container = ReflectionHelpers.getField(packet, "container");
+		AppStartTest.tap(songs, container);
+		assertFalse(container.isShown());
 	}
 }
