@@ -103,10 +103,15 @@ public class SlidingMenu extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         LayoutParams params = (LayoutParams) behind.getLayoutParams();
         params.leftMargin = mode == 1 ? behindOffset : 0;
         params.rightMargin = mode == 1 ? 0 : behindOffset;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (changed) {
             above.setTranslationX(open ? direction() * menuWidth() : 0);
