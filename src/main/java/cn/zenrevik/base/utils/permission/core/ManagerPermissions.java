@@ -36,6 +36,9 @@ public class ManagerPermissions {
     }
 
     public List<String> checkPermissions(Context context, String[] permissions) {
+        if (platformAdapter == null) {
+            platformAdapter = new DefaultPlatformAdapter(this);
+        }
         return platformAdapter.checkSelfPermission(context, permissions);
     }
 
@@ -47,7 +50,7 @@ public class ManagerPermissions {
      * @param tipUi       二次权限提示的实现对象
      */
     public void requestPermissions(Object host, int requestCode, String[] permissions, Callback callback, IamUI tipUi) {
-        // The default adapter is installed on the first request unless setPlatformAdapter was
+        // The default adapter is installed on first use unless setPlatformAdapter was
         // called earlier.
         if (platformAdapter == null) {
             platformAdapter = new DefaultPlatformAdapter(this);
