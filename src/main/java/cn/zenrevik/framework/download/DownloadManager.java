@@ -122,7 +122,7 @@ public class DownloadManager {
 			scheduling = false;
 			return;
 		}
-
+		scheduling = false;
 	}
 
 	/**
