@@ -230,12 +230,16 @@ public class HttpProvider extends BaseProvider {
 					return ret;
 				}
 				try {
-					// If the thread is interrupted, the loop ends early. The result is still 0
-					// unless a cancel was also requested.
+					// If the thread is interrupted, the loop ends early and the transfer is
+					// treated as cancelled.
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
 					// 被中断时结束读取
-					break;
+					Thread.currentThread().interrupt();
+					cancel();
+					checkCancelled(conn);
+					ret = -5;
+					return ret;
 				}
 			}
 			Logger.d("HttpProvider", "curpos:" + curPos);
@@ -418,7 +422,11 @@ public class HttpProvider extends BaseProvider {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
 					// 被中断时结束读取
-					break;
+					Thread.currentThread().interrupt();
+					cancel();
+					checkCancelled(null);
+					ret = -5;
+					return ret;
 				}
 			}
 			Logger.d("HttpProvider", "curpos:" + curPos);
