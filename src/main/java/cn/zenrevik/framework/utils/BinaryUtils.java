@@ -78,11 +78,11 @@ public class BinaryUtils {
 
 		int rt = in.read(buff, 0, 8);
 		if (rt <= 0) {
-			data = (Double) null;
+			data = Double.NaN;
 		} else {
 			if (rt < 8) {
 				in.reset();
-				data = (Double) null;
+				data = Double.NaN;
 			} else {
 				long tmp = 0;
 				// Little-endian: byte j is shifted left by 8*j bits before the bits are read as a
