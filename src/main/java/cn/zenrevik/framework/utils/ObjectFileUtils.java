@@ -14,7 +14,7 @@ public class ObjectFileUtils {
 	public static void writeObject(String filePath, Object object)
 			throws IOException {
 		File parent = new File(filePath).getParentFile();
-		if (!parent.exists()) {
+		if (parent != null && !parent.exists()) {
 			parent.mkdirs();
 		}
 		FileOutputStream fileOutStream = null;
