@@ -202,6 +202,7 @@ public class GLSurfaceView_SDL extends GLSurfaceView
         if (glThread != null) {
             glThread.requestExit();
         }
+        super.onDetachedFromWindow();
     }
 
     boolean renderEnabled = true;
@@ -314,12 +315,14 @@ public class GLSurfaceView_SDL extends GLSurfaceView
                             }
                             notifyAll();
                         }
+                        changed = false;
                         if (!events.isEmpty()) {
                             event = events.remove(0);
+                        } else if (hasSurface) {
+                            changed = sizeChanged;
+                            sizeChanged = false;
+                            renderRequested = false;
                         }
-                        changed = sizeChanged;
-                        sizeChanged = false;
-                        renderRequested = false;
                         w = width;
                         h = height;
                     }
