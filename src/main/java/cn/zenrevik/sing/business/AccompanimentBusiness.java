@@ -167,8 +167,9 @@ public class AccompanimentBusiness implements AudioBaseBusiness {
 		 * 加载并启动原唱，与伴奏同步
 		 * */
 		public void playOriginal(String workName){
+			originalReady = false;
 			loadOriginalTrack(workName);
-			if (originalPlayer!=null) {
+			if (originalPlayer!=null && originalReady) {
 				originalPlayer.start2();
 				// Runs after start2 and seeks the original to the accompaniment's latency so it
 				// lines up with the running track.
