@@ -23,6 +23,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -449,7 +450,8 @@ public class AudioLogic {
 			int readCount = pcmInput.read(readBytes);
 			if (readCount > 0) {
 				pcmcount = pcmcount + readCount;
-				encoder.encode(readBytes);
+				encoder.encode(readCount == readBytes.length ? readBytes
+						: Arrays.copyOf(readBytes, readCount));
 				// The progress maximum is bytes read plus what the stream still reports as
 				// available.
 				notifyProcess(3, pcmcount, pcmcount+pcmInput.available());
