@@ -274,7 +274,7 @@ public class MusicListLogic {
                 String firstLineInfomation = response.substring(0, lineEndMarker);
                 int tokenLocation = firstLineInfomation.indexOf('=');
                 if(tokenLocation != -1) {
-                    singerSubListToken = firstLineInfomation.substring(tokenLocation);
+                    singerSubListToken = firstLineInfomation.substring(tokenLocation + 1);
                 }
                 // clientList 为实际返回的歌曲列表信息，格式为xml
                 String clientList = response.substring(lineEndMarker + 1).trim();
@@ -330,7 +330,7 @@ public class MusicListLogic {
                 String firstLineInfomation = response.substring(0, lineEndMarker);
                 int tokenLocation = firstLineInfomation.indexOf('=');
                 if(tokenLocation != -1) {
-                    hotSingerSubListToken = firstLineInfomation.substring(tokenLocation);
+                    hotSingerSubListToken = firstLineInfomation.substring(tokenLocation + 1);
                 }
                 // clientList 为实际返回的歌曲列表信息，格式为xml
                 String clientList = response.substring(lineEndMarker + 1).trim();
@@ -492,7 +492,7 @@ public class MusicListLogic {
                 String firstLineInfomation = response.substring(0, lineEndMarker);
                 int tokenLocation = firstLineInfomation.indexOf('=');
                 if(tokenLocation != -1) {
-                    singerSongListToken = firstLineInfomation.substring(tokenLocation);
+                    singerSongListToken = firstLineInfomation.substring(tokenLocation + 1);
                 }
                 // clientList 为实际返回的歌曲列表信息，格式为xml
                 String clientList = response.substring(lineEndMarker + 1).trim();
@@ -761,6 +761,7 @@ public class MusicListLogic {
                 }
                 singleInfos = splitInfos[i].split("\\r\\n");
                 music = new Music();
+                hashMapInfo.clear();
                 for (int j = 0; j < singleInfos.length; j++) {
                     // A value holding '=' keeps only the part before its second '=', so "A=b=c"
                     // stores "b". A line with no '=' stores an empty value.
