@@ -147,7 +147,7 @@ public class SongDownloadLogic {
 		} else {
 			SingFilePaths paths = new SingFilePaths();
 			File originFile = new File(paths.getCacheFilePath(musicId));
-			if (originFile.exists()) {
+			if (originFile.exists() && music != null) {
 				originTotalLen = music.getOriginalTotal();
 				originDownloadedLen = music.getOriginalTotal();
 			}
@@ -158,7 +158,7 @@ public class SongDownloadLogic {
 		} else {
 			SingFilePaths paths = new SingFilePaths();
 			File accompFile = new File(paths.getExportFilePath(musicId));
-			if (accompFile.exists()) {
+			if (accompFile.exists() && music != null) {
 				accompTotalLen = music.getAccompTotal();
 				accompDownloadedLen = music.getAccompTotal();
 			}
@@ -210,7 +210,7 @@ public class SongDownloadLogic {
 			// 0.25+0.5, or 75.
 			precent = ((double) accompDownloadedLen / (double) (accompTotalLen*2)) + ((double) originDownloadedLen / (double) (originTotalLen*2));
 		}
-		Log.i("DownloadLogic", "name="+music.getName()+",progress="+precent);
+		Log.i("DownloadLogic", "name="+(music!=null?music.getName():null)+",progress="+precent);
 		// The cast truncates, so 0.999 becomes 99.
 		int progress = (int) (precent * 100);
 		// -1 here means out of range, the same value used for "not queued".
