@@ -228,7 +228,9 @@ public class AudioRecorder extends Recorder {
                 if (state2 == PlayerState.Pause) {
                     // wait until recording is resumed or released
                     synchronized (lock) {
-                        lock.wait();
+                        while (state2 == PlayerState.Pause && audioRecord != null) {
+                            lock.wait();
+                        }
                         // On resume, both players restart and seek to positionOffset. Any other
                         // state ends the recording.
                         if (state2 == PlayerState.Active) {
@@ -281,8 +283,10 @@ public class AudioRecorder extends Recorder {
                     }
                     // Only the bytes read are written, while dispatchData is given the whole
                     // buffer array.
-                    os.write(buffer, 0, size);
-                    dispatchData(buffer);
+                    if (size > 0) {
+                        os.write(buffer, 0, size);
+                        dispatchData(buffer);
+                    }
                 } else {//error occurs
                     size = audioRecord.read(buffer, 0, rawBufferSize);
                     if (rawDataListener != null) {
