@@ -38,7 +38,7 @@ class DecodeBufferThread extends Thread {
             }
             pcmBuffer = new byte[buffSize * 2];
             libSampler = new LibSamplerateNative();
-            libSampler.init(audioDecodeBuffer.decoder.getChannelNum(), 2, audioDecodeBuffer.decoder.getSamplerate(), 44100);
+            libSampler.init(1, 2, audioDecodeBuffer.decoder.getSamplerate(), 44100);
         }
 
         while (!audioDecodeBuffer.decoder.isFinished() && !audioDecodeBuffer.stopped) {
