@@ -33,7 +33,7 @@ public class DecodeRawPlayer extends Player {
     private volatile float rate = 1.0f;
     private volatile int pendingSeek = -1;
     private int duration;
-    private Thread playThread;
+    private volatile Thread playThread;
     private long positionMs = 0;
     private int byteOffset = 0;
     private AudioPostprocessMixer mixer;
@@ -166,9 +166,17 @@ public class DecodeRawPlayer extends Player {
             return;
         }
 
+        Thread thread = this.playThread;
         this.clearThread();
         audioTrack.flush();
         audioTrack.stop();
+        if (thread != null && thread != Thread.currentThread()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         audioTrack.release();
         audioTrack = null;
         if (this.mixer != null) {
@@ -282,7 +290,7 @@ public class DecodeRawPlayer extends Player {
 
             byte[] buffer = new byte[chunksize];
             int count = 0;
-            while (this.state == PlayerState.Active) {
+            while (this.state == PlayerState.Active && this.playThread == Thread.currentThread()) {
                 // Seek state is read and cleared under the same lock that seek and setSeekPosition
                 // take.
                 synchronized (this) {
@@ -398,7 +406,9 @@ public class DecodeRawPlayer extends Player {
                     exception.printStackTrace();
                 }
             }
-            this.clearThread();
+            if (this.playThread == Thread.currentThread()) {
+                this.clearThread();
+            }
         }
     }
 
