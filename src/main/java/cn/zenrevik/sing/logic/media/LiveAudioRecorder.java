@@ -143,8 +143,8 @@ public class LiveAudioRecorder extends Recorder {
             if (audioRecord == null) {
 			    Logger.warn(logTag, "audioRecord is null when stop");
             } else {
-                updateState(PlayerState.Stop, true);
 			    release();
+                updateState(PlayerState.Stop, true);
             }
 	   	 }
 	 }
