@@ -20,7 +20,7 @@ public class RawPlayer extends Player {
 
 	private int totalDuration;
 	private final String tag2 = "RawPlayer";
-	private Thread playThread;
+	private volatile Thread playThread;
 	String sourcePath;
 	public AudioTrack track;
 	private SystemPlayer systemPlayer;
@@ -184,7 +184,15 @@ public class RawPlayer extends Player {
 			return;
 		}
 
+		Thread thread = this.playThread;
 		this.clearThread();
+		if (thread != null && thread != Thread.currentThread()) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		this.track.flush();
 		this.startedWriting = false;
 		this.track.stop();
@@ -249,14 +257,16 @@ public class RawPlayer extends Player {
 		
 		byte[] tmpPCM16bit = new byte[this.bufferSize*2];
         
+		RandomAccessFile file = null;
 		try {
-			RandomAccessFile file = new RandomAccessFile(new File(path), "r");
+			file = new RandomAccessFile(new File(path), "r");
 			long length = file.length();
 
 			int latency = 0;
 			int read = 0;
 
-			while (this.state == PlayerState.Active) {
+			while (this.state == PlayerState.Active
+					&& this.playThread == Thread.currentThread()) {
 
 				synchronized (tmp) {
 					// The seek position is the SystemPlayer's position if it is playing, else
@@ -384,7 +394,16 @@ public class RawPlayer extends Player {
 			e.printStackTrace();
 		} finally {
 
-			this.clearThread();
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException i) {
+					Logger.error(i);
+				}
+			}
+			if (this.playThread == Thread.currentThread()) {
+				this.clearThread();
+			}
 		}
 	}
 
