@@ -29,6 +29,7 @@ class AcceptGiftCallback extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, String response) {
         super.onSuccess(statusCode, response);
+        panel.acceptGiftList.stopRefresh();
 
         if (TextUtils.isEmpty(response) || !response.startsWith("{")) {
             return;
