@@ -29,6 +29,7 @@ class GiftListCallback extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, String response) {
         super.onSuccess(statusCode, response);
+        panel.sysGiftList.stopRefresh();
 
         // A body that is not a JSON object is dropped without touching the shown list.
         if (TextUtils.isEmpty(response) || !response.startsWith("{")) {
