@@ -93,7 +93,7 @@ class LoginRequestCallback extends AsyncHttpResponseHandler {
                         controller.showError("0: " + errorMessage);
 
                         LogUtils.sendLog(controller.activity,
-                                NetworkRequestUtil.signParams(requestBody) + "@1" + responseBody,
+                                NetworkRequestUtil.signParams(loginUrlForLog()) + "@1" + responseBody,
                                 null);
                     }
                 }
@@ -101,7 +101,7 @@ class LoginRequestCallback extends AsyncHttpResponseHandler {
                 controller.showError("400");
                 if (responseBody != null) {
                     LogUtils.sendLog(controller.activity, NetworkRequestUtil
-                            .signParams(requestBody) + "@2" + responseBody, null);
+                            .signParams(loginUrlForLog()) + "@2" + responseBody, null);
                 }
             }
         } catch (Exception e) {
@@ -109,7 +109,7 @@ class LoginRequestCallback extends AsyncHttpResponseHandler {
             String errorInfo = LogUtils.stackTraceToString(e);
             if (responseBody != null && errorInfo != null) {
                 LogUtils.sendLog(controller.activity, NetworkRequestUtil
-                        .signParams(requestBody) + "@3" + responseBody + errorInfo, null);
+                        .signParams(loginUrlForLog()) + "@3" + responseBody + errorInfo, null);
             }
 
             // on failure, retry the request through the proxy
@@ -121,6 +121,10 @@ class LoginRequestCallback extends AsyncHttpResponseHandler {
                 controller.logEvent("kuwo", "1", "1", "excpetion_" + responseBody);
             }
         }
+    }
+
+    private String loginUrlForLog() {
+        return KsingUrls.buildLoginPageUrl(KsingUrls.serverHosts[urlIndex], userName, "");
     }
 
     @Override
