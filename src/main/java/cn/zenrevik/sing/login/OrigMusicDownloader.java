@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class OrigMusicDownloader implements BaseProvider.OnDownloadListener, BaseProvider.OnErrorListener, Runnable {
     private final String tag = "DownloadOrigMusicListener";
     private Activity activity;
-    private Downloader downloader;
+    private volatile Downloader downloader;
     private Music music;
     private DownloadTask downloadTask;
     private long lastProgressTime;
@@ -225,20 +225,21 @@ public class OrigMusicDownloader implements BaseProvider.OnDownloadListener, Bas
 
     @Override
     public void run() {
-        // The URL is resolved first, then the download runs on this thread. A null downloader
+        // The URL is resolved first, then the download runs on this thread. No download task
         // means there is nothing to fetch, reported as finished (24, 100).
         if (this.downloader != null) {
             if (fetchSongUrl()) {
                 // Checked again because cancel() may clear the downloader while the URL lookup
                 // runs.
-                if (this.downloader != null) {
-                    this.downloader.run();
+                Downloader current = this.downloader;
+                if (current != null) {
+                    current.run();
                 }
             } else {
                 // A missing URL is reported as error 31.
                 sendProgressBroadcast(31, -1, "cn.zenrevik.sing.download.progress");
             }
-        } else {
+        } else if (this.downloadTask == null) {
             sendProgressBroadcast(24, 100, "cn.zenrevik.sing.download.progress");
         }
     }
