@@ -59,6 +59,8 @@ class RankCallback extends AsyncHttpResponseHandler {
                         panel.fillCost(list, myRank);
                         panel.showMyRank(myRank);
                         fans.addAll(list);
+                    } else {
+                        fans.addAll(JSON.parseArray(jsonObject.getString("ph"), FansBean.class));
                     }
                 } else {
                     fans.addAll(JSON.parseArray(result.getMsg(), FansBean.class));
