@@ -44,7 +44,7 @@ public class MtvParser extends ResultParser<MTV> {
 				mtv.fid = getString(jd, "fid");
 
 				JSONArray pics = jd.getJSONArray("piclist");
-				for (int i = 0; i < pics.size(); i++) {
+				for (int i = 0; pics != null && i < pics.size(); i++) {
 					mtv.picList.add(getDecodedString(pics.getJSONObject(i),
 							"path"));
 				}
