@@ -178,6 +178,8 @@ class CollectionAdapter extends BaseAdapter {
             }
             holder.progressButton.setForeground(this.activity.getResources()
                     .getDrawable(R.drawable.collection_waitloading));
+            holder.progressButton.setOnClickListener(null);
+            holder.progressButton.setClickable(false);
             holder.progressButton
                     .setTag(((MTV) this.activity.collectionList.get(position)).kid
                             + "_progressView");
