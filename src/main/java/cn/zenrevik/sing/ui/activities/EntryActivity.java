@@ -52,7 +52,7 @@ public class EntryActivity extends BaseActivity {
 	boolean locationReady;
 	/** Failed location uploads so far, shared by every RetryCallback. */
 	int retryCount;
-	/** The sign-in request, for the failure log. */
+	/** The sign-in request without the account's password, for the failure log. */
 	String requestUrl;
 	private Handler handler = new Handler();
 
@@ -105,8 +105,9 @@ public class EntryActivity extends BaseActivity {
 		}
 		for (String host : KsingUrls.serverHosts) {
 			if (!TextUtils.isEmpty(host)) {
-				requestUrl = KsingUrls.buildLoginPageUrl(host, persistence.lastUname, persistence.lastPwd);
-				NetworkRequestUtil.getAsync(requestUrl, this, new EntryRequestCallback(this));
+				requestUrl = KsingUrls.buildLoginPageUrl(host, persistence.lastUname, "");
+				NetworkRequestUtil.getAsync(KsingUrls.buildLoginPageUrl(host, persistence.lastUname, persistence.lastPwd),
+						this, new EntryRequestCallback(this));
 				return;
 			}
 		}
