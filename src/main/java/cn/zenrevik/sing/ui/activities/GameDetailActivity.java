@@ -2,8 +2,10 @@ package cn.zenrevik.sing.ui.activities;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -59,6 +61,13 @@ public class GameDetailActivity extends BaseActivity {
 
     private GameDetailClickListener clickListener;
 
+    private String startHost;
+
+    private boolean isSameHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(startHost);
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private void initViews2() {
         clickListener = new GameDetailClickListener(this);
@@ -95,6 +104,7 @@ public class GameDetailActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
 
         String url = intent.getStringExtra("url");
+        startHost = url == null ? null : Uri.parse(url).getHost();
         webView.loadUrl(url);
 
         webView.addJavascriptInterface(new JavaScriptInterface(this, webView), "KuwoInterface");
@@ -147,8 +157,14 @@ public class GameDetailActivity extends BaseActivity {
                         ActivityNavigator.openUserCenter(GameDetailActivity.this, UserSession.getUid(), null, null);
                     }
 
-                } else {
+                } else if (isSameHost(url)) {
                     webView.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // 无可处理该链接的应用
+                    }
                 }
 
                 return true;
