@@ -29,14 +29,16 @@ class GameListCallback extends AsyncHttpResponseHandler {
                 if (fragment.getActivity() != null) {
                     fragment.gameBeans = new GameListParser().parseGames(content);
                     if (fragment.gameBeans != null && fragment.gameBeans.size() > 0) {
-                        // The adapter is created on the first non-empty result. Later results only
-                        // notify it.
+                        // The adapter is created on the first non-empty result. Later results
+                        // replace it with an adapter over the new list.
                         if (fragment.adapter == null) {
                             fragment.adapter =
                                     new GameListAdapter(fragment.getActivity(), fragment.gameBeans);
                             fragment.listView.setAdapter(fragment.adapter);
                         } else {
-                            fragment.adapter.notifyDataSetChanged();
+                            fragment.adapter =
+                                    new GameListAdapter(fragment.getActivity(), fragment.gameBeans);
+                            fragment.listView.setAdapter(fragment.adapter);
                         }
                     } else {
                         // A valid but empty list shows a placeholder message.
