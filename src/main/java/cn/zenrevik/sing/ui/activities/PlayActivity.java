@@ -333,6 +333,10 @@ public class PlayActivity extends BaseActivity
 					{
 						NetworkRequestUtil.getAsync(KsingUrls.buildCommentAddUrl(user.uid, user.sid, workId, content), this, new CommentPostCallback(this,content));
 					}
+					else
+					{
+						ToastUtils.showShortRes(R.string.network_prohibit);
+					}
 				}
 				else
 				{
