@@ -46,13 +46,15 @@ class RichMyRankHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
                 if (null != myRank && activity.familyId.equals(UserSession.getFamilyId())) {
                     this.activity.myNameText.setText(myRank.getUSER_NAME());
                     // The drawable is looked up by name, e.g. HOT_NAME 3 gives "gradelevel3".
-                    // Every HOT_NAME value needs a drawable with that name.
+                    // A HOT_NAME value with no drawable of that name shows no level icon.
                     int grade = activity.getResources().getIdentifier("gradelevel" + myRank.getHOT_NAME(), "drawable", this.activity.getPackageName());
-                    Drawable drawable = this.activity.getResources().getDrawable(grade);
-                    // setCompoundDrawables draws using the drawable's bounds, so they are set
-                    // first.
-                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    this.activity.myLevelText.setCompoundDrawables(null, null, drawable, null);
+                    if (grade != 0) {
+                        Drawable drawable = this.activity.getResources().getDrawable(grade);
+                        // setCompoundDrawables draws using the drawable's bounds, so they are set
+                        // first.
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        this.activity.myLevelText.setCompoundDrawables(null, null, drawable, null);
+                    }
                     this.activity.myLevelText.setText("人气：");
                     this.activity.myRankText.setVisibility(View.VISIBLE);
                     // The avatar comes from the session user, not from the rank entry.
