@@ -194,6 +194,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 
 	private void stopPlayback() {
 		handler.removeCallbacks(countdownTask);
+		handler.removeCallbacks(hideRunnable);
 		pausedByPhone = false;
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
