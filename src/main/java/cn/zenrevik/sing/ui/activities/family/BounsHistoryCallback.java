@@ -74,9 +74,13 @@ class BounsHistoryCallback extends com.loopj.android.http.AsyncHttpResponseHandl
     }
 
     /**
-     * Failures are not handled here, so the empty text is not shown for them.
+     * A failure stops the loading indicator and, on page 1, shows the empty text.
      */
     @Override
     public void onFailure(Throwable error) {
+        activity.listView.stopLoading();
+        if (activity.page == 1) {
+            activity.emptyText.setVisibility(View.VISIBLE);
+        }
     }
 }
