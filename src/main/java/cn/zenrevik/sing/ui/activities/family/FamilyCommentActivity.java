@@ -221,8 +221,10 @@ public class FamilyCommentActivity extends BaseActivity {
 		RelativeLayout layout = (RelativeLayout) headerView
 				.findViewById(R.id.dynamic_layout);
 		// The work id is carried in the tag for TagClickListener.
-		layout.setTag(dynamic.getContent().getWid());
-		layout.setOnClickListener(new TagClickListener(this));
+		if (dynamic.getContent() != null) {
+			layout.setTag(dynamic.getContent().getWid());
+			layout.setOnClickListener(new TagClickListener(this));
+		}
 		TextView helpIcon = (TextView) headerView
 				.findViewById(R.id.dynamic_help);
 		helpIcon.setVisibility(View.INVISIBLE);
