@@ -29,11 +29,11 @@ class FamilyCreateClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case R.id.family_create_avatar_iv:
-                // The soft keyboard is hidden before opening the photo chooser. This assumes some
-                // view has focus.
+                // The soft keyboard is hidden before opening the photo chooser, using the clicked
+                // view's window token.
                 InputMethodManager imm = (InputMethodManager) activity
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(view.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 activity.photoManager.showPhotoOptions();
                 break;
