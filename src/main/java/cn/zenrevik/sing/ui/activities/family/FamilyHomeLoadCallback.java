@@ -33,7 +33,7 @@ class FamilyHomeLoadCallback extends com.loopj.android.http.AsyncHttpResponseHan
                     // missing value leaves the animation unchanged.
                     FamilyHomeActivity.setLoadingAnimation(home.getTransfer().equals("0"));
                 }
-            } else {
+            } else if (home != null) {
                 ToastUtils.showShortText(home.getMsg());
             }
         } catch (JSONException e) {
