@@ -115,7 +115,7 @@ public class FamilySearchActivity extends BaseActivity {
 					families = JSON.parseArray(bean.getList(), FamilyInfo.class);
 					// Mode 1 shows search hits. When there are none, mode 0 shows the
 					// recommendation list instead.
-					if(families.size() > 0) {
+					if(families != null && families.size() > 0) {
 						hintView.setVisibility(View.GONE);
 						resultTitle.setText("搜索结果");
 						adapter = new FamilyInfoAdapter(this, 1, families);
@@ -131,6 +131,9 @@ public class FamilySearchActivity extends BaseActivity {
 						}
 						resultTitle.setText("为你推荐");
 						families = JSON.parseArray(bean.getReclist(), FamilyInfo.class);
+						if (families == null) {
+							families = new ArrayList<FamilyInfo>();
+						}
 						adapter = new FamilyInfoAdapter(this, 0, families);
 						resultList.setAdapter(adapter);
 					}
