@@ -25,13 +25,21 @@ class ScoreSubmitListener implements View.OnClickListener {
         if (TextUtils.isEmpty(stoneCount)) stoneCount = "0";
         if ("0".equals(coinCount) && "0".equals(stoneCount)) {
             ToastUtils.showShortText("金币和贝壳数不能都为0");
-        } else if (Integer.parseInt(coinCount) > adapter.availableCoins || Integer.parseInt(stoneCount) > adapter.availableShells) {
+        } else if (exceedsLimit(coinCount, adapter.availableCoins) || exceedsLimit(stoneCount, adapter.availableShells)) {
             ToastUtils.showShortText("请勿输入超过当前家族红利总额的数字");
         } else {
             // The payout goes to the member at selectedPosition.
             String url = KsingUrls.buildFmFhUrl(adapter.members.get(adapter.selectedPosition).getUid(),
                     coinCount, stoneCount);
             NetworkRequestUtil.getAsync(url, adapter.activity, new ScoreSubmitCallback(this));
+        }
+    }
+
+    private static boolean exceedsLimit(String amount, int limit) {
+        try {
+            return Integer.parseInt(amount) > limit;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 }
