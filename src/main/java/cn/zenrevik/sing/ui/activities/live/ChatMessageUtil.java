@@ -229,7 +229,7 @@ public class ChatMessageUtil {
             obj.put("fcid", fromChannelId);
             // URLDecoder.decode(String) uses the platform default charset and turns "+" into a
             // space.
-            obj.put("value", URLDecoder.decode(value));
+            obj.put("value", URLDecoder.decode(value == null ? "" : value));
             obj.put("tn", URLDecoder.decode(tn == null ? "" : tn));
             obj.put("fn", URLDecoder.decode(tnAndValue));
         } catch (JSONException e) {
