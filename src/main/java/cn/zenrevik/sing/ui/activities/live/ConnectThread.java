@@ -24,13 +24,15 @@ class ConnectThread extends Thread {
         int count = 0;
         Log.i("LiveRoomActivity_TEST", "开始连接");
         // Retries connect with no delay until it connects or the activity is destroyed. The done
-        // task is posted in both cases.
+        // task is posted only if the activity is not destroyed.
         while (!RtmpPublisher.getInstance().isConnected()
                 && !activity.isDestroyed) {
             RtmpPublisher.getInstance().connect(rtmpUrl);
             ++count;
         }
         Log.i("LiveRoomActivity_TEST", "重复次数：" + count);
-        activity.runOnUiThread(new ConnectDoneTask(this));
+        if (!activity.isDestroyed) {
+            activity.runOnUiThread(new ConnectDoneTask(this));
+        }
     }
 }
