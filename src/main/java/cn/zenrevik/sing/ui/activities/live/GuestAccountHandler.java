@@ -23,8 +23,8 @@ class GuestAccountHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 	@Override
 	public void onSuccess(int statusCode, String content) {
 		super.onSuccess(statusCode, content);
-		if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
-			RoomInfo roomInfo = JSON.parseObject(content, RoomInfo.class);
+		RoomInfo roomInfo = parseRoomInfo(content);
+		if (roomInfo != null) {
 			if (roomInfo.getStatus() == 1) {
 				AppConfig.anonymousUid = roomInfo.getUser().getUid();
 				AppConfig.anonymousSid = roomInfo.getUser().getSid();
@@ -41,6 +41,17 @@ class GuestAccountHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 			} else {
 				ToastUtils.showShortText("获取游客账号失败，请稍后重试");
 			}
+		}
+	}
+
+	private static RoomInfo parseRoomInfo(String content) {
+		if (TextUtils.isEmpty(content) || !content.startsWith("{")) {
+			return null;
+		}
+		try {
+			return JSON.parseObject(content, RoomInfo.class);
+		} catch (RuntimeException e) {
+			return null;
 		}
 	}
 
