@@ -261,9 +261,9 @@ public class LiveRoomActivity extends BaseActivity {
 			Config.getPersistence().recentRoomHistory.remove(favroominfo);
 			Config.getPersistence().recentRoomHistory.add(favroominfo);
 			Config.savePersistence();
-			// Entries from index 10 onward are dropped until at most ten remain.
+			// The oldest entries at the front are dropped until at most ten remain.
 			for (; Config.getPersistence().recentRoomHistory.size() > 10; Config
-					.getPersistence().recentRoomHistory.remove(10))
+					.getPersistence().recentRoomHistory.remove(0))
 				;
 			Config.savePersistence();
 		}
