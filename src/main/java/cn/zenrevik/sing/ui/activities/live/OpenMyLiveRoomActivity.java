@@ -105,7 +105,7 @@ public class OpenMyLiveRoomActivity extends BaseActivity {
     final void checkLevel() {
         if (LevelUtil.isInteger(hotLevel) && Integer.parseInt(hotLevel) > 4) {
             showForm();
-        } else if (LevelUtil.isDecimal(richLevel) && Integer.parseInt(richLevel) > 4) {
+        } else if (LevelUtil.isDecimal(richLevel) && Double.parseDouble(richLevel) > 4) {
             showForm();
         } else {
             showLevelDenied();
