@@ -53,10 +53,14 @@ class VerifyCodeCallback extends AsyncHttpResponseHandler {
                     activity.getCodeButton.setBackgroundColor(0xfff97157);
                     activity.getCodeButton.setClickable(true);
                 }
+            } else {
+                activity.getCodeButton.setClickable(true);
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException | IllegalArgumentException ignored) {
+            activity.getCodeButton.setClickable(true);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            activity.getCodeButton.setClickable(true);
         }
     }
 
