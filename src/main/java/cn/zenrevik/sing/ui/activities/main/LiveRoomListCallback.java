@@ -58,6 +58,7 @@ class LiveRoomListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 	public void onFailure(Throwable error) {
 		fragment.loaded = true;
 
+		fragment.setLoadingAnimation(false);
 		fragment.showErrorIcon();
 	}
 }
