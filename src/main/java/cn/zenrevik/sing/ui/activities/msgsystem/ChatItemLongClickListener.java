@@ -18,6 +18,9 @@ class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 			int arg2, long arg3) {
 		// arg2 - 1 offsets the list header.
+		if (arg2 < 1) {
+			return false;
+		}
 		MessageEntry entry = (MessageEntry)fragment.adapter.getItem(arg2 - 1);
 		fragment.showDeleteDialog(R.string.alert_msg_delete, entry);
 		return true;
