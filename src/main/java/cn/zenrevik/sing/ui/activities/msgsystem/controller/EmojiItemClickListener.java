@@ -31,7 +31,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
             if (selectionStart > 0) {
                 if ("]".equals(text.substring(selectionStart - 1))) {
                     int lastIndexOf = text.lastIndexOf("[");
-                    controller.inputEditText.getText().delete(lastIndexOf, selectionStart);
+                    controller.inputEditText.getText().delete(lastIndexOf >= 0 ? lastIndexOf : selectionStart - 1, selectionStart);
                     return;
                 }
 
