@@ -18,6 +18,6 @@ public class MessageEntryComparator implements Comparator {
      */
     public int compareTimestamp(MessageEntry me1, MessageEntry me2) {
         //是逆序排序
-        return (me1.getTimestamp() > me2.getTimestamp() ? -1 : 1);
+        return (me1.getTimestamp() > me2.getTimestamp() ? -1 : (me1.getTimestamp() < me2.getTimestamp() ? 1 : 0));
     }
 }
