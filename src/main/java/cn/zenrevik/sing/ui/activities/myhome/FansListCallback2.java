@@ -65,6 +65,7 @@ class FansListCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
+		activity.onRefreshComplete();
 		activity.showContentView();
 	}
 
