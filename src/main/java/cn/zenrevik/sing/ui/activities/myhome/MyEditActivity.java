@@ -270,6 +270,8 @@ public class MyEditActivity extends BaseActivity {
         	ToastUtils.showShortText("昵称不能包含表情");
         } else if (UrlUtils.containsIllegalChar(signature)) {
             ToastUtils.showShortText("不支持表情输入");
+        } else if (currentUser == null) {
+            this.showTitleResource(R.string.account_unlogined);
         } else {
             // 星座
             constellation = ConstellationUtils.getConstellation(birthMonth + 1,
