@@ -14,11 +14,13 @@ class FollowResultCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 
     final NearUserAdapter owner;
     final boolean attend;
+    private final Object tappedUser;
 
     FollowResultCallback(NearUserAdapter owner, boolean attend) {
         super();
         this.owner = owner;
         this.attend = attend;
+        this.tappedUser = owner.users.get(owner.clickedPosition);
     }
 
     @Override
@@ -31,13 +33,19 @@ class FollowResultCallback extends com.loopj.android.http.AsyncHttpResponseHandl
             if (object.getIntValue("status") == 200) {
                 if (attend) {
                     ToastUtils.showShortText("关注成功");
-                    // The row changed is the one clickedPosition names when the response arrives,
-                    // so it must still point at the tapped row.
-                    owner.users.get(owner.clickedPosition).setAttType(1);
+                    // The row changed is the user tapped when this callback was created, if it
+                    // is still in the list.
+                    int index = owner.users.indexOf(tappedUser);
+                    if (index >= 0) {
+                        owner.users.get(index).setAttType(1);
+                    }
                     owner.notifyDataSetChanged();
                 } else {
                     ToastUtils.showShortText("取消关注成功");
-                    owner.users.get(owner.clickedPosition).setAttType(0);
+                    int index = owner.users.indexOf(tappedUser);
+                    if (index >= 0) {
+                        owner.users.get(index).setAttType(0);
+                    }
                     owner.notifyDataSetChanged();
                 }
             } else {
