@@ -94,7 +94,7 @@ public class CancleAccountActivity extends BaseActivity {
 		showProgressDialog("正在注销...");
 		// Both IDs are read now, while the user is still stored.
 		String url = KsingUrls.buildCancelAccountUrl(UserSession.getUid(), UserSession.getSid());
-		Log.e("mylog", "mylog url->"+url);
+		Log.e("mylog", "mylog cancel account request");
 		NetworkRequestUtil.getAsync(url, this, new CancelCallback(this));
 	}
 }
