@@ -20,16 +20,14 @@ class PlaybackStateListener implements OnStateChangedListener {
     public void onStateChanged(PlayerState state) {
         if(this.fragment.player != null && this.fragment.listView != null) {
             RelativeLayout itemLayout = (RelativeLayout)this.fragment.listView.findViewWithTag("item" + this.fragment.position);
-            if(itemLayout == null) {
-                return;
-            }
-
-            Button playButton = (Button)itemLayout.findViewById(R.id.play);
-            // Only Active shows the pause icon; every other state shows play.
-            if(state == PlayerState.Active) {
-                playButton.setBackgroundResource(R.drawable.btn_pause_ksing);
-            } else {
-                playButton.setBackgroundResource(R.drawable.btn_play_ksing);
+            if(itemLayout != null) {
+                Button playButton = (Button)itemLayout.findViewById(R.id.play);
+                // Only Active shows the pause icon; every other state shows play.
+                if(state == PlayerState.Active) {
+                    playButton.setBackgroundResource(R.drawable.btn_pause_ksing);
+                } else {
+                    playButton.setBackgroundResource(R.drawable.btn_play_ksing);
+                }
             }
 
             // On completion playback is closed and every row collapsed.
