@@ -305,6 +305,7 @@ public class SongListActivity extends BaseActivity {
 			stopLoading();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopLoading();
 			
 		}
 	}
