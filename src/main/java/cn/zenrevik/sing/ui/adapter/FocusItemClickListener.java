@@ -26,7 +26,7 @@ class FocusItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Returns early when there are no songsets to read from.
-        if (adapter.songsets == null || adapter.songsets.size() == 0 || position > adapter.songsets.size()) {
+        if (adapter.songsets == null || adapter.songsets.size() == 0 || position >= adapter.songsets.size()) {
             return;
         }
 
