@@ -87,6 +87,7 @@ public class GameListAdapter extends BaseAdapter {
 
         // Status 0 hides the whole container; 1 shows only the icon; 2 hides icon, text and bar; 3
         // shows text and bar without the icon.
+        holder.container.setVisibility(View.VISIBLE);
         switch (t_model.getStatus()) {
             case 0:
                 holder.container.setVisibility(View.GONE);
