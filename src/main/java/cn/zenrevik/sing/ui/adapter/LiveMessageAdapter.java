@@ -55,7 +55,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 	public LiveMessageAdapter(LiveRoomActivity activity, ImageLoader imageLoader,
 			DisplayImageOptions imageConfig, boolean isHost) {
 		this.imageOptions = ImageDisplayerFactory
-				.createDisplayer(this.imageConfig);
+				.createDisplayer(imageConfig);
 		this.inflater = activity.getLayoutInflater();
 		this.imageLoader = imageLoader;
 		this.imageConfig = imageConfig;
@@ -482,7 +482,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 			} catch (JSONException e) {
 			}
 		}
-		for (int i = 0; i < activity.audienceList.size(); i++) {
+		for (int i = 0; activity.audienceList != null && i < activity.audienceList.size(); i++) {
 			if (activity.audienceList.get(i).getUid().equals(fid)) {
 				try {
 					msg.put("photo",
@@ -534,7 +534,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 			} catch (JSONException e) {
 			}
 		}
-		for (int i = 0; i < activity.audienceList.size(); i++) {
+		for (int i = 0; activity.audienceList != null && i < activity.audienceList.size(); i++) {
 			if (activity.audienceList.get(i).getUid().equals(uid)) {
 				try {
 					msg.put("fname",
@@ -557,7 +557,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 			} catch (JSONException e) {
 			}
 		}
-		for (int i = 0; i < activity.audienceList.size(); i++) {
+		for (int i = 0; activity.audienceList != null && i < activity.audienceList.size(); i++) {
 			if (activity.audienceList.get(i).getUid().equals(uid)) {
 				try {
 					msg.put("tname",
