@@ -101,6 +101,10 @@ public class LiveUserAdapter2 extends BaseAdapter {
         } else if ("80".equals(user.getRole())) {
             holder.roleView.setText("房主");
             holder.roleView.setOnClickListener(null);
+        } else {
+            holder.roleView.setText("");
+            holder.roleView.setTag(null);
+            holder.roleView.setOnClickListener(null);
         }
 
         // Visibility is set on every bind, so a recycled row never keeps the other mode; outside
