@@ -255,7 +255,7 @@ public class RankAdapter extends BaseAdapter {
                 holder.crownIcon.setVisibility(View.INVISIBLE);
                 break;
             case 11:
-                if (contbute.getHlevel() != null) {
+                if (contbute.getRlvel() != null) {
                     holder.rankLevelText.setText(textFormatter.buildWealthSpanFromString(contbute.getRlvel()));
                 } else {
                     holder.rankLevelText.setText("0");
