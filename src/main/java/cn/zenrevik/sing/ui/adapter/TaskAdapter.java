@@ -92,9 +92,12 @@ public class TaskAdapter extends BaseAdapter {
         if (mTask.getStatus().equalsIgnoreCase("0")) {
             holder.actionButton.setBackgroundResource(R.drawable.sing_mob_run);
             holder.actionButton.setText("进行中");
+            holder.actionButton.setOnClickListener(null);
         } else if (mTask.getStatus().equalsIgnoreCase("1")) {
             // The position is captured so the response can find this button by the tag "btn_task_"
             // + position.
+            holder.actionButton.setEnabled(true);
+            holder.actionButton.setText("领取");
             holder.actionButton.setOnClickListener(new TaskClickListener(this, mTask, position));
         } else if (mTask.getStatus().equalsIgnoreCase("2")) {
             holder.actionButton.setEnabled(false);
