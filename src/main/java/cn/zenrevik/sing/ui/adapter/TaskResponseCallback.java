@@ -34,8 +34,10 @@ class TaskResponseCallback extends com.loopj.android.http.AsyncHttpResponseHandl
                 if (status == 200) {
                     TextView textView =
                             (TextView) clickListener.adapter.listView.findViewWithTag("btn_task_" + clickListener.position);
-                    textView.setEnabled(false);
-                    textView.setText("已领取");
+                    if (textView != null) {
+                        textView.setEnabled(false);
+                        textView.setText("已领取");
+                    }
                     ToastUtils.showLongText(msg);
                 } else {
                     DialogUtils.showMessageDialog(clickListener.adapter.context, msg);
