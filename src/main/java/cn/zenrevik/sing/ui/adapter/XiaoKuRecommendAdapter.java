@@ -191,13 +191,16 @@ public class XiaoKuRecommendAdapter
                 // Row p, slot i maps to index (p - 1) * 3 + i + 2, so row 1 covers 2 to 4 and row
                 // 2 covers 5 to 7.
                 int index = (position - 1) * 3 + i + 2;
-                // Stops at the end of the list, so the last row may fill fewer than three slots.
+                // Slots past the end of the list are cleared, so the last row may fill fewer than
+                // three slots.
                 if (index > recommends.size() - 1) {
-                    return convertView;
+                    clearRowSlot(convertView, i);
+                    continue;
                 }
                 int imageId = activity.getResources().getIdentifier("img_song_" + COLS[i], "id",
                         activity.getPackageName());
                 ImageView songImage = (ImageView) convertView.findViewById(imageId);
+                songImage.setVisibility(View.VISIBLE);
                 songImage.setTag(index);
                 XiaoKuRecommend recommend = recommends.get(index);
                 try {
@@ -263,6 +266,19 @@ public class XiaoKuRecommendAdapter
             convertView.findViewById(R.id.view_empty_tip_icon).setVisibility(View.GONE);
         }
         return convertView;
+    }
+
+    private void clearRowSlot(View row, int col) {
+        String pkg = activity.getPackageName();
+        android.content.res.Resources res = activity.getResources();
+        View image = row.findViewById(res.getIdentifier("img_song_" + COLS[col], "id", pkg));
+        image.setOnClickListener(null);
+        image.setVisibility(View.INVISIBLE);
+        ((TextView) row.findViewById(res.getIdentifier("song_title_" + COLS[col], "id", pkg))).setText("");
+        ((TextView) row.findViewById(res.getIdentifier("song_singermsg_" + COLS[col], "id", pkg))).setText("");
+        row.findViewById(res.getIdentifier("song_video_bom_" + COLS[col], "id", pkg)).setVisibility(View.GONE);
+        row.findViewById(res.getIdentifier("song_recommend_" + COLS[col], "id", pkg)).setVisibility(View.INVISIBLE);
+        row.findViewById(res.getIdentifier("song_duraion_" + COLS[col], "id", pkg)).setVisibility(View.GONE);
     }
 
     /**
