@@ -231,7 +231,7 @@ public class DDWaveView extends SurfaceView implements SurfaceHolder.Callback, R
                 synchronized (lock) {
                     // While position is 0 the loop redraws without waiting. Once it is set, each
                     // frame waits for notifyRender.
-                    if (position != 0) {
+                    if (running && position != 0) {
                         lock.wait();
                     }
                 }
