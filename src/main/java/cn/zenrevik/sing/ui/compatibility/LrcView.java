@@ -224,7 +224,7 @@ public class LrcView extends View {
                                                 canvas.save();
                                                 canvas.clipRect(
                                                                 -(scrollingLineW - maxTextWidth + x)
-                                                                                - horizontalOffset, 0, scrollingLineW
+                                                                                - horizontalOffset, 0, maxTextWidth - 2 * x
                                                                                 - horizontalOffset, y + textSize);
                                                 paint.setColor(highlightColor);
                                                 canvas.drawText(text, -(scrollingLineW - maxTextWidth + x)
@@ -277,7 +277,7 @@ public class LrcView extends View {
                                                                 - horizontalOffset, y, paint);
 
                                                 canvas.save();
-                                                canvas.clipRect(x - horizontalOffset, 0, scrollingLineW
+                                                canvas.clipRect(x - horizontalOffset, 0, maxTextWidth - 2 * x
                                                                 - horizontalOffset, y + textSize);
                                                 paint.setColor(highlightColor);
                                                 canvas.drawText(text, -(x + (scrollingLineW - maxTextWidth))
