@@ -324,7 +324,7 @@ public class NewLrcView extends View {
                             paint.setColor(Color.WHITE);
                             canvas.drawText(text, width*highlightRatio -scrollOffset- 17,lineRect.top,  paint);
                             canvas.save();
-                            canvas.clipRect(width*highlightRatio -scrollOffset - 17, lineRect.top-textHeight,splitX,lineRect.top+textHeight);
+                            canvas.clipRect(width*highlightRatio -scrollOffset - 17, lineRect.top-textHeight,width*highlightRatio -scrollOffset - 17 + splitX,lineRect.top+textHeight);
                             paint.setColor(highlightColor);
                             canvas.drawText(text, width*highlightRatio -scrollOffset- 17,lineRect.top,
                                     paint);
@@ -339,7 +339,7 @@ public class NewLrcView extends View {
                             canvas.drawText(text, width*highlightRatio -getLineProgressWidth(lastWordLine),lineRect.top,
                                     paint);
                             canvas.save();
-                            canvas.clipRect(width*highlightRatio -getLineProgressWidth(lastWordLine), lineRect.top-textHeight,splitX,lineRect.top+textHeight);
+                            canvas.clipRect(width*highlightRatio -getLineProgressWidth(lastWordLine), lineRect.top-textHeight,width*highlightRatio -getLineProgressWidth(lastWordLine) + splitX,lineRect.top+textHeight);
                             paint.setColor(highlightColor);
                             canvas.drawText(text, width*highlightRatio -getLineProgressWidth(lastWordLine),lineRect.top,
                                     paint);
