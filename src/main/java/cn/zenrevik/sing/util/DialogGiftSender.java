@@ -140,7 +140,7 @@ public class DialogGiftSender {
 		}
 		Pattern pattern = Pattern.compile("[0-9]+");
 		Matcher isNum = pattern.matcher(str);
-		return isNum.find();
+		return isNum.matches();
 	}
 
 	/**
