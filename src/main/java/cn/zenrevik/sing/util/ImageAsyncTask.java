@@ -14,6 +14,10 @@ public class ImageAsyncTask extends AsyncTask<Object, Integer, Bitmap> {
   private ImageAsyncTaskCallback callback;
   private String imageUrl;
 
+  public void setCallback(ImageAsyncTaskCallback callback) {
+    this.callback = callback;
+  }
+
   @Override
   protected Bitmap doInBackground(Object... params) {
     return decodeImage(params);
@@ -31,7 +35,9 @@ public class ImageAsyncTask extends AsyncTask<Object, Integer, Bitmap> {
 
   @Override
   protected void onPreExecute() {
-    callback.onPreImageLoad();
+    if (callback != null) {
+      callback.onPreImageLoad();
+    }
     super.onPreExecute();
   }
 
@@ -66,7 +72,7 @@ public class ImageAsyncTask extends AsyncTask<Object, Integer, Bitmap> {
     ImageCache.put(imageUrl, bitmap);
     // Read back from the cache, and the callback fires only when that lookup is non-null.
     Bitmap pic = ImageCache.get(imageUrl);
-    if (pic != null) {
+    if (pic != null && callback != null) {
       callback.onPostImageLoad(pic, imageUrl);
     }
     super.onPostExecute(bitmap);
