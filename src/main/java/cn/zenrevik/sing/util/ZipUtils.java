@@ -24,12 +24,12 @@ public class ZipUtils
   public static void zipFile(File fileToZip)
     throws IOException
   {
-     FileOutputStream fos = new FileOutputStream(fileToZip.getParent() + File.separator + fileToZip.getName() + ".zip");
+     FileOutputStream fos = new FileOutputStream(fileToZip.getAbsoluteFile().getParent() + File.separator + fileToZip.getName() + ".zip");
      CheckedOutputStream csum = new CheckedOutputStream(fos, new Adler32());
 
      ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(csum));
 
-     addToZip(fileToZip, zos, "");
+     addToZip(fileToZip, zos, fileToZip.isDirectory() ? "" : fileToZip.getName());
 
      zos.flush();
      zos.close();
