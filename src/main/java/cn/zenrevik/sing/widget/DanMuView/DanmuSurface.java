@@ -121,9 +121,14 @@ public class DanmuSurface extends SurfaceView implements SurfaceHolder.Callback,
 			return;
 		}
 		for (int i = 1; i <= DESKS; i++) {
-			if (wanted[i] && activity.playController.showNextComment(i)) {
+			if (wanted[i]) {
 				synchronized (this) {
 					pending[i] = true;
+				}
+				if (!activity.playController.showNextComment(i)) {
+					synchronized (this) {
+						pending[i] = false;
+					}
 				}
 			}
 		}
