@@ -51,7 +51,7 @@ class LazyScrollTouchListener implements View.OnTouchListener
 								LinearLayout.LayoutParams.FILL_PARENT, scrollView.header.getHeight());
 						powTopRl.gravity = Gravity.CENTER;
 						powTopRl.topMargin = scrollView.header.getHeight();
-						scrollView.contentView.addView(scrollView.header, powTopRl);
+						scrollView.contentView.addView(scrollView.header, 0, powTopRl);
 						scrollView.header.setTag("headerView");
 						scrollView.header.setState(0);
 					}
