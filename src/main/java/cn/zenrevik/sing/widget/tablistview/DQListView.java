@@ -124,7 +124,7 @@ public class DQListView extends ListView {
 				clampOffset();
 				notifyListener(true);
 
-			} else if (this.getLastVisiblePosition() == 29 && deltaY < 0) {
+			} else if (this.getLastVisiblePosition() == this.getCount() - 1 && deltaY < 0) {
 				if (status == 2) {
 					offset += deltaY;
 				} else {
