@@ -243,11 +243,13 @@ public class RankAdapter extends BaseAdapter {
                     // named gradelevel3.
                     String resName = "gradelevel" + contbute.getHlevel();
                     int resId = activity.getResources().getIdentifier(resName, "drawable", activity.getPackageName());
-                    Drawable drawable = activity.getResources().getDrawable(resId);
-                    // setCompoundDrawables draws nothing unless the drawable has bounds, so bounds
-                    // are set from its minimum size.
-                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    holder.rankLevelText.setCompoundDrawables(null, null, drawable, null);
+                    if (resId != 0) {
+                        Drawable drawable = activity.getResources().getDrawable(resId);
+                        // setCompoundDrawables draws nothing unless the drawable has bounds, so bounds
+                        // are set from its minimum size.
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        holder.rankLevelText.setCompoundDrawables(null, null, drawable, null);
+                    }
                 } else {
                     holder.rankLevelText.setText("0");
                 }
