@@ -37,7 +37,12 @@ class EnterRoomCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
         // Only a body that starts like a JSON object is parsed. An empty or other body just closes
         // the dialog without a message.
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
-            RoomInfo roomInfo = JSON.parseObject(content, RoomInfo.class);
+            RoomInfo roomInfo;
+            try {
+                roomInfo = JSON.parseObject(content, RoomInfo.class);
+            } catch (com.alibaba.fastjson.JSONException e) {
+                return;
+            }
             if (roomInfo.getStatus() == 1) {
                 // a room id of "0" means the user has no room yet
                 if (roomInfo.getUser().getRid().equals("0")) {
