@@ -33,31 +33,31 @@ class CollectionStateListener implements OnStateChangedListener {
                 } else {
                     button.setBackgroundResource(R.drawable.playstop_btn_selector);
                 }
-                // 播放完成后自动播放下一个歌曲
-                if (state == PlayerState.Complete) {
-                    this.activity.releasePlayer();
-                    if (this.activity.listAdapter != null) {
-                        this.activity.clearClickedState(this.activity.mtvData);
-                        this.activity.listAdapter
-                                .notifyDataSetChanged();
-                    }
-                    // After the last row the search wraps to index 0. Otherwise it starts at the
-                    // next row.
-                    int position = 0;
-                    if (this.activity.position == this.activity.listAdapter
-                            .getMtvList().size() - 1) {
-                        position = this.activity.findPlayableIndex(0);
-                    } else {
-                        position = this.activity.findPlayableIndex(this.activity.position + 1);
-                    }
-                    // getItem builds a fresh row view through getView. performClick runs the
-                    // CollectionItemClickListener that getView attached to it.
-                    final View itemView = (View) this.activity.listAdapter
-                            .getItem(position);
-                    itemView.performClick();
+            }
+            // 播放完成后自动播放下一个歌曲
+            if (state == PlayerState.Complete) {
+                this.activity.releasePlayer();
+                if (this.activity.listAdapter != null) {
+                    this.activity.clearClickedState(this.activity.mtvData);
                     this.activity.listAdapter
                             .notifyDataSetChanged();
                 }
+                // After the last row the search wraps to index 0. Otherwise it starts at the
+                // next row.
+                int position = 0;
+                if (this.activity.position == this.activity.listAdapter
+                        .getMtvList().size() - 1) {
+                    position = this.activity.findPlayableIndex(0);
+                } else {
+                    position = this.activity.findPlayableIndex(this.activity.position + 1);
+                }
+                // getItem builds a fresh row view through getView. performClick runs the
+                // CollectionItemClickListener that getView attached to it.
+                final View itemView = (View) this.activity.listAdapter
+                        .getItem(position);
+                itemView.performClick();
+                this.activity.listAdapter
+                        .notifyDataSetChanged();
             }
         }
     }
