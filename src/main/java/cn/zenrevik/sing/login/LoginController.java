@@ -260,7 +260,7 @@ public class LoginController {
 				// "#3" tags tell fail, other result and exception apart.
 				if (shouldReportError(message)) {
 					LogUtils.sendLog(activity,
-							NetworkRequestUtil.signParams(url) + "#1"
+							NetworkRequestUtil.signParams(urlForLog(url)) + "#1"
 									+ response, null);
 				}
 			} else {
@@ -283,7 +283,7 @@ public class LoginController {
 
 				if (shouldReportError(message)) {
 					LogUtils.sendLog(activity,
-							NetworkRequestUtil.signParams(url) + "#2"
+							NetworkRequestUtil.signParams(urlForLog(url)) + "#2"
 									+ response, null);
 				}
 			}
@@ -292,7 +292,7 @@ public class LoginController {
 			e.printStackTrace();
 			String stackError = LogUtils.stackTraceToString(e);
 			if (response != null && stackError != null && url != null){
-				LogUtils.sendLog(activity, NetworkRequestUtil.signParams(url) + "#3"
+				LogUtils.sendLog(activity, NetworkRequestUtil.signParams(urlForLog(url)) + "#3"
 						+ response+stackError,
 						null);
 			}
@@ -315,6 +315,11 @@ public class LoginController {
 				ToastUtils.showShortText("登录异常");
 			}
 		}
+	}
+
+	/** The sign-in address without its access token, for the failure log. */
+	private static String urlForLog(String url) {
+		return url == null ? null : url.replaceAll("access_token=[^&]*", "access_token=");
 	}
 
 	// ### 登陆后更新Location有关的信息
