@@ -60,9 +60,11 @@ class SendCodeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 					ToastUtils.showShortText(bean.getMsg());
 					activity.sendCodeButton.setClickable(true);
 				}
+			} else {
+				activity.sendCodeButton.setClickable(true);
 			}
-        } catch (JSONException e) {
-        	
+        } catch (JSONException | IllegalArgumentException e) {
+        	activity.sendCodeButton.setClickable(true);
         }
 
 	}
