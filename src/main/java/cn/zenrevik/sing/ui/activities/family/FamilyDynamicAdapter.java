@@ -521,12 +521,18 @@ public class FamilyDynamicAdapter extends BaseAdapter {
     /**
      * Collects the non-empty work ids of all entries, then finds the tapped entry's index among
      * them. For example, if entries 0 and 2 have ids and entry 1 does not, tapping entry 2 opens
-     * index 1. If no match is found, the index stays at position. Every entry must have content
-     * here.
+     * index 1. If no match is found, the index stays at position. Entries without content are
+     * skipped, and a tapped entry without content opens nothing.
      */
     final void showPictures(int position) {
+        if (page.getActlist().get(position).getContent() == null) {
+            return;
+        }
         List<String> pictures = new ArrayList<String>();
         for (int i = 0; i < page.getActlist().size(); i++) {
+            if (page.getActlist().get(i).getContent() == null) {
+                continue;
+            }
             String wid = page.getActlist().get(i).getContent().getWid();
             if (!TextUtils.isEmpty(wid)) {
                 pictures.add(wid);
