@@ -23,7 +23,7 @@ class FollowCallback extends ResultCallback {
     public void onAltResult(boolean result, String msg) {
         if (result) {
             ToastUtils.showShortText("关注成功");
-            parent.adapter.friends.get(parent.position).isPayAtt = 1;
+            parent.friend.isPayAtt = 1;
             Drawable isAttDrawable = parent.adapter.host.getResources()
                     .getDrawable(R.drawable.ic_attented);
             isAttDrawable.setBounds(0, 0, isAttDrawable.getMinimumWidth(),

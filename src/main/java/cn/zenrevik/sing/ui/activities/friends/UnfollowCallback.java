@@ -23,7 +23,7 @@ class UnfollowCallback extends ResultCallback {
     public void onResult(boolean result, String msg) {
         if (result) {
             ToastUtils.showShortText("取消关注成功");
-            parent.adapter.friends.get(parent.position).isPayAtt = 0;
+            parent.friend.isPayAtt = 0;
             Drawable notAttDrawable = parent.adapter.host.getResources().getDrawable(
                     R.drawable.ic_not_attent);
             notAttDrawable.setBounds(0, 0, notAttDrawable.getMinimumWidth(),
