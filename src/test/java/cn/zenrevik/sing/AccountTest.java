@@ -31,7 +31,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -171,6 +173,18 @@ public class AccountTest {
 		assertEquals("请确认勾选注册协议选项", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertFalse(UserSession.isLoggedIn());
+	}
+
+	/** A refusal the app reports sends the sign-in to the failure log, without the password. */
+	@Test
+	public void aReportedLogInRefusalLogsNoPassword() throws Exception {
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		login(main, "frozen1", "hidden77", true);
+		assertEquals("账号已冻结", ShadowToast.getTextOfLatestToast());
+		sent("log_android");
+		String log = Arrays.stream(requests().split("\n")).filter(l -> l.contains("log_android")).collect(Collectors.joining("\n"));
+		assertTrue(log, log.contains("frozen1"));
+		assertFalse(log, log.contains("hidden77"));
 	}
 
 	@Test

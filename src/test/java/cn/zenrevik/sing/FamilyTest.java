@@ -167,7 +167,6 @@ public class FamilyTest {
 		// the avatar: the device's storage card and gallery answer with a picture, the crop screen crops it
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		EditText name = (EditText) create.findViewById(R.id.family_create_name_et);
-		shadowOf(create).setCurrentFocus(name); // the field the user typed in
 		ResolveInfo gallery = new ResolveInfo();
 		gallery.activityInfo = new ActivityInfo();
 		gallery.activityInfo.packageName = "com.example.gallery";

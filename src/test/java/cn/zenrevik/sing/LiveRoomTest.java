@@ -416,6 +416,10 @@ public class LiveRoomTest {
 		AppStartTest.shows(room, "鲜花");
 		room.findViewById(R.id.gift_grid_item_rl1).performClick();
 		Dialog send = ShadowDialog.getLatestDialog();
+		// a count with a letter in it is refused, not parsed
+		((EditText) send.findViewById(R.id.giftSendCountInput)).setText("2a");
+		send.findViewById(R.id.giftSendOkBtn).performClick();
+		assertEquals("您输入的格式有误", ShadowToast.getTextOfLatestToast());
 		((EditText) send.findViewById(R.id.giftSendCountInput)).setText("2");
 		send.findViewById(R.id.giftSendOkBtn).performClick();
 		assertTrue(sent("/ksingpay/usergift/givinginroom-700-s700-901-1-7-2.htm"));

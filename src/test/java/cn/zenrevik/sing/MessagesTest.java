@@ -276,6 +276,13 @@ public class MessagesTest {
 				smileys = (GridView) pager.getChildAt(i);
 		smileys.performItemClick(smileys.getChildAt(0), 0, 0);
 		assertTrue(((EditText) chat.findViewById(R.id.input_chat)).getText().toString().startsWith("["));
+		// the page's last cell deletes: after a "]" that no "[" opens, one character
+		EditText input = chat.findViewById(R.id.input_chat);
+		input.setText("a]");
+		input.setSelection(2);
+		int delete = smileys.getAdapter().getCount() - 1;
+		smileys.performItemClick(smileys.getChildAt(delete), delete, delete);
+		assertEquals("a", input.getText().toString());
 		chat.findViewById(R.id.input_chat).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
 	}

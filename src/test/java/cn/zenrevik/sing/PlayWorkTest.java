@@ -348,7 +348,10 @@ public class PlayWorkTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		PlayActivity play = (PlayActivity) AppStartTest.next(ranks);
 		assertEquals(1, play.getIntent().getIntExtra("position", 0));
-		waitFor(() -> requests().contains("GetWorkBase?102"));
+		// work 102's reply carries no picture list: the work still loads
+		waitFor(() -> play.playController.mtv != null);
+		assertTrue(requests(), requests().contains("GetWorkBase?102"));
+		assertEquals("小红", play.playController.mtv.uname);
 	}
 
 	@Test
