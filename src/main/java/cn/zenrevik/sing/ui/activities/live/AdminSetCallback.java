@@ -33,11 +33,11 @@ class AdminSetCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
                         // The button text switches to the opposite action, so the next tap
                         // reverses this one.
                         activity.roleButton.setText("撤销管理员");
-                        activity.selfRole.setRole(AppConfig.roleAdmin);
+                        activity.selectedUser.setRole(AppConfig.roleAdmin);
                     } else {
                         ToastUtils.showShortText("撤销管理员成功");
                         activity.roleButton.setText("封为管理员");
-                        activity.selfRole.setRole(AppConfig.roleNormal);
+                        activity.selectedUser.setRole(AppConfig.roleNormal);
                     }
                 } else {
                     // On any status other than 1, the server's statusdesc is shown and the UI is

@@ -32,27 +32,27 @@ class ChatSendClickListener implements InputController.OnSendBtnClickListener {
             if (activity.micMode == 0) {
                 // Modes 0 and 1 need a selected user. Without one the method returns early,
                 // keeping the text and the open bar.
-                if (activity.selfRole == null) {
+                if (activity.selectedUser == null) {
                     return;
                 }
-                activity.sendCommand(activity.selfRole.getChatid(), message);
+                activity.sendCommand(activity.selectedUser.getChatid(), message);
                 jsonObject = new JSONObject();
                 try {
                     jsonObject.put("value", message);
                     jsonObject.put("fn", "我");
                     jsonObject.put("fcid", activity.ownChatId);
                     jsonObject.put("cmd", "primsg_self");
-                    jsonObject.put("tn", activity.selfRole.getNickname());
+                    jsonObject.put("tn", activity.selectedUser.getNickname());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 activity.handlePrivateMessage(jsonObject);
                 activity.tabListView.getListView().setSelection(activity.privateChatAdapter.getCount() - 1);
             } else if (activity.micMode == 1) {
-                if (activity.selfRole == null) {
+                if (activity.selectedUser == null) {
                     return;
                 }
-                activity.sendChatMessage(activity.selfRole.getChatid(), message);
+                activity.sendChatMessage(activity.selectedUser.getChatid(), message);
                 activity.tabListView.getListView().setSelection(activity.publicChatAdapter.getCount() - 1);
             } else if (activity.micMode == 2) {
                 // Mode 2 sends to chat id "0" and needs no selected user.

@@ -15,7 +15,7 @@ class EndSingConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.requestGift("1");
+        activity.requestMicUpdate("1");
         activity.handler.removeCallbacks(activity.countdownTask);
         // Resets the countdown to 10 seconds for its next run.
         activity.waitSeconds = 10;

@@ -15,7 +15,7 @@ class EndSingDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.requestGift("2");
+        activity.requestMicUpdate("2");
         activity.handler.removeCallbacks(activity.countdownTask);
         // Resets the countdown to 10 seconds for its next run.
         activity.waitSeconds = 10;

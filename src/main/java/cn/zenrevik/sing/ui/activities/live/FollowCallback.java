@@ -26,20 +26,20 @@ class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 				if (myDefaultBean.getStatus() == 200) {
 					ToastUtils.showShortText("关注成功");
 					this.activity.careButton.setText("已关注");
-					this.activity.selfRole.setCare(true);
+					this.activity.selectedUser.setCare(true);
 					// The mic toggle changes only when the card shows the current singer. Tag 1
 					// marks the following state.
-					if (this.activity.selfChatId.equals(this.activity.getSelectedUid())) {
-						this.activity.micToggleView.setBackgroundResource(2130838178);
-						this.activity.micToggleView.setTag(Integer.valueOf(1));
+					if (this.activity.singerUid.equals(this.activity.getSelectedUid())) {
+						this.activity.followSingerButton.setBackgroundResource(2130838178);
+						this.activity.followSingerButton.setTag(Integer.valueOf(1));
 					}
 				} else if (myDefaultBean.getStatus() == 205) {
 					ToastUtils.showShortText("关注成功");
 					this.activity.careButton.setText("已关注");
-					this.activity.selfRole.setCare(true);
-					if (this.activity.selfChatId.equals(this.activity.getSelectedUid())) {
-						this.activity.micToggleView.setBackgroundResource(2130838178);
-						this.activity.micToggleView.setTag(Integer.valueOf(1));
+					this.activity.selectedUser.setCare(true);
+					if (this.activity.singerUid.equals(this.activity.getSelectedUid())) {
+						this.activity.followSingerButton.setBackgroundResource(2130838178);
+						this.activity.followSingerButton.setTag(Integer.valueOf(1));
 					}
 				}
 			} catch (JSONException e) {

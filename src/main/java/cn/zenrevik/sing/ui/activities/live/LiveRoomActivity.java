@@ -95,7 +95,7 @@ public class LiveRoomActivity extends BaseActivity {
 	LiveMediaPlayer micQueueManager;
 	ImageView closeView;
 	TextView tipView;
-	LiveUser selfRole;
+	LiveUser selectedUser;
 	String selfUid;
 	String selfSid;
 	private AlphaAnimation fadeIn;
@@ -121,7 +121,7 @@ public class LiveRoomActivity extends BaseActivity {
 	private TextView toolView2;
 	TextView favView;
 	CircleImageView micAvatar;
-	ImageView micToggleView;
+	ImageView followSingerButton;
 	LinearLayout tabBar;
 	RadioGroup tabGroup;
 	boolean micOpen;
@@ -134,7 +134,7 @@ public class LiveRoomActivity extends BaseActivity {
 	TextView careButton;
 	private TextView reportButton;
 	private TextView blockButton;
-	private TextView manageButton;
+	private TextView kickButton;
 	TextView roleButton;
 	String ownChatId;
 	private Dialog micDialog;
@@ -165,7 +165,7 @@ public class LiveRoomActivity extends BaseActivity {
 	int currentTab = 0;
 	String roomId = "";
 	String selfRoleLevel = "";
-	String selfChatId = "";
+	String singerUid = "";
 	private View.OnClickListener clickListener = new LiveRoomClickListener(this);
 	int maxQueueUsers = 3;
 	public List<LiveUser> queueList = new ArrayList<LiveUser>();
@@ -330,11 +330,11 @@ public class LiveRoomActivity extends BaseActivity {
 		songNameView = (TextView) findViewById(2131559066);
 		micStatusView = (TextView) findViewById(2131559064);
 		micAvatar = (CircleImageView) findViewById(2131559067);
-		micToggleView = (ImageView) findViewById(2131559063);
-		micToggleView.setTag(Integer.valueOf(0));
+		followSingerButton = (ImageView) findViewById(2131559063);
+		followSingerButton.setTag(Integer.valueOf(0));
 		findViewById(2131559069).setOnClickListener(clickListener);
 		findViewById(2131559070).setOnClickListener(clickListener);
-		micToggleView.setOnClickListener(clickListener);
+		followSingerButton.setOnClickListener(clickListener);
 		toolView1.setOnClickListener(clickListener);
 		favView.setOnClickListener(clickListener);
 		toolView2.setOnClickListener(clickListener);
@@ -365,7 +365,7 @@ public class LiveRoomActivity extends BaseActivity {
 		careButton = (TextView) findViewById(2131559286);
 		reportButton = (TextView) findViewById(2131559287);
 		blockButton = (TextView) findViewById(2131559288);
-		manageButton = (TextView) findViewById(2131559290);
+		kickButton = (TextView) findViewById(2131559290);
 		roleButton = (TextView) findViewById(2131559291);
 		muteButton = (TextView) findViewById(2131559292);
 		selectedAvatar = (CircleImageView) findViewById(2131559293);
@@ -373,49 +373,49 @@ public class LiveRoomActivity extends BaseActivity {
 		careButton.setOnClickListener(clickListener);
 		reportButton.setOnClickListener(clickListener);
 		blockButton.setOnClickListener(clickListener);
-		manageButton.setOnClickListener(clickListener);
+		kickButton.setOnClickListener(clickListener);
 		roleButton.setOnClickListener(clickListener);
 		muteButton.setOnClickListener(clickListener);
 		selectedAvatar.setOnClickListener(clickListener);
 	}
 
 	/**
-	 * The card shows the user held in selfRole. Your own card disables every action, while for
+	 * The card shows the user held in selectedUser. Your own card disables every action, while for
 	 * others the management buttons are enabled only when your role level is numerically higher
 	 * than theirs.
 	 */
 	public void showUserCard() {
-		if (selfRole == null) {
+		if (selectedUser == null) {
 			ToastUtils.showShortText("\u7528\u6237\u5DF2\u7ECF\u9000\u51FA\u623F\u95F4");
 			return;
 		}
 		userCardPanel.setVisibility(View.VISIBLE);
-		imageLoader.displayImage(selfRole.getPhoto(), selectedAvatar, avatarOptions);
-		nicknameView.setText(selfRole.getNickname());
+		imageLoader.displayImage(selectedUser.getPhoto(), selectedAvatar, avatarOptions);
+		nicknameView.setText(selectedUser.getNickname());
 		uidView.setText((new StringBuilder()).append("ID\uFF1A")
-				.append(selfRole.getUid()).toString());
-		richLevelView.setText(levelFormatter.buildWealthSpanFromString(selfRole.getRichlevel()));
-		hotLevelView.setText(levelFormatter.buildPopularitySpanFromString(selfRole.getHotlevel()));
-		boolean selected = selfRole.getUid().equals(
+				.append(selectedUser.getUid()).toString());
+		richLevelView.setText(levelFormatter.buildWealthSpanFromString(selectedUser.getRichlevel()));
+		hotLevelView.setText(levelFormatter.buildPopularitySpanFromString(selectedUser.getHotlevel()));
+		boolean selected = selectedUser.getUid().equals(
 				UserSession.getUid()) ? true : false;
 		if (selected)
 			setLoadingAnimation(true);
 		else {
 			setLoadingAnimation(false);
-			if (selfRole.isCare())
+			if (selectedUser.isCare())
 				careButton.setText("\u5DF2\u5173\u6CE8");
 			else
 				careButton.setText("\u5173\u6CE8");
-			if (selfRole.getRole().equals(AppConfig.roleAdmin))
+			if (selectedUser.getRole().equals(AppConfig.roleAdmin))
 				roleButton.setText("\u64A4\u9500\u7BA1\u7406\u5458");
-			else if (selfRole.getRole().equals(AppConfig.roleNormal))
+			else if (selectedUser.getRole().equals(AppConfig.roleNormal))
 				roleButton.setText("\u5C01\u4E3A\u7BA1\u7406\u5458");
-			if (selfRole.isNOSpeek())
+			if (selectedUser.isNOSpeek())
 				muteButton.setText("\u6062\u590D");
 			else
 				muteButton.setText("\u7981\u8A00");
 			// only a higher role may manage the selected user
-			if (Integer.parseInt(selfRoleLevel) > Integer.parseInt(selfRole.getRole()))
+			if (Integer.parseInt(selfRoleLevel) > Integer.parseInt(selectedUser.getRole()))
 				enableManageButtons();
 			else
 				disableManageButtons();
@@ -427,19 +427,19 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	private void enableManageButtons() {
-		manageButton.setEnabled(true);
+		kickButton.setEnabled(true);
 		roleButton.setEnabled(true);
 		muteButton.setEnabled(true);
-		manageButton.setTextColor(enabledColor);
+		kickButton.setTextColor(enabledColor);
 		roleButton.setTextColor(enabledColor);
 		muteButton.setTextColor(enabledColor);
 	}
 
 	private void disableManageButtons() {
-		manageButton.setEnabled(false);
+		kickButton.setEnabled(false);
 		roleButton.setEnabled(false);
 		muteButton.setEnabled(false);
-		manageButton.setTextColor(disabledColor);
+		kickButton.setTextColor(disabledColor);
 		roleButton.setTextColor(disabledColor);
 		muteButton.setTextColor(disabledColor);
 	}
@@ -524,7 +524,7 @@ public class LiveRoomActivity extends BaseActivity {
 		}
 	}
 
-	final void loadMicList() {
+	final void loadAudience() {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildGetRoomUserUrl(roomId,
 						selfUid, selfSid),
@@ -636,7 +636,7 @@ public class LiveRoomActivity extends BaseActivity {
 										} else {
 											Log.i("LiveRoomActivity_TEST", "\u91CA\u653E\u6210\u529F");
 										}
-										selfChatId = "";
+										singerUid = "";
 										joinRequested = false;
 										publishing = false;
 										clearMicPics();
@@ -805,7 +805,7 @@ public class LiveRoomActivity extends BaseActivity {
 			streamMd5 = jsonobject.getString("md5");
 			streamTime = jsonobject.getString("tm");
 			streamUrl = jsonobject.getString("url");
-			selfChatId = jsonobject.getString("uid");
+			singerUid = jsonobject.getString("uid");
 		} catch (JSONException jsonexception) {
 		}
 		// The publishing flag toggles across mic notices. If a publish notice already set it, the
@@ -987,28 +987,28 @@ public class LiveRoomActivity extends BaseActivity {
 	 */
 	final void showInputBar() {
 		if (status == 0) {
-			if (selfRole == null) {
+			if (selectedUser == null) {
 				ToastUtils.showShortText("\u7528\u6237\u5DF2\u7ECF\u9000\u51FA\u623F\u95F4");
 				return;
 			}
-			if (selfRole.getChatid().equals(ownChatId))
+			if (selectedUser.getChatid().equals(ownChatId))
 				return;
 			inputController.getInputEditText().setHint((new StringBuilder()).append("\u5BF9 ")
-					.append(selfRole.getNickname()).append(" \u8BF4\uFF1A")
+					.append(selectedUser.getNickname()).append(" \u8BF4\uFF1A")
 					.toString());
 		} else if (status == 1) {
-			if (selfRole == null) {
+			if (selectedUser == null) {
 				ToastUtils.showShortText("\u7528\u6237\u5DF2\u7ECF\u9000\u51FA\u623F\u95F4");
 				return;
 			}
-			if (selfRole.getChatid().equals(ownChatId))
+			if (selectedUser.getChatid().equals(ownChatId))
 				return;
 			inputController.getInputEditText().setHint((new StringBuilder()).append("\u5BF9 ")
-					.append(selfRole.getNickname()).append(" \u8BF4\uFF1A")
+					.append(selectedUser.getNickname()).append(" \u8BF4\uFF1A")
 					.toString());
 		} else if (status == 2)
 			inputController.getInputEditText().setHint((new StringBuilder()).append("\u5BF9 ")
-					.append(selfRole.getNickname()).append(" \u8BF4\uFF1A")
+					.append(selectedUser.getNickname()).append(" \u8BF4\uFF1A")
 					.toString());
 		else if (status != 3 && status == 4)
 			inputController.getInputEditText().setHint("");
@@ -1080,7 +1080,7 @@ public class LiveRoomActivity extends BaseActivity {
 								liveuser.getPhoto(), 's'), micAvatar,
 						avatarOptions);
 				songNameView.setText(roomInfo.getMicinfo().getSongname());
-				selfChatId = liveuser.getUid();
+				singerUid = liveuser.getUid();
 				if (liveuser.getUid().equals(UserSession.getUid()))
 					requestPublishStart();
 				else {
@@ -1104,20 +1104,20 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	/**
-	 * Operation "1" requests a publish signature and "2" releases it, both for the current mic
-	 * chat id.
+	 * Operation "1" requests the publish address and "2" the play address, both for the current
+	 * singer's uid.
 	 */
 	private void requestPublishStart() {
 		NetworkRequestUtil.getAsync(
-				KsingUrls.buildLiveSigUrl(roomId, selfChatId,
+				KsingUrls.buildLiveSigUrl(roomId, singerUid,
 						selfUid, selfSid, "1"),
 				this,
-				new RoomInfoCallback(this));
+				new PublishUrlCallback(this));
 	}
 
-	final void requestPublishStop() {
+	final void requestPlayUrl() {
 		NetworkRequestUtil.getAsync(
-				KsingUrls.buildLiveSigUrl(roomId, selfChatId,
+				KsingUrls.buildLiveSigUrl(roomId, singerUid,
 						selfUid, selfSid, "2"),
 				this,
 				new PlayUrlCallback(this));
@@ -1131,7 +1131,7 @@ public class LiveRoomActivity extends BaseActivity {
 				new AdminSetCallback(this, role));
 	}
 
-	final void requestUserInfo() {
+	final void requestUnfollowSelectedUser() {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildCancelAttUrl(
 						getSelectedUid(),
@@ -1141,17 +1141,17 @@ public class LiveRoomActivity extends BaseActivity {
 				new UnfollowCallback(this));
 	}
 
-	final void requestUnmuteUser() {
+	final void requestUnfollowSinger() {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildCancelAttUrl(
-						selfChatId,
+						singerUid,
 						UserSession.getUid(),
 						UserSession.getSid()),
 				this,
-				new UnfollowListCallback(this));
+				new UnfollowSingerCallback(this));
 	}
 
-	final void requestFavorite() {
+	final void requestFollowSelectedUser() {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildPayAttUrl(
 						getSelectedUid(),
@@ -1161,14 +1161,14 @@ public class LiveRoomActivity extends BaseActivity {
 				new FollowCallback(this));
 	}
 
-	final void requestUnfavorite() {
+	final void requestFollowSinger() {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildPayAttUrl(
-						selfChatId,
+						singerUid,
 						UserSession.getUid(),
 						UserSession.getSid()),
 				this,
-				new FollowResponseHandler(this));
+				new FollowSingerCallback(this));
 	}
 
 	/**
@@ -1226,7 +1226,7 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	final String getSelectedUid() {
-		return selfRole.getUid();
+		return selectedUser.getUid();
 	}
 
 	/**
@@ -1256,7 +1256,7 @@ public class LiveRoomActivity extends BaseActivity {
 				}
 				break;
 			case 5:
-				user = findUserByUid(selfChatId);
+				user = findUserByUid(singerUid);
 				break;
 			case 6:
 				user = findSenderByUid(publicChatAdapter);
@@ -1268,11 +1268,11 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	public void selectUser() {
-		selfRole = findSelectedUser();
+		selectedUser = findSelectedUser();
 		showUserCard();
 	}
 
-	final void requestSelectedUserDetail() {
+	final void requestKickSelectedUser() {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildKickRoomUrl(roomId, getSelectedUid()),
 				this,
@@ -1288,22 +1288,22 @@ public class LiveRoomActivity extends BaseActivity {
 
 	final void requestMicQueueOperation(String type) {
 		NetworkRequestUtil.getAsync(
-				KsingUrls.buildUpdateMicListUrl(roomId, selfRole.getUid(), type, selfRole.getIdx()),
+				KsingUrls.buildUpdateMicListUrl(roomId, selectedUser.getUid(), type, selectedUser.getIdx()),
 				this,
 				new OperationResponseHandler(this));
 	}
 
 	final void requestKickFromMic() {
 		NetworkRequestUtil.getAsync(
-				KsingUrls.buildKickMicUrl(roomId, selfRole.getUid(), selfRole.getIdx()),
+				KsingUrls.buildKickMicUrl(roomId, selectedUser.getUid(), selectedUser.getIdx()),
 				this,
 				new RemoveFromMicResponseHandler(this));
 	}
 
 	/**
-	 * Room operation type "1" closes the room and type "2" requests the mute state.
+	 * Room operation type "1" collects the room and type "2" uncollects it.
 	 */
-	final void requestCloseRoom() {
+	final void requestCollectRoom() {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildRoomOptypeUrl(
 						roomId,
@@ -1314,7 +1314,7 @@ public class LiveRoomActivity extends BaseActivity {
 				new CollectRoomResponseHandler(this));
 	}
 
-	final void requestMuteState() {
+	final void requestUncollectRoom() {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildRoomOptypeUrl(
 						roomId,
@@ -1325,7 +1325,7 @@ public class LiveRoomActivity extends BaseActivity {
 				new UncollectRoomResponseHandler(this));
 	}
 
-	final void requestLeaveRoom() {
+	final void loadMicQueue() {
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildMicListUrl(
 						roomId,
@@ -1336,14 +1336,14 @@ public class LiveRoomActivity extends BaseActivity {
 	/**
 	 * updatingMic stays true until the update callback clears it.
 	 */
-	final void requestGift(final String msg) {
+	final void requestMicUpdate(final String micAction) {
 		updatingMic = true;
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildUpdateMicInfoUrl(
 						roomId,
-						msg, micIndex),
+						micAction, micIndex),
 				this,
-				new MicQueueResponseHandler(this, msg));
+				new MicQueueResponseHandler(this, micAction));
 	}
 
 	/**
@@ -1448,7 +1448,7 @@ public class LiveRoomActivity extends BaseActivity {
 		topPanel.startAnimation(fadeOut);
 		contentPanel.setVisibility(View.GONE);
 		topPanel.setVisibility(View.GONE);
-		if (!selfChatId.equals(UserSession.getUid())) {
+		if (!singerUid.equals(UserSession.getUid())) {
 			tipView.setVisibility(View.VISIBLE);
 			tipView.startAnimation(fadeIn);
 		}
@@ -1530,7 +1530,7 @@ public class LiveRoomActivity extends BaseActivity {
 		// The heartbeat starts five seconds after resume and is removed on pause.
 		handler.postDelayed(heartbeatTask, 5000L);
 		if (!TextUtils.isEmpty(AppConfig.selectedMusicId))
-			requestRoomLock("1");
+			requestScheduleMic("1");
 		if (wakeLock != null)
 			wakeLock.acquire();
 	}
@@ -1579,11 +1579,11 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only type "2" needs the selected user's queue index, so selfRole must be set for it. The
+	 * Only type "2" needs the selected user's queue index, so selectedUser must be set for it. The
 	 * song picked for the queue (AppConfig.selectedMusicId and Name) is sent.
 	 */
-	final void requestRoomLock(final String type) {
-		String idx = type.equals("2") ? selfRole.getIdx() : "";
+	final void requestScheduleMic(final String type) {
+		String idx = type.equals("2") ? selectedUser.getIdx() : "";
 		NetworkRequestUtil.getAsync(
 				KsingUrls.buildOpMicUrl(
 						roomId,
@@ -1647,7 +1647,7 @@ public class LiveRoomActivity extends BaseActivity {
 
 	/**
 	 * This builds
-	 * "<streamUrl>?opstr=publish&tm=<streamTime>&uid=<selfUid>&roomid=<selfChatId>&Md5=<streamMd5>",
+	 * "<streamUrl>?opstr=publish&tm=<streamTime>&uid=<selfUid>&roomid=<singerUid>&Md5=<streamMd5>",
 	 * followed by space-separated live, swfUrl and pageUrl options. For example, tm=123, uid=7 and
 	 * roomid=9 give "...?opstr=publish&tm=123&uid=7&roomid=9&Md5=...".
 	 */
@@ -1655,7 +1655,7 @@ public class LiveRoomActivity extends BaseActivity {
 		StringBuilder stringbuilder = new StringBuilder();
 		StringBuilder query = new StringBuilder();
 		query.append("opstr=").append("publish").append("&tm=").append(streamTime).append("&uid=").append(selfUid)
-				.append("&roomid=").append(selfChatId).append("&Md5=").append(streamMd5);
+				.append("&roomid=").append(singerUid).append("&Md5=").append(streamMd5);
 		StringBuilder options = new StringBuilder();
 		options.append("live").append("=1").append(" swfUrl").append("=http://x.example").append(" pageUrl")
 				.append("=http://x.example");
@@ -1671,7 +1671,7 @@ public class LiveRoomActivity extends BaseActivity {
 		StringBuilder stringbuilder = new StringBuilder();
 		StringBuilder query = new StringBuilder();
 		query.append("opstr=").append("listen").append("&tm=").append(streamTime).append("&uid=").append(selfUid)
-				.append("&roomid=").append(selfChatId).append("&Md5=").append(streamMd5);
+				.append("&roomid=").append(singerUid).append("&Md5=").append(streamMd5);
 		StringBuilder options = new StringBuilder();
 		options.append("rtmp_live").append("=1").append(" rtmp_pageurl").append("=http://x.example")
 				.append(" rtmp_swfurl").append("=http://x.example").append(" rtmp_conn=S:").append(query.toString());

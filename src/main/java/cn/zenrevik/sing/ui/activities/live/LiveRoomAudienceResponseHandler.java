@@ -61,10 +61,10 @@ class LiveRoomAudienceResponseHandler extends com.loopj.android.http.AsyncHttpRe
 			this.activity.queueList.clear();
 			this.activity.userAdapter.addUsers(this.activity.audienceList);
 			this.activity.userAdapter.notifyDataSetChanged();
-			// micOpen makes requestLeaveRoom run at most once, on the first successful load.
+			// micOpen makes loadMicQueue run at most once, on the first successful load.
 			if (!this.activity.micOpen) {
 				this.activity.micOpen = true;
-				this.activity.requestLeaveRoom();
+				this.activity.loadMicQueue();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

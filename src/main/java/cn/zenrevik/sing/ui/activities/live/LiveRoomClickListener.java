@@ -68,9 +68,9 @@ class LiveRoomClickListener implements View.OnClickListener {
 				// A fav value of "0" sends a favourite request. Any other value sends an
 				// unfavourite request.
 				if (activity.roomInfo.getFav().equals("0")) {
-					activity.requestCloseRoom();
+					activity.requestCollectRoom();
 				} else {
-					activity.requestMuteState();
+					activity.requestUncollectRoom();
 				}
 			}
 			break;
@@ -102,9 +102,9 @@ class LiveRoomClickListener implements View.OnClickListener {
 			// The request is picked by the button's current label, so changing that text changes
 			// which request is sent.
 			if (activity.dialogTextTop.getText().toString().equals("放弃排麦")) {
-				activity.requestRoomLock("2");
+				activity.requestScheduleMic("2");
 			} else {
-				activity.requestGift("2");
+				activity.requestMicUpdate("2");
 			}
 			activity.dismissMicDialog();
 			break;
@@ -136,15 +136,15 @@ class LiveRoomClickListener implements View.OnClickListener {
 			break;
 		case 2131559063:
 			if (!activity.checkLoggedIn()) {
-				if (TextUtils.isEmpty(activity.selfChatId)) {
+				if (TextUtils.isEmpty(activity.singerUid)) {
 					ToastUtils.showShortText("当前没有人在麦上");
 				} else {
 					// The toggle's tag must hold an Integer. 0 follows the singer;
 					// any other value unfollows.
-					if (((Integer) activity.micToggleView.getTag()).intValue() == 0) {
-						activity.requestUnfavorite();
+					if (((Integer) activity.followSingerButton.getTag()).intValue() == 0) {
+						activity.requestFollowSinger();
 					} else {
-						activity.requestUnmuteUser();
+						activity.requestUnfollowSinger();
 					}
 				}
 			}
@@ -154,11 +154,11 @@ class LiveRoomClickListener implements View.OnClickListener {
 			break;
 		case 2131559067:
 			// With no singer uid, no user card is opened.
-			if (TextUtils.isEmpty(activity.selfChatId)) {
+			if (TextUtils.isEmpty(activity.singerUid)) {
 				ToastUtils.showShortText("当前没有人在麦上");
 			} else {
 				activity.status = 5;
-				activity.selfRole = activity.findSelectedUser();
+				activity.selectedUser = activity.findSelectedUser();
 				activity.showUserCard();
 			}
 			break;
@@ -182,9 +182,9 @@ class LiveRoomClickListener implements View.OnClickListener {
 				String action = activity.careButton.getText().toString();
 				// The label "已关注" unfollows; any other label follows.
 				if (action.equals("已关注")) {
-					activity.requestUserInfo();
+					activity.requestUnfollowSelectedUser();
 				} else {
-					activity.requestFavorite();
+					activity.requestFollowSelectedUser();
 				}
 				activity.hideUserCard();
 			}
@@ -197,7 +197,7 @@ class LiveRoomClickListener implements View.OnClickListener {
 			break;
 		case 2131559290:
 			if (!activity.checkLoggedIn()) {
-				activity.requestSelectedUserDetail();
+				activity.requestKickSelectedUser();
 				activity.hideUserCard();
 			}
 			break;
@@ -224,8 +224,8 @@ class LiveRoomClickListener implements View.OnClickListener {
 			}
 			break;
 		case 2131559293:
-			// Needs selfRole to be set, for example by the user card path above.
-			activity.openUserHome(activity.selfRole.getUid(), activity.selfRole.getNickname());
+			// Needs selectedUser to be set, for example by the user card path above.
+			activity.openUserHome(activity.selectedUser.getUid(), activity.selectedUser.getNickname());
 			break;
 		default:
 			break;

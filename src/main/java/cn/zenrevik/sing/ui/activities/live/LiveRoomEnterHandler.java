@@ -70,7 +70,7 @@ class LiveRoomEnterHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 						activity.ownChatId = activity.roomInfo.getChatid();
 						activity.handler.post(activity.delayedTask);
 						activity.connectSocket();
-						activity.loadMicList();
+						activity.loadAudience();
 						activity.showRoomDetails();
 					} else {
 						activity.headerPanel.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ class MicCountdownTask implements Runnable {
             return;
         }
         activity.handler.removeCallbacks(activity.countdownTask);
-        activity.requestGift("2");
+        activity.requestMicUpdate("2");
         activity.currentDialog.dismiss();
         activity.waitSeconds = 10;
     }

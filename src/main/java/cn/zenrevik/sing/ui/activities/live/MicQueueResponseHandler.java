@@ -40,7 +40,7 @@ class MicQueueResponseHandler extends AsyncHttpResponseHandler {
                         // and the mic toggle shown.
                         this.activity.sessionHelper.hideLyric();
                         this.activity.micStatusView.setVisibility(View.GONE);
-                        this.activity.micToggleView.setVisibility(View.VISIBLE);
+                        this.activity.followSingerButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     ToastUtils.showShortText(roomInfo.getStatusdesc());
@@ -51,7 +51,7 @@ class MicQueueResponseHandler extends AsyncHttpResponseHandler {
         }
     }
 
-    /** Clears the flag requestGift set, whatever the outcome. */
+    /** Clears the flag requestMicUpdate set, whatever the outcome. */
     @Override
     public void onFinish() {
         this.activity.updatingMic = false;

@@ -41,10 +41,10 @@ class MicQueueUpdateRunnable implements Runnable {
             // toggle.
             if (user.getUid().equals(UserSession.getUid())) {
                 activity.micStatusView.setVisibility(0);
-                activity.micToggleView.setVisibility(View.GONE);
+                activity.followSingerButton.setVisibility(View.GONE);
             } else {
                 activity.micStatusView.setVisibility(View.GONE);
-                activity.micToggleView.setVisibility(0);
+                activity.followSingerButton.setVisibility(0);
             }
             activity.songNameView.setText(user.getSongname());
         } else {

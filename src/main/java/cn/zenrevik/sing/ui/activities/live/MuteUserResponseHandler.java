@@ -34,10 +34,10 @@ class MuteUserResponseHandler extends AsyncHttpResponseHandler {
                         // Only the mute branch relabels the button. The unmute branch only clears
                         // the selected user's flag.
                         this.activity.muteButton.setText("恢复");
-                        this.activity.selfRole.setNOSpeek(true);
+                        this.activity.selectedUser.setNOSpeek(true);
                     } else {
                         ToastUtils.showShortText("恢复禁言成功");
-                        this.activity.selfRole.setNOSpeek(false);
+                        this.activity.selectedUser.setNOSpeek(false);
                     }
                 } else {
                     ToastUtils.showShortText(info.getStatusdesc());

@@ -17,7 +17,7 @@ class PlayStateListener implements OnStateChangedListener {
     public void onStateChanged(PlayerState state) {
         if (state == PlayerState.Complete && this.activity.roomInfo != null) {
             if (this.activity.roomInfo.getTime_on_mic() == 0 && !this.activity.updatingMic) {
-                this.activity.requestGift("2");
+                this.activity.requestMicUpdate("2");
                 this.activity.updatingMic = false;
             }
         }

@@ -43,11 +43,11 @@ class PlayUrlCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable arg0, String arg1) {
         super.onFailure(arg0, arg1);
-        // Each failure calls requestPublishStop again while fewer than 3 failures have been
+        // Each failure calls requestPlayUrl again while fewer than 3 failures have been
         // counted. The first two retry; the third and later ones do not.
         activity.counter++;
         if (activity.counter < 3) {
-            activity.requestPublishStop();
+            activity.requestPlayUrl();
         }
     }
 }

@@ -39,8 +39,8 @@ class QueueCountdownTask implements Runnable {
             activity.handler.removeCallbacks(this);
             // Only the current singer's device ends the turn; other devices just stop ticking.
             // getUid() must not be null.
-            if (UserSession.getUid().equals(activity.selfChatId)) {
-                activity.requestGift("2");
+            if (UserSession.getUid().equals(activity.singerUid)) {
+                activity.requestMicUpdate("2");
                 activity.micQueueManager.release();
             }
         }

@@ -15,6 +15,6 @@ class RtmpDownRunnable implements Runnable {
     @Override
     public void run() {
         Log.i("LiveRoomActivity", "cao goRtmpDown");
-        activity.requestPublishStop();
+        activity.requestPlayUrl();
     }
 }

@@ -15,6 +15,6 @@ class SelectOptionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.requestGift("2");
+        activity.requestMicUpdate("2");
     }
 }

@@ -34,7 +34,7 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
                     // micOpen is set before requesting, so this tab sends no further request while
                     // it stays true, even if the list comes back empty.
                     activity.micOpen = true;
-                    activity.requestLeaveRoom();
+                    activity.loadMicQueue();
                 }
                 // currentTab is updated before switchTab, which receives its new value.
                 activity.currentTab = 3;

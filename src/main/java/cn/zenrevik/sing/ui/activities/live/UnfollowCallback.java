@@ -31,13 +31,13 @@ class UnfollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
                 if (myDefaultBean.getStatus() == 200) {
                     ToastUtils.showShortText("取消关注成功");
                     activity.careButton.setText("关注");
-                    activity.selfRole.setCare(false);
+                    activity.selectedUser.setCare(false);
                     // The mic toggle is reset only when the card shows the current singer. Tag 0
                     // marks the not-following state.
-                    if (activity.selfChatId.equals(activity.getSelectedUid())) {
-                        activity.micToggleView
+                    if (activity.singerUid.equals(activity.getSelectedUid())) {
+                        activity.followSingerButton
                                 .setBackgroundResource(2130838179);
-                        activity.micToggleView.setTag(0);
+                        activity.followSingerButton.setTag(0);
                     }
                 }
             } catch (JSONException e) {

@@ -35,20 +35,20 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 if (cmd.equals("channel")) {
                     activity.status = 0;
-                    activity.selfRole = activity.findSelectedUser();
+                    activity.selectedUser = activity.findSelectedUser();
                     activity.onRecordMicClick();
                 }
                 break;
             case 1:
                 activity.status = 1;
-                activity.selfRole = activity.findSelectedUser();
+                activity.selectedUser = activity.findSelectedUser();
                 activity.onLiveMicClick();
                 break;
             case 2:
                 // The last row of the user list never opens a user card.
                 if (position != activity.userAdapter.getCount() - 1) {
                     activity.status = 2;
-                    activity.selfRole = activity.findSelectedUser();
+                    activity.selectedUser = activity.findSelectedUser();
                     activity.showUserCard();
                 }
                 break;
@@ -57,15 +57,15 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
                 // only when row 1 holds the singer.
                 if (position >= 1) {
                     activity.status = 3;
-                    activity.selfRole = activity.findSelectedUser();
-                    LiveUser lu = activity.findUserByUid(activity.selfRole.getUid());
+                    activity.selectedUser = activity.findSelectedUser();
+                    LiveUser lu = activity.findUserByUid(activity.selectedUser.getUid());
                     // The user's own row always shows options, whatever the role.
-                    if (activity.selfRole.getUid().equals(UserSession.getUid())) {
-                        activity.showMicDialog(true, activity.selfRole.getUid().equals(activity.selfChatId) && position == 1);
+                    if (activity.selectedUser.getUid().equals(UserSession.getUid())) {
+                        activity.showMicDialog(true, activity.selectedUser.getUid().equals(activity.singerUid) && position == 1);
                     } else if (lu != null && Integer.parseInt(activity.selfRoleLevel) > Integer.parseInt(lu.getRole())) {
                         boolean z;
                         LiveRoomActivity liveRoomActivity = activity;
-                        if (activity.selfRole.getUid().equals(activity.selfChatId) && position == 1) {
+                        if (activity.selectedUser.getUid().equals(activity.singerUid) && position == 1) {
                             z = true;
                         } else {
                             z = false;

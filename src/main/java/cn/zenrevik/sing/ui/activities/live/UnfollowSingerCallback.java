@@ -8,10 +8,10 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class UnfollowListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
+class UnfollowSingerCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
   final LiveRoomActivity activity;
 
-  UnfollowListCallback(final LiveRoomActivity liveRoomActivity) {
+  UnfollowSingerCallback(final LiveRoomActivity liveRoomActivity) {
     activity = liveRoomActivity;
   }
 
@@ -26,13 +26,13 @@ class UnfollowListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
           ToastUtils.showShortText("取消关注成功");
           // Unlike UnfollowCallback, this always resets the mic toggle. It then clears the follow
           // flag on the singer's list entry, first match only.
-          activity.micToggleView
+          activity.followSingerButton
               .setBackgroundResource(2130838179);
-          activity.micToggleView.setTag(0);
+          activity.followSingerButton.setTag(0);
           // getUsers() must not be null here.
           for (int i = 0; i < activity.userAdapter.getUsers().size(); i++) {
             if (activity.userAdapter.getUsers().get(i).getUid()
-                .equals(activity.selfChatId)) {
+                .equals(activity.singerUid)) {
               activity.userAdapter.getUsers().get(i).setCare(false);
               break;
             }

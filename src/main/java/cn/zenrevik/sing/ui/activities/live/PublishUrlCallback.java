@@ -7,13 +7,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
 /**
- * 房间信息回调
+ * 推流地址回调
  */
-class RoomInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
+class PublishUrlCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final LiveRoomActivity activity;
 
-    RoomInfoCallback(LiveRoomActivity liveRoomActivity) {
+    PublishUrlCallback(LiveRoomActivity liveRoomActivity) {
         activity = liveRoomActivity;
     }
 

@@ -14,10 +14,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  * Handles the follow reply. Status 200 and 205 both count as success and update the mic toggle and
  * the singer's row in the same way.
  */
-class FollowResponseHandler extends AsyncHttpResponseHandler {
+class FollowSingerCallback extends AsyncHttpResponseHandler {
     final LiveRoomActivity activity;
 
-    FollowResponseHandler(LiveRoomActivity activity) {
+    FollowSingerCallback(LiveRoomActivity activity) {
         this.activity = activity;
     }
 
@@ -32,22 +32,22 @@ class FollowResponseHandler extends AsyncHttpResponseHandler {
                 DefaultBean info = (DefaultBean) JSON.parseObject(content, DefaultBean.class);
                 if (info.getStatus() == 200) {
                     ToastUtils.showShortText("关注成功");
-                    this.activity.micToggleView.setBackgroundResource(2130838178);
-                    this.activity.micToggleView.setTag(Integer.valueOf(1));
-                    // Stops at the first row whose uid equals selfChatId, so any later row with the
+                    this.activity.followSingerButton.setBackgroundResource(2130838178);
+                    this.activity.followSingerButton.setTag(Integer.valueOf(1));
+                    // Stops at the first row whose uid equals singerUid, so any later row with the
                     // same uid keeps its old care flag.
                     for (i2 = 0; i2 < this.activity.userAdapter.getUsers().size(); i2++) {
-                        if (((LiveUser) this.activity.userAdapter.getUsers().get(i2)).getUid().equals(this.activity.selfChatId)) {
+                        if (((LiveUser) this.activity.userAdapter.getUsers().get(i2)).getUid().equals(this.activity.singerUid)) {
                             ((LiveUser) this.activity.userAdapter.getUsers().get(i2)).setCare(true);
                             return;
                         }
                     }
                 } else if (info.getStatus() == 205) {
                     ToastUtils.showShortText("关注成功");
-                    this.activity.micToggleView.setBackgroundResource(2130838178);
-                    this.activity.micToggleView.setTag(Integer.valueOf(1));
+                    this.activity.followSingerButton.setBackgroundResource(2130838178);
+                    this.activity.followSingerButton.setTag(Integer.valueOf(1));
                     for (i2 = 0; i2 < this.activity.userAdapter.getUsers().size(); i2++) {
-                        if (((LiveUser) this.activity.userAdapter.getUsers().get(i2)).getUid().equals(this.activity.selfChatId)) {
+                        if (((LiveUser) this.activity.userAdapter.getUsers().get(i2)).getUid().equals(this.activity.singerUid)) {
                             ((LiveUser) this.activity.userAdapter.getUsers().get(i2)).setCare(true);
                             return;
                         }
