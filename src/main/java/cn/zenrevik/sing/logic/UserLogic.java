@@ -17,38 +17,38 @@ public class UserLogic {
 	/**
 	 * 请求是否已经关注该用户，并且已登录
 	 */
-	public void requestLoggedInAction(Context activity, String uid, final ResultCallback callback) {
+	public void requestFollowState(Context activity, String uid, final ResultCallback callback) {
 		// Login is read from the persisted Config here, not from UserSession. When not logged in,
 		// nothing is sent and the callback is never called.
 		User user = Config.getPersistence().user;
 
 		if (user != null && Config.getPersistence().isLogin) {
 			String uri = KsingUrls.buildPayAttExistsUrl(uid, user.uid, user.sid);
-			NetworkRequestUtil.getAsync(uri, activity, new ToggleResponseHandler(this, callback));
+			NetworkRequestUtil.getAsync(uri, activity, new FollowStateResponseHandler(this, callback));
 		}
 	}
 
-	public void requestAction(BaseActivity instance, String uid, final ResultCallback callback) {
-		sendAction(instance, uid, callback, true);
+	public void follow(BaseActivity instance, String uid, final ResultCallback callback) {
+		sendFollow(instance, uid, callback, true);
 	}
 
-	public void requestCancelAction(BaseActivity instance, String uid, final ResultCallback callback) {
-		sendAction(instance, uid, callback, false);
+	public void unfollow(BaseActivity instance, String uid, final ResultCallback callback) {
+		sendFollow(instance, uid, callback, false);
 	}
 
-	private void sendAction(BaseActivity instance, String uid, final ResultCallback callback, final boolean isGoodOrAtt) {
+	private void sendFollow(BaseActivity instance, String uid, final ResultCallback callback, final boolean follow) {
 		// When not logged in, the session is logged out and an error dialog is shown if an
 		// activity was given. The callback is never called in that case.
 		if (UserSession.isLoggedIn()) {
 			User user = UserSession.getUser();
 			String attUri = null;
-			if (isGoodOrAtt) {
+			if (follow) {
 				attUri = KsingUrls.buildPayAttUrl(uid, user.uid, user.sid);
 			} else {
 				attUri = KsingUrls.buildCancelAttUrl(uid, user.uid, user.sid);
 			}
 
-			NetworkRequestUtil.getAsync(attUri, instance, new StatusResponseHandler(this, callback, isGoodOrAtt));
+			NetworkRequestUtil.getAsync(attUri, instance, new StatusResponseHandler(this, callback, follow));
 		} else {
 			//未登录则自动退出
 			UserSession.logout();

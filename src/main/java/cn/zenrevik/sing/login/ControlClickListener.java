@@ -265,11 +265,11 @@ class ControlClickListener implements View.OnClickListener {
 				
 				if (outer.followed) {
 					
-					outer.mvLogic.requestCancelAction(outer.activity, outer.mtv.uid, new FollowCancelCallback(this, Objects.requireNonNull(outer.mvLogic)));
+					outer.userLogic.unfollow(outer.activity, outer.mtv.uid, new FollowCancelCallback(this, Objects.requireNonNull(outer.userLogic)));
 					
 				} else {
 					
-					outer.mvLogic.requestAction(outer.activity, outer.mtv.uid, new FollowCallback(this, Objects.requireNonNull(outer.mvLogic)));
+					outer.userLogic.follow(outer.activity, outer.mtv.uid, new FollowCallback(this, Objects.requireNonNull(outer.userLogic)));
 				}
 				
 				break;

@@ -74,7 +74,7 @@ import java.util.TimerTask;
  */
 public class PlayController {
 
-	cn.zenrevik.sing.logic.UserLogic mvLogic;
+	cn.zenrevik.sing.logic.UserLogic userLogic;
 	public PlayService playService;
 	ShareUtils shareUtils;
 	PlayActivity activity;
@@ -227,7 +227,7 @@ public class PlayController {
 			// because implicit service intents are rejected from Android 5.0 on.
 			serviceBound = applicationContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 			shareUtils = new ShareUtils(activity, shareListener);
-			mvLogic = new cn.zenrevik.sing.logic.UserLogic();
+			userLogic = new cn.zenrevik.sing.logic.UserLogic();
 			levelFormatter = new LevelSpanBuilder(activity);
 			flushBadgeText();
 			mediaHelper = new RedPacketView(activity);
@@ -1113,7 +1113,7 @@ public class PlayController {
 		    	String url 	 = mtv.picList.get(0);
 		    	shareUtils.setShareDesc(url);
 		    }
-			mvLogic.requestLoggedInAction(activity, mtv.uid, new ToggleCallback(this, mvLogic));
+			userLogic.requestFollowState(activity, mtv.uid, new SingerFollowStateCallback(this, userLogic));
 
 			String intro     = mtv.intro;
 			// An empty or null intro leaves the previous text in place.

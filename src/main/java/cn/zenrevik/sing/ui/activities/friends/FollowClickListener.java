@@ -27,10 +27,10 @@ class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         UserLogic userLogic = new UserLogic();
         if (friend.isPayAtt == 1) {
-            userLogic.requestCancelAction(adapter.host,
+            userLogic.unfollow(adapter.host,
                     friend.uid, new UnfollowCallback(this, userLogic));
         } else {
-            userLogic.requestAction(adapter.host, friend.uid, new FollowCallback(this, userLogic));
+            userLogic.follow(adapter.host, friend.uid, new FollowCallback(this, userLogic));
         }
     }
 }

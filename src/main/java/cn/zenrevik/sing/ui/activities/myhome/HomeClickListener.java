@@ -52,7 +52,7 @@ implements android.view.View.OnClickListener {
                  }
                  else
                  {
-                     activity.userLoader.requestAction(activity, activity.uid, new FollowRequestCallback(this, activity.userLoader));
+                     activity.userLogic.follow(activity, activity.uid, new FollowRequestCallback(this, activity.userLogic));
                  }
              }
          }

@@ -124,7 +124,7 @@ public class MyHomeNewActivity extends BaseActivity {
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
 	
-	UserLogic userLoader;
+	UserLogic userLogic;
 	
 	private void initImageLoader() {
     	imageLoader = ImageLoader.getInstance();
@@ -148,7 +148,7 @@ public class MyHomeNewActivity extends BaseActivity {
 		photoUploadManager = new PhotoUploadManager(this);
 		photoUploadManager.pickPhoto(640);
 		photoUploadManager.cropPhoto(640);
-		userLoader = new UserLogic();
+		userLogic = new UserLogic();
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			uid = extras.getString("uid");
@@ -165,7 +165,7 @@ public class MyHomeNewActivity extends BaseActivity {
 			isSelf = true;
 			sid = user.sid;
 		} else {
-			userLoader.requestLoggedInAction(this, uid, new FollowStateCallback(this, userLoader));
+			userLogic.requestFollowState(this, uid, new FollowStateCallback(this, userLogic));
 		}
 		// Order matters here. initViews creates headerHelper for initImageLoader. initAdapters
 		// needs imageLoader and displayOptions. refreshUserInfo needs recordAdapter.

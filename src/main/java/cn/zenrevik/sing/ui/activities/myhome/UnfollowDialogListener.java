@@ -21,9 +21,9 @@ implements android.content.DialogInterface.OnClickListener
      // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons send no cancel request.
      if(i == -1)
      {
-         UserLogic userlogic = activity.userLoader;
+         UserLogic userlogic = activity.userLogic;
          UnfollowRequestCallback unfollowrequestcallback = new UnfollowRequestCallback(this, userlogic);
-         activity.userLoader.requestCancelAction(activity, activity.uid, unfollowrequestcallback);
+         activity.userLogic.unfollow(activity, activity.uid, unfollowrequestcallback);
      }
  }
 }

@@ -4,10 +4,10 @@ import cn.zenrevik.sing.logic.ResultCallback;
 import cn.zenrevik.sing.logic.UserLogic;
 
 // 关注状态结果
-class ToggleCallback extends ResultCallback {
+class SingerFollowStateCallback extends ResultCallback {
     final PlayController controller;
 
-    ToggleCallback(PlayController controller, UserLogic userLogic) {
+    SingerFollowStateCallback(PlayController controller, UserLogic userLogic) {
         super(userLogic);
         this.controller = controller;
     }

@@ -7,11 +7,11 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class ToggleResponseHandler extends AsyncHttpResponseHandler {
+class FollowStateResponseHandler extends AsyncHttpResponseHandler {
 	final UserLogic owner;
     final ResultCallback callback;
 
-	ToggleResponseHandler(UserLogic userLogic, ResultCallback callback) {
+	FollowStateResponseHandler(UserLogic userLogic, ResultCallback callback) {
 		this.owner = userLogic;
 		this.callback = callback;
 	}
