@@ -214,7 +214,7 @@ public class App extends Application {
     }
 
     /**
-     * Removes the activity from the stack before finishing it. PlayActivity gets exitActivity2
+     * Removes the activity from the stack before finishing it. PlayActivity gets releaseAndFinish
      * before finish.
      */
     public void finishActivity(Activity activity) {
@@ -222,7 +222,7 @@ public class App extends Application {
             removeActivity(activity);
             if (activity instanceof PlayActivity) {
                 PlayActivity mActivity = (PlayActivity) activity;
-                mActivity.exitActivity2();
+                mActivity.releaseAndFinish();
                 mActivity.finish();
             } else {
                 activity.finish();
@@ -255,7 +255,7 @@ public class App extends Application {
             for (Activity activity : activityStack) {
                 if (activity instanceof PlayActivity) {
                     PlayActivity mActivity = (PlayActivity) activity;
-                    mActivity.exitActivity2();
+                    mActivity.releaseAndFinish();
                     mActivity.finish();
                 } else {
                     activity.finish();

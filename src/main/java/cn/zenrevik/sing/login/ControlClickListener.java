@@ -125,7 +125,7 @@ class ControlClickListener implements View.OnClickListener {
 				
 			// The gift count opens the gift panel.
 			case R.id.play_like_text:
-				outer.activity.cancelCommentLoad();
+				outer.activity.showGiftPanel();
 				break;
 				
 			case R.id.backImage:

@@ -87,10 +87,10 @@ public class PlayController {
 	TextView topRightText;// 更多
 	private TextView topLeftText; // 关闭
 	TextView fanCountText;
-	TextView flowerCountText;
-	private TextView likeCountText;
+	TextView shareCountText;
+	private TextView giftCountText;
 	
-	private int likeCount;
+	private int giftCount;
 	private int commentCountValue;
 	private TextView commentCountText;
 	private TextView commentHint;
@@ -308,7 +308,7 @@ public class PlayController {
 		    intent.putExtra("action", "record");
 			intent.putExtra("flag", "IWantSing");
 		    activity.startActivity(intent);
-		    activity.exitActivity2();
+		    activity.releaseAndFinish();
 			}
 		}
 	}
@@ -327,9 +327,9 @@ public class PlayController {
 
 		recordButton.setOnClickListener(clickListener);
 		fanCountText = (TextView) rootView.findViewById(R.id.play_share_text);
-		likeCountText = (TextView) rootView.findViewById(R.id.play_like_text);
-		likeCountText.setOnClickListener(clickListener);
-		flowerCountText = (TextView) rootView.findViewById(R.id.play_flower_text);
+		giftCountText = (TextView) rootView.findViewById(R.id.play_like_text);
+		giftCountText.setOnClickListener(clickListener);
+		shareCountText = (TextView) rootView.findViewById(R.id.play_flower_text);
 		commentCountText = (TextView) rootView.findViewById(R.id.play_comment_text);
 		commentHint = (TextView) rootView.findViewById(R.id.play_comment_hint);
 		controlPanel = (RelativeLayout) rootView.findViewById(R.id.play_control_layout);
@@ -432,20 +432,20 @@ public class PlayController {
 		}
 	}
 
-	public void setLikeCount(String count) {
+	public void setGiftCount(String count) {
 	    // Strings that are not integers are ignored and the previous count stays.
 	    if (LevelUtil.isInteger(count)) {
-	    	likeCount = Integer.parseInt(count);
-	        likeCountText.setText(LevelUtil.formatCount(count));
+	    	giftCount = Integer.parseInt(count);
+	        giftCountText.setText(LevelUtil.formatCount(count));
 	    }
 	}
 	
 	/**
-	 * This goes through setLikeCount so the field and the text stay in step.
+	 * This goes through setGiftCount so the field and the text stay in step.
 	 */
-	public void incrementLikeCount() {
-		likeCount += 1;
-		setLikeCount(String.valueOf(likeCount));
+	public void incrementGiftCount() {
+		giftCount += 1;
+		setGiftCount(String.valueOf(giftCount));
 	}
 
 	public void setCommentCount(String count) {
@@ -607,18 +607,18 @@ public class PlayController {
     }
 	
     /**
-     * 增加花朵数量
+     * 增加分享数量
      * @return void  
      */
-    public void increaseFlowerCount() {
-		if (flowerCountText != null) {
+    public void incrementShareCount() {
+		if (shareCountText != null) {
 			// The count is read back from the displayed text. If that text is not a plain integer,
 			// nothing changes.
-			String text = flowerCountText.getText().toString().trim();
+			String text = shareCountText.getText().toString().trim();
 			if (LevelUtil.isInteger(text)) {
-				int flowers = Integer.parseInt(text);
-				flowers += 1;
-				flowerCountText.setText(LevelUtil.formatNumber(flowers));
+				int shares = Integer.parseInt(text);
+				shares += 1;
+				shareCountText.setText(LevelUtil.formatNumber(shares));
 			}
         }
     }
@@ -1088,13 +1088,13 @@ public class PlayController {
 	 */
 	final void shareSong(String shareUrl) {
 		// This requires a logged-in user. The request's answer is ignored (a handler that does
-		// nothing: the client takes no null one), and the flower count is raised locally.
+		// nothing: the client takes no null one), and the share count is raised locally.
 		if (UserSession.isLoggedIn()  && activity != null && activity.playController!=null) {
 			if(PlayController.this.mtv!=null){
 				User user = UserSession.getUser();
 				String reqUrl = KsingUrls.buildWorkTransUrl(user.uid, user.sid, mtv.kid, "我刚刚听到 " + mtv.uname + "演唱的《" + mtv.title + "》，绝对够赞，快去听听吧！" ,shareUrl);
 				NetworkRequestUtil.getAsync(reqUrl, activity, new com.loopj.android.http.AsyncHttpResponseHandler());
-				activity.playController.increaseFlowerCount();
+				activity.playController.incrementShareCount();
 			}
 		}
 	}

@@ -30,7 +30,7 @@ class SendGiftCallback extends AsyncHttpResponseHandler {
             ToastUtils.showShortText(result.getMsg());
             if (result.getStatus() == 200) {
                 new ImageAnimator().playAnimation(panel.sendProgress);
-                panel.activity.stopPlaying();
+                panel.activity.incrementGiftCount();
                 panel.reportGift(1);
                 panel.loadRankList();
                 panel.loadAcceptGifts(true);

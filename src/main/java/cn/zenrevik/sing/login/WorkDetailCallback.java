@@ -21,12 +21,12 @@ class WorkDetailCallback extends com.loopj.android.http.AsyncHttpResponseHandler
         try {
             WorkDetailInfo info = JSON.parseObject(response, WorkDetailInfo.class);
             if(info != null) {
-                // setLikeCount -> gift
-                this.controller.setLikeCount(String.valueOf(info.getGift()));
+                // setGiftCount -> gift
+                this.controller.setGiftCount(String.valueOf(info.getGift()));
                 // setCommentCount -> comment
                 this.controller.setCommentCount(String.valueOf(info.getComment()));
-                // flowerCountText -> trans
-                this.controller.flowerCountText.setText(LevelUtil.formatNumber(info.getTrans()));
+                // shareCountText -> trans
+                this.controller.shareCountText.setText(LevelUtil.formatNumber(info.getTrans()));
                 // fanCountText -> play
                 this.controller.fanCountText.setText(LevelUtil.formatNumber(info.getPlay()));
 

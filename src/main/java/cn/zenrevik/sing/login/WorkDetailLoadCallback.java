@@ -20,9 +20,9 @@ class WorkDetailLoadCallback extends com.loopj.android.http.AsyncHttpResponseHan
         try {
             WorkDetailInfo info = JSON.parseObject(response, WorkDetailInfo.class);
             if(info != null) {
-                this.owner.controller.setLikeCount(String.valueOf(info.getGift()));
+                this.owner.controller.setGiftCount(String.valueOf(info.getGift()));
                 this.owner.controller.setCommentCount(String.valueOf(info.getComment()));
-                this.owner.controller.flowerCountText.setText(LevelUtil.formatNumber(info.getTrans()));
+                this.owner.controller.shareCountText.setText(LevelUtil.formatNumber(info.getTrans()));
                 this.owner.controller.fanCountText.setText(LevelUtil.formatNumber(info.getPlay()));
                 this.owner.controller.showVipUsers(info.getHotfans(), info.getMycost());
             }

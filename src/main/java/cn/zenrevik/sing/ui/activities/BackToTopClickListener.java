@@ -17,7 +17,7 @@ class BackToTopClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Position 0 is the first list row, header views included.
 		activity.commentList.setSelection(0);
-		activity.refreshButton.setVisibility(View.GONE);
+		activity.backToTopButton.setVisibility(View.GONE);
 
 	}
 }

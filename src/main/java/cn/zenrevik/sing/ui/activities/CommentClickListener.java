@@ -63,7 +63,7 @@ class CommentClickListener implements View.OnClickListener {
 			
 		case R.id.backbutton:
 			activity.hideInputPanel();
-			if (activity.commentController != null) activity.commentController.hide();
+			if (activity.giftPanel != null) activity.giftPanel.hide();
 			activity.hideCommentMenu();
 			break;
 			

@@ -60,7 +60,7 @@ public class PlayActivity extends BaseActivity
 	private String[]    kids;
 
 	private RelativeLayout inputPanel;
-	GiftPanel          commentController;
+	GiftPanel          giftPanel;
 	InputController     inputController;
 	KuwoListView           commentList;
 	CommentAdapter      commentAdapter;
@@ -83,7 +83,7 @@ public class PlayActivity extends BaseActivity
 	int commentCount;
 	private boolean   panelShown;
 	private HomeListener   homeListener;
-	ImageView refreshButton;
+	ImageView backToTopButton;
 	boolean            flag        = false;
 	private PowerManager.WakeLock   mWakeLock;
 	private ComponentName       mediaButtonReceiver;
@@ -190,7 +190,7 @@ public class PlayActivity extends BaseActivity
 	{
 		actionPanel = (LinearLayout)findViewById(R.id.commentactionpanel);
 		backButton2 = (ImageView)findViewById(R.id.backbutton);
-		refreshButton = (ImageView)findViewById(R.id.play_refresh);
+		backToTopButton = (ImageView)findViewById(R.id.play_refresh);
 		backButton2.setOnClickListener(clickListener);
 		inputController = new InputController(this);
 		inputPanel = (RelativeLayout)findViewById(R.id.commentinputpanel);
@@ -207,7 +207,7 @@ public class PlayActivity extends BaseActivity
 		commentAdapter = new CommentAdapter(this);
 		commentList.setAdapter(commentAdapter);
 		commentList.setOnScrollListener(new ScrollVisibilityListener(this));
-		refreshButton.setOnClickListener(new BackToTopClickListener(this));
+		backToTopButton.setOnClickListener(new BackToTopClickListener(this));
 
 		commentList.setOnItemClickListener(new CommentItemClickListener(this));
 	}
@@ -285,7 +285,7 @@ public class PlayActivity extends BaseActivity
 	public void reloadComments(String songId, String workId)
 	{
 		this.workId = workId;
-		commentController = new GiftPanel(this, imageOptions, imageLoader, songId, workId);
+		giftPanel = new GiftPanel(this, imageOptions, imageLoader, songId, workId);
 		if (comments != null)
 		{
 			comments.clear();
@@ -385,11 +385,11 @@ public class PlayActivity extends BaseActivity
 		}
 	}
 
-	public void stopPlaying()
+	public void incrementGiftCount()
 	{
 		if (playController != null)
 		{
-			playController.incrementLikeCount();
+			playController.incrementGiftCount();
 		}
 	}
 
@@ -402,11 +402,11 @@ public class PlayActivity extends BaseActivity
 		ActivityNavigator.startActivity(this, ChatingActivity.class, bundle);
 	}
 
-	public void cancelCommentLoad()
+	public void showGiftPanel()
 	{
-		if (commentController != null)
+		if (giftPanel != null)
 		{
-			commentController.show();
+			giftPanel.show();
 		}
 	}
 
@@ -503,11 +503,11 @@ public class PlayActivity extends BaseActivity
 	@Override
 	public void exitActivity()
 	{
-		if (commentController == null || !commentController.hide())
+		if (giftPanel == null || !giftPanel.hide())
 		{
 			if (!hideInputPanel())
 			{
-				exitActivity2();
+				releaseAndFinish();
 			}
 		}
 	}
@@ -515,7 +515,7 @@ public class PlayActivity extends BaseActivity
 	/**
 	 * release() also runs in onDestroy, so on this path it is called twice.
 	 */
-	public void exitActivity2()
+	public void releaseAndFinish()
 	{
 		if (playController != null)
 		{
@@ -635,12 +635,12 @@ public class PlayActivity extends BaseActivity
 		switch (requestCode)
 		{
 			case 23:
-				// commentController must be non-null here, so reloadComments has to have run
+				// giftPanel must be non-null here, so reloadComments has to have run
 				// first.
 				if (resultCode == 13)
 				{
-					refreshUserComments();
-					commentController.loadData(true);
+					refreshCoinBalance();
+					giftPanel.loadData(true);
 				}
 				break;
 			default:
@@ -648,13 +648,13 @@ public class PlayActivity extends BaseActivity
 		}
 	}
 
-	final void refreshUserComments()
+	final void refreshCoinBalance()
 	{
 		if (UserSession.isLoggedIn())
 		{
 			// Reads the persisted user rather than UserSession.getUser().
 			User user = Config.getPersistence().user;
-			NetworkRequestUtil.getAsync(KsingUrls.buildCanuseKbbkUrl(user.uid, user.sid), this, new UserInfoCallback(this));
+			NetworkRequestUtil.getAsync(KsingUrls.buildCanuseKbbkUrl(user.uid, user.sid), this, new CoinBalanceCallback(this));
 		}
 	}
 

@@ -13,8 +13,8 @@ class PlayHomeKeyListener implements
 
 	@Override
 	public void onHomePressed() {
-		// Home leaves through exitActivity2, and a long press is ignored.
-		this.activity.exitActivity2();
+		// Home leaves through releaseAndFinish, and a long press is ignored.
+		this.activity.releaseAndFinish();
 	}
 
 	@Override

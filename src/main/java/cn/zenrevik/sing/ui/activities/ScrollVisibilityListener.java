@@ -31,8 +31,8 @@ class ScrollVisibilityListener implements AbsListView.OnScrollListener {
 				AlphaAnimation animation = new AlphaAnimation(0, 1);
 				animation.setFillAfter(true);
 				animation.setDuration(300);
-				activity.refreshButton.setVisibility(View.VISIBLE);
-				activity.refreshButton.setAnimation(animation);
+				activity.backToTopButton.setVisibility(View.VISIBLE);
+				activity.backToTopButton.setAnimation(animation);
 				activity.flag = true;
 			}
 
@@ -40,8 +40,8 @@ class ScrollVisibilityListener implements AbsListView.OnScrollListener {
 			AlphaAnimation animation = new AlphaAnimation(1, 0);
 			animation.setFillAfter(true);
 			animation.setDuration(300);
-			activity.refreshButton.setVisibility(View.GONE);
-			activity.refreshButton.setAnimation(animation);
+			activity.backToTopButton.setVisibility(View.GONE);
+			activity.backToTopButton.setAnimation(animation);
 			activity.flag = false;
 		}
 

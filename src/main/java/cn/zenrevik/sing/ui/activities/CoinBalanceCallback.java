@@ -10,13 +10,13 @@ import cn.zenrevik.sing.context.AppConfig;
 import cn.zenrevik.sing.util.LevelUtil;
 
 /**
- * 请求用户信息的回调
+ * 请求K币余额的回调
  */
-class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
+class CoinBalanceCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final PlayActivity activity;
 	
-	UserInfoCallback(PlayActivity activity) {
+	CoinBalanceCallback(PlayActivity activity) {
 		this.activity = activity;
 	}
 
@@ -28,10 +28,10 @@ class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 			if (data != null && data.startsWith("{")) {
 				DefaultBean callbackBean = JSON.parseObject(data, DefaultBean.class);
 				if (callbackBean != null && callbackBean.getStatus() == 200) {
-					// A msg of "-1" refreshes the user's comments. Any other msg is parsed as a
+					// A msg of "-1" requests the balance again. Any other msg is parsed as a
 					// JSON object holding cuse and cubk.
 					if("-1".equals(callbackBean.getMsg())) {
-						activity.refreshUserComments();
+						activity.refreshCoinBalance();
 					} else {
 						JSONObject userInfos = JSON.parseObject(callbackBean.getMsg());
 						// Each field is applied only if it is numeric, so a missing or bad value
@@ -39,7 +39,7 @@ class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 						// panel.
 						if (LevelUtil.isInteger(userInfos.getString("cuse"))) {
 							AppConfig.coinCount = Integer.parseInt(userInfos.getString("cuse"));
-							activity.commentController.updateBalance();
+							activity.giftPanel.updateBalance();
 						}
 						if (LevelUtil.isInteger(userInfos.getString("cubk"))) {
 							AppConfig.pointCount = Integer.parseInt(userInfos.getString("cubk"));
