@@ -16,7 +16,7 @@ class CancelApplyConfirmListener implements DialogInterface.OnClickListener {
         // nothing here.
         if (which == -1) {
             owner.activity.showMessage("正在取消申请");
-            this.owner.activity.requestMemberList();
+            this.owner.activity.requestLeaveFamily();
         }
     }
 }

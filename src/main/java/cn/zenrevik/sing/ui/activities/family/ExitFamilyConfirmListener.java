@@ -17,7 +17,7 @@ class ExitFamilyConfirmListener implements DialogInterface.OnClickListener {
         // nothing here.
         if (which == -1) {
             this.owner.activity.showMessage("正在退出家族");
-            this.owner.activity.requestMemberList();
+            this.owner.activity.requestLeaveFamily();
         }
 
     }

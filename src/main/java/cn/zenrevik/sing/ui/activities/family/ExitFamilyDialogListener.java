@@ -16,7 +16,7 @@ class ExitFamilyDialogListener implements DialogInterface.OnClickListener {
         // buttons do nothing here.
         if (which == -1) {
             this.owner.activity.showMessage("正在退出家族");
-            this.owner.activity.requestMemberList();
+            this.owner.activity.requestLeaveFamily();
         }
 
     }

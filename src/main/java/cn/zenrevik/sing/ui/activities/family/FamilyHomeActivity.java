@@ -793,7 +793,7 @@ public class FamilyHomeActivity extends BaseActivity {
         String url = KsingUrls.buildFamilyActListUrl(familyId, dynamicPage, lastDynamicId);
         if (url != null) {
             setLoadMoreEnabled(false);
-            if (!NetworkRequestUtil.getAsync(url, this, new FamilyHomeRankCallback(this))) {
+            if (!NetworkRequestUtil.getAsync(url, this, new DynamicsReloadCallback(this))) {
                 showEmptyTip(2, "暂无网络，请稍后重试");
             }
         } else {
@@ -804,9 +804,9 @@ public class FamilyHomeActivity extends BaseActivity {
     /**
      * Sends the join application for the current user and family.
      */
-    final void requestFamilyInfo() {
+    final void requestJoinFamily() {
         String url = KsingUrls.buildApplyAddFmUrl(UserSession.getUid(), familyId, UserSession.getNickname());
-        NetworkRequestUtil.getAsync(url, activity, new CancelApplyCallback(this));
+        NetworkRequestUtil.getAsync(url, activity, new JoinFamilyCallback(this));
     }
 
     private boolean managePanelShown = false;
@@ -844,9 +844,9 @@ public class FamilyHomeActivity extends BaseActivity {
     /**
      * Leaves the family, or withdraws the application, for the current user.
      */
-    final void requestMemberList() {
+    final void requestLeaveFamily() {
         String url = KsingUrls.buildOutFmUrl(UserSession.getUid(), familyId, UserSession.getNickname());
-        NetworkRequestUtil.getAsync(url, activity, new ApplyJoinCallback(this));
+        NetworkRequestUtil.getAsync(url, activity, new LeaveFamilyCallback(this));
     }
 
     private static final int REQ_MEMBER_MANAGE = 222;

@@ -44,7 +44,7 @@ class FamilyHomeClickListener implements View.OnClickListener {
                             activity.applyBadge.setVisibility(View.GONE);
                             this.activity.openMemberManage();
                         } else if (this.activity.actionButton.getText().equals("申请加入")) {
-                            this.activity.requestFamilyInfo();
+                            this.activity.requestJoinFamily();
                         } else if (this.activity.actionButton.getText().equals("退出家族")) {
                             DialogUtils.createAlertDialogWithTextMessage(
                                     activity, new ExitFamilyConfirmListener(this), 2131230767,

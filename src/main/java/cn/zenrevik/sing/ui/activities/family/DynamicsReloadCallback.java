@@ -1,12 +1,12 @@
 package cn.zenrevik.sing.ui.activities.family;
 
 /**
- * Always passes the response on with request type 2.
+ * Always passes the response on with request type 2, the dynamics tab.
  */
-class FamilyHomeRankCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
+class DynamicsReloadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FamilyHomeActivity activity;
 
-    FamilyHomeRankCallback(FamilyHomeActivity activity) {
+    DynamicsReloadCallback(FamilyHomeActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import cn.zenrevik.sing.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
-class ApplyJoinCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
+class LeaveFamilyCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final FamilyHomeActivity activity;
 
-    ApplyJoinCallback(FamilyHomeActivity activity) {
+    LeaveFamilyCallback(FamilyHomeActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import com.alibaba.fastjson.JSONException;
  * On status 200 it sets the button label and stores the family id. The server message is shown
  * either way.
  */
-class CancelApplyCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
+class JoinFamilyCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final FamilyHomeActivity activity;
 
-    CancelApplyCallback(FamilyHomeActivity activity) {
+    JoinFamilyCallback(FamilyHomeActivity activity) {
         this.activity = activity;
     }
 
