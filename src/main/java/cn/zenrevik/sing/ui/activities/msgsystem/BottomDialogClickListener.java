@@ -15,7 +15,7 @@ class BottomDialogClickListener implements BottomDialog.BottomDialogClick {
 	@Override
 	public void onClick(int which) {
 		if (which == 0) {
-			activity.clearChatHistory();
+			activity.blacklistPeer();
 		} else if (which == 1) {
 			activity.reportMessages();
 		}

@@ -121,7 +121,7 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    final void loadUserInfo() {
+    final void loadMessages() {
         User user = Config.getPersistence().user;
         NetworkRequestUtil.getAsync(KsingUrls.buildMessageListUrl(user.uid, user.sid), this, new ChatMessageHandler(this));
     }
@@ -208,9 +208,9 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    final void clearChatHistory() {
+    final void blacklistPeer() {
         ChatManager manager = new ChatManager(this);
-        manager.sendMessageAndCheck(user.uid, user.sid, uid, true, new BlacklistCallBack(this));
+        manager.setBlacklisted(user.uid, user.sid, uid, true, new BlacklistCallBack(this));
     }
 
     final void reportMessages() {

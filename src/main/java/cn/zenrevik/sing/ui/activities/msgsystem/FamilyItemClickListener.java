@@ -20,7 +20,7 @@ class FamilyItemClickListener implements AdapterView.OnItemClickListener {
 			
 			// Types 8 and 9 open comments by source id. Every other type opens the message itself.
 			if (entry.getType() == 8 || entry.getType() == 9) {
-                fragment.showToast(entry.getSourceId());
+                fragment.openFamilyDynamic(entry.getSourceId());
 			} else {
                 fragment.openMessage(entry);
 			}

@@ -17,7 +17,7 @@ class MessageReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.loadUserInfo();
+		activity.loadMessages();
 		abortBroadcast();
 	}
 }

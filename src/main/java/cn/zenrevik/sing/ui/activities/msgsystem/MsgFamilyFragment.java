@@ -203,8 +203,8 @@ public class MsgFamilyFragment extends BaseFragment{
 	/**
 	 * Fetches the family dynamic with this id; the handler then opens its comment page.
 	 */
-	void showToast(String type){
-		String url = KsingUrls.buildFamilyActOneUrl(type);
-		NetworkRequestUtil.getAsync(url, getActivity(), new FamilyDynamicResponseHandler(this, type));
+	void openFamilyDynamic(String dynamicId){
+		String url = KsingUrls.buildFamilyActOneUrl(dynamicId);
+		NetworkRequestUtil.getAsync(url, getActivity(), new FamilyDynamicResponseHandler(this, dynamicId));
 	}
 }

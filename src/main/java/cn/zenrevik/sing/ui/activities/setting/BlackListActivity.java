@@ -161,7 +161,7 @@ public class BlackListActivity extends BaseActivity
 			// later selection does not change which user is removed.
 			final User selectedUser = (User) userAdapter.getItem(selectedIndex);
 
-			new ChatManager(this).sendMessageAndCheck(currentUser.uid, currentUser.sid,
+			new ChatManager(this).setBlacklisted(currentUser.uid, currentUser.sid,
 					selectedUser.uid, false, new RemoveUserCallback(this, selectedIndex));
 		}
 	}

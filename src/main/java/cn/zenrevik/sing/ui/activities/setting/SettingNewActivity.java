@@ -191,7 +191,7 @@ public class SettingNewActivity extends BaseActivity
     User localUser = UserSession.getUser();
     if (localUser != null)
     {
-      localChatManager.sendMessage(localUser.uid, localUser.sid, "1", paramBoolean, new SettingCallback(this, paramBoolean));
+      localChatManager.setMessagePermission(localUser.uid, localUser.sid, "1", paramBoolean, new SettingCallback(this, paramBoolean));
       return;
     }
     UserSession.logout();

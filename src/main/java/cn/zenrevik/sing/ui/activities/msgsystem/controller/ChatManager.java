@@ -14,23 +14,23 @@ public class ChatManager {
     }
 
     /**
-     * 发送消息
+     * 设置或取消消息权限
      *
      * @param uid       用户id
-     * @param nick      用户昵称
-     * @param songName  歌曲名称
-     * @param isSend    是否为发送给别人的
+     * @param sid       用户sid
+     * @param type      权限类型
+     * @param enable    true 设置权限，false 取消权限
      */
-    public void sendMessage(String uid, String nick, String songName, boolean isSend, final ChatCallBack callBack) {
-        String url = KsingUrls.buildMessagePermissionUrl(uid, nick, songName, isSend);
+    public void setMessagePermission(String uid, String sid, String type, boolean enable, final ChatCallBack callBack) {
+        String url = KsingUrls.buildMessagePermissionUrl(uid, sid, type, enable);
         NetworkRequestUtil.getAsync(url, context, new ChatResponseHandler(this, callBack));
     }
 
     /**
-     * 对于非粉丝的权限判断。
+     * 把目标用户加入黑名单，或从黑名单移除。
      */
-    public void sendMessageAndCheck(String uid, String nick, String songName, boolean isSend, final ChatCallBack callBack) {
-        String url = KsingUrls.buildBlackUrl(uid, nick, songName, isSend);
+    public void setBlacklisted(String uid, String sid, String targetUid, boolean add, final ChatCallBack callBack) {
+        String url = KsingUrls.buildBlackUrl(uid, sid, targetUid, add);
         // callBack must not be null. It can be called synchronously with null before this method
         // returns.
         boolean getAsyncSuccess = NetworkRequestUtil.getAsync(url, context, new ChatResponseWithErrorHandler(this, callBack));
