@@ -9,9 +9,9 @@ import cn.zenrevik.sing.widget.BadgeView;
  * Holds a chat row's child views so recycled rows skip findViewById.
  */
 class MessageViewHolder {
-    final ChatMessageAdapter adapter;
+    final ConversationListAdapter adapter;
 
-    MessageViewHolder(ChatMessageAdapter ctx) {
+    MessageViewHolder(ConversationListAdapter ctx) {
         this.adapter = ctx;
     }
 

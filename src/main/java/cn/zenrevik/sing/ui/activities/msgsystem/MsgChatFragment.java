@@ -35,7 +35,7 @@ public class MsgChatFragment extends BaseFragment {
 
     KuwoListView listView;
     MessageDao messageStore;
-    ChatMessageAdapter adapter;
+    ConversationListAdapter adapter;
     boolean loading = false;
     private MessageClearReceiver chatReceiver;
     ImageLoader imageLoader;
@@ -53,7 +53,7 @@ public class MsgChatFragment extends BaseFragment {
 
         initViews(rootView);
 
-        adapter = new ChatMessageAdapter(this,getActivity());
+        adapter = new ConversationListAdapter(this,getActivity());
 
         messageStore = new MessageDao(getActivity());
 

@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for chat conversation rows: avatar, name, text, relative time and an unread badge keyed
  * by the entry's type.
  */
-class ChatMessageAdapter extends BaseAdapter {
+class ConversationListAdapter extends BaseAdapter {
 
     private List<MessageEntry> messages;
 	private LayoutInflater inflater;
@@ -31,7 +31,7 @@ class ChatMessageAdapter extends BaseAdapter {
     // 显示头像的配置
 	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions;
 
-    public ChatMessageAdapter(MsgChatFragment fragment, Context context) {
+    public ConversationListAdapter(MsgChatFragment fragment, Context context) {
         this.fragment = fragment;
 		imageOptions = ImageDisplayerFactory
 				.createDisplayer(fragment.displayOptions);
@@ -98,7 +98,7 @@ class ChatMessageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.chat_item, null);
 
-            holder = new MessageViewHolder(ChatMessageAdapter.this);
+            holder = new MessageViewHolder(ConversationListAdapter.this);
             holder.avatar = (ImageView) convertView
                     .findViewById(R.id.item_avatar);
             holder.name = (TextView) convertView.findViewById(R.id.item_name);
