@@ -60,7 +60,7 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
     ImageLoader imageLoader;
     DisplayImageOptions displayOptions;
 
-    ChatMessageAdapter2 adapter;
+    ChatMessageAdapter adapter;
 
     private int messageCount;
 
@@ -147,7 +147,7 @@ public class ChatingActivity extends BaseActivity implements View.OnClickListene
         listView.setPullLoadEnable(false);
         listView.setRefreshTimeShow(false);
 
-        adapter = new ChatMessageAdapter2(this, this, messages);
+        adapter = new ChatMessageAdapter(this, this, messages);
         listView.setAdapter(adapter);
 
         loadHistory();

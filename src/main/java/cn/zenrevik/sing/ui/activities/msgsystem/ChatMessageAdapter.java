@@ -19,7 +19,7 @@ import java.util.List;
  * ones on the right with the user's; a failed send's tip resends it. Long-pressing a text opens
  * the copy/delete popup; the peer's avatar opens the peer's home page.
  */
-class ChatMessageAdapter2 extends BaseAdapter implements View.OnClickListener, View.OnLongClickListener {
+class ChatMessageAdapter extends BaseAdapter implements View.OnClickListener, View.OnLongClickListener {
     final ChatingActivity activity;
     private final LayoutInflater inflater;
 
@@ -27,7 +27,7 @@ class ChatMessageAdapter2 extends BaseAdapter implements View.OnClickListener, V
      * The rows are read from activity.messages, which loadHistory replaces with a new list, so the
      * list given here only serves until then.
      */
-    ChatMessageAdapter2(ChatingActivity activity, Context context, List<MessageEntry> messages) {
+    ChatMessageAdapter(ChatingActivity activity, Context context, List<MessageEntry> messages) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(context);
     }
