@@ -19,12 +19,12 @@ public class ShareUtils4Text {
 
     private Activity activity;
 
-    String shareTitle;
+    String shareLinkUrl;
     String shareSubtitle;
     String qzoneText;
     String wechatText;
     String momentsText;
-    String shareLink;
+    String shareImageUrl;
     private Dialog dialog;
     String defaultText = "酷我K歌，传播好音乐";
 
@@ -69,8 +69,8 @@ public class ShareUtils4Text {
 
     public View.OnClickListener clickListener = new TextClickListener(this);
 
-    public void setShareTitle(String shareTitle) {
-        this.shareTitle = shareTitle;
+    public void setShareLinkUrl(String shareLinkUrl) {
+        this.shareLinkUrl = shareLinkUrl;
     }
 
     public void setShareSubtitle(String shareSubtitle) {
@@ -91,8 +91,8 @@ public class ShareUtils4Text {
     }
 
 
-    public void setShareLink(String shareLink) {
-        this.shareLink = shareLink;
+    public void setShareImageUrl(String shareImageUrl) {
+        this.shareImageUrl = shareImageUrl;
     }
 
     public void shareToMoments(String title, String desc, String logo, String logUrl) {

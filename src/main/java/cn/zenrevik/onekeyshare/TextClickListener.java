@@ -15,26 +15,26 @@ class TextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_share_qq: {
-                owner.sendMusicToQq(owner.shareSubtitle, owner.defaultText, owner.shareTitle, null, owner.shareLink);
+                owner.sendMusicToQq(owner.shareSubtitle, owner.defaultText, owner.shareLinkUrl, null, owner.shareImageUrl);
                 break;
             }
             case R.id.ll_share_qzone: {
                 String text = TextUtils.isEmpty(owner.qzoneText) ? owner.shareSubtitle : owner.qzoneText;
-                owner.sendMusicToQzone(text, owner.defaultText, "", null, owner.shareLink);
+                owner.sendMusicToQzone(text, owner.defaultText, "", null, owner.shareImageUrl);
                 break;
             }
             case R.id.ll_share_wechat: {
                 String text = TextUtils.isEmpty(owner.wechatText) ? owner.shareSubtitle : owner.wechatText;
-                owner.shareToWechat(text, null, owner.shareLink, owner.shareTitle);
+                owner.shareToWechat(text, null, owner.shareImageUrl, owner.shareLinkUrl);
                 break;
             }
             case R.id.ll_wechat_moments: {
                 String text = TextUtils.isEmpty(owner.momentsText) ? owner.shareSubtitle : owner.momentsText;
-                owner.shareToMoments(text, null, owner.shareLink, owner.shareTitle);
+                owner.shareToMoments(text, null, owner.shareImageUrl, owner.shareLinkUrl);
                 break;
             }
             case R.id.ll_weibo: {
-                owner.shareToWeibo(owner.shareSubtitle + " " + owner.shareTitle, null, owner.shareLink);
+                owner.shareToWeibo(owner.shareSubtitle + " " + owner.shareLinkUrl, null, owner.shareImageUrl);
                 break;
             }
             default:

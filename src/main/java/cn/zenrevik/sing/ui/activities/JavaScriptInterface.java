@@ -60,8 +60,8 @@ public class JavaScriptInterface {
                             ShareUtils4Text shareUtils = new ShareUtils4Text(mActivity);
                             shareUtils.setShareSubtitle(weibo);
                             shareUtils.setQzoneText(qqspace);
-                            shareUtils.setShareLink(imageurl);
-                            shareUtils.setShareTitle(url);
+                            shareUtils.setShareImageUrl(imageurl);
+                            shareUtils.setShareLinkUrl(url);
                             shareUtils.setWechatText(wxmsg);
                             shareUtils.setMomentsText(wxdes);
                             shareUtils.show();
