@@ -840,7 +840,7 @@ public class PlayController {
 	 * 关闭PlayActivity前，释放各种资源
 	 */
     public void release() {
-    	NetworkRequestUtil.setRequestEnabled(activity, true);
+    	NetworkRequestUtil.cancelRequests(activity, true);
 		Log.d(TAG, "release");
 		// The downloaded file and its temp file are deleted for a local copy. Failures are
 		// ignored.

@@ -76,8 +76,8 @@ public class NetworkRequestUtil {
     return finalUrl;
   }
 
-  public static void setRequestEnabled(Context context, boolean enabled) {
-    client.cancelRequests(context, enabled);
+  public static void cancelRequests(Context context, boolean mayInterruptIfRunning) {
+    client.cancelRequests(context, mayInterruptIfRunning);
   }
 
   /**

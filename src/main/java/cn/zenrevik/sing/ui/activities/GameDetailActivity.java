@@ -264,7 +264,7 @@ public class GameDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        NetworkRequestUtil.setRequestEnabled(this, true);
+        NetworkRequestUtil.cancelRequests(this, true);
         super.onDestroy();
     }
 

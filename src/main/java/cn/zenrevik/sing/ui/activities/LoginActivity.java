@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         destroyed = true;
-        NetworkRequestUtil.setRequestEnabled(this, true);
+        NetworkRequestUtil.cancelRequests(this, true);
     }
 
 }

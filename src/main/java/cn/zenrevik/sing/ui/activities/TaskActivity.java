@@ -82,7 +82,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Requests for this context are enabled again on destroy.
-        NetworkRequestUtil.setRequestEnabled(this, true);
+        // Requests for this context are cancelled on destroy.
+        NetworkRequestUtil.cancelRequests(this, true);
     }
 }

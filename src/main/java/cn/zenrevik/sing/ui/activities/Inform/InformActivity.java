@@ -101,7 +101,7 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		NetworkRequestUtil.setRequestEnabled(this, true);
+		NetworkRequestUtil.cancelRequests(this, true);
 		
 		if(informs != null) {
 			informs.clear();

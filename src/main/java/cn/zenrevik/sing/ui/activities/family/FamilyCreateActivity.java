@@ -200,8 +200,8 @@ public class FamilyCreateActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Requests for this activity are switched back on when it is destroyed.
-		NetworkRequestUtil.setRequestEnabled(this, true);
+		// Requests for this activity are cancelled when it is destroyed.
+		NetworkRequestUtil.cancelRequests(this, true);
 	}
 
 }

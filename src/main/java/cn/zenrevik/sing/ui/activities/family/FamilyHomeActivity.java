@@ -893,7 +893,7 @@ public class FamilyHomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NetworkRequestUtil.setRequestEnabled(this, true);
+        NetworkRequestUtil.cancelRequests(this, true);
     }
 
     /**

@@ -154,7 +154,7 @@ public class FamilySearchActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		NetworkRequestUtil.setRequestEnabled(this, true);
+		NetworkRequestUtil.cancelRequests(this, true);
 	}
 	
 	final void openFamilyHome(String fid) {

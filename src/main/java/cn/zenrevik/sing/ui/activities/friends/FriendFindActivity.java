@@ -214,7 +214,7 @@ public class FriendFindActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NetworkRequestUtil.setRequestEnabled(this, true);
+        NetworkRequestUtil.cancelRequests(this, true);
     }
 
     @Override

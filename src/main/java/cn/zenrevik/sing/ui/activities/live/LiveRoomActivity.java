@@ -1559,7 +1559,7 @@ public class LiveRoomActivity extends BaseActivity {
 		micQueueManager.release();
 		new PlayerStopThread(this).start();
 		RtmpPublisher.getInstance().close();
-		NetworkRequestUtil.setRequestEnabled(this, true);
+		NetworkRequestUtil.cancelRequests(this, true);
 		MobliePhoneState.getInstance().unregister(this);
 	}
 

@@ -131,8 +131,8 @@ public class MyEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Requests are turned back on for this activity as it is destroyed.
-        NetworkRequestUtil.setRequestEnabled(activity,
+        // Requests for this activity are cancelled as it is destroyed.
+        NetworkRequestUtil.cancelRequests(activity,
                 true);
     }
 

@@ -783,6 +783,6 @@ public class MyHomeNewActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		NetworkRequestUtil.setRequestEnabled(this, true);
+		NetworkRequestUtil.cancelRequests(this, true);
 	}
 }

@@ -119,8 +119,8 @@ public class PayActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Request handling for this activity is switched back on when it is destroyed.
-		NetworkRequestUtil.setRequestEnabled(PayActivity.this, true);
+		// Requests for this activity are cancelled when it is destroyed.
+		NetworkRequestUtil.cancelRequests(PayActivity.this, true);
 	}
 	
 }

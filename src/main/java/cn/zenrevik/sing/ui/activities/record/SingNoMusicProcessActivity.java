@@ -373,8 +373,8 @@ public class SingNoMusicProcessActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// Network requests are enabled again on every exit path.
-		NetworkRequestUtil.setRequestEnabled(this, true);
+		// Network requests are cancelled on every exit path.
+		NetworkRequestUtil.cancelRequests(this, true);
 
 		MobliePhoneState.getInstance().unregister(this);
 		if (playbackSession != null) {

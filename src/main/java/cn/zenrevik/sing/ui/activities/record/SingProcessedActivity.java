@@ -356,7 +356,7 @@ public class SingProcessedActivity extends BaseActivity {
 
     public void finishRecord() {
         isDestroyed = true;
-        NetworkRequestUtil.setRequestEnabled(this, true);
+        NetworkRequestUtil.cancelRequests(this, true);
         String musicNumber = "";
         if (music != null) {
             musicNumber = music.getId();

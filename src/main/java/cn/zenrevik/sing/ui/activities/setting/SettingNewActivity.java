@@ -288,7 +288,7 @@ public class SettingNewActivity extends BaseActivity
   protected void onDestroy()
   {
     super.onDestroy();
-    NetworkRequestUtil.setRequestEnabled(this, true);
+    NetworkRequestUtil.cancelRequests(this, true);
     UmengUpdateAgent.setUpdateOnlyWifi(true);
   }
 }
