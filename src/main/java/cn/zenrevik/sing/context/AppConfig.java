@@ -8,7 +8,7 @@ import com.umeng.message.entity.UMessage;
 public class AppConfig {
     public static String appKey = "YOUR_APP_KEY";
 
-    public static int appVersion = 1;
+    public static int decodedChannelCount = 1;
     public static boolean useTestServer = false;
     public static boolean showDebugInfo = false;
 

@@ -114,10 +114,10 @@ public class AudioLogic {
 
 			decoder = AudioCodecContext.findCodecByFormat("aac");
 			int init = decoder.load(songPath);
-			// The decoder's channel count is kept in AppConfig.appVersion before the load result
+			// The decoder's channel count is kept in AppConfig.decodedChannelCount before the load result
 			// is checked. The vocal read size below and the encoder in encodeToAac both take their
 			// channel count from it.
-			AppConfig.appVersion = decoder.getChannelNum();
+			AppConfig.decodedChannelCount = decoder.getChannelNum();
 			if (init != 0) {
 				int iStatus = decoder.getStatus();
 				Logger.debug("myStat", "after openFile status: "
@@ -141,7 +141,7 @@ public class AudioLogic {
 			} else if (syncTime > 0) {// 先输出一段伴奏
 				// 以100ms为单位
 				int bufsize = msToBytes(100, decoder.getSamplerate(),
-						AppConfig.appVersion) / 2;
+						AppConfig.decodedChannelCount) / 2;
 				short[] decbuf = new short[bufsize];
 
 				// That many ms of accompaniment are written alone, in 100 ms steps, before any
@@ -163,7 +163,7 @@ public class AudioLogic {
 								ReSampout = new byte[decbuf.length * 2];
 							}
 							resampler = new LibSamplerateNative();
-							resampler.init(AppConfig.appVersion, 2,
+							resampler.init(AppConfig.decodedChannelCount, 2,
 									decoder.getSamplerate(), dst_sample_rate);
 						}
 						outSize = resampler.resampleToBytes(decbuf, decCount,
@@ -203,7 +203,7 @@ public class AudioLogic {
 				ReSampout = new byte[maxReout];
 				if (resampler == null) {
 					resampler = new LibSamplerateNative();
-					resampler.init(AppConfig.appVersion, 2,
+					resampler.init(AppConfig.decodedChannelCount, 2,
 							decoder.getSamplerate(), dst_sample_rate);
 				}
 			}
@@ -244,7 +244,7 @@ public class AudioLogic {
 					// many bytes.
 					int dataReadLen = decbytes * 2;// 因为bytes是short的两倍
 					// 伴奏为双声道时录音只读一半的字节
-					if (AppConfig.appVersion == 2) {
+					if (AppConfig.decodedChannelCount == 2) {
 						dataReadLen = dataReadLen / 2;
 					}
 					int resopVocal = 0;
@@ -269,7 +269,7 @@ public class AudioLogic {
 					// The mixer is handed resam, and resam is what gets written out below.
 					if (miker != null) {
 						miker.processMixed(1, accompVolume, outbytes, 0,
-								dataReadLen, AppConfig.appVersion, vocalVolume,
+								dataReadLen, AppConfig.decodedChannelCount, vocalVolume,
 								resam, 0, decbytes, 2);
 					}
 					byte[] toout = BinaryUtils.shortsToBytes(resam, 0, decbytes);
@@ -355,7 +355,7 @@ public class AudioLogic {
 		long length = 0;
 
 		// Set to 2 so that encodeToAac encodes stereo.
-		AppConfig.appVersion = 2;
+		AppConfig.decodedChannelCount = 2;
 
 		FileInputStream record = null;
 		FileOutputStream out = null;
@@ -368,18 +368,18 @@ public class AudioLogic {
 			out = new FileOutputStream(outputPath);
 
 			miker = new AudioPostprocessMixer();
-			miker.open(sampleRate, AppConfig.appVersion);
+			miker.open(sampleRate, AppConfig.decodedChannelCount);
 			miker.setReverb(soundEffect);
 			int len = -1;
 			int count = 0;
 			while ((len = record.read(buf)) != -1) {
 				int byteCount = len;
-				if (AppConfig.appVersion == 2) {
+				if (AppConfig.decodedChannelCount == 2) {
 					byteCount = len * 2;
 				}
 
 				miker.processFrame(1, accompVolume, buf, 0, len, toout, 0,
-						byteCount, AppConfig.appVersion);
+						byteCount, AppConfig.decodedChannelCount);
 				out.write(toout, 0, byteCount);
 				count += len;
 				notifyProcess(1, count, (int) length);
@@ -439,7 +439,7 @@ public class AudioLogic {
 		tempFile.delete();
 
 		NativeAACEncoder encoder = new NativeAACEncoder();
-		encoder.init(KBPS128, AppConfig.appVersion, 44100, 16, tempPath);
+		encoder.init(KBPS128, AppConfig.decodedChannelCount, 44100, 16, tempPath);
 
 		byte[] readBytes = new byte[4096];
 		java.io.FileInputStream pcmInput = new java.io.FileInputStream(

@@ -268,9 +268,9 @@ public class DecodeRawPlayer extends Player {
             raf = new RandomAccessFile(new File(filename), "r");
             long fileLength = raf.length();
             short[] tmpSamples = null;
-            // From here AppConfig.appVersion holds the decoder's channel count, passed to the
+            // From here AppConfig.decodedChannelCount holds the decoder's channel count, passed to the
             // resampler, the seek offset and the mixer.
-            AppConfig.appVersion = codec.getChannelNum();
+            AppConfig.decodedChannelCount = codec.getChannelNum();
             if (codec.getSamplerate() != 44100) {
                 double sampleRateProportion = (double) 44100 / (double) codec.getSamplerate();
                 int buffSize = accSamples;
@@ -284,7 +284,7 @@ public class DecodeRawPlayer extends Player {
                 }
                 tmpSamples = new short[buffSize];
                 libSampler = new LibSamplerateNative();
-                libSampler.init(AppConfig.appVersion, 2, codec.getSamplerate(), 44100);
+                libSampler.init(AppConfig.decodedChannelCount, 2, codec.getSamplerate(), 44100);
             }
 
 
@@ -314,7 +314,7 @@ public class DecodeRawPlayer extends Player {
                         }
 
                         this.bytePosition = (int) newBytePosition;
-                        byteOffset = this.msToBytes(seekTarget, AppConfig.appVersion);
+                        byteOffset = this.msToBytes(seekTarget, AppConfig.decodedChannelCount);
                         // A negative position means the raw file has not started yet, so the loop
                         // waits 50 ms and retries with the seek still pending.
                         if (newBytePosition < 0) {
@@ -356,7 +356,7 @@ public class DecodeRawPlayer extends Player {
                     count = count / 2;
                     tempBuffer = tmpSamples;
                 }
-                if (AppConfig.appVersion == 2) {
+                if (AppConfig.decodedChannelCount == 2) {
                     bufferSize = bufferSize / 2;
                 }
                 // The end of the raw file completes playback; on a short read only the bytes
@@ -369,7 +369,7 @@ public class DecodeRawPlayer extends Player {
                     break;
                 }
                 if (audioTrack != null) {
-                    this.mixer.processMixed(1, this.volume, buffer, 0, bufferSize, AppConfig.appVersion, this.rate, tempBuffer, 0, count, this.channelCount);
+                    this.mixer.processMixed(1, this.volume, buffer, 0, bufferSize, AppConfig.decodedChannelCount, this.rate, tempBuffer, 0, count, this.channelCount);
                     audioTrack.write(tempBuffer, 0, bufferSize);
 
                     this.bytePosition +=
