@@ -47,11 +47,11 @@ public class AudioRecordJni {
 	 * A native object is created only if one of the libraries loaded. Otherwise the handle stays
 	 * 0, the control calls do nothing and getState returns -3.
 	 */
-	public AudioRecordJni(String cachePath, int audioSource, int sampleRateInHz, int channelNum, int audioFormat, boolean needFloat) {
+	public AudioRecordJni(String cachePath, int sampleRate, int channels, int audioSource, int frameBytes, boolean needFloat) {
 		if (libLoaded) {
 			// This instance is passed down because nativeOnFrameCallback has no Java caller, so
 			// frames reach it from native code.
-			mNativeObj = init(this, cachePath, audioSource, sampleRateInHz, channelNum, audioFormat, needFloat);
+			mNativeObj = init(this, cachePath, sampleRate, channels, audioSource, frameBytes, needFloat);
 		} else {
 			mNativeObj = 0;
 		}
@@ -114,7 +114,7 @@ public class AudioRecordJni {
 	}
 	
 	private static native long init(Object weak_this, String cachePath, 
-			int audioSource, int sampleRateInHz, int channelNum, int audioFormat, boolean needFloat);
+			int sampleRate, int channels, int audioSource, int frameBytes, boolean needFloat);
 	private static native int getState(long handle);
 	private static native void start(long handle);
 	private static native void pause(long handle);
