@@ -191,7 +191,7 @@ public class AccompanimentBusiness implements AudioBaseBusiness {
 			originalPlayer = new SystemPlayer();
 			if (recorder != null) {
 				// The recorder is pointed at the new original before the original is prepared.
-				recorder.setListener(originalPlayer);
+				recorder.setSecondaryPlayer(originalPlayer);
 			}
 			File originalFile = new MediaFileLocator()
 					.getOriginalFile(workName);

@@ -26,23 +26,23 @@ public class AudioRecorder extends Recorder {
 	private Thread recordThread;
     private int minBufferSize;
     private int rawBufferSize;
-    private Player primaryListener;
-    private Player secondaryListener;
+    private Player primaryPlayer;
+    private Player secondaryPlayer;
     private Object lock = new Object();
     private boolean denoiseEnabled;
     private int readCount;
     private int positionOffset = 0;
     
 	@Override
-	public void setListener(Player listener) {
-        secondaryListener = listener;
+	public void setSecondaryPlayer(Player player) {
+        secondaryPlayer = player;
 	}
 	@Override
 	public void setPosition(int position) {
 		positionOffset = position;
 	}
 	@Override
-	public int prepare(Player primaryListener, Player secondaryListener) {
+	public int prepare(Player primaryPlayer, Player secondaryPlayer) {
 		// release always leaves state2 at Pause and wakes any parked worker before the new
 		// AudioRecord is built.
 		release();
@@ -80,8 +80,8 @@ public class AudioRecorder extends Recorder {
 						// size in bytes.
 						result = 0;
 					} else {
-						this.primaryListener = primaryListener;
-                        this.secondaryListener = secondaryListener;
+						this.primaryPlayer = primaryPlayer;
+                        this.secondaryPlayer = secondaryPlayer;
 						// The worker appends to the temp file, so an old take is removed first.
 						deleteTempFile();
 						result = minBufferSize;
@@ -234,14 +234,14 @@ public class AudioRecorder extends Recorder {
                         // On resume, both players restart and seek to positionOffset. Any other
                         // state ends the recording.
                         if (state2 == PlayerState.Active) {
-							if (primaryListener != null) {
-								primaryListener.start2();
-								primaryListener.seek(positionOffset);
+							if (primaryPlayer != null) {
+								primaryPlayer.start2();
+								primaryPlayer.seek(positionOffset);
 							}
-							if (secondaryListener != null) {
-								secondaryListener.start2();
-								secondaryListener.seek(positionOffset);
-                                secondaryListener.onReset();
+							if (secondaryPlayer != null) {
+								secondaryPlayer.start2();
+								secondaryPlayer.seek(positionOffset);
+                                secondaryPlayer.onReset();
 							}
                         } else {
                             break;
@@ -260,13 +260,13 @@ public class AudioRecorder extends Recorder {
                         // Read 0 starts both players from position 0. Read 1 switches to full-size
                         // reads that are written to the file.
                         if (readCount == 0) {
-                        	if (primaryListener != null) {
-								primaryListener.seek(0);
-								primaryListener.start2();
+                        	if (primaryPlayer != null) {
+								primaryPlayer.seek(0);
+								primaryPlayer.start2();
 							}
-							if (secondaryListener != null) {
-								secondaryListener.seek(0);
-								secondaryListener.start2();
+							if (secondaryPlayer != null) {
+								secondaryPlayer.seek(0);
+								secondaryPlayer.start2();
 							}
                         } else if(readCount == 1) {
                         	denoiseEnabled = true;

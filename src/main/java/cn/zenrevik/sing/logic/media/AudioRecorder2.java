@@ -239,7 +239,7 @@ public class AudioRecorder2 extends Recorder implements
 	 * Replaces the secondary player given to prepare.
 	 */
 	@Override
-	public void setListener(Player monitor) {
+	public void setSecondaryPlayer(Player monitor) {
 
 		this.secondaryPlayer = monitor;
 	}

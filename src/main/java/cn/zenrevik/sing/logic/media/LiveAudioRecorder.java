@@ -37,8 +37,8 @@ public class LiveAudioRecorder extends Recorder {
     private Thread recordThread;
 
 	private int minBufferSize;
-	private Player primaryListener;
-	private Player secondaryListener;
+	private Player primaryPlayer;
+	private Player secondaryPlayer;
 	private boolean denoiseEnabled;
 	private String outputPath;
 	private int frameCount;
@@ -48,14 +48,14 @@ public class LiveAudioRecorder extends Recorder {
     AudioDecodeBuffer rtmpBuffer;
 	long startTime;
 	 @Override
-	 public void setListener(Player listener) {
-		 this.secondaryListener = listener;
+	 public void setSecondaryPlayer(Player player) {
+		 this.secondaryPlayer = player;
 	 }
 	 @Override
 	 public void setPosition(int position) {
 	 }
 	 @Override
-	public int prepare(Player primaryListener, Player secondaryListener) {
+	public int prepare(Player primaryPlayer, Player secondaryPlayer) {
 		 // release resets the state to Pause only when an AudioRecord was held, so -100 happens
 		 // only if none existed.
 		 release();
@@ -82,8 +82,8 @@ public class LiveAudioRecorder extends Recorder {
 						// buffer size in bytes.
 						result = 0;
 					} else {
-						this.primaryListener = primaryListener;
-                        this.secondaryListener = secondaryListener;
+						this.primaryPlayer = primaryPlayer;
+                        this.secondaryPlayer = secondaryPlayer;
 						deleteTempFile();
 						result = minBufferSize;
 
@@ -226,13 +226,13 @@ public class LiveAudioRecorder extends Recorder {
                 if (!denoiseEnabled) {
                     // the first two reads are not published; the first one starts the players
 					if (frameCount == 0) {
-						if (primaryListener != null) {
-							primaryListener.seek(0);
-							primaryListener.start2();
+						if (primaryPlayer != null) {
+							primaryPlayer.seek(0);
+							primaryPlayer.start2();
 						}
-						if (secondaryListener != null) {
-							secondaryListener.seek(0);
-							secondaryListener.start2();
+						if (secondaryPlayer != null) {
+							secondaryPlayer.seek(0);
+							secondaryPlayer.start2();
 						}
 					} else if (frameCount == 1) {
                         denoiseEnabled = true;

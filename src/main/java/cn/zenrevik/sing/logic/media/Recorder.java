@@ -17,9 +17,9 @@ public abstract class Recorder {
     protected OnStateChangedListener stateListener2;
     protected long lastTimestamp;
 
-    public abstract void setListener(Player listener);
+    public abstract void setSecondaryPlayer(Player player);
 	public abstract void setPosition(int position);
-	public abstract int prepare(Player primaryListener, Player secondaryListener);
+	public abstract int prepare(Player primaryPlayer, Player secondaryPlayer);
 	public int start2() {
 		lastTimestamp = System.currentTimeMillis();
 		return 0;
