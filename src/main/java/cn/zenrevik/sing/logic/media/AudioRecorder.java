@@ -43,11 +43,11 @@ public class AudioRecorder extends Recorder {
 	}
 	@Override
 	public int prepare(Player primaryPlayer, Player secondaryPlayer) {
-		// release always leaves state2 at Pause and wakes any parked worker before the new
+		// release always leaves state at Pause and wakes any parked worker before the new
 		// AudioRecord is built.
 		release();
 		int result;
-		if (state2 == PlayerState.Active) {
+		if (state == PlayerState.Active) {
     		result = -100;
     	} else {
     		result = AudioRecord.ERROR_BAD_VALUE;
@@ -99,7 +99,7 @@ public class AudioRecorder extends Recorder {
 	 */
 	public int start2() {
 		int result;
-		if (state2 == PlayerState.Active) {
+		if (state == PlayerState.Active) {
 			Logger.warn(logTag, "ERROR_IS_RECORDING");
 			result = -100;
         } else if (audioRecord == null) {
@@ -142,7 +142,7 @@ public class AudioRecorder extends Recorder {
 	}
 	public void pause() {
 		// When not active, listeners hear Pause but the stored state is unchanged.
-		if (state2 != PlayerState.Active) {
+		if (state != PlayerState.Active) {
         	updateState(PlayerState.Pause, false);
         } else if (audioRecord == null) {
         	Logger.warn(logTag, "audioRecord is null when pause");
@@ -154,7 +154,7 @@ public class AudioRecorder extends Recorder {
 	}
 	public void stop() {
 		Logger.info(logTag, "stopRecord");
-        if (state2 != null && state2 != PlayerState.Stop) {
+        if (state != null && state != PlayerState.Stop) {
             if (audioRecord == null) {
             	Logger.warn(logTag, "audioRecord is null when stop");
             } else {
@@ -224,16 +224,16 @@ public class AudioRecorder extends Recorder {
             byte[] buffer = new byte[minBufferSize];
             int size = 0;
             long timestamp = System.currentTimeMillis();
-            while ((state2 == PlayerState.Active || state2 == PlayerState.Pause) && audioRecord != null) {
-                if (state2 == PlayerState.Pause) {
+            while ((state == PlayerState.Active || state == PlayerState.Pause) && audioRecord != null) {
+                if (state == PlayerState.Pause) {
                     // wait until recording is resumed or released
                     synchronized (lock) {
-                        while (state2 == PlayerState.Pause && audioRecord != null) {
+                        while (state == PlayerState.Pause && audioRecord != null) {
                             lock.wait();
                         }
                         // On resume, both players restart and seek to positionOffset. Any other
                         // state ends the recording.
-                        if (state2 == PlayerState.Active) {
+                        if (state == PlayerState.Active) {
 							if (primaryPlayer != null) {
 								primaryPlayer.start2();
 								primaryPlayer.seek(positionOffset);

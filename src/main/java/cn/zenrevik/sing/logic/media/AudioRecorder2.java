@@ -35,7 +35,7 @@ public class AudioRecorder2 extends Recorder implements
 		
 		release();
 
-		if (this.state2 == PlayerState.Active) {
+		if (this.state == PlayerState.Active) {
 			return -100;
 		}
 
@@ -81,7 +81,7 @@ public class AudioRecorder2 extends Recorder implements
 	@Override
 	public int start2() {
 
-		if (this.state2 == PlayerState.Active) {
+		if (this.state == PlayerState.Active) {
 			return -100;
 		}
 
@@ -135,7 +135,7 @@ public class AudioRecorder2 extends Recorder implements
 	@Override
 	public void pause() {
 
-		if (this.state2 != PlayerState.Active) {
+		if (this.state != PlayerState.Active) {
 
 			this.updateState(PlayerState.Pause, false);
 			return;
@@ -154,16 +154,16 @@ public class AudioRecorder2 extends Recorder implements
 	public void stop() {
 
 		// Listeners hear Stop before release runs.
-		if (this.state2 == null || this.state2 == PlayerState.Stop
+		if (this.state == null || this.state == PlayerState.Stop
 				|| this.recordJni == null) {
 
 			return;
 		}
 
-		this.state2 = PlayerState.Stop;
-		if (this.stateListener2 != null) {
+		this.state = PlayerState.Stop;
+		if (this.stateListener != null) {
 
-			this.stateListener2.onStateChanged(this.state2);
+			this.stateListener.onStateChanged(this.state);
 		}
 
 		this.release();

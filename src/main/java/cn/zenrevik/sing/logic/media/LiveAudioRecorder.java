@@ -60,7 +60,7 @@ public class LiveAudioRecorder extends Recorder {
 		 // only if none existed.
 		 release();
 		 int result;
-		 if (state2 == PlayerState.Active) {
+		 if (state == PlayerState.Active) {
 			 result = -100;
 		 } else {
 			 result = AudioRecord.ERROR_BAD_VALUE;
@@ -102,7 +102,7 @@ public class LiveAudioRecorder extends Recorder {
 	 	// Stays -1 when there is no usable AudioRecord. It becomes -100 when recording is already
 	 	// active.
 	 	int result = -1;
-		 if (state2 == PlayerState.Active) {
+		 if (state == PlayerState.Active) {
             Logger.warn(logTag, "ERROR_IS_RECORDING");
 		   	 result = -100;
 		 } else if (audioRecord == null) {
@@ -125,7 +125,7 @@ public class LiveAudioRecorder extends Recorder {
 	 }
     @Override
 	 public void pause() {
-	 	 if (state2 != PlayerState.Active) {
+	 	 if (state != PlayerState.Active) {
 			 updateState(PlayerState.Pause, false);
 	   	 } else if (audioRecord == null) {
 		 	 Logger.warn(logTag, "audioRecord is null when pause");
@@ -139,7 +139,7 @@ public class LiveAudioRecorder extends Recorder {
      @Override
 	 public void stop() {
 		 Logger.info(logTag, "stopRecord");
-	   	 if (state2 != null && state2 != PlayerState.Stop) {
+	   	 if (state != null && state != PlayerState.Stop) {
             if (audioRecord == null) {
 			    Logger.warn(logTag, "audioRecord is null when stop");
             } else {
@@ -214,7 +214,7 @@ public class LiveAudioRecorder extends Recorder {
             // starts.
             startPublishing(new MediaFileLocator().resolvePath(outputPath));
 
-            while ((state2 == PlayerState.Active) && (audioRecord != null)) {
+            while ((state == PlayerState.Active) && (audioRecord != null)) {
                 int size;
                 synchronized (audioRecord) {
                     size = audioRecord.read(buffer, 0, minBufferSize);

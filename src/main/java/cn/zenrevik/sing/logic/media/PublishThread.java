@@ -22,7 +22,7 @@ class PublishThread extends Thread {
         NativeAACEncoder publishAencoder = new NativeAACEncoder();
         publishAencoder.init(48000, 1, 44100, 16,null);
         Logger.info("DDLiveAudioRecorder", "encodeAndSend encode init");
-        while (recorder.state2 == PlayerState.Active) {
+        while (recorder.state == PlayerState.Active) {
             RTMPPacket recordPacket = recorder.packetizer.startDecoding();
             if (recordPacket != null) {
                 // A decoded packet is taken only when a recorded one is ready. Without one, the

@@ -8,13 +8,13 @@ import android.view.Surface;
  * callbacks through a Handler bound to the thread that constructed it.
  */
 public abstract class Recorder {
-	public PlayerState state2;
+	public PlayerState state;
     public long elapsedMillis;
-    protected Handler handler2 = new Handler();
+    protected Handler handler = new Handler();
     protected OnDataProcessListener dataListener;
     protected RawDataCheckListener rawDataListener;
-    protected OnPositionChangedListener positionListener2;
-    protected OnStateChangedListener stateListener2;
+    protected OnPositionChangedListener positionListener;
+    protected OnStateChangedListener stateListener;
     protected long lastTimestamp;
 
     public abstract void setSecondaryPlayer(Player player);
@@ -38,24 +38,24 @@ public abstract class Recorder {
 		elapsedMillis += timestamp - lastTimestamp;
 		lastTimestamp = timestamp;
         if (dataListener != null) {
-            handler2.post(new DataCallbackTask(this, buffer));
+            handler.post(new DataCallbackTask(this, buffer));
         }
 	}
 	public void setPositionChangedListener(OnPositionChangedListener listener) {
-		positionListener2 = listener;
+		positionListener = listener;
 	}
 	protected void updateState(PlayerState newState, boolean broadcast) {
 		// With broadcast false the stored state stays as it was, but listeners still receive
 		// newState.
 		if (broadcast){
-			state2 = newState;
+			state = newState;
 		}
-        if (stateListener2 != null) {
-            handler2.post(new StateChangeTask2(this, newState));
+        if (stateListener != null) {
+            handler.post(new StateChangeTask(this, newState));
         }
     }
     public void setStateChangedListener(OnStateChangedListener listener) {
-        stateListener2 = listener;
+        stateListener = listener;
     }
     public void setSurface(Surface surface) {
 	}
