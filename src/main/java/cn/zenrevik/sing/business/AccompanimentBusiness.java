@@ -170,8 +170,8 @@ public class AccompanimentBusiness implements AudioBaseBusiness {
 			originalReady = false;
 			loadOriginalTrack(workName);
 			if (originalPlayer!=null && originalReady) {
-				originalPlayer.start2();
-				// Runs after start2 and seeks the original to the accompaniment's latency so it
+				originalPlayer.start();
+				// Runs after start and seeks the original to the accompaniment's latency so it
 				// lines up with the running track.
 				syncOriginalPosition();
 				originalReady = true;
@@ -222,7 +222,7 @@ public class AccompanimentBusiness implements AudioBaseBusiness {
 		@Override
 		public void start() {
 
-			recorder.start2();
+			recorder.start();
 			// Each start creates a new 1000 ms timer and pause discards it. position is kept, so
 			// counting resumes where it stopped.
 			if(noAccompaniment) {

@@ -70,7 +70,7 @@ public class AudioReViewBusiness implements AudioReViewBaseBusiness {
     @Override
     public void start() {
         if (player != null) {
-            player.start2();
+            player.start();
         }
 
     }

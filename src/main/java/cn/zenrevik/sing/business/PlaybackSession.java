@@ -54,7 +54,7 @@ public class PlaybackSession {
 	}
 
 	public void start() {
-		player.start2();
+		player.start();
 	}
 
 	public void pause() {

@@ -191,7 +191,7 @@ public class PlayService extends Service {
 
 		if (TextUtils.isEmpty(url)) {
 			if (state == STATE_PAUSED) {
-				this.player.start2();
+				this.player.start();
 			}
 			return -1;
 		}
@@ -240,7 +240,7 @@ public class PlayService extends Service {
 	public void resume() {
 		if (player != null) {
 			resumeAfterCall = false;
-			player.start2();
+			player.start();
 			notifyUi(true);
             if(AppConfig.playState ==1){
                 pause();
@@ -306,7 +306,7 @@ public class PlayService extends Service {
 		if (player != null
 				&& (state == STATE_COMPLETE||state==STATE_PLAYING || state == STATE_PAUSED)) {
 			player.seek(msec);
-			player.start2();
+			player.start();
 		}
 	}
 

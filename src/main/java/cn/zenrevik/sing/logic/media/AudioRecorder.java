@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * Records 44.1 kHz mono 16-bit PCM into record_temp.raw on a worker thread. A pause parks the
- * worker on lock so that start2 can resume the same take.
+ * worker on lock so that start can resume the same take.
  */
 public class AudioRecorder extends Recorder {
     final private String logTag = "AudioRecorder";
@@ -97,7 +97,7 @@ public class AudioRecorder extends Recorder {
 	 * Returns the buffer size on success, -100 when already active, and -1 without a usable
 	 * AudioRecord. The first start launches the worker; a start after pause only wakes it.
 	 */
-	public int start2() {
+	public int start() {
 		int result;
 		if (state == PlayerState.Active) {
 			Logger.warn(logTag, "ERROR_IS_RECORDING");
@@ -124,7 +124,7 @@ public class AudioRecorder extends Recorder {
         		recordThread.start();
         		// lastTimestamp is reset only here, so after a resume the paused interval is
         		// counted into elapsedMillis.
-        		super.start2();
+        		super.start();
         	}
         	result = minBufferSize;
         }
@@ -177,7 +177,7 @@ public class AudioRecorder extends Recorder {
 	        // and leaves its loop.
 	        updateState(PlayerState.Pause, true);
 	        notifyRecordThread();
-	        // Clearing the reference makes the next start2 create a fresh worker.
+	        // Clearing the reference makes the next start create a fresh worker.
 	        recordThread = null;
             positionOffset = 0;
         }
@@ -235,11 +235,11 @@ public class AudioRecorder extends Recorder {
                         // state ends the recording.
                         if (state == PlayerState.Active) {
 							if (primaryPlayer != null) {
-								primaryPlayer.start2();
+								primaryPlayer.start();
 								primaryPlayer.seek(positionOffset);
 							}
 							if (secondaryPlayer != null) {
-								secondaryPlayer.start2();
+								secondaryPlayer.start();
 								secondaryPlayer.seek(positionOffset);
                                 secondaryPlayer.onReset();
 							}
@@ -262,11 +262,11 @@ public class AudioRecorder extends Recorder {
                         if (readCount == 0) {
                         	if (primaryPlayer != null) {
 								primaryPlayer.seek(0);
-								primaryPlayer.start2();
+								primaryPlayer.start();
 							}
 							if (secondaryPlayer != null) {
 								secondaryPlayer.seek(0);
-								secondaryPlayer.start2();
+								secondaryPlayer.start();
 							}
                         } else if(readCount == 1) {
                         	denoiseEnabled = true;

@@ -79,7 +79,7 @@ public class AudioRecorder2 extends Recorder implements
 	 * again just before recording begins.
 	 */
 	@Override
-	public int start2() {
+	public int start() {
 
 		if (this.state == PlayerState.Active) {
 			return -100;
@@ -90,7 +90,7 @@ public class AudioRecorder2 extends Recorder implements
 		}
 
 		if (this.primaryPlayer != null) {
-			this.primaryPlayer.start2();
+			this.primaryPlayer.start();
 
 			if (this.delay != 0) {
 				this.primaryPlayer.seek(this.delay);
@@ -100,7 +100,7 @@ public class AudioRecorder2 extends Recorder implements
 		}
 
 		if (this.secondaryPlayer != null) {
-			this.secondaryPlayer.start2();
+			this.secondaryPlayer.start();
 
 			if (this.delay != 0) {
 				this.secondaryPlayer.seek(this.delay);
@@ -118,17 +118,17 @@ public class AudioRecorder2 extends Recorder implements
 
 		if (this.primaryPlayer != null) {
 
-			this.primaryPlayer.start2();
+			this.primaryPlayer.start();
 		}
 
 		if (this.secondaryPlayer != null) {
 
-			this.secondaryPlayer.start2();
+			this.secondaryPlayer.start();
 		}
 
 		this.recordJni.start();
 		this.updateState(PlayerState.Active, true);
-		super.start2();
+		super.start();
 		return bufferSize;
 	}
 
@@ -245,7 +245,7 @@ public class AudioRecorder2 extends Recorder implements
 	}
 
 	/**
-	 * Delay in ms that start2 seeks both players to; 0 means no seek.
+	 * Delay in ms that start seeks both players to; 0 means no seek.
 	 */
 	@Override
 	public void setPosition(int position) {

@@ -94,7 +94,7 @@ public class DecodeRawPlayer extends Player {
     }
 
     @Override
-    public synchronized int start2() {
+    public synchronized int start() {
         if (this.state != PlayerState.Active) {
             try {
                 if (audioTrack == null) {

@@ -98,7 +98,7 @@ public class LiveAudioRecorder extends Recorder {
          this.outputPath = path;
      }
 	 @Override
-	 public int start2(){
+	 public int start(){
 	 	// Stays -1 when there is no usable AudioRecord. It becomes -100 when recording is already
 	 	// active.
 	 	int result = -1;
@@ -118,7 +118,7 @@ public class LiveAudioRecorder extends Recorder {
 			audioRecord.startRecording();
 			updateState(PlayerState.Active, true);
 			recordThread.start();
-            super.start2();
+            super.start();
 			result = minBufferSize;
 		 }
 		return result;
@@ -228,11 +228,11 @@ public class LiveAudioRecorder extends Recorder {
 					if (frameCount == 0) {
 						if (primaryPlayer != null) {
 							primaryPlayer.seek(0);
-							primaryPlayer.start2();
+							primaryPlayer.start();
 						}
 						if (secondaryPlayer != null) {
 							secondaryPlayer.seek(0);
-							secondaryPlayer.start2();
+							secondaryPlayer.start();
 						}
 					} else if (frameCount == 1) {
                         denoiseEnabled = true;

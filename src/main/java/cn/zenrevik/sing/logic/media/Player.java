@@ -22,7 +22,7 @@ public abstract class Player {
 
     protected Handler handler = new Handler();
 
-    public abstract int start2();
+    public abstract int start();
 
     public abstract int pause();
 

@@ -42,7 +42,7 @@ public class RawPlayer extends Player {
 
 	/**
 	 * The mixer is opened for 44100 Hz and channelCount channels, matching the AudioTrack built in
-	 * startPlay and start2.
+	 * startPlay and start.
 	 */
 	public RawPlayer(int eff) {
 		this.postprocessMixer = new AudioPostprocessMixer();
@@ -115,7 +115,7 @@ public class RawPlayer extends Player {
 	 * before its first read.
 	 */
 	@Override
-	public synchronized int start2() {
+	public synchronized int start() {
 
 		if (this.state == PlayerState.Active) {
 
@@ -358,7 +358,7 @@ public class RawPlayer extends Player {
 						// first write after start or a seek.
 						if (!this.startedWriting) {
 							if (this.systemPlayer != null) {
-								this.systemPlayer.start2();
+								this.systemPlayer.start();
 								this.systemPlayer.setVolume(volume);
 							}
 						}

@@ -20,7 +20,7 @@ public abstract class Recorder {
     public abstract void setSecondaryPlayer(Player player);
 	public abstract void setPosition(int position);
 	public abstract int prepare(Player primaryPlayer, Player secondaryPlayer);
-	public int start2() {
+	public int start() {
 		lastTimestamp = System.currentTimeMillis();
 		return 0;
 	}

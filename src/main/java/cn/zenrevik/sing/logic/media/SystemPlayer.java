@@ -86,7 +86,7 @@ public class SystemPlayer extends Player {
 	}
 
 	@Override
-	public int start2() {
+	public int start() {
 
 		// Returns -1 when released, already active or stopped.
 		if (mediaPlayer == null || this.isActive() || this.state == PlayerState.Stop) {

@@ -198,7 +198,7 @@ public class CollectionActivity extends BaseActivity {
 				// playState 2 marks paused and 1 marks playing. onDestroy also sets 2.
 				AppConfig.playState = 2;
 			} else {
-				this.player.start2();
+				this.player.start();
 				AppConfig.playState = 1;
 			}
 		}
@@ -234,7 +234,7 @@ public class CollectionActivity extends BaseActivity {
 		} else {
 			this.initPlayer();
 			this.player.prepare(mtv.collectionPath);
-			this.player.start2();
+			this.player.start();
 			duration = player.getDuration();
 		}
 

@@ -79,7 +79,7 @@ public class MVPlayActivity extends BaseActivity {
             if (player.isActive()) {
                 player.pause();
             } else {
-                player.start2();
+                player.start();
             }
         }
     }

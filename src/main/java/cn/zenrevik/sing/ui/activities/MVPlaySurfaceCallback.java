@@ -20,8 +20,8 @@ class MVPlaySurfaceCallback implements SurfaceHolder.Callback {
         // Playback starts here because surfaceChanged follows creation. A later surface change
         // repeats all three calls.
         activity.player.setDisplay(activity.surfaceHolder);
-        activity.player.start2();
-        // Read after start2(). MVPlayPositionListener skips the percent until this is positive.
+        activity.player.start();
+        // Read after start(). MVPlayPositionListener skips the percent until this is positive.
         activity.duration = activity.player.getDuration();
     }
 

@@ -59,7 +59,7 @@ public class LiveMediaPlayer {
 		if (this.engine != null) {
 			this.engine.seek(0);
 		}
-		this.mediaManager.start2();
+		this.mediaManager.start();
 	}
 
 	public long getDuration() {

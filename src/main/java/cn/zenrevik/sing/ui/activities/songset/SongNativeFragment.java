@@ -161,7 +161,7 @@ public class SongNativeFragment extends BaseFragment {
 			if (this.player.isActive()) {
 				this.player.pause();
 			} else {
-				this.player.start2();
+				this.player.start();
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class SongNativeFragment extends BaseFragment {
 		} else {
 
 			this.player.prepare(file.getAbsolutePath());
-			this.player.start2();
+			this.player.start();
 
 			// Read after prepare. togglePlayback ignores taps while this is 0.
 			this.duration = this.player.getDuration();
