@@ -11,7 +11,7 @@ import java.util.LinkedList;
 
 /**
  * AAC-LC encoding of 16-bit PCM with the platform encoder. With an output path, encode appends
- * ADTS frames to that file; without one, encode2 hands out the raw frames one at a time.
+ * ADTS frames to that file; without one, encodeFrame hands out the raw frames one at a time.
  */
 public class NativeAACEncoder {
     private static final int[] SAMPLE_RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
@@ -53,7 +53,7 @@ public class NativeAACEncoder {
      * Encodes pcm and copies the oldest frame not yet handed out into out; returns its length, 0
      * when no frame is ready.
      */
-    public int encode2(byte[] pcm, byte[] out) {
+    public int encodeFrame(byte[] pcm, byte[] out) {
         try {
             feed(pcm, false);
         } catch (IOException e) {

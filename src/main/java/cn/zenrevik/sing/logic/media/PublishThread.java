@@ -35,10 +35,10 @@ class PublishThread extends Thread {
                     recorder.mixAudio(sysData, recordDataAudio);
                 }
                 byte[] pcmData = BinaryUtils.shortsToBytes(recordDataAudio, 0, recordDataAudio.length);
-                // The output buffer is defaultBufferSize (2048) bytes. The value encode2 returns
+                // The output buffer is defaultBufferSize (2048) bytes. The value encodeFrame returns
                 // is passed on as the length to send.
                 byte[] buffer = new byte[recorder.defaultBufferSize];
-                int encodeSize = publishAencoder.encode2(pcmData, buffer);
+                int encodeSize = publishAencoder.encodeFrame(pcmData, buffer);
                 RtmpPublisher publisher = RtmpPublisher.getInstance();
                 if (publisher.isConnected()) {
                     int publishSuccess = publisher.sendAacPacket(buffer, encodeSize,
