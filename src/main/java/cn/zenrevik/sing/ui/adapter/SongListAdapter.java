@@ -179,8 +179,8 @@ public class SongListAdapter extends BaseAdapter {
     }
 
     private void postDownloadEvent() {
-        EmptyAdapterStub empty = new EmptyAdapterStub();
-        de.greenrobot.event.EventBus.getDefault().post(empty);
+        SongDownloadedEvent event = new SongDownloadedEvent();
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.Music;
 import cn.zenrevik.sing.logic.AccompDownloadLogic;
-import cn.zenrevik.sing.ui.adapter.EmptyAdapterStub;
+import cn.zenrevik.sing.ui.adapter.SongDownloadedEvent;
 import cn.zenrevik.sing.ui.adapter.SongListAdapter;
 import cn.zenrevik.sing.ui.fragment.BaseFragment;
 import cn.zenrevik.sing.widget.KuwoListView;
@@ -192,7 +192,7 @@ public class SongCheckedFragment extends BaseFragment {
 	 * This only sets a flag. The reload waits for reloadIfNeeded, so several events before that
 	 * call cause a single reload.
 	 */
-	public void onEventMainThread(EmptyAdapterStub downloadProgressChanged){
+	public void onEventMainThread(SongDownloadedEvent event){
 		needRefresh=true;
 	}
 

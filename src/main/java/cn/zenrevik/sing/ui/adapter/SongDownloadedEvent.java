@@ -3,5 +3,5 @@ package cn.zenrevik.sing.ui.adapter;
 /**
  * Declares no fields or methods.
  */
-public class EmptyAdapterStub {
+public class SongDownloadedEvent {
 }
