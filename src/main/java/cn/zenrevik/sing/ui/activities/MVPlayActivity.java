@@ -54,7 +54,7 @@ public class MVPlayActivity extends BaseActivity {
         seekBar = (SeekBar) findViewById(R.id.pb_music);
         seekBar.setOnSeekBarChangeListener(new MVPlaySeekBarListener(this));
         fullscreenButton = (ImageView) findViewById(R.id.iv_show_full_screen);
-        fullscreenButton.setOnClickListener(new MVPlayShareListener(this));
+        fullscreenButton.setOnClickListener(new MVPlayOpenWorkListener(this));
     }
 
     private void startPlayback(MTV mtv) {

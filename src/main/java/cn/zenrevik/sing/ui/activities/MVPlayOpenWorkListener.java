@@ -4,11 +4,11 @@ import android.view.View;
 
 import cn.zenrevik.sing.util.ActivityNavigator;
 
-class MVPlayShareListener implements View.OnClickListener {
+class MVPlayOpenWorkListener implements View.OnClickListener {
 
 	final MVPlayActivity activity;
 
-	MVPlayShareListener(MVPlayActivity activity) {
+	MVPlayOpenWorkListener(MVPlayActivity activity) {
 		this.activity = activity;
 	}
 
