@@ -13,6 +13,6 @@ class DismissDialogClickListener implements android.content.DialogInterface.OnCl
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         if (dialoginterface != null)
-            activity.dismissProgressDialog2();
+            activity.dismissDownloadDialog();
     }
 }

@@ -31,8 +31,8 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                     case 24:
                         if ("IWantSing".equals(activity.localPath)) {
                             activity.localPath = null;
-                            if (null != activity.progressDialog2 && activity.progressDialog2.isShowing()) {
-                                activity.progressDialog2.dismiss();
+                            if (null != activity.downloadDialog && activity.downloadDialog.isShowing()) {
+                                activity.downloadDialog.dismiss();
                             }
                             if (!activity.pendingResume) {
                                 if (!activity.recordController.hasPlayer()) {
@@ -41,8 +41,8 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                             }
                             activity.downloading = false;
                         } else if ("orig".equals(type)) {
-                            if (activity.progressDialog2 != null) {
-                                activity.progressDialog2.dismiss();
+                            if (activity.downloadDialog != null) {
+                                activity.downloadDialog.dismiss();
                             }
 
                             if (activity.recordController != null) {
@@ -65,8 +65,8 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                                 activity.recordController.resetRecording();
                             }
 
-                            if (null != activity.progressDialog2) {
-                                activity.progressDialog2.dismiss();
+                            if (null != activity.downloadDialog) {
+                                activity.downloadDialog.dismiss();
                             }
 
                             activity.recorded = false;
@@ -75,13 +75,13 @@ class DownloadProgressReceiver extends BroadcastReceiver {
 
                     case 25:
                         if ("IWantSing".equals(activity.localPath)) {
-                            if (null != activity.progressDialog2) {
-                                activity.progressDialog2.setProgress(progress);
+                            if (null != activity.downloadDialog) {
+                                activity.downloadDialog.setProgress(progress);
                             }
                         } else if (-1 != progress && "orig".equals(type)) {
                             activity.recordController.setProgress(progress);
-                            if (null != activity.progressDialog2 && activity.progressDialog2.isShowing()) {
-                                activity.progressDialog2.setProgress(progress);
+                            if (null != activity.downloadDialog && activity.downloadDialog.isShowing()) {
+                                activity.downloadDialog.setProgress(progress);
                             }
                         }
                         break;

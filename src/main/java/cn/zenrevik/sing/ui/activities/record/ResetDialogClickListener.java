@@ -16,7 +16,7 @@ class ResetDialogClickListener implements android.content.DialogInterface.OnClic
             activity.chorusDownloader.cancel();
         if (activity.recordController != null)
             activity.recordController.resetRecording();
-        activity.dismissProgressDialog2();
+        activity.dismissDownloadDialog();
         activity.recorded = false;
     }
 }

@@ -36,7 +36,7 @@ public class SingActivity extends BaseActivity {
 	// 锁屏wake锁
 	private PowerManager.WakeLock wakeLock;
 
-	ProgressDialog progressDialog2;
+	ProgressDialog downloadDialog;
 	public boolean downloading;
 	public boolean recorded;
 
@@ -127,28 +127,28 @@ public class SingActivity extends BaseActivity {
 				localPath = null;
 				startPlayback();
 			} else {
-				progressDialog2 = createProgressDialog("");
-				progressDialog2.setButton(DialogInterface.BUTTON_NEGATIVE, "",
+				downloadDialog = createProgressDialog("");
+				downloadDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "",
 						new ExitDialogClickListener(this));
-				progressDialog2.show();
+				downloadDialog.show();
 				downloading = true;
 			}
 		}
 	}
 
-	public void dismissProgressDialog2() {
-		if (progressDialog2 != null && progressDialog2.isShowing()) {
-			progressDialog2.dismiss();
+	public void dismissDownloadDialog() {
+		if (downloadDialog != null && downloadDialog.isShowing()) {
+			downloadDialog.dismiss();
 		}
 	}
 
 	public void showDownloadProgress() {
-		progressDialog2 = createProgressDialog("正在下载原唱");
-		progressDialog2.setButton(DialogInterface.BUTTON_POSITIVE, "",
+		downloadDialog = createProgressDialog("正在下载原唱");
+		downloadDialog.setButton(DialogInterface.BUTTON_POSITIVE, "",
 				new ResetDialogClickListener(this));
-		progressDialog2.setButton(DialogInterface.BUTTON_NEGATIVE, "",
+		downloadDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "",
 				new DismissDialogClickListener(this));
-		progressDialog2.show();
+		downloadDialog.show();
 	}
 
 	public void startOriginalDownload() {
