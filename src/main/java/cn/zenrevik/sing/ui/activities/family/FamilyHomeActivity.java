@@ -337,7 +337,7 @@ public class FamilyHomeActivity extends BaseActivity {
         // header view.
         initHeaderView(headerView);
         familyHomeHeader = new FamilyHomeHeader(this, headerView, stickyContainer);
-        familyHomeHeader.loadPicture(imageLoader, displayOptions, familyId);
+        familyHomeHeader.loadFamilyInfo(imageLoader, displayOptions, familyId);
 
         listView = (KuwoListView) findViewById(R.id.family_home_list_view);
         listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));
@@ -940,7 +940,7 @@ public class FamilyHomeActivity extends BaseActivity {
             }
         } else if (requestCode == 102 && resultCode == RESULT_OK) {
             if (familyHomeHeader != null) {
-                familyHomeHeader.loadPicture(imageLoader, displayOptions, familyId);
+                familyHomeHeader.loadFamilyInfo(imageLoader, displayOptions, familyId);
             }
         } else if (requestCode == 103 && resultCode == RESULT_OK) {
             // The returned count is added to the existing total, not used to replace it.

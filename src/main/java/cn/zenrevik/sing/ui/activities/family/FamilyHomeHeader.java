@@ -71,7 +71,7 @@ class FamilyHomeHeader implements View.OnClickListener {
     }
 
     /** Requests the family's info and the user's relation; FamilyHomeLoadCallback binds them. */
-    void loadPicture(ImageLoader imageLoader, DisplayImageOptions displayOptions, String familyId) {
+    void loadFamilyInfo(ImageLoader imageLoader, DisplayImageOptions displayOptions, String familyId) {
         this.imageLoader = imageLoader;
         this.displayOptions = displayOptions;
         NetworkRequestUtil.getAsync(KsingUrls.buildFamilyInfoUrl(familyId), activity, new FamilyHomeLoadCallback(this));
