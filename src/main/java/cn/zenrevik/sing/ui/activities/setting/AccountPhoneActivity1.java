@@ -12,7 +12,7 @@ import cn.zenrevik.sing.ui.activities.BaseActivity;
  */
 public class AccountPhoneActivity1 extends BaseActivity
 {
-	private ImageView avatarView;
+	private ImageView backView;
 	private TextView phoneText;
 	private TextView hintText;
 	
@@ -35,8 +35,8 @@ public class AccountPhoneActivity1 extends BaseActivity
 	{
 		phoneText = (TextView) findViewById(R.id.account_phone1_bt);
 		hintText = (TextView) findViewById(R.id.account_phone_hint1_bt);
-		avatarView = (ImageView) findViewById(R.id.account_bind_back);
+		backView = (ImageView) findViewById(R.id.account_bind_back);
 		// The view is looked up with R.id.account_bind_back and closes this step when clicked.
-		avatarView.setOnClickListener(new PhoneActivity1FinishListener(this));
+		backView.setOnClickListener(new PhoneActivity1FinishListener(this));
 	}
 }
