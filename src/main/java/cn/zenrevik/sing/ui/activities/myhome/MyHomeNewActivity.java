@@ -215,8 +215,8 @@ public class MyHomeNewActivity extends BaseActivity {
     	listView.setCanShowHeader(false);
     	listView.addHeaderView(headerView);
     	listView.setOnScrollListener(new ScrollVisibilityListener(statsContainer, 2));
-    	listView.setOnItemClickListener(new FansItemClickListener(this));
-    	listView.setOnItemLongClickListener(new FansItemLongClickListener(this));
+    	listView.setOnItemClickListener(new HomeListItemClickListener(this));
+    	listView.setOnItemLongClickListener(new HomeListItemLongClickListener(this));
     }
 	
 	/**

@@ -3,13 +3,13 @@ package cn.zenrevik.sing.ui.activities.myhome;
 import android.view.View;
 import android.widget.AdapterView;
 
-class FansItemLongClickListener
+class HomeListItemLongClickListener
 implements android.widget.AdapterView.OnItemLongClickListener
 {
 
  final MyHomeNewActivity activity;
 
- FansItemLongClickListener(MyHomeNewActivity myhomenewactivity)
+ HomeListItemLongClickListener(MyHomeNewActivity myhomenewactivity)
  {
      activity = myhomenewactivity;
  }

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import cn.zenrevik.sing.bean.FansBean;
 import cn.zenrevik.sing.util.ActivityNavigator;
 
-class FansItemClickListener
+class HomeListItemClickListener
 implements android.widget.AdapterView.OnItemClickListener
 {
 
  final MyHomeNewActivity activity;
 
- FansItemClickListener(MyHomeNewActivity myhomenewactivity)
+ HomeListItemClickListener(MyHomeNewActivity myhomenewactivity)
  {
      activity = myhomenewactivity;
  }
