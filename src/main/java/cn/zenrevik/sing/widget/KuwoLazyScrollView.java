@@ -103,7 +103,7 @@ public class KuwoLazyScrollView extends ScrollView {
 	 * Call this after the content child is added; with no child, contentView stays null and no
 	 * touch listener is installed.
 	 */
-	public void getView(){
+	public void attachContentView(){
 		contentView = (ViewGroup)this.getChildAt(0);
 		if(contentView != null){
 			setupTouchListener();
