@@ -937,101 +937,101 @@ public class KsingUrls {
 	}
 	
 	
-	public static String buildManageAgreeUrl(String muid, String param2, String param3, String uid) {
+	public static String buildManageAgreeUrl(String muid, String sid, String fid, String uid) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String param31 = "" + param3;
+		String sidQuery = "" + sid;
+		String fidQuery = "" + fid;
 		String uid1 = "&manageUid=" + uid;
-		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + param3 + muid).toUpperCase();
-		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + param21
-				+ param31 + uid1 + key + "&act=agree";
+		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + fid + muid).toUpperCase();
+		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + sidQuery
+				+ fidQuery + uid1 + key + "&act=agree";
 		return url;
 	}
 	
-	public static String buildManageRefuseUrl(String muid, String param2, String param3, String uid) {
+	public static String buildManageRefuseUrl(String muid, String sid, String fid, String uid) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String param31 = "" + param3;
+		String sidQuery = "" + sid;
+		String fidQuery = "" + fid;
 		String uid1 = "&manageUid=" + uid;
-		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + param3 + muid).toUpperCase();
-		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + param21
-				+ param31 + uid1 + key + "&act=refuse";
+		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + fid + muid).toUpperCase();
+		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + sidQuery
+				+ fidQuery + uid1 + key + "&act=refuse";
 		return url;
 	}
 	
-	public static String buildFamilyActDeleteUrl(String muid, String param2, String param3) {
+	public static String buildFamilyActDeleteUrl(String muid, String sid, String actId) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String param31 = "" + param3;
-		String url = "http://app-server.example/nks/mobile/FamilyActEvent?" + suid + param21
-				+ param31 + "&act=delete";
+		String sidQuery = "" + sid;
+		String actIdQuery = "" + actId;
+		String url = "http://app-server.example/nks/mobile/FamilyActEvent?" + suid + sidQuery
+				+ actIdQuery + "&act=delete";
 		return url;
 	}
 	
-	public static String buildManageKickUrl(String muid, String param2, String param3, String uid) {
+	public static String buildManageKickUrl(String muid, String sid, String fid, String uid) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String param31 = "" + param3;
+		String sidQuery = "" + sid;
+		String fidQuery = "" + fid;
 		String uid1 = "&manageUid=" + uid;
-		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + param3 + muid).toUpperCase();
-		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + param21
-				+ param31 + uid1 + key + "&act=kick";
+		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + fid + muid).toUpperCase();
+		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + sidQuery
+				+ fidQuery + uid1 + key + "&act=kick";
 		return url;
 	}
 	
 	
-	public static String buildManageDeputyUrl(String muid, String param2, String param3, String uid) {
+	public static String buildManageDeputyUrl(String muid, String sid, String fid, String uid) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String param31 = "" + param3;
+		String sidQuery = "" + sid;
+		String fidQuery = "" + fid;
 		String uid1 = "&manageUid=" + uid;
-		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + param3 + muid).toUpperCase();
-		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + param21
-				+ param31 + uid1 + key + "&act=deputy";
+		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + fid + muid).toUpperCase();
+		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + sidQuery
+				+ fidQuery + uid1 + key + "&act=deputy";
 		return url;
 	}
 	
-	public static String buildManageElderUrl(String muid, String param2, String param3, String uid) {
+	public static String buildManageElderUrl(String muid, String sid, String fid, String uid) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String param31 = "" + param3;
+		String sidQuery = "" + sid;
+		String fidQuery = "" + fid;
 		String uid1 = "&manageUid=" + uid;
-		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + param3 + muid).toUpperCase();
-		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + param21
-				+ param31 + uid1 + key + "&act=elder";
+		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + fid + muid).toUpperCase();
+		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + sidQuery
+				+ fidQuery + uid1 + key + "&act=elder";
 		return url;
 	}
 	
 	
-	public static String buildManageCancelUrl(String muid, String param2, String param3, String uid) {
+	public static String buildManageCancelUrl(String muid, String sid, String fid, String uid) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String param31 = "" + param3;
+		String sidQuery = "" + sid;
+		String fidQuery = "" + fid;
 		String uid1 = "&manageUid=" + uid;
-		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + param3 + muid).toUpperCase();
-		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + param21
-				+ param31 + uid1 + key + "&act=cancel";
+		String key = "&key=" + Md5Helper.md5Hex("YOUR_MANAGE_FAMILY_SALT" + fid + muid).toUpperCase();
+		String url = "http://app-server.example/nks/mobile/ManageFm?" + suid + sidQuery
+				+ fidQuery + uid1 + key + "&act=cancel";
 		return url;
 	}
 	
 	
-	public static String buildApplyAddFmUrl(String muid, String paramfid, String paramuname) {
+	public static String buildApplyAddFmUrl(String muid, String fid, String uname) {
 		String suid = "uid=" + muid;
-		String param21 = "" + paramfid;
-		String param31 = "" + paramuname;
-		String url = "http://app-server.example/nks/mobile/ApplyAddFm?" + suid + param21
-				+ param31;
+		String fidQuery = "" + fid;
+		String unameQuery = "" + uname;
+		String url = "http://app-server.example/nks/mobile/ApplyAddFm?" + suid + fidQuery
+				+ unameQuery;
 		return url;
 	}
 	
-	public static String buildOutFmUrl(String muid, String paramfid, String paramuname)
+	public static String buildOutFmUrl(String muid, String fid, String uname)
 	{
 		String suid = "uid=" + muid;
-		String param21 = "" + paramfid;
-		String param31 = "" + paramuname;
-		String key =  "&key=" + Md5Helper.md5Hex("YOUR_OUT_FAMILY_SALT" + param31 + muid).toUpperCase();
-		String url = "http://app-server.example/nks/mobile/OutFm?" + suid + param21
-				+ param31+key;
+		String fidQuery = "" + fid;
+		String unameQuery = "" + uname;
+		String key =  "&key=" + Md5Helper.md5Hex("YOUR_OUT_FAMILY_SALT" + unameQuery + muid).toUpperCase();
+		String url = "http://app-server.example/nks/mobile/OutFm?" + suid + fidQuery
+				+ unameQuery+key;
 		return url;
 	}
 	
@@ -1049,13 +1049,13 @@ public class KsingUrls {
 		return url;
 	}
 	
-	public static String buildFmPostCommentDeleteUrl(String muid, String param2, String param3)
+	public static String buildFmPostCommentDeleteUrl(String muid, String sid, String commentIndex)
 	{
 		String suid = "&uid=" + muid;
-		String param21 = "" + param2;
-		String param31 = "" + param3;
-		String url = "http://app-server.example/nks/mobile/FmPostComment?act=delete" + suid + param21
-				+ param31;
+		String sidQuery = "" + sid;
+		String commentQuery = "" + commentIndex;
+		String url = "http://app-server.example/nks/mobile/FmPostComment?act=delete" + suid + sidQuery
+				+ commentQuery;
 		return url;
 	}
 	
@@ -1072,16 +1072,16 @@ public class KsingUrls {
 		return sb.toString();
 	}
 	
-	public static String buildFamilyActAllUrl(String uid, String param2, String param3, String param4) {
+	public static String buildFamilyActAllUrl(String uid, String sid, String param3, String page) {
 		StringBuilder sb=new StringBuilder();
 		sb.append("http://app-server.example/nks/mobile/FamilyActEvent?");
 		sb.append("uid="+uid);
-		sb.append(""+param2);
+		sb.append(""+sid);
 		if(!TextUtils.isEmpty(param3))
 		{
 			sb.append(""+param3);
 		}
-		sb.append("&page="+param4);
+		sb.append("&page="+page);
 		sb.append("&act=all");
 		return sb.toString();
 	}
@@ -1118,15 +1118,15 @@ public class KsingUrls {
 		return sb.toString();
 	}
 	
-	public static String buildMessagePermissionUrl(String muid, String param2, String param3, boolean isSet) {
+	public static String buildMessagePermissionUrl(String muid, String sid, String type, boolean isSet) {
 		StringBuilder sb=new StringBuilder();
 		sb.append("http://app-server.example/nks/mobile/message?");
 		sb.append("uid="+muid);
-		sb.append(""+param2);
+		sb.append(""+sid);
 		if(isSet)
 		{
 		sb.append("&act=setpermission");
-		sb.append("&type=" + param3);
+		sb.append("&type=" + type);
 		}else
 		{
 		sb.append("&act=cancelpermission");
@@ -1135,19 +1135,19 @@ public class KsingUrls {
 		return sb.toString();
 	}
 	
-	public static String buildGetPermissionUrl(String muid, String param2) {
+	public static String buildGetPermissionUrl(String muid, String sid) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String url = "http://app-server.example/nks/mobile/message?" + suid + param21
+		String sidQuery = "" + sid;
+		String url = "http://app-server.example/nks/mobile/message?" + suid + sidQuery
 				+ "&act=getpermission";
 		return url;
 	}
 	
-	public static String buildBlackUrl(String muid, String param2, String param3, boolean isAdd) {
+	public static String buildBlackUrl(String muid, String sid, String targetUid, boolean isAdd) {
 		StringBuilder sb=new StringBuilder();
 		sb.append("http://app-server.example/nks/mobile/message?");
 		sb.append("uid="+muid);
-		sb.append(""+param2);
+		sb.append(""+sid);
 		if(isAdd)
 		{
 		sb.append("&act=addblack");
@@ -1155,44 +1155,44 @@ public class KsingUrls {
 		{
 		sb.append("&act=cancelblack");	
 		}
-		sb.append("" + param3);
+		sb.append("" + targetUid);
 		return sb.toString();
 	}
 	
-	public static String buildGetBlackUrl(String muid, String param2) {
+	public static String buildGetBlackUrl(String muid, String sid) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String url = "http://app-server.example/nks/mobile/message?" + suid + param21
+		String sidQuery = "" + sid;
+		String url = "http://app-server.example/nks/mobile/message?" + suid + sidQuery
 				+ "&act=getblack";
 		return url;
 	}
 	
-	public static String buildMessageListUrl(String muid, String param2) {
+	public static String buildMessageListUrl(String muid, String sid) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String url = "http://app-server.example/nks/mobile/message?" + suid + param21
+		String sidQuery = "" + sid;
+		String url = "http://app-server.example/nks/mobile/message?" + suid + sidQuery
 				+ "&act=list";
 		return url;
 	}
 	
-	public static String buildMessageRegUrl(String muid, String param2, String param3, String token) {
+	public static String buildMessageRegUrl(String muid, String sid, String deviceId, String token) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String param31 = "" + param3;
+		String sidQuery = "" + sid;
+		String deviceIdQuery = "" + deviceId;
 		String token1 = "&token=" + token;
-		String url = "http://app-server.example/nks/mobile/message?" + suid + param21
-				+ "&act=reg" + param31+"&source=android" + token1;
+		String url = "http://app-server.example/nks/mobile/message?" + suid + sidQuery
+				+ "&act=reg" + deviceIdQuery+"&source=android" + token1;
 		return url;
 	}
 	
-	public static String buildMessageSendUrl(String muid, String param2, String param3, String param4, String param5) {
+	public static String buildMessageSendUrl(String muid, String sid, String toUid, String nick, String content) {
 		String suid = "uid=" + muid;
-		String param21 = "" + param2;
-		String param31 = "" + param3;
-		String param41 = "&nick=" + param4;
-		String param51 = "&content=" + param5;
-		String url = "http://app-server.example/nks/mobile/message?" + suid + param21
-				+ "&act=send" + param31+param41+param51+"&source=android" ;
+		String sidQuery = "" + sid;
+		String toUidQuery = "" + toUid;
+		String nickQuery = "&nick=" + nick;
+		String contentQuery = "&content=" + content;
+		String url = "http://app-server.example/nks/mobile/message?" + suid + sidQuery
+				+ "&act=send" + toUidQuery+nickQuery+contentQuery+"&source=android" ;
 		return url;
 	}
 	public static String buildActEventListUrl(String timeline, String sex) {
@@ -1209,46 +1209,46 @@ public class KsingUrls {
 		return result.toString();
 	}
 	
-	public static String buildTaskListUrl(String param1, String param2, int type) {
-		String param11 = "" + param2;
-		String param21 = "&uid=" + param1;
+	public static String buildTaskListUrl(String uid, String sid, int type) {
+		String sidQuery = "" + sid;
+		String uidQuery = "&uid=" + uid;
 		String type1 = "" + type+"";
-		String url = "http://app-server.example/nks/mobile/GetTaskList?" + param11 + param21
+		String url = "http://app-server.example/nks/mobile/GetTaskList?" + sidQuery + uidQuery
 				+ type1;
 		return url;
 	}
 	
-	public static String buildCreateFamilyUrl(String uid, String param1, String param2,
-									String param3, String param4, String param5, String param6, String param7, String param8) {
-		String param11 = "" + param1;
-		String param21 = "&uid=" + uid;
-		String param31 = "&name=" + UrlUtils.urlEncode(param2);
-		String param41 = "&badge=" + UrlUtils.urlEncode(param3);
-		String param51 = "&intro=" + UrlUtils.urlEncode(param4);
-		String param61 = "&username=" + UrlUtils.urlEncode(param6);
-		String param71 = "" + UrlUtils.urlEncode(param7);
-		String param81 = "&phone=" + UrlUtils.urlEncode(param8);
-		String url = "http://app-server.example/nks/mobile/CreateFamily?" + param11 + param21
-				+ param31 + param41 + param51 + param61 + param71 + param81;
+	public static String buildCreateFamilyUrl(String uid, String sid, String name,
+									String badge, String intro, String unused, String username, String qq, String phone) {
+		String sidQuery = "" + sid;
+		String uidQuery = "&uid=" + uid;
+		String nameQuery = "&name=" + UrlUtils.urlEncode(name);
+		String badgeQuery = "&badge=" + UrlUtils.urlEncode(badge);
+		String introQuery = "&intro=" + UrlUtils.urlEncode(intro);
+		String usernameQuery = "&username=" + UrlUtils.urlEncode(username);
+		String qqQuery = "" + UrlUtils.urlEncode(qq);
+		String phoneQuery = "&phone=" + UrlUtils.urlEncode(phone);
+		String url = "http://app-server.example/nks/mobile/CreateFamily?" + sidQuery + uidQuery
+				+ nameQuery + badgeQuery + introQuery + usernameQuery + qqQuery + phoneQuery;
 		return url;
 	}
 	
-	public static String buildCreateFamilyCheckUrl(String params1) {
-		params1 = "uid=" + params1;
-		String url = "http://app-server.example/nks/mobile/CreateFamily?" + params1 + "&act=check";
+	public static String buildCreateFamilyCheckUrl(String uid) {
+		uid = "uid=" + uid;
+		String url = "http://app-server.example/nks/mobile/CreateFamily?" + uid + "&act=check";
 		return url;
 	}
 
-	public static String buildUpdateFmInfoUrl(String params1, String param1, String param2,
-									String param3, String param4) {
-		String params2 = "" + param1;
-		param1 = "&uid=" + params1;
-		param2 = "" + param2;
-		param3 = "&name=" + UrlUtils.urlEncode(param3);
-		param4 = "&intro=" + UrlUtils.urlEncode(param4);
-		String key =  "&key=" + Md5Helper.md5Hex("YOUR_FAMILY_SALT" + param2 + params1).toUpperCase();
-		String url = "http://app-server.example/nks/mobile/UpdateFmInfo?" + params2 + param1
-				+ param2 + param3 + param4 + key;
+	public static String buildUpdateFmInfoUrl(String uid, String param1, String fid,
+									String name, String intro) {
+		String sidQuery = "" + param1;
+		param1 = "&uid=" + uid;
+		fid = "" + fid;
+		name = "&name=" + UrlUtils.urlEncode(name);
+		intro = "&intro=" + UrlUtils.urlEncode(intro);
+		String key =  "&key=" + Md5Helper.md5Hex("YOUR_FAMILY_SALT" + fid + uid).toUpperCase();
+		String url = "http://app-server.example/nks/mobile/UpdateFmInfo?" + sidQuery + param1
+				+ fid + name + intro + key;
 		return url;
 	}
 	
@@ -1268,9 +1268,9 @@ public class KsingUrls {
 		return url;
 	}
 	
-	public static String buildGameListUrl(String params1) {
-		String params2 = "status=" + params1 + "&type=test";
-		String url = "http://app-server.example/nks/mobile/GetGameList?" + params2;
+	public static String buildGameListUrl(String status) {
+		String query = "status=" + status + "&type=test";
+		String url = "http://app-server.example/nks/mobile/GetGameList?" + query;
 		return url;
 	}
 	
@@ -1424,8 +1424,8 @@ public class KsingUrls {
 		}
 		return result.toString();
 	}
-	public static String asText(String params1) {
-		String url = "" + params1;
+	public static String asText(String kid) {
+		String url = "" + kid;
 		return url;
 	}
 
