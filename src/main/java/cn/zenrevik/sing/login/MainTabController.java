@@ -76,7 +76,7 @@ public class MainTabController
                 .findViewById(R.id.imgTabFamily);
         familyTab.setOnClickListener(tabClickListener);
 
-        if (TimeUtils.isEarlyFebruary2015())
+        if (TimeUtils.isSpringFestival2015())
         {
             songMenuTab.setImageResource(R.drawable.btn_tab_song_list_chunjie);
         }
@@ -221,7 +221,7 @@ public class MainTabController
         if (tabTag != null)
         {
             // 根据tab切换，更改当前tab图片为超亮状态
-            if (TimeUtils.isEarlyFebruary2015())
+            if (TimeUtils.isSpringFestival2015())
             {
                 pkTab.setImageResource(R.drawable.btn_tab_pk_chunjie);
                 squareTab

@@ -229,7 +229,7 @@ public class TimeUtils {
 		return date;
 	}
 
-	public static boolean isEarlyFebruary2015() {
+	public static boolean isSpringFestival2015() {
 		Calendar cal = Calendar.getInstance();
 		int year = cal.get(Calendar.YEAR);
 

@@ -190,7 +190,7 @@ public class BaseActivity extends Activity {
 		
 		// The title background changes only while the TimeUtils check holds. Otherwise the
 		// layout's own background stays. showTitleText repeats this rule.
-		if(TimeUtils.isEarlyFebruary2015()){
+		if(TimeUtils.isSpringFestival2015()){
 			RelativeLayout layoutTitle = (RelativeLayout) this.findViewById(R.id.activity_title_layout);
 			if(null != layoutTitle){
 				layoutTitle.setBackgroundResource(R.drawable.bg_rank_top);
@@ -204,7 +204,7 @@ public class BaseActivity extends Activity {
 
 	public void showTitleText(String val) {
 		TextView tvTitle = (TextView) this.findViewById(R.id.title);
-		if(TimeUtils.isEarlyFebruary2015()){
+		if(TimeUtils.isSpringFestival2015()){
 			RelativeLayout layoutTitle = (RelativeLayout) this.findViewById(R.id.activity_title_layout);
 			if(null != layoutTitle){
 				layoutTitle.setBackgroundResource(R.drawable.bg_rank_top);

@@ -115,7 +115,7 @@ public class SideMenuManager implements View.OnClickListener {
 
         personalSiteLayout.setOnClickListener(this);
 
-        if (TimeUtils.isEarlyFebruary2015()) {
+        if (TimeUtils.isSpringFestival2015()) {
             personalSiteLayout.setBackgroundResource(R.drawable.personal_center_bg_73_web);
         }
 

@@ -93,7 +93,7 @@ public class MsgActivity extends BaseFragmentActivity {
         chatBadge.setVisibility(View.INVISIBLE);
         notifyBadge.setVisibility(View.INVISIBLE);
         familyBadge.setVisibility(View.INVISIBLE);
-        if(TimeUtils.isEarlyFebruary2015()){
+        if(TimeUtils.isSpringFestival2015()){
             findViewById(R.id.radio_family).setBackgroundResource(R.drawable.family_tab_logo);
         }
         viewPager = (ViewPager) findViewById(R.id.pager);

@@ -110,7 +110,7 @@ public class SongMainActivity extends BaseFragmentActivity {
 	 * 初始化
 	 */
 	private void initTabs() {
-		if (TimeUtils.isEarlyFebruary2015()) {
+		if (TimeUtils.isSpringFestival2015()) {
 			View tabView = findViewById(R.id.tab);
 			tabView.setBackgroundResource(R.drawable.tab_bo_bg);
 		}
