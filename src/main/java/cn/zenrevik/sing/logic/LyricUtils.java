@@ -5,7 +5,7 @@ import cn.zenrevik.framework.storage.StoragePaths;
 import cn.zenrevik.sing.context.PathConfig;
 import cn.zenrevik.sing.util.lyric.LyricData;
 import cn.zenrevik.sing.util.lyric.LyricLine;
-import cn.zenrevik.sing.util.lyric.LyricLine2;
+import cn.zenrevik.sing.util.lyric.LyricWord;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -28,12 +28,12 @@ public class LyricUtils {
 	 *            The lyric line to be checked.
 	 * @return Current line of words, or <code>null</code> if no any word found.
 	 */
-	public LyricLine2 getLineAt(long msec, LyricLine sentence) {
+	public LyricWord getLineAt(long msec, LyricLine sentence) {
 		// Words must be ordered by start time. The result is the last word starting at or before
 		// msec, or null before the first word or when there are no words.
-		LyricLine2 saved = null;
-		List<LyricLine2> lineWords = sentence.getWords();
-		for (LyricLine2 word : lineWords) {
+		LyricWord saved = null;
+		List<LyricWord> lineWords = sentence.getWords();
+		for (LyricWord word : lineWords) {
 			if (msec < word.getStartTime()) {
 				break;
 			}

@@ -12,7 +12,7 @@ import cn.zenrevik.sing.ui.compatibility.DDWaveView;
 import cn.zenrevik.sing.ui.compatibility.NewLrcView;
 import cn.zenrevik.sing.util.lyric.LyricData;
 import cn.zenrevik.sing.util.lyric.LyricLine;
-import cn.zenrevik.sing.util.lyric.LyricLine2;
+import cn.zenrevik.sing.util.lyric.LyricWord;
 
 /**
  * Lyric and scoring of a singing session: loads the song's lyric into the lyric view and the
@@ -73,7 +73,7 @@ class LyricLoader {
 			LyricLine line = lyric.getLines().get(index);
 			if (pos >= line.getStartTime() + line.getDuration()) {
 				scoredIndex = index;
-				for (LyricLine2 word : line.getWords()) {
+				for (LyricWord word : line.getWords()) {
 					if (word.getPitch() > 0) {
 						handler.post(new ScoreUpdater(this));
 						break;
@@ -96,7 +96,7 @@ class LyricLoader {
 		long pos = position;
 		LyricUtils utils = new LyricUtils();
 		LyricLine line = utils.getSentenceAt(pos, lyric, 0);
-		LyricLine2 word = line == null ? null : utils.getLineAt(pos, line);
+		LyricWord word = line == null ? null : utils.getLineAt(pos, line);
 		if (word != null && word.getPitch() > 0 && pos < word.getStartTime() + word.getDuration()) {
 			scoreCalculator.add(note, word.getPitch());
 		}

@@ -17,7 +17,7 @@ import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.DisplayUtils;
 import cn.zenrevik.sing.util.lyric.LyricData;
 import cn.zenrevik.sing.util.lyric.LyricLine;
-import cn.zenrevik.sing.util.lyric.LyricLine2;
+import cn.zenrevik.sing.util.lyric.LyricWord;
 
 /**
  * Draws the sung words of a word-timed lyric as rounded pitch blocks that scroll past a fixed
@@ -157,7 +157,7 @@ public class DDWaveView extends SurfaceView implements SurfaceHolder.Callback, R
             for (int i = firstVisibleIndex; i < lyric.getSentences().size(); i++) {
                 LyricLine line = (LyricLine) lyric.getSentences().get(i);
                 // draw a line
-                for (LyricLine2 word : line.getWords()) {
+                for (LyricWord word : line.getWords()) {
                     // One pixel equals 4 ms. A 400 ms word is 100 px long, less the 13 px gap, so
                     // 87 px.
                     float w = word.getDuration() / pointStep - lineOffset;

@@ -13,7 +13,7 @@ import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.logic.LyricUtils;
 import cn.zenrevik.sing.util.lyric.LyricData;
 import cn.zenrevik.sing.util.lyric.LyricLine;
-import cn.zenrevik.sing.util.lyric.LyricLine2;
+import cn.zenrevik.sing.util.lyric.LyricWord;
 
 /**
  * 歌词滚动显示，一次显示两行：一行显示当前正在滚动的歌词，另一行显示下一句将要滚动的歌词
@@ -45,7 +45,7 @@ public class LrcView extends View {
         /**
          * 当前正在唱的字
          */
-        private LyricLine2 currentWord;
+        private LyricWord currentWord;
 
         /**
          * 当前播放位置

@@ -15,7 +15,7 @@ import cn.zenrevik.sing.logic.LyricUtils;
 import cn.zenrevik.sing.util.DisplayUtils;
 import cn.zenrevik.sing.util.lyric.LyricData;
 import cn.zenrevik.sing.util.lyric.LyricLine;
-import cn.zenrevik.sing.util.lyric.LyricLine2;
+import cn.zenrevik.sing.util.lyric.LyricWord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class NewLrcView extends View {
     /**
      * 当前正在唱的字
      */
-    private LyricLine2 currentWord;
+    private LyricWord currentWord;
     
     private long lastRefreshTime;
     private long position;

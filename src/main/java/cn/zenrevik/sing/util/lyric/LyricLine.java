@@ -7,10 +7,10 @@ import java.util.List;
  * One lyric line: its index in the lyric, its time span and text, and its timed words (empty for
  * lyrics without word timing).
  */
-public class LyricLine extends LyricLine2 {
-	final List<LyricLine2> words = new ArrayList<LyricLine2>();
+public class LyricLine extends LyricWord {
+	final List<LyricWord> words = new ArrayList<LyricWord>();
 
-	public List<LyricLine2> getWords() {
+	public List<LyricWord> getWords() {
 		return words;
 	}
 

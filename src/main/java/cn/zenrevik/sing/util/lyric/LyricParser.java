@@ -100,7 +100,7 @@ public class LyricParser {
 		StringBuilder text = new StringBuilder();
 		Matcher w = WORD.matcher(rest);
 		while (type > 0 && w.find()) {
-			LyricLine2 word = new LyricLine2();
+			LyricWord word = new LyricWord();
 			word.index = text.length();
 			word.startTime = start + Long.parseLong(w.group(1));
 			word.duration = Long.parseLong(w.group(2));

@@ -78,7 +78,7 @@ public class LyricParsersTest {
 		assertEquals(1, d.getType());
 		assertEquals("你好", line.getContent());
 		assertEquals(700, line.getDuration());
-		LyricLine2 word = line.getWords().get(1);
+		LyricWord word = line.getWords().get(1);
 		assertEquals("好", word.getText());
 		assertEquals(1300, word.getStartTime());
 		assertEquals(400, word.getDuration());
@@ -91,7 +91,7 @@ public class LyricParsersTest {
 	@Test
 	public void kdtxWordsCarryTheirPitch() throws Exception {
 		LyricData d = new MusicService().parseLyric(pack("[00:02.00]<0,500,60>啊<500,250,62>哈\n".getBytes("GBK")), 2);
-		LyricLine2 word = d.getLines().get(0).getWords().get(1);
+		LyricWord word = d.getLines().get(0).getWords().get(1);
 		assertEquals(2, d.getType());
 		assertEquals(62, word.getPitch());
 		assertEquals(2500, word.getStartTime());

@@ -4,7 +4,7 @@ package cn.zenrevik.sing.util.lyric;
  * One timed word of a lyric line. Times are in milliseconds from the song start; index is the
  * word's character offset in its line.
  */
-public class LyricLine2 {
+public class LyricWord {
 	int index;
 	long startTime;
 	long duration;
