@@ -19,16 +19,16 @@ import java.util.List;
  */
 public class LyricUtils {
 	/**
-	 * Gets current line of words at given time & lyric line. If no any word at
+	 * Gets current word at given time & lyric line. If no any word at
 	 * given time, just return <code>null</code>.
 	 * 
 	 * @param msec
 	 *            Time in millisecond.
 	 * @param sentence
 	 *            The lyric line to be checked.
-	 * @return Current line of words, or <code>null</code> if no any word found.
+	 * @return Current word, or <code>null</code> if no any word found.
 	 */
-	public LyricWord getLineAt(long msec, LyricLine sentence) {
+	public LyricWord getWordAt(long msec, LyricLine sentence) {
 		// Words must be ordered by start time. The result is the last word starting at or before
 		// msec, or null before the first word or when there are no words.
 		LyricWord saved = null;

@@ -96,7 +96,7 @@ class LyricLoader {
 		long pos = position;
 		LyricUtils utils = new LyricUtils();
 		LyricLine line = utils.getSentenceAt(pos, lyric, 0);
-		LyricWord word = line == null ? null : utils.getLineAt(pos, line);
+		LyricWord word = line == null ? null : utils.getWordAt(pos, line);
 		if (word != null && word.getPitch() > 0 && pos < word.getStartTime() + word.getDuration()) {
 			scoreCalculator.add(note, word.getPitch());
 		}

@@ -105,7 +105,7 @@ public class LrcView extends View {
                         if (currentLineIndex < 0) {
                                 currentWord = null;
                         } else {
-                                currentWord = util.getLineAt(pos, (LyricLine) lyric.getSentences()
+                                currentWord = util.getWordAt(pos, (LyricLine) lyric.getSentences()
                                                 .get(currentLineIndex));
                         }
                         invalidate();

@@ -132,7 +132,7 @@ public class NewLrcView extends View {
                 if (currentLineIndex < 0) {
                     currentWord = null;
                 } else {
-                    currentWord = util.getLineAt(pos, (LyricLine) lyric.getSentences()
+                    currentWord = util.getWordAt(pos, (LyricLine) lyric.getSentences()
                             .get(currentLineIndex));
                 }
                 invalidate();
