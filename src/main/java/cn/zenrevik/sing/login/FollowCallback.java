@@ -6,18 +6,18 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 // 关注结果处理
 class FollowCallback extends ResultCallback {
-    final ControlClickListener owner3;
+    final ControlClickListener listener;
 
     FollowCallback(ControlClickListener listener, UserLogic userLogic) {
         super(userLogic);
-        this.owner3 = listener;
+        this.listener = listener;
     }
 
     @Override
     public void onAltResult(boolean success, String message) {
         super.onAltResult(success, message);
         if(success) {
-            this.owner3.outer.setFollowed(true);
+            this.listener.outer.setFollowed(true);
             ToastUtils.showShortText("");
         }
     }

@@ -7,11 +7,11 @@ import cn.zenrevik.sing.util.ToastUtils;
 
 // 举报结果回调
 class ReasonResultCallback extends RequestResultCallback {
-    final ReasonClickListener owner4;
+    final ReasonClickListener listener;
 
     ReasonResultCallback(ReasonClickListener listener, RequestSender requestSender) {
         super(requestSender);
-        this.owner4 = listener;
+        this.listener = listener;
     }
 
     @Override
