@@ -15,8 +15,8 @@ class GiftListCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 
     final LiveGiftController controller;
 
-    GiftListCallback2(LiveGiftController controller2) {
-        this.controller = controller2;
+    GiftListCallback2(LiveGiftController controller) {
+        this.controller = controller;
     }
 
     @Override

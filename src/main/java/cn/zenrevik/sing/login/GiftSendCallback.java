@@ -14,8 +14,8 @@ class GiftSendCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final LiveGiftController controller;
     final int price;
 
-    GiftSendCallback(LiveGiftController controller2, int i) {
-        this.controller = controller2;
+    GiftSendCallback(LiveGiftController controller, int i) {
+        this.controller = controller;
         this.price = i;
     }
 

@@ -37,8 +37,8 @@ public class LiveGiftController {
     private TextView balanceView;
     private DialogGiftSender giftSender;
 
-    public LiveGiftController(LiveRoomActivity activity2, DisplayImageOptions taskHandler, ImageLoader userInfo, String roomID) {
-        this.activity = activity2;
+    public LiveGiftController(LiveRoomActivity activity, DisplayImageOptions taskHandler, ImageLoader userInfo, String roomID) {
+        this.activity = activity;
         this.userProfile = taskHandler;
         this.roomId = roomID;
         this.payHelper = userInfo;

@@ -11,10 +11,10 @@ class SaveMusicTask implements Runnable {
     final String flag;
     final String musicId;
 
-    SaveMusicTask(DownloadController owner, String str, String str2) {
+    SaveMusicTask(DownloadController owner, String flag, String musicId) {
         this.owner = owner;
-        this.flag = str;
-        this.musicId = str2;
+        this.flag = flag;
+        this.musicId = musicId;
     }
 
     @Override

@@ -11,10 +11,10 @@ class BillBoardLeftClickListener implements View.OnClickListener {
     final BillBoard billBoard;
     final int position;
 
-    BillBoardLeftClickListener(BillBoardAdapter adapter1, BillBoard billBoard1, int position1) {
-        adapter = adapter1;
-        billBoard = billBoard1;
-        position = position1;
+    BillBoardLeftClickListener(BillBoardAdapter adapter, BillBoard billBoard, int position) {
+        this.adapter = adapter;
+        this.billBoard = billBoard;
+        this.position = position;
     }
 
     @Override

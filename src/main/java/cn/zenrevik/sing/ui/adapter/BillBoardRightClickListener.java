@@ -11,10 +11,10 @@ class BillBoardRightClickListener implements View.OnClickListener {
     final BillBoard billBoard;
     final int position;
 
-    BillBoardRightClickListener(BillBoardAdapter adapter1, BillBoard billBoard1, int position1) {
-        adapter = adapter1;
-        billBoard = billBoard1;
-        position = position1;
+    BillBoardRightClickListener(BillBoardAdapter adapter, BillBoard billBoard, int position) {
+        this.adapter = adapter;
+        this.billBoard = billBoard;
+        this.position = position;
     }
 
     @Override

@@ -13,8 +13,8 @@ class BillBoardViewHolder {
     ImageView rightImage;
     TextView rightTitle;
 
-    BillBoardViewHolder(BillBoardAdapter adapter1) {
-        adapter = adapter1;
+    BillBoardViewHolder(BillBoardAdapter adapter) {
+        this.adapter = adapter;
     }
 
 }

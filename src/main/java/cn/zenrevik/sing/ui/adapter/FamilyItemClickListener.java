@@ -11,8 +11,8 @@ class FamilyItemClickListener implements View.OnClickListener {
     final List families;
     final int index;
 
-    FamilyItemClickListener(FamilyAdapter adapter1, List list, int i) {
-        adapter = adapter1;
+    FamilyItemClickListener(FamilyAdapter adapter, List list, int i) {
+        this.adapter = adapter;
         families = list;
         index = i;
     }

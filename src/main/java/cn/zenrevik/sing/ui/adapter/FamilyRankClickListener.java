@@ -5,8 +5,8 @@ import android.view.View;
 class FamilyRankClickListener implements View.OnClickListener {
     final FamilyAdapter adapter;
 
-    FamilyRankClickListener(FamilyAdapter adapter1) {
-        adapter = adapter1;
+    FamilyRankClickListener(FamilyAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

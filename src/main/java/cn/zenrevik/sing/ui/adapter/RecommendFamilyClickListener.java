@@ -7,8 +7,8 @@ import cn.zenrevik.sing.util.ActivityNavigator;
 class RecommendFamilyClickListener implements View.OnClickListener {
     final XiaoKuRecommendAdapter adapter;
 
-    RecommendFamilyClickListener(XiaoKuRecommendAdapter adapter1) {
-        adapter = adapter1;
+    RecommendFamilyClickListener(XiaoKuRecommendAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 class RecommendImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final XiaoKuRecommendAdapter adapter;
 
-    RecommendImageListener(XiaoKuRecommendAdapter adapter1) {
-        adapter = adapter1;
+    RecommendImageListener(XiaoKuRecommendAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -7,8 +7,8 @@ import cn.zenrevik.sing.util.ActivityNavigator;
 class RecommendRowClickListener implements View.OnClickListener {
     final XiaoKuRecommendAdapter adapter;
 
-    RecommendRowClickListener(XiaoKuRecommendAdapter adapter1) {
-        adapter = adapter1;
+    RecommendRowClickListener(XiaoKuRecommendAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

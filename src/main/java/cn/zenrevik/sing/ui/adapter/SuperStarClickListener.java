@@ -5,8 +5,8 @@ import android.view.View;
 class SuperStarClickListener implements View.OnClickListener {
     final SuperStarAdapter adapter;
 
-    SuperStarClickListener(SuperStarAdapter adapter1) {
-        adapter = adapter1;
+    SuperStarClickListener(SuperStarAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

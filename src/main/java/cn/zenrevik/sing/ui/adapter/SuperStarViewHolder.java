@@ -18,8 +18,8 @@ class SuperStarViewHolder {
     TextView familyNameText;
     TextView badgeText;
 
-    SuperStarViewHolder(SuperStarAdapter adapter1) {
-        adapter = adapter1;
+    SuperStarViewHolder(SuperStarAdapter adapter) {
+        this.adapter = adapter;
     }
 
 }

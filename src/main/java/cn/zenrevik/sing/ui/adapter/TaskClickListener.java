@@ -11,10 +11,10 @@ class TaskClickListener implements View.OnClickListener {
     final TaskBean task;
     final int position;
 
-    TaskClickListener(TaskAdapter adapter1, TaskBean task1, int position1) {
-        adapter = adapter1;
-        task = task1;
-        position = position1;
+    TaskClickListener(TaskAdapter adapter, TaskBean task, int position) {
+        this.adapter = adapter;
+        this.task = task;
+        this.position = position;
     }
 
     @Override

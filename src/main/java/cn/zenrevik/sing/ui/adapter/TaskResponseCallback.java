@@ -13,8 +13,8 @@ import com.alibaba.fastjson.JSONException;
 class TaskResponseCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TaskClickListener clickListener;
 
-    TaskResponseCallback(TaskClickListener clickListener1) {
-        clickListener = clickListener1;
+    TaskResponseCallback(TaskClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override

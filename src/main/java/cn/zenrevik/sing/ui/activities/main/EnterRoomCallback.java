@@ -18,8 +18,8 @@ class EnterRoomCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 
     final LiveRoomFragment fragment;
 
-    EnterRoomCallback(LiveRoomFragment fragment1) {
-        fragment = fragment1;
+    EnterRoomCallback(LiveRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ class LiveRoomListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 
 	final LiveRoomFragment fragment;
 
-	LiveRoomListCallback(LiveRoomFragment fragment1) {
-		fragment = fragment1;
+	LiveRoomListCallback(LiveRoomFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

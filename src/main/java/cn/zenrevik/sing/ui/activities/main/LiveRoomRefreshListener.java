@@ -6,8 +6,8 @@ class LiveRoomRefreshListener implements KuwoListView.KuwoListViewListener {
 
     final LiveRoomFragment fragment;
 
-    LiveRoomRefreshListener(LiveRoomFragment fragment1) {
-        fragment = fragment1;
+    LiveRoomRefreshListener(LiveRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ class ProvinceConfirmListener implements View.OnClickListener {
 
     final ChooseProvinceActivity activity;
 
-    ProvinceConfirmListener(ChooseProvinceActivity activity1) {
-        activity = activity1;
+    ProvinceConfirmListener(ChooseProvinceActivity activity) {
+        this.activity = activity;
     }
 
     @Override

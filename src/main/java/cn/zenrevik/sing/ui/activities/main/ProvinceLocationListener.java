@@ -9,8 +9,8 @@ class ProvinceLocationListener implements LocationUtil.GetLBSSuccListener {
 
     final ChooseProvinceActivity activity;
 
-    ProvinceLocationListener(ChooseProvinceActivity activity1) {
-        activity = activity1;
+    ProvinceLocationListener(ChooseProvinceActivity activity) {
+        this.activity = activity;
     }
 
     @Override

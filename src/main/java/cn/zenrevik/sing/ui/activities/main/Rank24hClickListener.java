@@ -6,8 +6,8 @@ class Rank24hClickListener implements View.OnClickListener {
 
 	final WorkRankAdapter adapter;
 
-	Rank24hClickListener(WorkRankAdapter adapter1) {
-		adapter = adapter1;
+	Rank24hClickListener(WorkRankAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class Rank30dClickListener implements View.OnClickListener {
 
     final WorkRankAdapter adapter;
 
-    Rank30dClickListener(WorkRankAdapter adapter1) {
-        adapter = adapter1;
+    Rank30dClickListener(WorkRankAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -6,8 +6,8 @@ class Rank7dClickListener implements View.OnClickListener {
 
     final WorkRankAdapter adapter;
 
-    Rank7dClickListener(WorkRankAdapter adapter1) {
-        adapter = adapter1;
+    Rank7dClickListener(WorkRankAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -6,8 +6,8 @@ class RankTotalClickListener implements View.OnClickListener {
 
     final WorkRankAdapter adapter;
 
-    RankTotalClickListener(WorkRankAdapter adapter1) {
-        adapter = adapter1;
+    RankTotalClickListener(WorkRankAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

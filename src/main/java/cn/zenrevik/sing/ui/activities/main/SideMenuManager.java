@@ -79,8 +79,8 @@ public class SideMenuManager implements View.OnClickListener {
 	 * Only stores the activity. initViews must run after the activity's layout is set, because
 	 * every view is looked up there.
 	 */
-	public SideMenuManager(MainActivity activity1) {
-		activity = activity1;
+	public SideMenuManager(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

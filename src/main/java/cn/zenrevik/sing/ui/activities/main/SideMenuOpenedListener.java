@@ -6,8 +6,8 @@ class SideMenuOpenedListener implements SlidingMenu.OnOpenedListener {
 
     final SideMenuManager menu;
 
-    SideMenuOpenedListener(SideMenuManager menu1) {
-        menu = menu1;
+    SideMenuOpenedListener(SideMenuManager menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -6,8 +6,8 @@ class SideMenuToggleListener implements View.OnClickListener {
 
     final SideMenuManager menu;
 
-    SideMenuToggleListener(SideMenuManager menu1) {
-        menu = menu1;
+    SideMenuToggleListener(SideMenuManager menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -11,9 +11,9 @@ class WorkItemClickListener implements View.OnClickListener {
     final List works;
     final WorkRankAdapter adapter;
 
-    WorkItemClickListener(WorkRankAdapter adapter1, List works1) {
-        adapter = adapter1;
-        works = works1;
+    WorkItemClickListener(WorkRankAdapter adapter, List works) {
+        this.adapter = adapter;
+        this.works = works;
     }
 
     @Override

@@ -42,10 +42,10 @@ class WorkRankAdapter extends BaseAdapter {
 
 	final WorkListFragment fragment;
 
-	public WorkRankAdapter(WorkListFragment fragment, Activity context, List works2) {
+	public WorkRankAdapter(WorkListFragment fragment, Activity context, List works) {
 	    this.fragment = fragment;
 		imageSize = ImageDisplayerFactory.createDisplayer(displayOptions);
-		works = works2;
+		this.works = works;
 		inflater = LayoutInflater.from(fragment.activity);
 		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_poster_430).showImageForEmptyUri(R.drawable.default_poster_430)
 				.showImageOnFail(R.drawable.default_poster_430).bitmapConfig(Bitmap.Config.RGB_565)
@@ -57,9 +57,9 @@ class WorkRankAdapter extends BaseAdapter {
 	 * Null or empty lists are ignored, so the previous ranking stays. No change notification is
 	 * sent here.
 	 */
-	public void updateWorks(List<List<MTV>> works2) {
-		if (works2 != null && works2.size() > 0) {
-			works = works2;
+	public void updateWorks(List<List<MTV>> works) {
+		if (works != null && works.size() > 0) {
+			this.works = works;
 		}
 	}
 

@@ -8,9 +8,9 @@ class HideViewClickListener implements View.OnClickListener {
     final View view;
 
     HideViewClickListener(SingProcessedActivity singProcessedActivity,
-        View view1) {
+        View view) {
         activity = singProcessedActivity;
-        view = view1;
+        this.view = view;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ShareDialogTouchListener implements View.OnTouchListener {
     final SingShareDialog dialog;
     final View view;
 
-    ShareDialogTouchListener(SingShareDialog singsharedialog, View view1) {
+    ShareDialogTouchListener(SingShareDialog singsharedialog, View view) {
         dialog = singsharedialog;
-        view = view1;
+        this.view = view;
     }
 
     @Override

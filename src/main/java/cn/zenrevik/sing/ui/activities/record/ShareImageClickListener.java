@@ -10,10 +10,10 @@ class ShareImageClickListener implements View.OnClickListener {
     final View view;
 
     ShareImageClickListener(SingShareDialog singsharedialog,
-        SingShareDialog.ShareClickListener shareclicklistener, View view1) {
+        SingShareDialog.ShareClickListener shareclicklistener, View view) {
         dialog = singsharedialog;
         listener = shareclicklistener;
-        view = view1;
+        this.view = view;
     }
 
     @Override
