@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import cn.zenrevik.framework.prefs.SharedPrefs;
+import cn.zenrevik.sing.R;
 
 // 动画结束后隐藏视图，并记录已进入过弹幕
 class HideAnimationListener implements Animation.AnimationListener {
@@ -15,7 +16,7 @@ class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.controller.activity.findViewById(2131559510).setClickable(false);
+        this.controller.activity.findViewById(R.id.danmu_guide).setClickable(false);
     }
 
     @Override
@@ -24,7 +25,7 @@ class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.controller.activity.findViewById(2131559510).setVisibility(View.GONE);
+        this.controller.activity.findViewById(R.id.danmu_guide).setVisibility(View.GONE);
         SharedPrefs.putBoolean("isFirstEnterDanmu", false).commit();
     }
 }

@@ -36,10 +36,10 @@ class ToolbarClickListener implements View.OnClickListener {
                     if (this.controller.recordEnabled) {
                         this.controller.recordEnabled = false;
                     }
-                    View volumePanel = this.controller.activity.findViewById(2131558799);
+                    View volumePanel = this.controller.activity.findViewById(R.id.editvoice_rl);
                     View settingView = volumePanel.findViewById(R.id.setting_view);
                     this.controller.animateView(settingView, 0);
-                    volumePanel.findViewById(2131558953).setVisibility(8);
+                    volumePanel.findViewById(R.id.editvoice_move).setVisibility(8);
                     // The pairings cross over: music_volume_seek becomes accompSeekBar and is
                     // restored from originalVolume. back_music_volume_seek becomes voiceSeekBar
                     // and is restored from accompVolume. VolumeSeekListener writes those same

@@ -102,7 +102,7 @@ public class BaseActivity extends Activity {
 
 	/* **************初始化 *************************************/
 	protected void initViews() {
-		backButton = (ImageView) this.findViewById(2131558877);
+		backButton = (ImageView) this.findViewById(R.id.rl_no_network);
 		contentLayout = (RelativeLayout) this.findViewById(R.id.contentLayout);
 		errorLayout = (RelativeLayout) this.findViewById(R.id.errorLayout);
 		

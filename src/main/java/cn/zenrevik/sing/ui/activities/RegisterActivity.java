@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity{
 		sendCodeButton.setOnClickListener(clickListener);
 		agreeBox=(CheckBox) findViewById(R.id.chkagree);
 		findViewById(R.id.registerbtn).setOnClickListener(clickListener);
-		findViewById(2131558726).setOnClickListener(clickListener);
+		findViewById(R.id.tv_mail_privacy).setOnClickListener(clickListener);
 	}
 
 	final void sendVerifyCode(String mobile)

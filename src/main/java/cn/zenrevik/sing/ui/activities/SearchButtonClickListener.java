@@ -3,6 +3,7 @@ package cn.zenrevik.sing.ui.activities;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.ui.activities.songset.SearchFeedbackActivity;
 import cn.zenrevik.sing.util.ActivityNavigator;
 
@@ -24,10 +25,10 @@ class SearchButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle;
         switch (v.getId()) {
-            case 2131558732:
+            case R.id.bt_search:
                 this.activity.startSearch();
                 break;
-            case 2131559687:
+            case R.id.search_feedBack:
                 bundle = new Bundle();
                 bundle.putString("searchContent", this.activity.searchContent);
                 ActivityNavigator.startActivity(this.activity, SearchFeedbackActivity.class, bundle);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.songfriend.FriendLive;
 import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.LevelSpanBuilder;
@@ -131,20 +132,20 @@ public class FriendLiveAdapter extends BaseAdapter {
             // Inflating with a null parent means the root's layout params from the XML are not
             // applied.
             convertView = this.inflater.inflate(2130903310, null);
-            holder.titleView = (TextView) convertView.findViewById(2131559794);
-            holder.avatarView = (CircleImageView) convertView.findViewById(2131559793);
-            holder.commentView = (TextView) convertView.findViewById(2131559796);
-            holder.introView = (TextView) convertView.findViewById(2131559798);
-            holder.coverView = (ImageView) convertView.findViewById(2131559797);
-            holder.workNameView = (TextView) convertView.findViewById(2131559445);
-            holder.playCountView = (TextView) convertView.findViewById(2131559447);
-            holder.voteCountView = (TextView) convertView.findViewById(2131559448);
-            holder.transCountView = (TextView) convertView.findViewById(2131559449);
-            holder.commentCountView = (TextView) convertView.findViewById(2131559450);
-            holder.timeView = (TextView) convertView.findViewById(2131559441);
-            holder.shareUserView = (TextView) convertView.findViewById(2131559803);
-            holder.shareTypeView = (TextView) convertView.findViewById(2131559801);
-            holder.shareLayout = (RelativeLayout) convertView.findViewById(2131559800);
+            holder.titleView = (TextView) convertView.findViewById(R.id.songfriend_name_tv);
+            holder.avatarView = (CircleImageView) convertView.findViewById(R.id.songfriend_icon_iv);
+            holder.commentView = (TextView) convertView.findViewById(R.id.tuijian_talk_tv);
+            holder.introView = (TextView) convertView.findViewById(R.id.info_talk_tv);
+            holder.coverView = (ImageView) convertView.findViewById(R.id.cover_iv);
+            holder.workNameView = (TextView) convertView.findViewById(R.id.songs_name_tv);
+            holder.playCountView = (TextView) convertView.findViewById(R.id.sfc_music_tv);
+            holder.voteCountView = (TextView) convertView.findViewById(R.id.sfc_gift_tv);
+            holder.transCountView = (TextView) convertView.findViewById(R.id.sfc_transmit_tv);
+            holder.commentCountView = (TextView) convertView.findViewById(R.id.sfc_comment_tv);
+            holder.timeView = (TextView) convertView.findViewById(R.id.time_tv);
+            holder.shareUserView = (TextView) convertView.findViewById(R.id.bytxt);
+            holder.shareTypeView = (TextView) convertView.findViewById(R.id.totxt);
+            holder.shareLayout = (RelativeLayout) convertView.findViewById(R.id.rl_share);
             convertView.setTag(holder);
         } else {
             holder = (FriendLiveItemHolder) convertView.getTag();

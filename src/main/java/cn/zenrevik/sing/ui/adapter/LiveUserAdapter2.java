@@ -84,7 +84,7 @@ public class LiveUserAdapter2 extends BaseAdapter {
             holder.nicknameView = (TextView) convertView.findViewById(R.id.nickname);
             holder.hotLevelView = (TextView) convertView.findViewById(R.id.hot_level);
             holder.richLevelView = (TextView) convertView.findViewById(R.id.rich_level);
-            holder.avatarView = (CircleImageView) convertView.findViewById(2131559101);
+            holder.avatarView = (CircleImageView) convertView.findViewById(R.id.user_icon);
             convertView.setTag(holder);
         } else {
             holder = (LiveUserViewHolder) convertView.getTag();

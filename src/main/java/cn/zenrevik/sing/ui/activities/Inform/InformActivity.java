@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.Inform;
 import cn.zenrevik.sing.logic.FileCacheUtils;
 import cn.zenrevik.sing.parser.InformListParser;
@@ -89,7 +90,7 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	private void initListView() {
 		initViews();
-		listView = (KuwoListView)findViewById(2131558630);
+		listView = (KuwoListView)findViewById(R.id.lv_inform);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(false);
 		informs = new ArrayList<Inform>();

@@ -3,6 +3,7 @@ package cn.zenrevik.sing.ui.activities.Inform;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
 
 /**
@@ -30,7 +31,7 @@ public class InformDetailActivity extends BaseActivity {
 		// every field stays null.
 		readExtras();
 		showTitleText(title);
-		contentView = (TextView)findViewById(2131558631);
+		contentView = (TextView)findViewById(R.id.inform_detail_text);
 		contentView.setText(this.content);
 	}
 

@@ -276,7 +276,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
             demoteOption = (LinearLayout) dialogView.findViewById(R.id.iv_op_kick_admin);
             // This id must equal the first case in RoleOptionListener, which sends the request
             // with target role 10.
-            transferOwnerOption = (LinearLayout) dialogView.findViewById(2131558930);
+            transferOwnerOption = (LinearLayout) dialogView.findViewById(R.id.ll_cancel);
             grantOption = (LinearLayout) dialogView.findViewById(R.id.op_set_to_level);
             kickOption = (LinearLayout) dialogView.findViewById(R.id.op_kick_member);
             adminOption.setOnClickListener(optionClickListener);
@@ -286,7 +286,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
             grantOption.setOnClickListener(optionClickListener);
             // A click on this button goes to optionClickListener, which dismisses the dialog
             // first.
-            Button closeButton = (Button) dialogView.findViewById(2131558912);
+            Button closeButton = (Button) dialogView.findViewById(R.id.share_cancle);
             closeButton.setOnClickListener(optionClickListener);
             if (dialogView.getBackground() != null) {
                 dialogView.getBackground().setAlpha(0x00);

@@ -23,7 +23,7 @@ class RoleOptionListener implements View.OnClickListener {
         switch (v.getId()) {
             // Each case stores its URL in pendingRequest and passes the frole to set on success:
             // 10 here, then 2 and 3.
-            case 2131558930:
+            case R.id.ll_cancel:
                 adapter.pendingRequest = KsingUrls.buildManageCancelUrl(
                         UserSession.getUid(),
                         UserSession.getSid(),

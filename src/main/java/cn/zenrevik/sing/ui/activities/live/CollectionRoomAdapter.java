@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.live.FavRoomInfo;
 
 class CollectionRoomAdapter extends BaseAdapter {
@@ -40,14 +41,14 @@ class CollectionRoomAdapter extends BaseAdapter {
 			convertView = View.inflate(activity,
 					2130903048, null);
 			holder.logoView = (ImageView) convertView
-					.findViewById(2131558536);
+					.findViewById(R.id.iv_room_logo);
 			holder.nameView = (TextView) convertView
-					.findViewById(2131558538);
+					.findViewById(R.id.tv_room_name);
 			holder.onlineView = (TextView) convertView
-					.findViewById(2131558539);
-			holder.ridView = (TextView) convertView.findViewById(2131558540);
+					.findViewById(R.id.tv_room_onlinecnt);
+			holder.ridView = (TextView) convertView.findViewById(R.id.tv_room_id);
 			holder.statusView = (TextView) convertView
-					.findViewById(2131558541);
+					.findViewById(R.id.tv_un_collection);
 			convertView.setTag(holder);
 		} else {
 			holder = (RoomItemViewHolder) convertView.getTag();

@@ -26,6 +26,7 @@ import cn.zenrevik.base.utils.permission.handler.PermissionDeniedHandler;
 import cn.zenrevik.framework.log.Logger;
 import cn.zenrevik.onekeyshare.ShareDialog;
 import cn.zenrevik.show.player.PlayerController;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.GiftBean;
 import cn.zenrevik.sing.bean.live.FavRoomInfo;
 import cn.zenrevik.sing.bean.live.LiveUser;
@@ -278,33 +279,33 @@ public class LiveRoomActivity extends BaseActivity {
 		fadeOut = new AlphaAnimation(1.0F, 0.0F);
 		fadeIn.setDuration(500L);
 		fadeOut.setDuration(500L);
-		topPanel = (RelativeLayout) findViewById(2131558683);
-		contentPanel = (RelativeLayout) findViewById(2131559062);
-		headerPanel = (RelativeLayout) findViewById(2131558657);
+		topPanel = (RelativeLayout) findViewById(R.id.rl_title);
+		contentPanel = (RelativeLayout) findViewById(R.id.rl_singer);
+		headerPanel = (RelativeLayout) findViewById(R.id.liveroom_progressbar);
 		disabledColor = getResources().getColor(2131492978);
 		enabledColor = getResources().getColor(2131492974);
-		closeView = (ImageView) findViewById(2131559059);
+		closeView = (ImageView) findViewById(R.id.live_image);
 		if (Build.VERSION.SDK_INT >= 21) {
 			closeView.setLayerType(1, null);
 		}
 		closeView.setOnClickListener(clickListener);
-		tipView = (TextView) findViewById(2131559073);
-		bottomPanel = (RelativeLayout) findViewById(2131558650);
-		iconView1 = (ImageView) findViewById(2131558643);
-		iconView2 = (ImageView) findViewById(2131558644);
-		iconView3 = (ImageView) findViewById(2131558645);
-		iconView4 = (ImageView) findViewById(2131558646);
+		tipView = (TextView) findViewById(R.id.live_reverse_time);
+		bottomPanel = (RelativeLayout) findViewById(R.id.half_arpha_bg);
+		iconView1 = (ImageView) findViewById(R.id.txt_chat);
+		iconView2 = (ImageView) findViewById(R.id.txt_gift);
+		iconView3 = (ImageView) findViewById(R.id.txt_sing);
+		iconView4 = (ImageView) findViewById(R.id.txt_friend);
 		iconView1.setOnClickListener(clickListener);
 		iconView2.setOnClickListener(clickListener);
 		iconView3.setOnClickListener(clickListener);
 		iconView4.setOnClickListener(clickListener);
 		bottomPanel.setOnClickListener(clickListener);
-		bottomBar = (LinearLayout) findViewById(2131558642);
-		rocketIcon = (ImageView) findViewById(2131558649);
+		bottomBar = (LinearLayout) findViewById(R.id.ll_bottom);
+		rocketIcon = (ImageView) findViewById(R.id.live_rocket_iv);
 		rocketIcon.setOnClickListener(clickListener);
 		initHeaderViews();
 		initUserCardViews();
-		tabListView = (TabListView) findViewById(2131558648);
+		tabListView = (TabListView) findViewById(R.id.live_tablistview);
 		tabListView.initialize(this,
 				DisplayUtils.getViewHeight(bottomBar));
 		tabListView.setRocketView(rocketIcon);
@@ -313,27 +314,27 @@ public class LiveRoomActivity extends BaseActivity {
 		initTabViews();
 		initAdapters();
 		switchTab(currentTab);
-		inputPanel = (RelativeLayout) findViewById(2131558978);
+		inputPanel = (RelativeLayout) findViewById(R.id.FaceRelativeLayout);
 		inputController = new InputController(this);
 		inputController
 				.setOnSendBtnClickListener(new ChatSendClickListener(this));
 	}
 
 	private void initHeaderViews() {
-		tabBar = (LinearLayout) findViewById(2131558651);
-		favView = (TextView) findViewById(2131558652);
-		toolView2 = (TextView) findViewById(2131558653);
-		toolView1 = (TextView) findViewById(2131558654);
-		roomNameView = (TextView) findViewById(2131559071);
-		roomIdView = (TextView) findViewById(2131559072);
-		micNameView = (TextView) findViewById(2131559065);
-		songNameView = (TextView) findViewById(2131559066);
-		micStatusView = (TextView) findViewById(2131559064);
-		micAvatar = (CircleImageView) findViewById(2131559067);
-		followSingerButton = (ImageView) findViewById(2131559063);
+		tabBar = (LinearLayout) findViewById(R.id.ll_title_more);
+		favView = (TextView) findViewById(R.id.more_room_selection);
+		toolView2 = (TextView) findViewById(R.id.more_room_info);
+		toolView1 = (TextView) findViewById(R.id.more_room_report);
+		roomNameView = (TextView) findViewById(R.id.title_name);
+		roomIdView = (TextView) findViewById(R.id.title_num);
+		micNameView = (TextView) findViewById(R.id.singer_name);
+		songNameView = (TextView) findViewById(R.id.singer_songname);
+		micStatusView = (TextView) findViewById(R.id.singer_outmic);
+		micAvatar = (CircleImageView) findViewById(R.id.singer_icon);
+		followSingerButton = (ImageView) findViewById(R.id.collection);
 		followSingerButton.setTag(Integer.valueOf(0));
-		findViewById(2131559069).setOnClickListener(clickListener);
-		findViewById(2131559070).setOnClickListener(clickListener);
+		findViewById(R.id.title_back).setOnClickListener(clickListener);
+		findViewById(R.id.title_more).setOnClickListener(clickListener);
 		followSingerButton.setOnClickListener(clickListener);
 		toolView1.setOnClickListener(clickListener);
 		favView.setOnClickListener(clickListener);
@@ -344,31 +345,31 @@ public class LiveRoomActivity extends BaseActivity {
 	}
 
 	private void initTabViews() {
-		audienceTab = (RadioButton) findViewById(2131559077);
-		queueTab = (RadioButton) findViewById(2131559078);
-		queueBadge = (BadgeView) findViewById(2131559080);
+		audienceTab = (RadioButton) findViewById(R.id.rb_audience);
+		queueTab = (RadioButton) findViewById(R.id.rb_sing);
+		queueBadge = (BadgeView) findViewById(R.id.bagdeview_pri);
 		queueBadge.setVisibility(View.INVISIBLE);
-		findViewById(2131559079).setVisibility(View.INVISIBLE);
-		findViewById(2131559082).setVisibility(View.INVISIBLE);
-		findViewById(2131559081).setVisibility(View.INVISIBLE);
-		tabGroup = (RadioGroup) findViewById(2131559074);
+		findViewById(R.id.bagdeview_pub).setVisibility(View.INVISIBLE);
+		findViewById(R.id.bagdeview_singer).setVisibility(View.INVISIBLE);
+		findViewById(R.id.bagdeview_audience).setVisibility(View.INVISIBLE);
+		tabGroup = (RadioGroup) findViewById(R.id.chatroom_radiogroup);
 		tabGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
 	}
 
 	private void initUserCardViews() {
-		userCardPanel = (RelativeLayout) findViewById(2131559277);
-		cardPanel = (RelativeLayout) findViewById(2131559278);
-		nicknameView = (TextView) findViewById(2131559280);
-		uidView = (TextView) findViewById(2131559281);
-		richLevelView = (TextView) findViewById(2131559283);
-		hotLevelView = (TextView) findViewById(2131559284);
-		careButton = (TextView) findViewById(2131559286);
-		reportButton = (TextView) findViewById(2131559287);
-		blockButton = (TextView) findViewById(2131559288);
-		kickButton = (TextView) findViewById(2131559290);
-		roleButton = (TextView) findViewById(2131559291);
-		muteButton = (TextView) findViewById(2131559292);
-		selectedAvatar = (CircleImageView) findViewById(2131559293);
+		userCardPanel = (RelativeLayout) findViewById(R.id.rl_userinfo);
+		cardPanel = (RelativeLayout) findViewById(R.id.rl_userinfo_halfbg);
+		nicknameView = (TextView) findViewById(R.id.userinfo_name);
+		uidView = (TextView) findViewById(R.id.userinfo_num);
+		richLevelView = (TextView) findViewById(R.id.userinfo_rich);
+		hotLevelView = (TextView) findViewById(R.id.userinfo_renqi);
+		careButton = (TextView) findViewById(R.id.userinfo_care);
+		reportButton = (TextView) findViewById(R.id.userinfo_pubchat);
+		blockButton = (TextView) findViewById(R.id.userinfo_prichat);
+		kickButton = (TextView) findViewById(R.id.userinfo_out);
+		roleButton = (TextView) findViewById(R.id.userinfo_upgrade);
+		muteButton = (TextView) findViewById(R.id.userinfo_nospeak);
+		selectedAvatar = (CircleImageView) findViewById(R.id.userinfo_icon);
 		cardPanel.setOnClickListener(clickListener);
 		careButton.setOnClickListener(clickListener);
 		reportButton.setOnClickListener(clickListener);
@@ -1038,7 +1039,7 @@ public class LiveRoomActivity extends BaseActivity {
 				ToastUtils.showShortText("\u60A8\u5DF2\u7ECF\u88AB\u7981\u8A00\u4E86\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5");
 			else {
 				micMode = 0;
-				tabGroup.check(2131559076);
+				tabGroup.check(R.id.rb_prichat);
 				hideUserCard();
 				showInputBar();
 			}
@@ -1050,7 +1051,7 @@ public class LiveRoomActivity extends BaseActivity {
 				ToastUtils.showShortText("\u60A8\u5DF2\u7ECF\u88AB\u7981\u8A00\u4E86\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5");
 			else {
 				micMode = 1;
-				tabGroup.check(2131559075);
+				tabGroup.check(R.id.rb_pubchat);
 				hideUserCard();
 				showInputBar();
 			}
@@ -1405,16 +1406,16 @@ public class LiveRoomActivity extends BaseActivity {
 		if (!isDestroyed) {
 			micDialog = new Dialog(this, 2131296269);
 			View view = LayoutInflater.from(this).inflate(2130903122, null);
-			view.findViewById(2131558910).setOnClickListener(clickListener);
-			view.findViewById(2131558931).setOnClickListener(clickListener);
-			dialogBtnTop = (LinearLayout) view.findViewById(2131558932);
-			dialogBtnMid = (LinearLayout) view.findViewById(2131558934);
-			dialogBtnBottom = (LinearLayout) view.findViewById(2131558935);
+			view.findViewById(R.id.rl_parent).setOnClickListener(clickListener);
+			view.findViewById(R.id.mic_cancle).setOnClickListener(clickListener);
+			dialogBtnTop = (LinearLayout) view.findViewById(R.id.ll_mic_cancle);
+			dialogBtnMid = (LinearLayout) view.findViewById(R.id.ll_mic_up);
+			dialogBtnBottom = (LinearLayout) view.findViewById(R.id.ll_mic_out);
 			dialogBtnTop.setOnClickListener(clickListener);
 			dialogBtnMid.setOnClickListener(clickListener);
 			dialogBtnBottom.setOnClickListener(clickListener);
-			dialogTextTop = (TextView) view.findViewById(2131558933);
-			dialogTextBottom = (TextView) view.findViewById(2131558936);
+			dialogTextTop = (TextView) view.findViewById(R.id.txt_mic_cancle);
+			dialogTextBottom = (TextView) view.findViewById(R.id.txt_mic_out);
 			if (self) {
 				dialogBtnMid.setVisibility(View.GONE);
 				dialogBtnBottom.setVisibility(View.GONE);
@@ -1629,7 +1630,7 @@ public class LiveRoomActivity extends BaseActivity {
 
 	private void initPlayer() {
 		playerController = new PlayerController();
-		playerView = findViewById(2131559060);
+		playerView = findViewById(R.id.buffering_indicator);
 		playerController.setDisplayView(playerView);
 		playerController.setOnStartListener(new PlayerStartListener(this));
 		playerController.setOnStopListener(new PlayerStopListener(this));

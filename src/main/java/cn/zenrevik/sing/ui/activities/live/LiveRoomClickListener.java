@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.context.AppConfig;
 import cn.zenrevik.sing.ui.activities.songset.SongMainActivity;
 import cn.zenrevik.sing.util.ActivityNavigator;
@@ -23,7 +24,7 @@ class LiveRoomClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131558643:
+		case R.id.txt_chat:
 			// Runs only when checkLoggedIn() returns false and room info has loaded. A mute value
 			// of "1" shows a toast instead of opening the input bar.
 			if (!activity.checkLoggedIn() && activity.roomInfo != null) {
@@ -31,39 +32,39 @@ class LiveRoomClickListener implements View.OnClickListener {
 					ToastUtils.showShortText("您已经被禁言了，请稍后再试");
 				} else {
 					activity.micMode = 2;
-					activity.tabGroup.check(2131559075);
+					activity.tabGroup.check(R.id.rb_pubchat);
 					activity.status = 4;
 					activity.showInputBar();
 				}
 			}
 			break;
-		case 2131558644:
+		case R.id.txt_gift:
 			if (!activity.checkLoggedIn()) {
 				activity.roomSession.showGiftPanel();
 			}
 			break;
-		case 2131558645:
+		case R.id.txt_sing:
 			if (!activity.checkLoggedIn()) {
 				AppConfig.songRequestMode = true;
 				ActivityNavigator.startActivity(activity, SongMainActivity.class);
 			}
 			break;
-		case 2131558646:
+		case R.id.txt_friend:
 			activity.shareRoom();
 			break;
-		case 2131558649:
+		case R.id.live_rocket_iv:
 			activity.rocketIcon.setVisibility(View.GONE);
 			activity.tabListView.scrollToBottom(activity.currentTab);
 			break;
 		// Closing hides the tab bar and panel, stops the room session and hides the input bar, in
 		// that order.
-		case 2131558650:
+		case R.id.half_arpha_bg:
 			activity.tabBar.setVisibility(View.GONE);
 			activity.hidePanel();
 			activity.roomSession.hideGiftPanel();
 			activity.hideInputBar();
 			break;
-		case 2131558652:
+		case R.id.more_room_selection:
 			if (activity.roomInfo != null && !activity.checkLoggedIn()) {
 				// A fav value of "0" sends a favourite request. Any other value sends an
 				// unfavourite request.
@@ -74,7 +75,7 @@ class LiveRoomClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case 2131558653:
+		case R.id.more_room_info:
 			if (activity.roomInfo != null) {
 				activity.hidePanel();
 				activity.tabBar.setVisibility(View.GONE);
@@ -89,16 +90,16 @@ class LiveRoomClickListener implements View.OnClickListener {
 				ActivityNavigator.startActivity(activity, LiveRoomInfoActivity.class, b);
 			}
 			break;
-		case 2131558654:
+		case R.id.more_room_report:
 			activity.tabBar.setVisibility(View.GONE);
 			activity.hidePanel();
 			activity.showReportDialog();
 			break;
-		case 2131558910:
-		case 2131558931:
+		case R.id.rl_parent:
+		case R.id.mic_cancle:
 			activity.dismissMicDialog();
 			break;
-		case 2131558932:
+		case R.id.ll_mic_cancle:
 			// The request is picked by the button's current label, so changing that text changes
 			// which request is sent.
 			if (activity.dialogTextTop.getText().toString().equals("放弃排麦")) {
@@ -108,11 +109,11 @@ class LiveRoomClickListener implements View.OnClickListener {
 			}
 			activity.dismissMicDialog();
 			break;
-		case 2131558934:
+		case R.id.ll_mic_up:
 			activity.requestMicQueueOperation("1");
 			activity.dismissMicDialog();
 			break;
-		case 2131558935:
+		case R.id.ll_mic_out:
 			// As above, the label decides between kicking from the mic and unmuting.
 			if (activity.dialogTextBottom.getText().toString().equals("踢出麦序")) {
 				activity.requestMicQueueOperation("2");
@@ -121,7 +122,7 @@ class LiveRoomClickListener implements View.OnClickListener {
 			}
 			activity.dismissMicDialog();
 			break;
-		case 2131559059:
+		case R.id.live_image:
 			// While the top panel is visible, the pending hidePanelTask is cancelled and
 			// retrySeconds is reset to 5. Otherwise the panels are shown and hidePanelTask runs
 			// after 1000 ms.
@@ -134,7 +135,7 @@ class LiveRoomClickListener implements View.OnClickListener {
 				activity.handler.postDelayed(activity.hidePanelTask, 1000);
 			}
 			break;
-		case 2131559063:
+		case R.id.collection:
 			if (!activity.checkLoggedIn()) {
 				if (TextUtils.isEmpty(activity.singerUid)) {
 					ToastUtils.showShortText("当前没有人在麦上");
@@ -149,10 +150,10 @@ class LiveRoomClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case 2131559064:
+		case R.id.singer_outmic:
 			activity.showLeaveMicDialog();
 			break;
-		case 2131559067:
+		case R.id.singer_icon:
 			// With no singer uid, no user card is opened.
 			if (TextUtils.isEmpty(activity.singerUid)) {
 				ToastUtils.showShortText("当前没有人在麦上");
@@ -162,10 +163,10 @@ class LiveRoomClickListener implements View.OnClickListener {
 				activity.showUserCard();
 			}
 			break;
-		case 2131559069:
+		case R.id.title_back:
 			activity.showExitDialog();
 			break;
-		case 2131559070:
+		case R.id.title_more:
 			if (activity.tabBar.getVisibility() == View.GONE) {
 				activity.tabBar.setVisibility(View.VISIBLE);
 				activity.showPanel();
@@ -174,10 +175,10 @@ class LiveRoomClickListener implements View.OnClickListener {
 				activity.hidePanel();
 			}
 			break;
-		case 2131559278:
+		case R.id.rl_userinfo_halfbg:
 			activity.hideUserCard();
 			break;
-		case 2131559286:
+		case R.id.userinfo_care:
 			if (!activity.checkLoggedIn()) {
 				String action = activity.careButton.getText().toString();
 				// The label "已关注" unfollows; any other label follows.
@@ -189,19 +190,19 @@ class LiveRoomClickListener implements View.OnClickListener {
 				activity.hideUserCard();
 			}
 			break;
-		case 2131559287:
+		case R.id.userinfo_pubchat:
 			activity.onRecordMicClick();
 			break;
-		case 2131559288:
+		case R.id.userinfo_prichat:
 			activity.onLiveMicClick();
 			break;
-		case 2131559290:
+		case R.id.userinfo_out:
 			if (!activity.checkLoggedIn()) {
 				activity.requestKickSelectedUser();
 				activity.hideUserCard();
 			}
 			break;
-		case 2131559291:
+		case R.id.userinfo_upgrade:
 			if (!activity.checkLoggedIn()) {
 				// The label "封为管理员" sends "1"; any other label sends "2".
 				if (activity.roleButton.getText().equals("封为管理员")) {
@@ -212,7 +213,7 @@ class LiveRoomClickListener implements View.OnClickListener {
 				activity.hideUserCard();
 			}
 			break;
-		case 2131559292:
+		case R.id.userinfo_nospeak:
 			if (!activity.checkLoggedIn()) {
 				// The label is trimmed, so padding around "禁言" still sends "1".
 				if (activity.muteButton.getText().toString().trim().equals("禁言")) {
@@ -223,7 +224,7 @@ class LiveRoomClickListener implements View.OnClickListener {
 				activity.hideUserCard();
 			}
 			break;
-		case 2131559293:
+		case R.id.userinfo_icon:
 			// Needs selectedUser to be set, for example by the user card path above.
 			activity.openUserHome(activity.selectedUser.getUid(), activity.selectedUser.getNickname());
 			break;

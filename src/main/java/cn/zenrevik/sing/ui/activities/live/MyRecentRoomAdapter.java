@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.live.FavRoomInfo;
 import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.UrlUtils;
@@ -48,15 +49,15 @@ class MyRecentRoomAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(this.activity).inflate(
 					2130903048, null);
 			recentRoomViewHolder.logoView = ((ImageView) convertView
-					.findViewById(2131558536));
+					.findViewById(R.id.iv_room_logo));
 			recentRoomViewHolder.nameView = ((TextView) convertView
-					.findViewById(2131558538));
+					.findViewById(R.id.tv_room_name));
 			recentRoomViewHolder.onlineCountView = ((TextView) convertView
-					.findViewById(2131558539));
+					.findViewById(R.id.tv_room_onlinecnt));
 			recentRoomViewHolder.roomIdView = ((TextView) convertView
-					.findViewById(2131558540));
+					.findViewById(R.id.tv_room_id));
 			recentRoomViewHolder.deleteView = ((TextView) convertView
-					.findViewById(2131558541));
+					.findViewById(R.id.tv_un_collection));
 			convertView.setTag(recentRoomViewHolder);
 		} else {
 			recentRoomViewHolder = (RecentRoomViewHolder) convertView

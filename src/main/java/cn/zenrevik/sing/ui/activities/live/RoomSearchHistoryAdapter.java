@@ -6,6 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zenrevik.sing.R;
+
 class RoomSearchHistoryAdapter extends BaseAdapter {
 	final RoomSearchActivity activity;
 
@@ -34,9 +36,9 @@ class RoomSearchHistoryAdapter extends BaseAdapter {
 			convertView = View.inflate(this.activity, 2130903288, null);
 			holder = new RoomSearchHistoryViewHolder(this.activity);
 			holder.titleView = ((TextView) convertView
-					.findViewById(2131559690));
+					.findViewById(R.id.tv_search_history_song_name));
 			holder.deleteIcon = ((ImageView) convertView
-					.findViewById(2131559691));
+					.findViewById(R.id.iv_search_history_song_delete));
 			convertView.setTag(holder);
 		} else {
 			holder = (RoomSearchHistoryViewHolder) convertView

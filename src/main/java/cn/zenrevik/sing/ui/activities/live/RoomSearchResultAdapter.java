@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.live.FavRoomInfo;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,16 +39,16 @@ class RoomSearchResultAdapter extends BaseAdapter {
 			mholder = new RoomSearchResultViewHolder(this);
 			convertView = View.inflate(this.activity, 2130903048, null);
 			mholder.logoView = ((ImageView) convertView
-					.findViewById(2131558536));
+					.findViewById(R.id.iv_room_logo));
 			mholder.nameView = ((TextView) convertView
-					.findViewById(2131558538));
+					.findViewById(R.id.tv_room_name));
 			mholder.onlineCountView = ((TextView) convertView
-					.findViewById(2131558539));
+					.findViewById(R.id.tv_room_onlinecnt));
 			mholder.roomIdView = ((TextView) convertView
-					.findViewById(2131558540));
+					.findViewById(R.id.tv_room_id));
 			// The fifth view is the delete text in the recent list, and it is always hidden here.
 			mholder.unusedView = ((TextView) convertView
-					.findViewById(2131558541));
+					.findViewById(R.id.tv_un_collection));
 			convertView.setTag(mholder);
 		} else {
 			mholder = (RoomSearchResultViewHolder) convertView.getTag();

@@ -13,22 +13,22 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (checkedId) {
-            case R.id.rb_pubchat /*2131559075*/:
+            case R.id.rb_pubchat:
                 activity.currentTab = 0;
                 activity.switchTab(activity.currentTab);
                 break;
-            case R.id.rb_prichat /*2131559076*/:
+            case R.id.rb_prichat:
                 // 4 is View.INVISIBLE, so opening the listen tab hides the queue badge but keeps
                 // its layout space.
                 activity.queueBadge.setVisibility(4);
                 activity.currentTab = 1;
                 activity.switchTab(activity.currentTab);
                 break;
-            case R.id.rb_audience /*2131559077*/:
+            case R.id.rb_audience:
                 activity.currentTab = 2;
                 activity.switchTab(activity.currentTab);
                 break;
-            case R.id.rb_sing /*2131559078*/:
+            case R.id.rb_sing:
                 // Load the mic list once when it is still empty
                 if ((activity.micListAdapter.getUsers() == null || activity.micListAdapter.getUsers().size() == 0) && !activity.micOpen) {
                     // micOpen is set before requesting, so this tab sends no further request while

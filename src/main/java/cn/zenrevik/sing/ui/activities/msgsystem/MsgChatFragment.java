@@ -156,7 +156,7 @@ public class MsgChatFragment extends BaseFragment {
     }
 
     private void initListView() {
-        listView = (KuwoListView) rootView.findViewById(2131559021);
+        listView = (KuwoListView) rootView.findViewById(R.id.lv_msg_system);
         listView.setPullLoadEnable(false);
         listView.setCanShowHeader(false);
         listView.setPullRefreshEnable(false);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zenrevik.framework.device.AppContext;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.FansBean;
 import cn.zenrevik.sing.bean.GiftBean;
 import cn.zenrevik.sing.util.ActivityNavigator;
@@ -50,9 +51,9 @@ public class MyHomeAdapter extends BaseAdapter {
         // The block is inflated without a parent and appended to the container of its kind. Each
         // call adds another block, so repeated calls stack lists.
         View rankView = this.inflater.inflate(2130903279, (ViewGroup) null);
-        TextView titleView = (TextView) rankView.findViewById(2131559197);
-        RelativeLayout titleLayout = (RelativeLayout) rankView.findViewById(2131559196);
-        (new BadgeLayoutHelper(this.activity, AppContext.screenWidth, 14.0F, 12.0F, 2)).apply((RelativeLayout) rankView.findViewById(2131559198));
+        TextView titleView = (TextView) rankView.findViewById(R.id.rich_title);
+        RelativeLayout titleLayout = (RelativeLayout) rankView.findViewById(R.id.tv_more);
+        (new BadgeLayoutHelper(this.activity, AppContext.screenWidth, 14.0F, 12.0F, 2)).apply((RelativeLayout) rankView.findViewById(R.id.rich_item_rl));
         if (rankType == 0) {
             titleView.setText("周粉丝榜");
             this.weeklyRankContainer.addView(rankView);
@@ -117,9 +118,9 @@ public class MyHomeAdapter extends BaseAdapter {
         // the container fields stay valid for the callbacks.
         if (this.rootView == null) {
             this.rootView = (LinearLayout) this.inflater.inflate(2130903230, (ViewGroup) null);
-            this.giftContainer = (LinearLayout) this.rootView.findViewById(2131559419);
-            this.weeklyRankContainer = (LinearLayout) this.rootView.findViewById(2131559421);
-            this.monthlyRankContainer = (LinearLayout) this.rootView.findViewById(2131559422);
+            this.giftContainer = (LinearLayout) this.rootView.findViewById(R.id.gift_list_horizontalScrollview);
+            this.weeklyRankContainer = (LinearLayout) this.rootView.findViewById(R.id.home_gift_week_fans_ll);
+            this.monthlyRankContainer = (LinearLayout) this.rootView.findViewById(R.id.home_gift_month_fans_ll);
         }
 
         return this.rootView;
@@ -136,9 +137,9 @@ public class MyHomeAdapter extends BaseAdapter {
                 params.leftMargin = 20;
                 params.topMargin = 10;
                 giftView.setLayoutParams(params);
-                ImageView giftImage = (ImageView) giftView.findViewById(2131559423);
+                ImageView giftImage = (ImageView) giftView.findViewById(R.id.gift_icon_img);
                 this.imageLoader.displayImage(gift.getGimg(), giftImage, this.displayOptions);
-                BadgeView badgeView = (BadgeView) giftView.findViewById(2131559389);
+                BadgeView badgeView = (BadgeView) giftView.findViewById(R.id.msg_main_item_badgeView);
                 // The count badge shows only for a positive count; zero or negative hides it.
                 if (gift.getN() > 0) {
                     badgeView.setText(String.valueOf(gift.getN()));
@@ -150,7 +151,7 @@ public class MyHomeAdapter extends BaseAdapter {
             }
         } else {
             // 0 is View.VISIBLE.
-            this.giftContainer.findViewById(2131559420).setVisibility(0);
+            this.giftContainer.findViewById(R.id.home_gift_list_tip).setVisibility(0);
         }
 
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.ui.activities.family.FamilyHomeActivity;
@@ -64,7 +65,7 @@ public class MyHomeProfile {
      * The pager is looked up again inside setupPages, so this first lookup is overwritten.
      */
     private void initViews() {
-        this.pager = (ViewPager) this.rootView.findViewById(2131558704);
+        this.pager = (ViewPager) this.rootView.findViewById(R.id.myhome_focus_viewpage);
         this.setupPages();
     }
 
@@ -97,21 +98,21 @@ public class MyHomeProfile {
     private void setupPages() {
         LayoutInflater layoutInflater = LayoutInflater.from(this.activity);
         View profilePage = layoutInflater.inflate(2130903228, (ViewGroup) null);
-        ((ImageView) profilePage.findViewById(2131559407)).setOnClickListener(this.clickListener);
+        ((ImageView) profilePage.findViewById(R.id.myhome_focus_share)).setOnClickListener(this.clickListener);
         View infoPage = layoutInflater.inflate(2130903229, (ViewGroup) null);
         View signaturePage = layoutInflater.inflate(2130903365, (ViewGroup) null);
         this.pageViews = new ArrayList();
         this.pageViews.add(profilePage);
         this.pageViews.add(infoPage);
         this.pageViews.add(signaturePage);
-        this.pager = (ViewPager) this.rootView.findViewById(2131558704);
+        this.pager = (ViewPager) this.rootView.findViewById(R.id.myhome_focus_viewpage);
         this.pager.setVisibility(View.VISIBLE);
         this.pager.setAdapter(new ProfilePagerAdapter(this, this.pageViews));
         this.pager.setCurrentItem(0, true);
         // A limit of 1 keeps the neighbours of the current page. With three pages, sitting on the
         // middle one keeps all three alive.
         this.pager.setOffscreenPageLimit(1);
-        CirclePageIndicator indicator = (CirclePageIndicator) this.rootView.findViewById(2131558706);
+        CirclePageIndicator indicator = (CirclePageIndicator) this.rootView.findViewById(R.id.indicatorSquareFocus);
         indicator.setVisibility(View.VISIBLE);
         indicator.setViewPager(this.pager);
     }
@@ -135,9 +136,9 @@ public class MyHomeProfile {
         this.user = user;
         LevelSpanBuilder levelBuilder = new LevelSpanBuilder(this.activity);
         if (this.pageViews != null && this.pageViews.size() >= 3) {
-            TextView fansView = (TextView) this.rootView.findViewById(2131558698);
-            TextView followView = (TextView) this.rootView.findViewById(2131558699);
-            TextView worksView = (TextView) this.rootView.findViewById(2131558700);
+            TextView fansView = (TextView) this.rootView.findViewById(R.id.my_fans_1);
+            TextView followView = (TextView) this.rootView.findViewById(R.id.my_attention_2);
+            TextView worksView = (TextView) this.rootView.findViewById(R.id.my_works_3);
             fansView.setText("粉丝" + LevelUtil.formatCount(user.fanscot));
             followView.setText("关注" + LevelUtil.formatCount(user.attscot));
             worksView.setText("作品" + LevelUtil.formatCount(user.workscot));
@@ -151,17 +152,17 @@ public class MyHomeProfile {
             }
 
             View profilePage = (View) this.pageViews.get(0);
-            ImageView headView = (ImageView) profilePage.findViewById(2131559406);
+            ImageView headView = (ImageView) profilePage.findViewById(R.id.myhome_focus1_iv_icon);
             this.imageLoader.displayImage(user.headUrl, headView, this.displayOptions);
             headView.setOnClickListener(this.clickListener);
-            ((TextView) profilePage.findViewById(2131559408)).setText(user.nickname);
-            ((TextView) profilePage.findViewById(2131559410)).setText("ID：" + user.uid);
-            this.hotLevelView = (TextView) profilePage.findViewById(2131559411);
-            this.richLevelView = (TextView) profilePage.findViewById(2131559412);
+            ((TextView) profilePage.findViewById(R.id.myhome_focus1_tv_name)).setText(user.nickname);
+            ((TextView) profilePage.findViewById(R.id.useridtxt)).setText("ID：" + user.uid);
+            this.hotLevelView = (TextView) profilePage.findViewById(R.id.myhome_focus1_tv_grade);
+            this.richLevelView = (TextView) profilePage.findViewById(R.id.myhome_focus1_tv_wealth);
             this.richLevelView.setText(levelBuilder.buildWealthSpanWithLabel(user.richLevel));
             this.hotLevelView.setText(levelBuilder.buildPopularitySpanWithLabel(user.hotLevel));
             View infoPage = (View) this.pageViews.get(1);
-            TextView infoView = (TextView) infoPage.findViewById(2131559413);
+            TextView infoView = (TextView) infoPage.findViewById(R.id.myhome_focus2_iv_icon);
             String constellation = user.constellation;
             String constellationName = "";
             // The constellation is a 1-based index: "3" reads constellations[2]. Zero, negatives
@@ -195,13 +196,13 @@ public class MyHomeProfile {
             // An empty family id or "0" means no family, and the no-family label is shown instead.
             // The badge keeps the family id in its tag for the click listener.
             if (!TextUtils.isEmpty(user.FM_ID) && !user.FM_ID.equals("0")) {
-                LinearLayout familyLayout = (LinearLayout) infoPage.findViewById(2131559414);
-                TextView familyNameView = (TextView) infoPage.findViewById(2131559415);
-                TextView familyBadgeView = (TextView) infoPage.findViewById(2131559416);
+                LinearLayout familyLayout = (LinearLayout) infoPage.findViewById(R.id.ll_family);
+                TextView familyNameView = (TextView) infoPage.findViewById(R.id.myhome_focus2_tv_name);
+                TextView familyBadgeView = (TextView) infoPage.findViewById(R.id.myhome_focus2_tv_badge);
                 familyLayout.setVisibility(View.VISIBLE);
                 familyNameView.setText(user.FM_NAME);
                 familyBadgeView.setText(user.FM_BADGE);
-                TextView badgeView = (TextView) profilePage.findViewById(2131559409);
+                TextView badgeView = (TextView) profilePage.findViewById(R.id.myhome_focus1_tv_badge);
                 badgeView.setText(user.FM_BADGE);
                 badgeView.setVisibility(View.VISIBLE);
                 badgeView.setTag(user.FM_ID);
@@ -212,11 +213,11 @@ public class MyHomeProfile {
                     UserSession.setFamilyId(user.FM_ID);
                 }
             } else {
-                ((TextView) infoPage.findViewById(2131559417)).setVisibility(View.VISIBLE);
+                ((TextView) infoPage.findViewById(R.id.nofamily)).setVisibility(View.VISIBLE);
             }
 
-            ((TextView) infoPage.findViewById(2131559418)).setText(String.valueOf(user.fc) + " 人访问过");
-            TextView signatureView = (TextView) ((View) this.pageViews.get(2)).findViewById(2131559981);
+            ((TextView) infoPage.findViewById(R.id.myhome_focus2_tv_grade)).setText(String.valueOf(user.fc) + " 人访问过");
+            TextView signatureView = (TextView) ((View) this.pageViews.get(2)).findViewById(R.id.vp_familyhome3_tv);
             // An empty or null signature shows a default string resource.
             if (TextUtils.isEmpty(user.signature)) {
                 signatureView.setText(2131231099);

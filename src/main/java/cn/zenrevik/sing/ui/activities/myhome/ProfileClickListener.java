@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.zenrevik.onekeyshare.ShareUtils;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.ActivityNavigator;
 
@@ -21,7 +22,7 @@ class ProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131559406:
+            case R.id.myhome_focus1_iv_icon:
                 Bundle bundle = new Bundle();
                 // The photo page gets the activity's sid, uid and uname, not fields of the bound
                 // user.
@@ -32,7 +33,7 @@ class ProfileClickListener implements View.OnClickListener {
                 bundle.putBoolean("isFromUserHome", true);
                 ActivityNavigator.open(this.owner.activity, MyPhotoActivity.class, bundle);
                 return;
-            case 2131559407:
+            case R.id.myhome_focus_share:
                 // Sharing is ignored until a user is bound. The nickname is preferred, with name
                 // used when the nickname is empty. The link uses the session uid, not the viewed
                 // user's.
@@ -54,7 +55,7 @@ class ProfileClickListener implements View.OnClickListener {
                     return;
                 }
                 break;
-            case 2131559409:
+            case R.id.myhome_focus1_tv_badge:
                 // The family id is the tag bindUser set on the badge.
                 String familyId = (String) view.getTag();
                 this.owner.openFamily(familyId);

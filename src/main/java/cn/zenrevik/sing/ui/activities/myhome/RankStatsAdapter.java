@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.util.KsingUrls;
 import cn.zenrevik.sing.util.LevelSpanBuilder;
@@ -73,7 +74,7 @@ public class RankStatsAdapter extends BaseAdapter {
         // With no user, the row is returned blank. Text fields still null before the reply are
         // left untouched.
         if (this.user != null) {
-            wealthIconView = (ImageView) convertView.findViewById(2131559425);
+            wealthIconView = (ImageView) convertView.findViewById(R.id.rich_im);
             // The icon is picked by name, e.g. wealth level 3 gives drawable "rich3". A missing
             // drawable yields 0 and the previous image stays.
             resourceId = this.context.getResources().getIdentifier("rich" + this.wealthLevel, "drawable", this.context.getPackageName());
@@ -81,19 +82,19 @@ public class RankStatsAdapter extends BaseAdapter {
                 wealthIconView.setImageResource(resourceId);
             }
 
-            TextView pointRankView = (TextView) convertView.findViewById(2131559432);
+            TextView pointRankView = (TextView) convertView.findViewById(R.id.grade_item1_text_pank);
             if (this.pointRankText != null) {
                 pointRankView.setText(this.textFormatter.highlightNumbers(this.pointRankText));
             }
 
-            pointHintView = (TextView) convertView.findViewById(2131559433);
+            pointHintView = (TextView) convertView.findViewById(R.id.grade_item1_text_distance);
             TextView wealthRankView;
             if (this.pointHint != null) {
                 pointHintView.setText(this.textFormatter.highlightNumbers(this.pointHint));
             }
 
-            wealthRankView = (TextView) convertView.findViewById(2131559426);
-            ImageView pointIconView = (ImageView) convertView.findViewById(2131559431);
+            wealthRankView = (TextView) convertView.findViewById(R.id.grade_item2_text_pank);
+            ImageView pointIconView = (ImageView) convertView.findViewById(R.id.hot_im);
             int pointIconId = this.context.getResources().getIdentifier("hot" + this.pointLevel, "drawable", this.context.getPackageName());
             if (pointIconId > 0) {
                 pointIconView.setImageResource(pointIconId);
@@ -103,7 +104,7 @@ public class RankStatsAdapter extends BaseAdapter {
                 wealthRankView.setText(this.textFormatter.highlightNumbers(this.wealthRankText));
             }
 
-            TextView wealthHintView = (TextView) convertView.findViewById(2131559427);
+            TextView wealthHintView = (TextView) convertView.findViewById(R.id.grade_item2_text_distance);
             if (this.wealthHint != null) {
                 wealthHintView.setText(this.textFormatter.highlightNumbers(this.wealthHint));
             }
@@ -112,13 +113,13 @@ public class RankStatsAdapter extends BaseAdapter {
             // A bar is set only once its value string has arrived. For example, level and value
             // strings map to a percentage via levelProgressPercent.
             if (!TextUtils.isEmpty(this.pointValue) && this.user != null) {
-                progressBar = (ProgressBar) convertView.findViewById(2131559434);
+                progressBar = (ProgressBar) convertView.findViewById(R.id.hot_progressbar);
                 resourceId = LevelUtil.levelProgressPercent(this.pointLevel, this.pointValue);
                 progressBar.setProgress(resourceId);
             }
 
             if (!TextUtils.isEmpty(this.wealthValue) && this.user != null) {
-                progressBar = (ProgressBar) convertView.findViewById(2131559428);
+                progressBar = (ProgressBar) convertView.findViewById(R.id.rich_progressbar);
                 resourceId = LevelUtil.levelProgressPercent(this.wealthLevel, this.wealthValue);
                 progressBar.setProgress(resourceId);
             }

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.widget.RemoteViews;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.MTV;
 import cn.zenrevik.sing.ui.activities.PlayActivity;
 
@@ -78,16 +79,16 @@ public class NotificationHelper {
             // A null cover falls back to a default image. isPlaying picks the icon on the
             // play/pause button.
             if (bg == null) {
-                remoteViewsV10.setImageViewResource(2131559466, 2130838203);
+                remoteViewsV10.setImageViewResource(R.id.albumart, 2130838203);
             } else {
-                remoteViewsV10.setImageViewBitmap(2131559466, bg);
+                remoteViewsV10.setImageViewBitmap(R.id.albumart, bg);
             }
-            remoteViewsV10.setTextViewText(2131559468, title);
-            remoteViewsV10.setTextViewText(2131559469, artist);
-            remoteViewsV10.setImageViewResource(2131559472, isPlaying ? 2130837571 : 2130837574);
-            remoteViewsV10.setOnClickPendingIntent(2131559472, playIntent);
-            remoteViewsV10.setOnClickPendingIntent(2131559473, nextIntent);
-            remoteViewsV10.setOnClickPendingIntent(2131559470, exitIntent);
+            remoteViewsV10.setTextViewText(R.id.trackname, title);
+            remoteViewsV10.setTextViewText(R.id.artistalbum, artist);
+            remoteViewsV10.setImageViewResource(R.id.playpause, isPlaying ? 2130837571 : 2130837574);
+            remoteViewsV10.setOnClickPendingIntent(R.id.playpause, playIntent);
+            remoteViewsV10.setOnClickPendingIntent(R.id.next, nextIntent);
+            remoteViewsV10.setOnClickPendingIntent(R.id.notification_exit_button, exitIntent);
             builder.setContent(remoteViewsV10);
         }
         notification = builder.build();
@@ -95,17 +96,17 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= 16) {
             RemoteViews remoteViewsV16 = new RemoteViews(appContext.getPackageName(), 2130903241);
             if (bg == null) {
-                remoteViewsV16.setImageViewResource(2131559466, 2130838203);
+                remoteViewsV16.setImageViewResource(R.id.albumart, 2130838203);
             } else {
-                remoteViewsV16.setImageViewBitmap(2131559466, bg);
+                remoteViewsV16.setImageViewBitmap(R.id.albumart, bg);
             }
-            remoteViewsV16.setTextViewText(2131559468, title);
-            remoteViewsV16.setTextViewText(2131559469, artist);
-            remoteViewsV16.setImageViewResource(2131559472, isPlaying ? 2130837571 : 2130837574);
-            remoteViewsV16.setOnClickPendingIntent(2131559471, preIntent);
-            remoteViewsV16.setOnClickPendingIntent(2131559472, playIntent);
-            remoteViewsV16.setOnClickPendingIntent(2131559473, nextIntent);
-            remoteViewsV16.setOnClickPendingIntent(2131559470, exitIntent);
+            remoteViewsV16.setTextViewText(R.id.trackname, title);
+            remoteViewsV16.setTextViewText(R.id.artistalbum, artist);
+            remoteViewsV16.setImageViewResource(R.id.playpause, isPlaying ? 2130837571 : 2130837574);
+            remoteViewsV16.setOnClickPendingIntent(R.id.prev, preIntent);
+            remoteViewsV16.setOnClickPendingIntent(R.id.playpause, playIntent);
+            remoteViewsV16.setOnClickPendingIntent(R.id.next, nextIntent);
+            remoteViewsV16.setOnClickPendingIntent(R.id.notification_exit_button, exitIntent);
             notification.bigContentView = remoteViewsV16;
         }
         return notification;

@@ -24,6 +24,7 @@ import cn.zenrevik.framework.device.AppContext;
 import cn.zenrevik.framework.network.BaseProvider;
 import cn.zenrevik.framework.storage.StoragePaths;
 import cn.zenrevik.framework.utils.BitmapUtils;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.Kge;
 import cn.zenrevik.sing.context.PathConfig;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
@@ -176,16 +177,16 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 		initBackButton();
 		ShareSDK.initSDK(this);
 
-		publishText = (TextView) findViewById(2131558848);
+		publishText = (TextView) findViewById(R.id.bottom_sing_middle_text);
 		publishText.setText("");
 		publishText.setOnClickListener(clickListener);
 
-		TextView title = (TextView) findViewById(2131558849);
+		TextView title = (TextView) findViewById(R.id.bottom_sing_right_text);
 		title.setVisibility(View.GONE);
-		coverPreview = (ImageView) findViewById(2131559729);
-		coverContainer = (RelativeLayout) findViewById(2131559728);
-		thumbScroll = (HorizontalScrollView) findViewById(2131559730);
-		thumbStrip = (LinearLayout) findViewById(2131559731);
+		coverPreview = (ImageView) findViewById(R.id.sing_addcover_image_add);
+		coverContainer = (RelativeLayout) findViewById(R.id.sing_addcover_rl_add);
+		thumbScroll = (HorizontalScrollView) findViewById(R.id.sing_addcover_scrollview);
+		thumbStrip = (LinearLayout) findViewById(R.id.sing_addcover_linlayout);
 
 		RelativeLayout.LayoutParams coverLayoutParams = (RelativeLayout.LayoutParams) coverContainer.getLayoutParams();
 		coverLayoutParams.height = AppContext.screenWidth;
@@ -198,18 +199,18 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 		refreshThumbs();
 
 		// descriptionEdit用来输入介绍信息
-		descriptionEdit = (EditText) findViewById(2131558566);
+		descriptionEdit = (EditText) findViewById(R.id.et_share_content);
 		if (TextUtils.isEmpty(songInfo.id)) {
 			descriptionEdit.setText("我用#乐享歌房#Android版清唱了一首歌，大家快来听听吧！");
 		} else {
 			String url = KsingUrls.buildCopyUrl(2);
 			NetworkRequestUtil.getAsync(url, this, new AddCoverTextCallback(this));
 		}
-		counterText = (TextView) findViewById(2131558567);
+		counterText = (TextView) findViewById(R.id.tv_share_text_count_tip);
 		descriptionEdit
 				.addTextChangedListener(new WordLimitWatcher(this));
 
-		weiboCheckBox = (CheckBox) findViewById(2131559699);
+		weiboCheckBox = (CheckBox) findViewById(R.id.cb_share_weibo);
 
 		final Platform plat = ShareSDK.getPlatform(SinaWeibo.NAME);
 		if(plat != null){
@@ -228,7 +229,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			weiboCheckBox.setVisibility(View.INVISIBLE);
 		}
 
-		errorText = (TextView) findViewById(2131559732);
+		errorText = (TextView) findViewById(R.id.upload_fail_contact_info);
 	}
 
 	final void openSongMain(){
@@ -376,20 +377,20 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 		if (coverBitmaps != null && coverBitmaps.size() < 5) {
 			thumbStrip.addView(inflater.inflate(2130903267, null));
 			Button button = (Button) thumbStrip.getChildAt(0).findViewById(
-					2131559621);
+					R.id.set_bg_img_btn);
 			button.setOnClickListener(new AddCoverClickListener(this));
 			TextView removeText = (TextView) thumbStrip.getChildAt(0).findViewById(
-					2131559624);
+					R.id.set_bg_delete_btn);
 			removeText.setVisibility(View.GONE);
 
 			for (int m = 0; m < coverBitmaps.size(); m++) {
 				thumbStrip.addView(inflater.inflate(2130903267,
 						null));
 				ImageView imageView = (ImageView) thumbStrip.getChildAt(m + 1)
-						.findViewById(2131559622);
+						.findViewById(R.id.set_bg_img);
 				imageView.setVisibility(View.VISIBLE);
 				imageView.setImageBitmap(makeThumbnail(coverBitmaps.get(m)));
-				thumbStrip.getChildAt(m + 1).findViewById(2131559623)
+				thumbStrip.getChildAt(m + 1).findViewById(R.id.set_bg_img_transp)
 						.setVisibility(View.VISIBLE);
 			}
 			if (coverBitmaps.size() != 0) {
@@ -401,20 +402,20 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 				thumbStrip.addView(inflater.inflate(2130903267,
 						null));
 				ImageView imageView = (ImageView) thumbStrip.getChildAt(i)
-						.findViewById(2131559622);
+						.findViewById(R.id.set_bg_img);
 				imageView.setVisibility(View.VISIBLE);
 				imageView.setImageBitmap(makeThumbnail(coverBitmaps.get(i)));
-				thumbStrip.getChildAt(i).findViewById(2131559623)
+				thumbStrip.getChildAt(i).findViewById(R.id.set_bg_img_transp)
 						.setVisibility(View.VISIBLE);
 			}
 			coverPreview.setImageBitmap(coverBitmaps.get(0));
 		} else {
 			thumbStrip.addView(inflater.inflate(2130903267, null));
 			Button previewImage = (Button) thumbStrip
-					.getChildAt(0).findViewById(2131559621);
+					.getChildAt(0).findViewById(R.id.set_bg_img_btn);
 			previewImage.setOnClickListener(new AddCoverTapListener(this));
 			TextView b_remove = (TextView) thumbStrip.getChildAt(0).findViewById(
-					2131559624);
+					R.id.set_bg_delete_btn);
 			b_remove.setVisibility(View.GONE);
 		}
 		bindRemoveButtons();
@@ -448,10 +449,10 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 				v.setTag(tempCoverPath);
 				thumbStrip.addView(v, 0);
 				ImageView imageView = ((ImageView) v
-						.findViewById(2131559622));
+						.findViewById(R.id.set_bg_img));
 				imageView.setVisibility(View.VISIBLE);
 				imageView.setImageBitmap(bitmap);
-				v.findViewById(2131559623).setVisibility(
+				v.findViewById(R.id.set_bg_img_transp).setVisibility(
 						View.VISIBLE);
 				setItemMargins(v, 15, 0);
 				playAnimation(thumbStrip.getChildAt(0), 2);
@@ -461,10 +462,10 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 				v.setTag(tempCoverPath);
 				thumbStrip.addView(v, 1);
 				ImageView imageView = ((ImageView) thumbStrip.getChildAt(1)
-						.findViewById(2131559622));
+						.findViewById(R.id.set_bg_img));
 				imageView.setVisibility(View.VISIBLE);
 				imageView.setImageBitmap(bitmap);
-				thumbStrip.getChildAt(1).findViewById(2131559623)
+				thumbStrip.getChildAt(1).findViewById(R.id.set_bg_img_transp)
 						.setVisibility(View.VISIBLE);
 				for (int m = 1; m < thumbStrip.getChildCount(); m++) {
 					playAnimation(thumbStrip.getChildAt(m), 3);
@@ -523,7 +524,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 				playAnimation(thumbStrip.getChildAt(m), 0);
 			}
 			if (thumbStrip.getChildCount() == 1) {
-				Button previewImage = (Button) thumbStrip.getChildAt(0).findViewById(2131559621);
+				Button previewImage = (Button) thumbStrip.getChildAt(0).findViewById(R.id.set_bg_img_btn);
 				previewImage.setOnClickListener(new ShowPanelClickListener(this));
 			}
 		} else if (coverBitmaps != null
@@ -535,10 +536,10 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			}
 			thumbStrip.addView(inflater.inflate(2130903267, null),
 					0);
-			Button previewImage = (Button) thumbStrip.getChildAt(0).findViewById(2131559621);
+			Button previewImage = (Button) thumbStrip.getChildAt(0).findViewById(R.id.set_bg_img_btn);
 			previewImage.setOnClickListener(new ShowPanelClickListenerAlt(this));
 			TextView b_remove = (TextView) thumbStrip.getChildAt(0)
-					.findViewById(2131559624);
+					.findViewById(R.id.set_bg_delete_btn);
 			b_remove.setVisibility(View.GONE);
 			setItemMargins(thumbStrip.getChildAt(0), 15, 0);
 			setItemMargins(thumbStrip.getChildAt(fileIndex), 10, 15);
@@ -559,7 +560,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			if (coverBitmaps.size() == 5) {
 				for (int i = 0; i < coverBitmaps.size(); i++) {
 					removeButton = (TextView) thumbStrip.getChildAt(i).findViewById(
-									2131559624);
+									R.id.set_bg_delete_btn);
 					// 设置tag参数
 					removeButton.setTag(i);
 					removeButton.setOnClickListener(new CoverTagClickListener(this));
@@ -568,7 +569,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 					&& coverBitmaps.size() < 5) {
 				for (int i = 1; i < thumbStrip.getChildCount(); i++) {
 					removeButton = (TextView) thumbStrip.getChildAt(i)
-							.findViewById(2131559624);
+							.findViewById(R.id.set_bg_delete_btn);
 					removeButton.setTag(i - 1);
 					removeButton
 							.setOnClickListener(new CoverTagClickListenerAlt(this));
@@ -584,7 +585,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 				Button setCoverButton;
 				for (int i = 0; i < coverBitmaps.size(); i++) {
 					setCoverButton = (Button) thumbStrip.getChildAt(i).findViewById(
-									2131559623);
+									R.id.set_bg_img_transp);
 					// 设置tag参数
 					setCoverButton.setTag(i);
 					setCoverButton.setOnClickListener(new CoverImageClickListener(this));
@@ -594,7 +595,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 					Button recordButton;
 				for (int i = 1; i < thumbStrip.getChildCount(); i++) {
 					recordButton = (Button) thumbStrip.getChildAt(i)
-							.findViewById(2131559623);
+							.findViewById(R.id.set_bg_img_transp);
 					recordButton.setTag(i - 1);
 					recordButton.setOnClickListener(new CoverThumbClickListener(this));
 				}

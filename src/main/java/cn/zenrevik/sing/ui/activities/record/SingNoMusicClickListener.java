@@ -28,11 +28,11 @@ class SingNoMusicClickListener implements View.OnClickListener {
 			View tempView = View.inflate(this.activity, 2130903369, null);
 			this.activity.roomPopup = new PopupWindow(tempView, -1, -2,
 					false);
-			tempView.findViewById(2131559993).setOnClickListener(
+			tempView.findViewById(R.id.sing_cancel).setOnClickListener(
 					this.activity.clickListener);
-			tempView.findViewById(2131559991)
+			tempView.findViewById(R.id.sing_reRecord)
 					.setOnClickListener(this.activity.clickListener);
-			tempView.findViewById(2131559992).setVisibility(
+			tempView.findViewById(R.id.sing_feedback).setVisibility(
 					View.GONE);
 			// Focusable plus a background drawable lets Back or a tap outside close the popup.
 			this.activity.roomPopup.setFocusable(true);
@@ -50,68 +50,68 @@ class SingNoMusicClickListener implements View.OnClickListener {
 			// The settings panel is rewired on every open; the room icon fields are reassigned
 			// here, before updateRoomIcons reads them.
 			View settingsView = this.activity
-					.findViewById(2131558799);
+					.findViewById(R.id.editvoice_rl);
 			View animView = settingsView
-					.findViewById(2131558947);
+					.findViewById(R.id.editvoice_bottom);
 			this.activity.playAnimation(animView, 0);
-			settingsView.findViewById(2131558951).setVisibility(
+			settingsView.findViewById(R.id.editvoice_banzou).setVisibility(
 					View.GONE);
 			HintSeekBar seekBar = (HintSeekBar) settingsView
-					.findViewById(2131558950);
+					.findViewById(R.id.singcontrol_editrensheng);
 			seekBar.setOnSeekBarChangeListener(this.activity.seekBarListener);
 			// Restores the last volume the user set, which the volume seek listener keeps in
 			// defaultVolume.
 			seekBar.setProgress(this.activity.defaultVolume);
-			settingsView.findViewById(2131558953).setVisibility(
+			settingsView.findViewById(R.id.editvoice_move).setVisibility(
 					View.GONE);
 			this.activity.roomNoneIcon = ((ImageView) settingsView
-					.findViewById(2131558964));
+					.findViewById(R.id.post_processed_0_btn));
 			this.activity.roomNoneIcon
 					.setOnClickListener(this.activity.clickListener);
 			this.activity.roomSmallIcon = ((ImageView) settingsView
-					.findViewById(2131558960));
+					.findViewById(R.id.post_processed_1_btn));
 			this.activity.roomSmallIcon
 					.setOnClickListener(this.activity.clickListener);
 			this.activity.roomMiddleIcon = ((ImageView) settingsView
-					.findViewById(2131558963));
+					.findViewById(R.id.post_processed_2_btn));
 			this.activity.roomMiddleIcon
 					.setOnClickListener(this.activity.clickListener);
 			this.activity.roomBigIcon = ((ImageView) settingsView
-					.findViewById(2131558961));
+					.findViewById(R.id.post_processed_3_btn));
 			this.activity.roomBigIcon
 					.setOnClickListener(this.activity.clickListener);
 			this.activity.roomHallIcon = ((ImageView) settingsView
-					.findViewById(2131558962));
+					.findViewById(R.id.post_processed_4_btn));
 			this.activity.roomHallIcon
 					.setOnClickListener(this.activity.clickListener);
 			this.activity.updateRoomIcons();
 			// The close control hides this same panel instance.
-			settingsView.findViewById(2131558946)
+			settingsView.findViewById(R.id.editvoice_bg)
 					.setOnClickListener(new HidePanelClickListener(this, settingsView));
 			settingsView.setVisibility(View.VISIBLE);
 			break;
 		// Each room icon passes its own view id to selectRoom.
-		case 2131558960:
-			this.activity.selectRoom(2131558960);
+		case R.id.post_processed_1_btn:
+			this.activity.selectRoom(R.id.post_processed_1_btn);
 			break;
-		case 2131558961:
-			this.activity.selectRoom(2131558961);
+		case R.id.post_processed_3_btn:
+			this.activity.selectRoom(R.id.post_processed_3_btn);
 			break;
-		case 2131558962:
-			this.activity.selectRoom(2131558962);
+		case R.id.post_processed_4_btn:
+			this.activity.selectRoom(R.id.post_processed_4_btn);
 			break;
-		case 2131558963:
-			this.activity.selectRoom(2131558963);
+		case R.id.post_processed_2_btn:
+			this.activity.selectRoom(R.id.post_processed_2_btn);
 			break;
-		case 2131558964:
-			this.activity.selectRoom(2131558964);
+		case R.id.post_processed_0_btn:
+			this.activity.selectRoom(R.id.post_processed_0_btn);
 			break;
 		// This button closes the popup and then shows a message; the other button only closes it.
-		case 2131559991:
+		case R.id.sing_reRecord:
 			this.activity.dismissRoomPopup();
 			this.activity.showError(2131231023, 1);
 			break;
-		case 2131559993:
+		case R.id.sing_cancel:
 			this.activity.dismissRoomPopup();
 			break;
 		}

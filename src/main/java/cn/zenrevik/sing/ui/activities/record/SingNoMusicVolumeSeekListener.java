@@ -2,6 +2,8 @@ package cn.zenrevik.sing.ui.activities.record;
 
 import android.widget.SeekBar;
 
+import cn.zenrevik.sing.R;
+
 /**
  * Applies the voice volume when the drag ends, not on each step.
  */
@@ -27,7 +29,7 @@ class SingNoMusicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// Progress 50 gives gain 1.0 and 100 gives 2.0; without a session nothing changes, not
 		// even defaultVolume.
 		switch (paramSeekBar.getId()) {
-		case 2131558950:
+		case R.id.singcontrol_editrensheng:
 			if (this.activity.recordSession != null) {
 				this.activity.recordSession
 						.setSingerVolume((float) paramSeekBar.getProgress() / 50.0f);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.zenrevik.framework.prefs.SharedPrefs;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
@@ -66,22 +67,22 @@ public class SettingNewActivity extends BaseActivity
 
   protected void initViews()
   {
-    this.videoPlayText = ((TextView)findViewById(2131558759));
-    this.msgReceiveText = ((TextView)findViewById(2131558753));
-    this.nicknameText = ((TextView)findViewById(2131558751));
-    this.loginButton = ((Button)findViewById(2131558765));
-    this.bindPhoneText = ((TextView)findViewById(2131558757));
+    this.videoPlayText = ((TextView)findViewById(R.id.setting_vedio_set));
+    this.msgReceiveText = ((TextView)findViewById(R.id.setting_msg_set_tv));
+    this.nicknameText = ((TextView)findViewById(R.id.username_tv_setting));
+    this.loginButton = ((Button)findViewById(R.id.login_loginout_btn));
+    this.bindPhoneText = ((TextView)findViewById(R.id.black_cache_size));
     this.loginButton.setOnClickListener(this);
-    findViewById(2131558750).setOnClickListener(this);
-    findViewById(2131558760).setOnClickListener(this);
-    findViewById(2131558755).setOnClickListener(this);
-    findViewById(2131558752).setOnClickListener(this);
-    findViewById(2131558756).setOnClickListener(this);
-    findViewById(2131558758).setOnClickListener(this);
-    findViewById(2131558761).setOnClickListener(this);
-    findViewById(2131558762).setOnClickListener(this);
-    findViewById(2131558763).setOnClickListener(this);
-    findViewById(2131558764).setOnClickListener(this);
+    findViewById(R.id.lin_account).setOnClickListener(this);
+    findViewById(R.id.lin_aboutK).setOnClickListener(this);
+    findViewById(R.id.lin_blacklist).setOnClickListener(this);
+    findViewById(R.id.lin_msg).setOnClickListener(this);
+    findViewById(R.id.lin_clear_cache).setOnClickListener(this);
+    findViewById(R.id.lin_vedioplay_setting).setOnClickListener(this);
+    findViewById(R.id.lin_new_version).setOnClickListener(this);
+    findViewById(R.id.lin_service_license).setOnClickListener(this);
+    findViewById(R.id.lin_privace_policy).setOnClickListener(this);
+    findViewById(R.id.lin_copyright_statement).setOnClickListener(this);
     int vPlayIndex = SharedPrefs.getInt("VedioPlayConfig", 0);
     this.msgReceiveIndex = SharedPrefs.getInt("msgReceiveConfig", 0);
     this.videoPlayText.setText(this.videoPlayOptions[vPlayIndex]);
@@ -127,10 +128,10 @@ public class SettingNewActivity extends BaseActivity
     {
     default:
       return;
-    case 2131558750:
+    case R.id.lin_account:
       openAccount();
       return;
-    case 2131558752:
+    case R.id.lin_msg:
       if (UserSession.isLoggedIn())
       {
         showOptionDialog(1);
@@ -138,7 +139,7 @@ public class SettingNewActivity extends BaseActivity
       }
       showErrorDialog(2131230887);
       return;
-    case 2131558755:
+    case R.id.lin_blacklist:
       if (UserSession.isLoggedIn())
       {
         ActivityNavigator.navigate(this, BlackListActivity.class);
@@ -146,30 +147,30 @@ public class SettingNewActivity extends BaseActivity
       }
       showErrorDialog(2131230887);
       return;
-    case 2131558758:
+    case R.id.lin_vedioplay_setting:
       showOptionDialog(2);
       return;
-    case 2131558760:
+    case R.id.lin_aboutK:
       ActivityNavigator.navigate(this, AboutActivity.class);
       return;
-    case 2131558761:
+    case R.id.lin_new_version:
       UmengUpdateAgent.forceUpdate(getApplicationContext());
       showProgressDialog("正在检查新版本,请稍后...");
       UmengUpdateAgent.setUpdateListener(this.updateListener);
       return;
-    case 2131558762:
+    case R.id.lin_service_license:
       WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/ksongLicence.html", getString(2131230994));
       return;
-    case 2131558763:
+    case R.id.lin_privace_policy:
       WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/privacyPolicy.html", getString(2131230953));
       return;
-    case 2131558764:
+    case R.id.lin_copyright_statement:
       WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/rightState.html", getString(2131230795));
       return;
-    case 2131558765:
+    case R.id.login_loginout_btn:
       logout();
       return;
-    case 2131558756:
+    case R.id.lin_clear_cache:
     }
     DialogUtils.createAlertDialogWithResMessage(this, new ConfirmClickListener(this), 2131230901, 2131230809, -1, 2131230796, 2131230806);
   }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
@@ -36,14 +37,14 @@ public class UpdatePwdActivity extends BaseActivity
 
   protected void initViews()
   {
-    RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(2131559955);
+    RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.old_passWord);
     // Pass type 3 has no old password to enter
     if (this.passType == 3)
       localRelativeLayout.setVisibility(8);
-    this.mismatchText = ((TextView)findViewById(2131559964));
-    this.oldPwdInput = ((EditText)findViewById(2131559957));
-    this.newPwdInput = ((EditText)findViewById(2131559959));
-    this.confirmPwdInput = ((EditText)findViewById(2131559962));
+    this.mismatchText = ((TextView)findViewById(R.id.update_pwd_tip));
+    this.oldPwdInput = ((EditText)findViewById(R.id.update_pwd_oldpwd));
+    this.newPwdInput = ((EditText)findViewById(R.id.update_pwd_newPwd));
+    this.confirmPwdInput = ((EditText)findViewById(R.id.update_pwd_newPwd_again));
   }
 
   public void sureBtnClick(View paramView)
