@@ -48,7 +48,7 @@ public class ShareDialog{
         if (file.exists()) {
             logoPath = path;
         } else {
-            Bitmap bm = BitmapUtils.decodeResource(activity, 2130838203);
+            Bitmap bm = BitmapUtils.decodeResource(activity, R.drawable.app_logo);
             BitmapUtils.saveBitmapAsJpeg(bm, path);            
         }
     }

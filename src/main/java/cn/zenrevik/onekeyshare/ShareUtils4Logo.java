@@ -39,7 +39,7 @@ public class ShareUtils4Logo {
         if (file.exists()) {
             imagePath = path;
         } else {
-            BitmapUtils.saveBitmapAsJpeg(BitmapUtils.decodeResource(activity, 2130838203), path);
+            BitmapUtils.saveBitmapAsJpeg(BitmapUtils.decodeResource(activity, R.drawable.app_logo), path);
         }
     }
 

@@ -44,7 +44,7 @@ public class ShareUtils4RedPacket {
         if (file.exists()) {
             imagePath = path;
         } else {
-            BitmapUtils.saveBitmapAsJpeg(BitmapUtils.decodeResource(activity, 2130838131), path);
+            BitmapUtils.saveBitmapAsJpeg(BitmapUtils.decodeResource(activity, R.drawable.share_red_packet), path);
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.login;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.logic.CollectionDownloadLogic;
 
 // 删除收藏缓存，更新UI
@@ -18,6 +19,6 @@ class CollectionUiUpdater implements Runnable {
 
         CollectionDownloadLogic downloadLogic = new CollectionDownloadLogic(this.parent.controller.activity);
         downloadLogic.cancelAccompTask(this.parent.controller.activity, this.parent.controller.mtv.kid);
-        this.parent.controller.collectButton.setImageResource(2130837558);
+        this.parent.controller.collectButton.setImageResource(R.drawable.btn_collect);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.zenrevik.base.log.LogUtil;
 import cn.zenrevik.framework.device.AppContext;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.dao.CollectionDao;
 import cn.zenrevik.sing.parser.MtvParser;
 import cn.zenrevik.sing.ui.manager.UserSession;
@@ -33,9 +34,9 @@ class DetailLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 
                     CollectionDao collectionDao = new CollectionDao(this.controller.activity);
                     if(collectionDao.exists(this.controller.mtv.kid)) {
-                        this.controller.collectButton.setImageResource(2130838632);
+                        this.controller.collectButton.setImageResource(R.drawable.btn_collected);
                     } else {
-                        this.controller.collectButton.setImageResource(2130837558);
+                        this.controller.collectButton.setImageResource(R.drawable.btn_collect);
                     }
 
                     this.controller.bindSongInfo();

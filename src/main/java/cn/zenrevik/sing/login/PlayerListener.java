@@ -3,6 +3,7 @@ package cn.zenrevik.sing.login;
 import android.media.MediaPlayer;
 
 import cn.zenrevik.framework.utils.TimeUtils;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.MTV;
 import cn.zenrevik.sing.logic.LyricUtils;
 import cn.zenrevik.sing.logic.MediaUrlBuilder;
@@ -26,13 +27,13 @@ class PlayerListener implements PlayService.PlayListener {
         if(this.controller.activity != null && this.controller.playService != null) {
             if(state == PlayerState.Active) {
                 this.controller.activity.acquireWakeLock();
-                this.controller.playButton.setBackgroundResource(2130838310);
+                this.controller.playButton.setBackgroundResource(R.drawable.play_btn_pause);
             } else if(state == PlayerState.Pause) {
                 this.controller.activity.releaseWakeLock();
-                this.controller.playButton.setBackgroundResource(2130838312);
+                this.controller.playButton.setBackgroundResource(R.drawable.play_btn_play);
             } else if(state == PlayerState.Stop) {
                 this.controller.progressBar.setThumbText("00:00");
-                this.controller.playButton.setBackgroundResource(2130838312);
+                this.controller.playButton.setBackgroundResource(R.drawable.play_btn_play);
             } else if(state == PlayerState.Complete) {
                 this.controller.progressBar.setThumbText("00:00");
                 if(this.controller.playService.getRepeatMode() == 0) {

@@ -225,7 +225,7 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 		originalButton.setTextColor(activity.getResources().getColor(
 				2131492869));
 		originalButton.setForeground(activity.getResources().getDrawable(
-				2130837544));
+				R.drawable.sing_original_bg));
 		originalButton.setPercent(100);
 		originalButton.setText("原唱");
 		originalButton.setTextSize(12);
@@ -234,7 +234,7 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 		recordButton.setOnClickListener(clickListener);
 		rerecordView = (TextView) activity.findViewById(R.id.rerecord_view);
 		rerecordView.setText("");
-		rerecordView.setBackgroundResource(2130838595);
+		rerecordView.setBackgroundResource(R.drawable.sing_rerecord_bg);
 		rerecordView.setOnClickListener(clickListener);
 		TextView finishView = (TextView) activity
 				.findViewById(R.id.recording_complete);
@@ -270,7 +270,7 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 					coverView.setImageBitmap(bitmap);
 				} else {
 					coverView.setImageBitmap(BitmapUtils.decodeResource(
-							activity, 2130838589));
+							activity, R.drawable.sing_cover_default));
 					loadCover();
 				}
 			} catch (OutOfMemoryError e) {
@@ -293,7 +293,7 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 	public void resetPlayback() {
 		if (originalButton != null) {
 			originalButton
-					.setBackgroundResource(2130837544);
+					.setBackgroundResource(R.drawable.sing_original_bg);
 			originalButton.setPercent(0);
 			originalButton.setText("原唱");
 		}
@@ -312,7 +312,7 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 	public void resetRecording() {
 		if (originalButton != null) {
 			originalButton
-					.setBackgroundResource(2130837544);
+					.setBackgroundResource(R.drawable.sing_original_bg);
 			originalButton.setPercent(0);
 			originalButton.setText("原唱");
 		}
@@ -337,7 +337,7 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 	public void setProgress(int progress) {
 		if (originalButton != null) {
 			originalButton
-					.setBackgroundResource(2130837545);
+					.setBackgroundResource(R.drawable.sing_original_bg_on);
 			originalButton.setPercent(progress);
 			// Shows the percentage in the label, for example 42 gives "原唱42%".
 			originalButton.setText("原唱" + progress + "%");
@@ -353,42 +353,42 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 	 * id leaves every room unmarked and roomType unchanged.
 	 */
 	final void setRoomType(int id) {
-		noRoomView.setImageResource(2130837664);
+		noRoomView.setImageResource(R.drawable.room_no);
 		smallRoomView
-				.setImageResource(2130837663);
+				.setImageResource(R.drawable.room_small);
 		middleRoomView
-				.setImageResource(2130837678);
+				.setImageResource(R.drawable.room_middle);
 		bigRoomView
-				.setImageResource(2130837662);
+				.setImageResource(R.drawable.room_large);
 		hallRoomView
-				.setImageResource(2130837667);
+				.setImageResource(R.drawable.room_hall);
 		switch (id) {
 		case R.id.undamped_room:
-			noRoomView.setImageResource(2130837673);
+			noRoomView.setImageResource(R.drawable.room_no_sel);
 			roomType = 0;
 			Logger.d("rev", "set to no room");
 			break;
 		case R.id.small_room:
 			smallRoomView
-					.setImageResource(2130837669);
+					.setImageResource(R.drawable.room_small_sel);
 			roomType = 2;
 			Logger.d("rev", "set to small room");
 			break;
 		case R.id.middle_room:
 			middleRoomView
-					.setImageResource(2130837677);
+					.setImageResource(R.drawable.room_middle_sel);
 			roomType = 4;
 			Logger.d("rev", "set to middle room");
 			break;
 		case R.id.large_room:
 			bigRoomView
-					.setImageResource(2130837675);
+					.setImageResource(R.drawable.room_large_sel);
 			roomType = 3;
 			Logger.d("rev", "set to big room");
 			break;
 		case R.id.hall_room:
 			hallRoomView
-					.setImageResource(2130837671);
+					.setImageResource(R.drawable.room_hall_sel);
 			roomType = 1;
 			Logger.d("rev", "set to hall room");
 			break;
@@ -403,23 +403,23 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 	final void refreshRoomImage() {
 		switch (roomType) {
 		case 0:
-			noRoomView.setImageResource(2130837673);
+			noRoomView.setImageResource(R.drawable.room_no_sel);
 			break;
 		case 2:
 			smallRoomView
-					.setImageResource(2130837669);
+					.setImageResource(R.drawable.room_small_sel);
 			break;
 		case 4:
 			middleRoomView
-					.setImageResource(2130837677);
+					.setImageResource(R.drawable.room_middle_sel);
 			break;
 		case 3:
 			bigRoomView
-					.setImageResource(2130837675);
+					.setImageResource(R.drawable.room_large_sel);
 			break;
 		case 1:
 			hallRoomView
-					.setImageResource(2130837671);
+					.setImageResource(R.drawable.room_hall_sel);
 			break;
 		default:
 			break;
@@ -594,9 +594,9 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 	 */
 	final DisplayImageOptions createImageOptions() {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.showStubImage(2130838589)
-				.showImageForEmptyUri(2130838589)
-				.showImageOnFail(2130838589)
+				.showStubImage(R.drawable.sing_cover_default)
+				.showImageForEmptyUri(R.drawable.sing_cover_default)
+				.showImageOnFail(R.drawable.sing_cover_default)
 				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
 				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 		return options;

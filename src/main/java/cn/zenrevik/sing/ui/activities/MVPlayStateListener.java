@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.logic.media.OnStateChangedListener;
 import cn.zenrevik.sing.logic.media.PlayerState;
 
@@ -20,9 +21,9 @@ class MVPlayStateListener implements OnStateChangedListener {
         // Only Active gets the first background. Every other state, including Complete, gets the
         // second.
         if (state == PlayerState.Active) {
-            activity.playButton.setBackgroundResource(2130838310);
+            activity.playButton.setBackgroundResource(R.drawable.play_btn_pause);
         } else {
-            activity.playButton.setBackgroundResource(2130838312);
+            activity.playButton.setBackgroundResource(R.drawable.play_btn_play);
         }
 
         // Completion also closes the screen, after the button has been updated.

@@ -285,7 +285,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 	void updatePlayButton(boolean playing) {
 		// The same icons MainClickListener sets on play_toggle.
-		playToggleIcon.setImageResource(playing ? 2130838692 : 2130838697);
+		playToggleIcon.setImageResource(playing ? R.drawable.play_toggle_on : R.drawable.play_toggle_off);
 	}
 
 	void refresh() {

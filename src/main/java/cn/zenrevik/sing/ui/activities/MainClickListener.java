@@ -91,12 +91,12 @@ class MainClickListener implements View.OnClickListener {
 				// the shadow and sets the other icon.
 				if (activity.playService.togglePlayPause() == 1) {
 					activity.playToggleIcon
-							.setImageResource(2130838692);
+							.setImageResource(R.drawable.play_toggle_on);
 				} else {
 					activity.toggleView(activity.playPanel);
 					activity.shadowView.setVisibility(View.GONE);
 					activity.playToggleIcon
-							.setImageResource(2130838697);
+							.setImageResource(R.drawable.play_toggle_off);
 				}
 			}
 			break;

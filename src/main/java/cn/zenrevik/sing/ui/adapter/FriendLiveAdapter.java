@@ -51,9 +51,9 @@ public class FriendLiveAdapter extends BaseAdapter {
 
         // for cover
         this.picOptions = new DisplayImageOptions.Builder()
-                .showStubImage(2130837957)
-                .showImageForEmptyUri(2130837957)
-                .showImageOnFail(2130837957)
+                .showStubImage(R.drawable.default_avatar)
+                .showImageForEmptyUri(R.drawable.default_avatar)
+                .showImageOnFail(R.drawable.default_avatar)
                 .cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
@@ -62,9 +62,9 @@ public class FriendLiveAdapter extends BaseAdapter {
 
         // for avatar
         this.avatarOptions = new DisplayImageOptions.Builder()
-                .showStubImage(2130837957)
-                .showImageForEmptyUri(2130837957)
-                .showImageOnFail(2130837957)
+                .showStubImage(R.drawable.default_avatar)
+                .showImageForEmptyUri(R.drawable.default_avatar)
+                .showImageOnFail(R.drawable.default_avatar)
                 .cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)

@@ -109,9 +109,9 @@ public class FamilyDynamicAdapter extends BaseAdapter {
         this.avatarDisplayer = ImageDisplayerFactory.createDisplayer(avatarOptions);
 
         this.avatarOptions = new DisplayImageOptions.Builder()
-                .showStubImage(2130837957)
-                .showImageForEmptyUri(2130837957)
-                .showImageOnFail(2130837957)
+                .showStubImage(R.drawable.default_avatar)
+                .showImageForEmptyUri(R.drawable.default_avatar)
+                .showImageOnFail(R.drawable.default_avatar)
                 .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)

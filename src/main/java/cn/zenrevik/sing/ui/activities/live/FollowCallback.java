@@ -2,6 +2,7 @@ package cn.zenrevik.sing.ui.activities.live;
 
 import android.text.TextUtils;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.DefaultBean;
 import cn.zenrevik.sing.util.ToastUtils;
 
@@ -30,7 +31,7 @@ class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 					// The mic toggle changes only when the card shows the current singer. Tag 1
 					// marks the following state.
 					if (this.activity.singerUid.equals(this.activity.getSelectedUid())) {
-						this.activity.followSingerButton.setBackgroundResource(2130838178);
+						this.activity.followSingerButton.setBackgroundResource(R.drawable.live_singer_followed);
 						this.activity.followSingerButton.setTag(Integer.valueOf(1));
 					}
 				} else if (myDefaultBean.getStatus() == 205) {
@@ -38,7 +39,7 @@ class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 					this.activity.careButton.setText("已关注");
 					this.activity.selectedUser.setCare(true);
 					if (this.activity.singerUid.equals(this.activity.getSelectedUid())) {
-						this.activity.followSingerButton.setBackgroundResource(2130838178);
+						this.activity.followSingerButton.setBackgroundResource(R.drawable.live_singer_followed);
 						this.activity.followSingerButton.setTag(Integer.valueOf(1));
 					}
 				}

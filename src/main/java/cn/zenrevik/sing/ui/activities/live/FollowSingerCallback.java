@@ -2,6 +2,7 @@ package cn.zenrevik.sing.ui.activities.live;
 
 import android.text.TextUtils;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.DefaultBean;
 import cn.zenrevik.sing.bean.live.LiveUser;
 import cn.zenrevik.sing.util.ToastUtils;
@@ -32,7 +33,7 @@ class FollowSingerCallback extends AsyncHttpResponseHandler {
                 DefaultBean info = (DefaultBean) JSON.parseObject(content, DefaultBean.class);
                 if (info.getStatus() == 200) {
                     ToastUtils.showShortText("关注成功");
-                    this.activity.followSingerButton.setBackgroundResource(2130838178);
+                    this.activity.followSingerButton.setBackgroundResource(R.drawable.live_singer_followed);
                     this.activity.followSingerButton.setTag(Integer.valueOf(1));
                     // Stops at the first row whose uid equals singerUid, so any later row with the
                     // same uid keeps its old care flag.
@@ -44,7 +45,7 @@ class FollowSingerCallback extends AsyncHttpResponseHandler {
                     }
                 } else if (info.getStatus() == 205) {
                     ToastUtils.showShortText("关注成功");
-                    this.activity.followSingerButton.setBackgroundResource(2130838178);
+                    this.activity.followSingerButton.setBackgroundResource(R.drawable.live_singer_followed);
                     this.activity.followSingerButton.setTag(Integer.valueOf(1));
                     for (i2 = 0; i2 < this.activity.userAdapter.getUsers().size(); i2++) {
                         if (((LiveUser) this.activity.userAdapter.getUsers().get(i2)).getUid().equals(this.activity.singerUid)) {

@@ -2,6 +2,7 @@ package cn.zenrevik.sing.ui.activities.live;
 
 import android.view.View;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.live.LiveUser;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.util.UrlUtils;
@@ -49,7 +50,7 @@ class MicQueueUpdateRunnable implements Runnable {
             activity.songNameView.setText(user.getSongname());
         } else {
             activity.micNameView.setText("暂无排麦");
-            activity.micAvatar.setImageResource(2130837957);
+            activity.micAvatar.setImageResource(R.drawable.default_avatar);
             activity.songNameView.setText("暂无歌曲");
         }
         // Clears first, then syncs the mic timer with the new count before the entries are added

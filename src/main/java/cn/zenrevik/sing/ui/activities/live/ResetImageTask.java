@@ -1,5 +1,7 @@
 package cn.zenrevik.sing.ui.activities.live;
 
+import cn.zenrevik.sing.R;
+
 class ResetImageTask implements Runnable {
 
     final LiveRoomActivity activity;
@@ -11,6 +13,6 @@ class ResetImageTask implements Runnable {
     @Override
     public void run() {
         // Sets closeView back to its fixed resource image.
-        activity.closeView.setImageResource(2130838192);
+        activity.closeView.setImageResource(R.drawable.live_close);
     }
 }

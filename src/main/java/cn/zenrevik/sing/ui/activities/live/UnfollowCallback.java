@@ -2,6 +2,7 @@ package cn.zenrevik.sing.ui.activities.live;
 
 import android.text.TextUtils;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.DefaultBean;
 import cn.zenrevik.sing.util.ToastUtils;
 
@@ -36,7 +37,7 @@ class UnfollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
                     // marks the not-following state.
                     if (activity.singerUid.equals(activity.getSelectedUid())) {
                         activity.followSingerButton
-                                .setBackgroundResource(2130838179);
+                                .setBackgroundResource(R.drawable.live_singer_follow);
                         activity.followSingerButton.setTag(0);
                     }
                 }

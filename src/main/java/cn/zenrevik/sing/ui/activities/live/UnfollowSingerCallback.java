@@ -2,6 +2,7 @@ package cn.zenrevik.sing.ui.activities.live;
 
 import android.text.TextUtils;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.DefaultBean;
 import cn.zenrevik.sing.util.ToastUtils;
 
@@ -27,7 +28,7 @@ class UnfollowSingerCallback extends com.loopj.android.http.AsyncHttpResponseHan
           // Unlike UnfollowCallback, this always resets the mic toggle. It then clears the follow
           // flag on the singer's list entry, first match only.
           activity.followSingerButton
-              .setBackgroundResource(2130838179);
+              .setBackgroundResource(R.drawable.live_singer_follow);
           activity.followSingerButton.setTag(0);
           // getUsers() must not be null here.
           for (int i = 0; i < activity.userAdapter.getUsers().size(); i++) {

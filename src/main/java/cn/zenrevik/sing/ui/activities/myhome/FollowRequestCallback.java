@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.myhome;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.logic.ResultCallback;
 import cn.zenrevik.sing.logic.UserLogic;
 import cn.zenrevik.sing.util.ToastUtils;
@@ -24,7 +25,7 @@ extends ResultCallback
      if(flag)
      {
          clickListener.activity.isLoading = true;
-         clickListener.activity.setTopDrawable(clickListener.activity.firstActionButton, 0x7f020001);
+         clickListener.activity.setTopDrawable(clickListener.activity.firstActionButton, R.drawable.btn_followed);
          clickListener.activity.firstActionButton.setText(0x7f0800d8);
      }
      ToastUtils.showShortText(s);

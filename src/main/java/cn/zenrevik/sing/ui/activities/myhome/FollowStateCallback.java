@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.myhome;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.logic.ResultCallback;
 import cn.zenrevik.sing.logic.UserLogic;
 
@@ -21,11 +22,11 @@ class FollowStateCallback extends ResultCallback
      activity.isLoading = flag;
      if(flag)
      {
-         activity.setTopDrawable(activity.firstActionButton, 0x7f020001);
+         activity.setTopDrawable(activity.firstActionButton, R.drawable.btn_followed);
          activity.firstActionButton.setText(0x7f0800d8);
      } else
      {
-         activity.setTopDrawable(activity.firstActionButton, 0x7f020002);
+         activity.setTopDrawable(activity.firstActionButton, R.drawable.btn_follow);
          activity.firstActionButton.setText(0x7f0800d7);
      }
  }

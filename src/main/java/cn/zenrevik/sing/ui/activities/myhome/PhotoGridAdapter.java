@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.ImageDisplayerFactory;
 import cn.zenrevik.sing.util.UrlUtils;
 
@@ -61,9 +62,9 @@ class PhotoGridAdapter extends BaseAdapter{
         {
             imageview1.setVisibility(0);
             if(activity.checkedStates.get(i))
-                imageview1.setImageResource(0x7f020056);
+                imageview1.setImageResource(R.drawable.photo_checked);
             else
-                imageview1.setImageResource(0x7f020058);
+                imageview1.setImageResource(R.drawable.photo_unchecked);
         }
         return view;
     }

@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.myhome;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.logic.ResultCallback;
 import cn.zenrevik.sing.logic.UserLogic;
 import cn.zenrevik.sing.util.ToastUtils;
@@ -24,7 +25,7 @@ extends ResultCallback
      if(flag)
      {
          dialogListener.activity.firstActionButton.setText(0x7f0800d7);
-         dialogListener.activity.setTopDrawable(dialogListener.activity.firstActionButton, 0x7f020002);
+         dialogListener.activity.setTopDrawable(dialogListener.activity.firstActionButton, R.drawable.btn_follow);
          dialogListener.activity.isLoading = false;
      }
      ToastUtils.showShortText(s);

@@ -65,7 +65,7 @@ public class NotificationHelper {
         PendingIntent nextIntent = createBroadcastIntent("cn.zenrevik.sing.notification.next");
         PendingIntent playIntent = createBroadcastIntent("cn.zenrevik.sing.notification.pause");
         PendingIntent exitIntent = createBroadcastIntent("cn.zenrevik.sing.notification.exit");
-        builder.setSmallIcon(2130838258);
+        builder.setSmallIcon(R.drawable.ic_notify);
         builder.setContentTitle(title);
         builder.setContentText(artist);
         if (!TextUtils.isEmpty(ticker)) {
@@ -79,13 +79,13 @@ public class NotificationHelper {
             // A null cover falls back to a default image. isPlaying picks the icon on the
             // play/pause button.
             if (bg == null) {
-                remoteViewsV10.setImageViewResource(R.id.albumart, 2130838203);
+                remoteViewsV10.setImageViewResource(R.id.albumart, R.drawable.app_logo);
             } else {
                 remoteViewsV10.setImageViewBitmap(R.id.albumart, bg);
             }
             remoteViewsV10.setTextViewText(R.id.trackname, title);
             remoteViewsV10.setTextViewText(R.id.artistalbum, artist);
-            remoteViewsV10.setImageViewResource(R.id.playpause, isPlaying ? 2130837571 : 2130837574);
+            remoteViewsV10.setImageViewResource(R.id.playpause, isPlaying ? R.drawable.notify_pause : R.drawable.notify_play);
             remoteViewsV10.setOnClickPendingIntent(R.id.playpause, playIntent);
             remoteViewsV10.setOnClickPendingIntent(R.id.next, nextIntent);
             remoteViewsV10.setOnClickPendingIntent(R.id.notification_exit_button, exitIntent);
@@ -96,13 +96,13 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= 16) {
             RemoteViews remoteViewsV16 = new RemoteViews(appContext.getPackageName(), 2130903241);
             if (bg == null) {
-                remoteViewsV16.setImageViewResource(R.id.albumart, 2130838203);
+                remoteViewsV16.setImageViewResource(R.id.albumart, R.drawable.app_logo);
             } else {
                 remoteViewsV16.setImageViewBitmap(R.id.albumart, bg);
             }
             remoteViewsV16.setTextViewText(R.id.trackname, title);
             remoteViewsV16.setTextViewText(R.id.artistalbum, artist);
-            remoteViewsV16.setImageViewResource(R.id.playpause, isPlaying ? 2130837571 : 2130837574);
+            remoteViewsV16.setImageViewResource(R.id.playpause, isPlaying ? R.drawable.notify_pause : R.drawable.notify_play);
             remoteViewsV16.setOnClickPendingIntent(R.id.prev, preIntent);
             remoteViewsV16.setOnClickPendingIntent(R.id.playpause, playIntent);
             remoteViewsV16.setOnClickPendingIntent(R.id.next, nextIntent);

@@ -1,6 +1,7 @@
 package cn.zenrevik.sing.ui.activities.record;
 
 import cn.zenrevik.framework.log.Logger;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.logic.media.OnStateChangedListener;
 import cn.zenrevik.sing.logic.media.PlayerState;
 
@@ -16,16 +17,16 @@ class MediaStateListener implements OnStateChangedListener {
     public void onStateChanged(PlayerState state) {
         Logger.log(activity.tag, "MediaState." + state);
         if (state == PlayerState.Active) {
-            activity.finishButton.setBackgroundResource(2130838311);
+            activity.finishButton.setBackgroundResource(R.drawable.processed_btn_pause);
             activity.playing = true;
         } else if (state == PlayerState.Pause) {
-            activity.finishButton.setBackgroundResource(2130838313);
+            activity.finishButton.setBackgroundResource(R.drawable.processed_btn_play);
             activity.playing = false;
             activity.isFinished = true;
         } else if (state == PlayerState.Complete) {
             activity.progressSeekBar
                     .setThumbText("00:00");
-            activity.finishButton.setBackgroundResource(2130838313);
+            activity.finishButton.setBackgroundResource(R.drawable.processed_btn_play);
             activity.progressSeekBar.setProgress(0);
             activity.musicLoader.updatePosition(0L);
             if (activity.audioBusiness != null) {
@@ -34,7 +35,7 @@ class MediaStateListener implements OnStateChangedListener {
             activity.playing = false;
             activity.isFinished = false;
         } else if (state == PlayerState.Stop) {
-            activity.finishButton.setBackgroundResource(2130838313);
+            activity.finishButton.setBackgroundResource(R.drawable.processed_btn_play);
             activity.playing = false;
             activity.isFinished = false;
         }

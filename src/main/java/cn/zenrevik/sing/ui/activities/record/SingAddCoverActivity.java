@@ -192,7 +192,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 		coverLayoutParams.height = AppContext.screenWidth;
 		coverContainer.setLayoutParams(coverLayoutParams);
 		try {
-			coverContainer.setBackgroundResource(2130838066);
+			coverContainer.setBackgroundResource(R.drawable.sing_cover_bg);
 		} catch (OutOfMemoryError e) {
 		}
 		coverContainer.setOnClickListener(clickListener);
@@ -502,7 +502,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 		if (coverHolderCount == coverBitmaps.size() - 1) {
 			if (coverBitmaps.size() == 1) {
 				coverPreview.setImageBitmap(null);
-				coverPreview.setBackgroundResource(2130838616);
+				coverPreview.setBackgroundResource(R.drawable.sing_cover_empty);
 			} else {
 				coverPreview.setImageBitmap(coverBitmaps.get(fileIndex - 1));
 			}

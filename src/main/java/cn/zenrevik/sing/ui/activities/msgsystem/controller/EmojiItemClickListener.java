@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.ui.emoji.EmojiAdapter;
 import cn.zenrevik.sing.ui.emoji.EmojiItem;
 import cn.zenrevik.sing.ui.emoji.EmojiParser;
@@ -25,7 +26,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         // This item deletes instead of inserting. If "]" is the last character and the cursor sits
         // right after it, everything from the last "[" up to the cursor is removed as one token.
         // Otherwise one character before the cursor is removed.
-        if (item.getResId() == 2130837791) {
+        if (item.getResId() == R.drawable.delete_facial_selector) {
             int selectionStart = controller.inputEditText.getSelectionStart();
             text = controller.inputEditText.getText().toString();
             if (selectionStart > 0) {

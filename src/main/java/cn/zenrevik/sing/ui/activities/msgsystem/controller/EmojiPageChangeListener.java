@@ -3,6 +3,8 @@ package cn.zenrevik.sing.ui.activities.msgsystem.controller;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
+import cn.zenrevik.sing.R;
+
 class EmojiPageChangeListener implements ViewPager.OnPageChangeListener {
     final InputController controller;
 
@@ -28,10 +30,10 @@ class EmojiPageChangeListener implements ViewPager.OnPageChangeListener {
         if (position == controller.indicators.size() - 1 || position == 0) {
             if (position == 0) {
                 controller.pager.setCurrentItem(position + 1);
-                ((ImageView) controller.indicators.get(1)).setBackgroundResource(2130837794);
+                ((ImageView) controller.indicators.get(1)).setBackgroundResource(R.drawable.emoji_dot_sel);
             } else {
                 controller.pager.setCurrentItem(position - 1);
-                ((ImageView) controller.indicators.get(position - 1)).setBackgroundResource(2130837794);
+                ((ImageView) controller.indicators.get(position - 1)).setBackgroundResource(R.drawable.emoji_dot_sel);
             }
         }
 
