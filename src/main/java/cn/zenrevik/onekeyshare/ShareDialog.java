@@ -160,7 +160,7 @@ public class ShareDialog{
             String site) {
         QQShareHelper instance = QQShareHelper.getInstance();
         Bundle params = QQShareHelper.buildQzoneParams(text, imgUrl, null, image, site, musicUrl,
-                activity.getString(2131230770));
+                activity.getString(R.string.app_name));
         // Completion goes to ShareSuccessCallback, whose handler ignores the response.
         instance.shareToQzone(params, activity, new ShareSuccessCallback(this));
     }
@@ -169,7 +169,7 @@ public class ShareDialog{
             String site) {
         QQShareHelper instance = QQShareHelper.getInstance();
         Bundle params = QQShareHelper.buildMusicParams(imgUrl, text, null, musicUrl, site, title,
-                activity.getString(2131230770));
+                activity.getString(R.string.app_name));
         instance.shareToQQ(params, activity, new ShareFailureCallback(this));
     }
 }

@@ -256,12 +256,12 @@ public class ShareUtils {
 
     public void sendMusicToQzone(String title, String desc, String logo, String logUrl, String text) {
         QQShareHelper.getInstance().shareToQzone(QQShareHelper.buildQzoneParams(desc, title, sourceTitle, logo,
-                text, logUrl, activity.getString(2131230770)), activity, new ShareUtilsQzoneListener(this));
+                text, logUrl, activity.getString(R.string.app_name)), activity, new ShareUtilsQzoneListener(this));
     }
 
     public void sendMusicToQq(String title, String desc, String logo, String logUrl, String text) {
         QQShareHelper.getInstance().shareToQQ(QQShareHelper.buildMusicParams(desc, title, sourceTitle,
-                logo, text, logUrl, activity.getString(2131230770)), activity, new ShareUtilsQQListener(this));
+                logo, text, logUrl, activity.getString(R.string.app_name)), activity, new ShareUtilsQQListener(this));
     }
 
 }

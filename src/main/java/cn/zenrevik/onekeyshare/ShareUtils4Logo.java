@@ -138,12 +138,12 @@ public class ShareUtils4Logo {
 
     public void sendMusicToQzone(String title, String desc, String logo, String logUrl, String text) {
         QQShareHelper.getInstance().shareToQzone(QQShareHelper.buildQzoneParams(desc, title, null, logo, text,
-                logUrl, activity.getString(2131230770)), activity, new DialogShareListener(this));
+                logUrl, activity.getString(R.string.app_name)), activity, new DialogShareListener(this));
     }
 
     public void sendMusicToQq(String title, String desc, String logo, String logUrl, String text) {
         QQShareHelper.getInstance().shareToQQ(QQShareHelper.buildMusicParams(desc, title, null, logo, text,
-                logUrl, activity.getString(2131230770)), activity, new PopupShareListener(this));
+                logUrl, activity.getString(R.string.app_name)), activity, new PopupShareListener(this));
     }
 
 

@@ -144,12 +144,12 @@ public class ShareUtils4RedPacket {
 
     public void sendMusicToQzone(String title, String desc, String logo, String logUrl, String text) {
         QQShareHelper.getInstance().shareToQzone(QQShareHelper.buildQzoneParams(desc, title, null, logo,
-                text, logUrl, activity.getString(2131230770)), activity, new RedPacketQzoneCallback(this));
+                text, logUrl, activity.getString(R.string.app_name)), activity, new RedPacketQzoneCallback(this));
     }
 
     public void sendMusicToQq(String title, String desc, String logo, String logUrl, String text) {
         QQShareHelper.getInstance().shareToQQ(QQShareHelper.buildMusicParams(desc, title, null, logo, text,
-                logUrl, activity.getString(2131230770)), activity, new RedPacketQqCallback(this));
+                logUrl, activity.getString(R.string.app_name)), activity, new RedPacketQqCallback(this));
     }
 
 

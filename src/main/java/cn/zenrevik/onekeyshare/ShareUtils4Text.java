@@ -146,12 +146,12 @@ public class ShareUtils4Text {
 
     public void sendMusicToQzone(String title, String desc, String logo, String logUrl, String text) {
         QQShareHelper.getInstance().shareToQzone(QQShareHelper.buildQzoneParams(desc, title, null, logo, text,
-                logUrl, activity.getString(2131230770)), activity, new NoOpShareCallback(this));
+                logUrl, activity.getString(R.string.app_name)), activity, new NoOpShareCallback(this));
     }
 
     public void sendMusicToQq(String title, String desc, String logo, String logUrl, String text) {
         QQShareHelper.getInstance().shareToQQ(QQShareHelper.buildMusicParams(desc, title, null, logo, text,
-                logUrl, activity.getString(2131230770)), activity, new NoOpShareListener(this));
+                logUrl, activity.getString(R.string.app_name)), activity, new NoOpShareListener(this));
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.zenrevik.framework.device.AppContext;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
@@ -53,7 +54,7 @@ public class UserLogic {
 			//未登录则自动退出
 			UserSession.logout();
 			if (instance != null) {
-				instance.showErrorDialog(2131230887);
+				instance.showErrorDialog(R.string.login_dialog_tip);
 			}
 		}
 	}

@@ -62,7 +62,7 @@ class DetailLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler
                     this.controller.playService.setPlaylist(this.controller.playlist);
                     this.controller.playService.setIndex(this.controller.songIndex);
                 } else {
-                    ToastUtils.showShortRes(2131231110);
+                    ToastUtils.showShortRes(R.string.tip_work_not_exist);
                     this.controller.playNext();
                 }
 

@@ -119,7 +119,7 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 		}
 		// 如果获取音频焦点不成功
 		if (!requestAudioFocus()) {
-			ToastUtils.showLongRes(2131230989);
+			ToastUtils.showLongRes(R.string.request_audiofocuse_fail);
 			// finish() does not stop the constructor; the views below are still set up.
 			activity.finish();
 		}
@@ -504,7 +504,7 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 		}
 		DialogUtils.createAlertDialogWithResMessage(activity,
 				new ConfirmClickListener(this, action),
-				2131230901, 2131230809, 2131230796, -1, titleId);
+				R.string.logout_dialog_title, R.string.dialog_ok, R.string.dialog_cancel, -1, titleId);
 	}
 
 	public void finishRecording() {

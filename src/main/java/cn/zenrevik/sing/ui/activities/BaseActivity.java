@@ -239,7 +239,7 @@ public class BaseActivity extends Activity {
 			DialogUtils
 					.createAlertDialogWithResMessage(this,
 							new LoginDialogClickListener(this),
-							R.string.dialog_title_error, R.string.button_ok, 2131230796, -1, msgId);
+							R.string.dialog_title_error, R.string.button_ok, R.string.dialog_cancel, -1, msgId);
 		}
 	}
 	

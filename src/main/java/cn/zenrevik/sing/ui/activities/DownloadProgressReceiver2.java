@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.ToastUtils;
 
 /**
@@ -34,7 +35,7 @@ class DownloadProgressReceiver2 extends BroadcastReceiver {
                     activity.listAdapter.updateProgress(intent.getStringExtra("musicId"), intent.getIntExtra("progress", 0));
                     return;
                 case 31:
-                    ToastUtils.showShortRes(2131231092);
+                    ToastUtils.showShortRes(R.string.tip_download_fail);
                     activity.listAdapter.updateState(intent.getStringExtra("musicId"), 1);
                     return;
                 case 32:

@@ -30,7 +30,7 @@ class GameDetailClickListener implements View.OnClickListener {
 			{
 				if(!UserSession.isLoggedIn())
 				{
-					activity.showErrorDialog(2131230887);
+					activity.showErrorDialog(R.string.login_dialog_tip);
 					return;
 				}
 				

@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.CommentNew;
 import cn.zenrevik.sing.bean.DefaultBean;
 import cn.zenrevik.sing.util.ToastUtils;
@@ -59,7 +60,7 @@ class PlayCommentLoadCallback extends AsyncHttpResponseHandler {
 				ToastUtils.showShortText(obj.getMsg());
 			}
 		} else {
-			ToastUtils.showShortRes(2131231106);
+			ToastUtils.showShortRes(R.string.tip_server_return_error);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.DefaultBean;
 import cn.zenrevik.sing.util.ToastUtils;
 
@@ -29,7 +30,7 @@ class ReplyCommentHandler  extends com.loopj.android.http.AsyncHttpResponseHandl
                 ToastUtils.showShortText(db.getMsg());
             }
         } else {
-            ToastUtils.showShortRes(2131231106);
+            ToastUtils.showShortRes(R.string.tip_server_return_error);
         }
     }
 }

@@ -184,7 +184,7 @@ public class FriendLiveAdapter extends BaseAdapter {
             holder.commentView.setVisibility(View.GONE);
             holder.introView.setVisibility(View.VISIBLE);
             // set intro
-            String text = (friend.intro == null || "".equals(friend.intro)) ? this.activity.getString(2131231098) : UrlUtils.urlDecode(friend.intro);
+            String text = (friend.intro == null || "".equals(friend.intro)) ? this.activity.getString(R.string.tip_noInfo) : UrlUtils.urlDecode(friend.intro);
             holder.introView.setText(text);
             holder.shareLayout.setVisibility(View.GONE);
             // SHARE

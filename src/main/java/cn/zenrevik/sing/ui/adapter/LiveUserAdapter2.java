@@ -173,7 +173,7 @@ public class LiveUserAdapter2 extends BaseAdapter {
     final void showConfirmDialog(int message, String userId) {
         DialogInterface.OnClickListener listener = new ConfirmClickListener(this, userId);
         DialogUtils.createAlertDialogWithResMessage(activity, listener, R.string.dialog_title,
-                R.string.clear_confirm_ok, -1, 2131230796, message);
+                R.string.clear_confirm_ok, -1, R.string.dialog_cancel, message);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.util.Log;
 import cn.zenrevik.base.utils.permission.PermissionCallback;
 import cn.zenrevik.framework.device.AppContext;
 import cn.zenrevik.framework.log.Logger;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.business.RecordSaver;
 import cn.zenrevik.sing.context.AppConfig;
 import cn.zenrevik.sing.dao.MusicDao;
@@ -108,6 +109,6 @@ class MusicDownloadCallback extends PermissionCallback {
 
     @Override
     public void onFail(int requestCode, String[] permission, int[] grantResult) {
-        ToastUtils.showShortRes(2131230933);
+        ToastUtils.showShortRes(R.string.permission_write_storage_fail);
     }
 }

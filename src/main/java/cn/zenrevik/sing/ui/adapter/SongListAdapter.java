@@ -281,7 +281,7 @@ public class SongListAdapter extends BaseAdapter {
             flag = R.string.radio_remold_prompt;
         }
         DialogUtils.createAlertDialogWithTextMessage(context, new MusicDialogClickListener(this, sourceMusic),
-                R.string.if_continue, 2131230809, flag, 2131230796, info);
+                R.string.if_continue, R.string.dialog_ok, flag, R.string.dialog_cancel, info);
     }
 
     /**
@@ -312,7 +312,7 @@ public class SongListAdapter extends BaseAdapter {
     final void confirmCancelAccomp(String musicId) {
         String message = "是否要取消演唱？";
         DialogUtils.createAlertDialogWithTextMessage(context, new CancelDownloadDialogListener(this, musicId),
-                R.string.if_continue, 2131231145, -1, 2131230917, message);
+                R.string.if_continue, R.string.yes, -1, R.string.no, message);
     }
 
     /**

@@ -25,8 +25,8 @@ class DynamicActionListener implements View.OnClickListener {
         case R.id.tvDeleteStatus:
             int position = (Integer) v.getTag();
             DialogUtils.createAlertDialogWithTextMessage(adapter.activity,
-                    new DeleteConfirmListener(this, position), 2131230767,
-                    2131230809, -1, 2131230796,
+                    new DeleteConfirmListener(this, position), R.string.alert,
+                    R.string.dialog_ok, -1, R.string.dialog_cancel,
                     "您确定要删除这条动态码？");
             break;
         case R.id.tvTopStatus:
@@ -34,8 +34,8 @@ class DynamicActionListener implements View.OnClickListener {
             int pos = (Integer) v.getTag();
 
             DialogUtils.createAlertDialogWithTextMessage(adapter.activity,
-                    new TopConfirmListener(this, status, pos), 2131230767,
-                    2131230809, -1, 2131230796,
+                    new TopConfirmListener(this, status, pos), R.string.alert,
+                    R.string.dialog_ok, -1, R.string.dialog_cancel,
                     "您确定要" + status + "这条动态码？");
 
             break;

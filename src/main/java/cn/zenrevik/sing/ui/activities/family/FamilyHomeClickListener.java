@@ -47,13 +47,13 @@ class FamilyHomeClickListener implements View.OnClickListener {
                             this.activity.requestJoinFamily();
                         } else if (this.activity.actionButton.getText().equals("退出家族")) {
                             DialogUtils.createAlertDialogWithTextMessage(
-                                    activity, new ExitFamilyConfirmListener(this), 2131230767,
-                                    2131230809, -1, 2131230796, "您确定要退出家族吗？"
+                                    activity, new ExitFamilyConfirmListener(this), R.string.alert,
+                                    R.string.dialog_ok, -1, R.string.dialog_cancel, "您确定要退出家族吗？"
                             );
                         } else if (this.activity.actionButton.getText().equals("取消申请")) {
                             DialogUtils.createAlertDialogWithTextMessage(
-                                    activity, new CancelApplyConfirmListener(this), 2131230767,
-                                    2131230809, -1, 2131230796, "您确定要取消申请吗？"
+                                    activity, new CancelApplyConfirmListener(this), R.string.alert,
+                                    R.string.dialog_ok, -1, R.string.dialog_cancel, "您确定要取消申请吗？"
                             );
                         } else if (this.activity.actionButton.getText().equals("更多")) {
                             this.activity.showActionDialog();
@@ -81,8 +81,8 @@ class FamilyHomeClickListener implements View.OnClickListener {
             case R.id.bottom_action_dialog_item_quit:
                 this.activity.dismissActionDialog();
                 DialogUtils.createAlertDialogWithTextMessage(
-                        activity, new ExitFamilyDialogListener(this), 2131230767,
-                        2131230809, -1, 2131230796, "您确定要退出家族吗？"
+                        activity, new ExitFamilyDialogListener(this), R.string.alert,
+                        R.string.dialog_ok, -1, R.string.dialog_cancel, "您确定要退出家族吗？"
                 );
                 break;
             case R.id.family_menu_lay1:

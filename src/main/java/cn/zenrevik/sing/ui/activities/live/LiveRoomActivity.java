@@ -1382,7 +1382,7 @@ public class LiveRoomActivity extends BaseActivity {
 
 	final void shareRoom() {
 		if (!UserSession.isLoggedIn())
-			showErrorDialog(2131230887);
+			showErrorDialog(R.string.login_dialog_tip);
 		else
 			new ShareDialog(this).show();
 	}
@@ -1599,7 +1599,7 @@ public class LiveRoomActivity extends BaseActivity {
 	 */
 	final boolean checkLoggedIn() {
 		if (!UserSession.isLoggedIn())
-			showErrorDialog(2131230891);
+			showErrorDialog(R.string.login_liveroom_content);
 		return !UserSession.isLoggedIn();
 	}
 

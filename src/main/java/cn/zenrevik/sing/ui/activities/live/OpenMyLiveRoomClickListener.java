@@ -25,7 +25,7 @@ class OpenMyLiveRoomClickListener implements View.OnClickListener {
 		case R.id.tv_tip:
 			// The level check runs only for a logged-in user. Otherwise an error dialog is shown.
 			if (!UserSession.isLoggedIn())
-				this.activity.showErrorDialog(2131230887);
+				this.activity.showErrorDialog(R.string.login_dialog_tip);
 			else
 				this.activity.checkLevel();
 			break;

@@ -1,6 +1,7 @@
 package cn.zenrevik.sing.ui.activities.live;
 
 import cn.zenrevik.base.utils.permission.PermissionCallback;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.ToastUtils;
 
 class PermissionResultHandler extends PermissionCallback {
@@ -18,6 +19,6 @@ class PermissionResultHandler extends PermissionCallback {
      * grant does nothing.
      */
     public void onFail(int requestCode, String[] strings, int[] ints) {
-        ToastUtils.showShortRes(2131230932);
+        ToastUtils.showShortRes(R.string.permission_record_audio_fail);
     }
 }

@@ -3,6 +3,7 @@ package cn.zenrevik.sing.ui.activities.live;
 import android.util.Log;
 
 import cn.zenrevik.base.utils.permission.PermissionCallback;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.ToastUtils;
 
 class RecordPermissionCallback extends PermissionCallback {
@@ -26,7 +27,7 @@ class RecordPermissionCallback extends PermissionCallback {
      */
     @Override
     public void onFail(int requestCode, String[] permissions, int[] grantResults) {
-        ToastUtils.showShortRes(2131230932);
+        ToastUtils.showShortRes(R.string.permission_record_audio_fail);
         Log.d("kwsing", "kwsing LiveRoomActivity req permission fail");
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.ui.activities.main.ChooseProvinceActivity;
 import cn.zenrevik.sing.util.ActivityNavigator;
 import cn.zenrevik.sing.util.ToastUtils;
@@ -34,17 +35,17 @@ implements android.view.View.OnClickListener
 	 		// The checks run in order and only the first failure is shown. The limit of 50 matches
 	 		// TextLimitWatcher. A null saved signature compares as an empty string.
 	 		if (TextUtils.isEmpty(activity.getTrimmedText(activity.nicknameEdit)))
-	 			ToastUtils.showShortRes(0x7f080179);
+	 			ToastUtils.showShortRes(R.string.tip_nickname_must_not_null);
 	 		else
 	 		if (TextUtils.isEmpty(activity.getTrimmedText(activity.provinceView)))
-	 			ToastUtils.showShortRes(0x7f080176);
+	 			ToastUtils.showShortRes(R.string.tip_home_must_not_null);
 	 		else
 	 		if (TextUtils.isEmpty(activity.getTrimmedText(activity.birthdayText)))
-	 			ToastUtils.showShortRes(0x7f08016b);
+	 			ToastUtils.showShortRes(R.string.tip_birthday_must_not_null);
 	 		else
 	 		if (activity.getTrimmedText(activity.signatureEdit).length() > 50)
 	 		{
-	 			ToastUtils.showShortRes(0x7f080183);
+	 			ToastUtils.showShortRes(R.string.tip_sigature_size_error);
 	 		} else
 	 		{
 	 			// submit only when something differs from the saved profile

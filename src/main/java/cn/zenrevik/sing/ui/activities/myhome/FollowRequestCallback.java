@@ -26,7 +26,7 @@ extends ResultCallback
      {
          clickListener.activity.isLoading = true;
          clickListener.activity.setTopDrawable(clickListener.activity.firstActionButton, R.drawable.btn_followed);
-         clickListener.activity.firstActionButton.setText(0x7f0800d8);
+         clickListener.activity.firstActionButton.setText(R.string.phrase_attentioning);
      }
      ToastUtils.showShortText(s);
  }

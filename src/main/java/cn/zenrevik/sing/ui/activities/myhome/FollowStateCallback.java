@@ -23,11 +23,11 @@ class FollowStateCallback extends ResultCallback
      if(flag)
      {
          activity.setTopDrawable(activity.firstActionButton, R.drawable.btn_followed);
-         activity.firstActionButton.setText(0x7f0800d8);
+         activity.firstActionButton.setText(R.string.phrase_attentioning);
      } else
      {
          activity.setTopDrawable(activity.firstActionButton, R.drawable.btn_follow);
-         activity.firstActionButton.setText(0x7f0800d7);
+         activity.firstActionButton.setText(R.string.phrase_attention);
      }
  }
 }

@@ -3,6 +3,7 @@ package cn.zenrevik.sing.ui.activities.myhome;
 import android.content.Intent;
 import android.view.View;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.context.Config;
 
 class HomeClickListener
@@ -44,7 +45,7 @@ implements android.view.View.OnClickListener {
          {
              if (!Config.getPersistence().isLogin)
              {
-            	 activity.showErrorDialog(0x7f0800a7);
+            	 activity.showErrorDialog(R.string.login_dialog_tip);
              } else
              {
                  if(activity.isLoading){

@@ -220,7 +220,7 @@ public class MyHomeProfile {
             TextView signatureView = (TextView) ((View) this.pageViews.get(2)).findViewById(R.id.vp_familyhome3_tv);
             // An empty or null signature shows a default string resource.
             if (TextUtils.isEmpty(user.signature)) {
-                signatureView.setText(2131231099);
+                signatureView.setText(R.string.tip_noIntro);
             } else {
                 signatureView.setText(user.signature);
             }

@@ -147,7 +147,7 @@ public class MyPhotoActivity extends BaseActivity {
 		findViewById(R.id.tv_top_right).setVisibility(View.GONE);
 		// “编辑”按钮，默认隐藏
     	editButton = (TextView) findViewById(R.id.tv_top_right_2);
-    	editButton.setText(2131230925);
+    	editButton.setText(R.string.ordered_songs_delete);
     	editButton.setVisibility(View.GONE);
         editButton.setOnClickListener(clickListener);
         

@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.myhome;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -52,7 +53,7 @@ class PhotoDeleteCallback extends com.loopj.android.http.AsyncHttpResponseHandle
     public void onFailure(Throwable throwable, String s)
     {
         super.onFailure(throwable, s);
-        ToastUtils.showShortRes(0x7f080178);
+        ToastUtils.showShortRes(R.string.tip_net_timeout);
         activity.dismissProgressDialog();
     }
 

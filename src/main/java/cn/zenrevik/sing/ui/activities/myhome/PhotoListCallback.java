@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.myhome;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -31,7 +32,7 @@ class PhotoListCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
             // previous lists in place.
             if(s == null || !s.startsWith("{"))
             {
-                ToastUtils.showShortRes(0x7f080182);
+                ToastUtils.showShortRes(R.string.tip_server_return_error);
                 return;
             }
             JSONObject jsonobject = JSON.parseObject(s);

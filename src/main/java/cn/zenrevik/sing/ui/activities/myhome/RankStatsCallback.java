@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.util.ToastUtils;
 import cn.zenrevik.sing.ui.manager.UserSession;
 
@@ -30,7 +31,7 @@ class RankStatsCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                 // Status 1002 shows a toast and logs the session out. Other non-200 statuses are
                 // dropped silently.
                 if (status == 1002) {
-                    ToastUtils.showShortRes(2131231095);
+                    ToastUtils.showShortRes(R.string.tip_login_timeout);
                     UserSession.logout();
                 }
 

@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.myhome;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.DefaultBean;
 import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.util.ToastUtils;
@@ -62,7 +63,7 @@ class SaveProfileCallback extends com.loopj.android.http.AsyncHttpResponseHandle
  @Override
  public void onFailure(Throwable throwable, String s)
  {
-     ToastUtils.showShortRes(0x7f08017d);
+     ToastUtils.showShortRes(R.string.tip_nonet);
      activity.dismissProgressDialog();
  }
 

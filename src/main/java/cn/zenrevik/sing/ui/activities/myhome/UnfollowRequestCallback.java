@@ -24,7 +24,7 @@ extends ResultCallback
      // message always shows.
      if(flag)
      {
-         dialogListener.activity.firstActionButton.setText(0x7f0800d7);
+         dialogListener.activity.firstActionButton.setText(R.string.phrase_attention);
          dialogListener.activity.setTopDrawable(dialogListener.activity.firstActionButton, R.drawable.btn_follow);
          dialogListener.activity.isLoading = false;
      }

@@ -56,7 +56,7 @@ class ControlClickListener implements View.OnClickListener {
                 break;
 
             case R.id.ksing_recording_finished_option_delete:
-                activity.showConfirm(2131231023, 1);
+                activity.showConfirm(R.string.sing_again_tip, 1);
                 break;
 
             case R.id.minus:

@@ -13,6 +13,7 @@ import cn.zenrevik.base.utils.permission.handler.PermissionDeniedHandler;
 import cn.zenrevik.framework.device.AppContext;
 import cn.zenrevik.framework.download.DownloadManager;
 import cn.zenrevik.framework.log.Logger;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.Music;
 import cn.zenrevik.sing.login.DownloadController;
 import cn.zenrevik.sing.login.OrigMusicDownloader;
@@ -172,7 +173,7 @@ public class SingActivity extends BaseActivity {
 
 	@Override
 	public void exitActivity() {
-		recordController.showErrorDialog(2131231024,
+		recordController.showErrorDialog(R.string.sing_exit_tip,
 				2);
 	}
 

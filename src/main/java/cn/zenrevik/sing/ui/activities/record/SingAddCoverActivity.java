@@ -155,7 +155,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			if(errorCode.contains(String.valueOf(-2))){
 				text = "网络不给力,稍后重试吧...";
 			} else {
-				String errorFormat = getResources().getString(2131231118);
+				String errorFormat = getResources().getString(R.string.upload_fail_contact_info_txt);
 				text = String.format(errorFormat, errorCode);
 			}
 			errorText.setText(text);

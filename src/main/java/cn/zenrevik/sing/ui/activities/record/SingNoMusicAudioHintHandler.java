@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.ui.activities.BaseActivity;
 
 /**
@@ -31,12 +32,12 @@ class SingNoMusicAudioHintHandler extends Handler {
 		if ((this.context == null) || (this.shown))
 			return;
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(2131230841);
-		builder.setPositiveButton(2131230812,
+		builder.setTitle(R.string.forbided_record_title);
+		builder.setPositiveButton(R.string.dlg_see_details,
 				this.positiveListener);
-		builder.setNegativeButton(2131230811,
+		builder.setNegativeButton(R.string.dlg_later,
 				this.negativeListener);
-		builder.setMessage(2131230840);
+		builder.setMessage(R.string.forbided_record_msg);
 		builder.show();
 		this.shown = true;
 	}

@@ -109,7 +109,7 @@ class SingNoMusicClickListener implements View.OnClickListener {
 		// This button closes the popup and then shows a message; the other button only closes it.
 		case R.id.sing_reRecord:
 			this.activity.dismissRoomPopup();
-			this.activity.showError(2131231023, 1);
+			this.activity.showError(R.string.sing_again_tip, 1);
 			break;
 		case R.id.sing_cancel:
 			this.activity.dismissRoomPopup();

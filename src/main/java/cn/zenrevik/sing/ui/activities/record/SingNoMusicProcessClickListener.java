@@ -19,7 +19,7 @@ class SingNoMusicProcessClickListener implements View.OnClickListener {
 		switch (paramView.getId()) {
 		// Asks to confirm leaving, with action 1.
 		case R.id.title_bar_left_button:
-			this.activity.showExitDialog(2131231023,
+			this.activity.showExitDialog(R.string.sing_again_tip,
 					1);
 			break;
 		case R.id.add_mixrev_bg:

@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.record;
 
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.logic.media.OnStateChangedListener;
 import cn.zenrevik.sing.logic.media.PlayerState;
 
@@ -19,6 +20,6 @@ class SingNoMusicStateListener implements OnStateChangedListener {
 	public void onStateChanged(PlayerState paramPlayerState) {
 		if (paramPlayerState == PlayerState.Active)
 			this.activity.timeText
-					.setText(this.activity.getString(2131231031));
+					.setText(this.activity.getString(R.string.sing_record_status));
 	}
 }

@@ -137,7 +137,7 @@ public class SettingNewActivity extends BaseActivity
         showOptionDialog(1);
         return;
       }
-      showErrorDialog(2131230887);
+      showErrorDialog(R.string.login_dialog_tip);
       return;
     case R.id.lin_blacklist:
       if (UserSession.isLoggedIn())
@@ -145,7 +145,7 @@ public class SettingNewActivity extends BaseActivity
         ActivityNavigator.navigate(this, BlackListActivity.class);
         return;
       }
-      showErrorDialog(2131230887);
+      showErrorDialog(R.string.login_dialog_tip);
       return;
     case R.id.lin_vedioplay_setting:
       showOptionDialog(2);
@@ -159,20 +159,20 @@ public class SettingNewActivity extends BaseActivity
       UmengUpdateAgent.setUpdateListener(this.updateListener);
       return;
     case R.id.lin_service_license:
-      WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/ksongLicence.html", getString(2131230994));
+      WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/ksongLicence.html", getString(R.string.service_license));
       return;
     case R.id.lin_privace_policy:
-      WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/privacyPolicy.html", getString(2131230953));
+      WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/privacyPolicy.html", getString(R.string.privace_policy));
       return;
     case R.id.lin_copyright_statement:
-      WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/rightState.html", getString(2131230795));
+      WebViewActivity.start(this, "http://h5app.example/m/9c0092e0/rightState.html", getString(R.string.copyright_statement));
       return;
     case R.id.login_loginout_btn:
       logout();
       return;
     case R.id.lin_clear_cache:
     }
-    DialogUtils.createAlertDialogWithResMessage(this, new ConfirmClickListener(this), 2131230901, 2131230809, -1, 2131230796, 2131230806);
+    DialogUtils.createAlertDialogWithResMessage(this, new ConfirmClickListener(this), R.string.logout_dialog_title, R.string.dialog_ok, -1, R.string.dialog_cancel, R.string.dialog_msg_tip_clearcache);
   }
 
   // Type 1 lists the message receive options, any other type the video play options
@@ -218,7 +218,7 @@ public class SettingNewActivity extends BaseActivity
       ToastUtils.showShortText("退出登录成功");
       Config.getPersistence().isLogin = false;
       Config.savePersistence();
-      showLoginStatus("未登录", 2131230895);
+      showLoginStatus("未登录", R.string.login_title);
       return;
     }
     gotoLogin();
@@ -252,12 +252,12 @@ public class SettingNewActivity extends BaseActivity
       if (displayName != null)
       {
         this.nickname = displayName;
-        showLoginStatus(displayName == null ? "" : displayName, 2131230899);
+        showLoginStatus(displayName == null ? "" : displayName, R.string.logout);
       }
     }
     else
     {
-      showLoginStatus("未登录", 2131230895);
+      showLoginStatus("未登录", R.string.login_title);
     }
   }
 
@@ -282,7 +282,7 @@ public class SettingNewActivity extends BaseActivity
     if (TextUtils.isEmpty(str1))
       str1 = paramIntent.getStringExtra("uname");
     this.nickname = str1;
-    showLoginStatus(str1, 2131230899);
+    showLoginStatus(str1, R.string.logout);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package cn.zenrevik.sing.ui.activities.setting;
 
 import cn.zenrevik.framework.base64.DecodeUtils;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.DefaultBean;
 import cn.zenrevik.sing.context.Config;
 import cn.zenrevik.sing.util.ToastUtils;
@@ -61,7 +62,7 @@ class UpdatePwdCallback extends com.loopj.android.http.AsyncHttpResponseHandler
   @Override
   public void onFailure(Throwable paramThrowable, String paramString)
   {
-    ToastUtils.showShortRes(2131231096);
+    ToastUtils.showShortRes(R.string.tip_net_timeout);
     this.activity.dismissProgressDialog();
   }
 }

@@ -288,7 +288,7 @@ public class SingleSonglistActivity extends BaseActivity {
 				SingleSonglistActivity.this, musicId);
 		DialogUtils.createAlertDialogWithTextMessage(
 				SingleSonglistActivity.this, listener, R.string.text_alert,
-				R.string.back_to_queue, -1, 2131230917,
+				R.string.back_to_queue, -1, R.string.no,
 				"是否要取消演唱？");
 	}
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.zenrevik.framework.device.AppContext;
 import cn.zenrevik.framework.log.Logger;
+import cn.zenrevik.sing.R;
 import cn.zenrevik.sing.bean.Kge;
 import cn.zenrevik.sing.ui.activities.record.SingAddCoverActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
@@ -41,7 +42,7 @@ class UploadClickListener implements View.OnClickListener {
                     ActivityNavigator.startActivity(this.adapter.fragment.activity, SingAddCoverActivity.class, bundle);
                 }
             } else {
-                this.adapter.fragment.showLoginDialog(2131230887);
+                this.adapter.fragment.showLoginDialog(R.string.login_dialog_tip);
             }
         } else {
             ToastUtils.showShortText("\u7f51\u7edc\u4e0d\u901a\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
