@@ -58,7 +58,7 @@ public class ShareDialog{
         // the same dialog.
         if(dialog==null){
             dialog = new Dialog(activity,2131296269);
-            View view = LayoutInflater.from(activity).inflate(2130903124, null);
+            View view = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
             LinearLayout ly_sina_weibo = (LinearLayout) view.findViewById(R.id.ly_sina_weibo);
             LinearLayout ly_qq = (LinearLayout) view.findViewById(R.id.ly_qq);
             LinearLayout ly_wechat_friends = (LinearLayout) view.findViewById(R.id.ly_wechat_friends);

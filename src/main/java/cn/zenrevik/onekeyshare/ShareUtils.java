@@ -71,7 +71,7 @@ public class ShareUtils {
     public void show() {
         if (shareDialog == null) {
             shareDialog = new Dialog(activity, 2131296269);
-            final View view = LayoutInflater.from(activity).inflate(2130903124, null);
+            final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
             LinearLayout linearLayoutQQ = (LinearLayout) view.findViewById(R.id.ll_share_qq);
             LinearLayout linearLayoutQzone = (LinearLayout) view.findViewById(R.id.ll_share_qzone);
             LinearLayout linearLayoutWechat = (LinearLayout) view.findViewById(R.id.ll_share_wechat);

@@ -131,7 +131,7 @@ public class FriendLiveAdapter extends BaseAdapter {
             holder = new FriendLiveItemHolder(this);
             // Inflating with a null parent means the root's layout params from the XML are not
             // applied.
-            convertView = this.inflater.inflate(2130903310, null);
+            convertView = this.inflater.inflate(R.layout.item_friend_live, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.songfriend_name_tv);
             holder.avatarView = (CircleImageView) convertView.findViewById(R.id.songfriend_icon_iv);
             holder.commentView = (TextView) convertView.findViewById(R.id.tuijian_talk_tv);

@@ -34,7 +34,7 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903068);
+		setContentView(R.layout.activity_inform);
 		showTitleText("公告");
 		
 		initBackButton();

@@ -19,7 +19,7 @@ public class InformDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903069);
+		setContentView(R.layout.activity_inform_detail);
 		
 		initBackButton();
 		

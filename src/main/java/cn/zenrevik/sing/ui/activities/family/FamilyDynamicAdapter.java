@@ -221,7 +221,7 @@ public class FamilyDynamicAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (showEmpty) {
-            convertView = inflater.inflate(2130903234, null);
+            convertView = inflater.inflate(R.layout.item_family_dynamic_empty, null);
 
             RelativeLayout loading = (RelativeLayout) convertView.findViewById(R.id.listview_pulllist_emptylayout);
 
@@ -244,17 +244,17 @@ public class FamilyDynamicAdapter extends BaseAdapter {
             if (convertView == null) {
                 int type = getItemViewType(position);
                 if (type == viewTypeUnknown) {
-                    convertView = inflater.inflate(2130903183, null);
+                    convertView = inflater.inflate(R.layout.item_family_dynamic_unknown, null);
                 } else if (type == viewTypeWork) {
-                    convertView = inflater.inflate(2130903184, null);
+                    convertView = inflater.inflate(R.layout.item_family_dynamic_work, null);
                 } else if (type == viewTypeLevelUp) {
-                    convertView = inflater.inflate(2130903188, null);
+                    convertView = inflater.inflate(R.layout.item_family_dynamic_levelup, null);
                 } else if (type == viewTypeWorkRef) {
-                    convertView = inflater.inflate(2130903184, null);
+                    convertView = inflater.inflate(R.layout.item_family_dynamic_work, null);
                 } else if (type == viewTypeStatus) {
-                    convertView = inflater.inflate(2130903187, null);
+                    convertView = inflater.inflate(R.layout.item_family_dynamic_status, null);
                 } else if (type == viewTypeShare) {
-                    convertView = inflater.inflate(2130903183, null);
+                    convertView = inflater.inflate(R.layout.item_family_dynamic_unknown, null);
                 }
             }
 

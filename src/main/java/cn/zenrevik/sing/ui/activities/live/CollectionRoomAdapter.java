@@ -39,7 +39,7 @@ class CollectionRoomAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new RoomItemViewHolder(this);
 			convertView = View.inflate(activity,
-					2130903048, null);
+					R.layout.item_live_room, null);
 			holder.logoView = (ImageView) convertView
 					.findViewById(R.id.iv_room_logo);
 			holder.nameView = (TextView) convertView

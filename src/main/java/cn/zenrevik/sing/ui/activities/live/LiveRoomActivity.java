@@ -204,7 +204,7 @@ public class LiveRoomActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppConfig.resetRequestCounter();
-		setContentView(2130903073);
+		setContentView(R.layout.activity_live_room);
 		if (MainActivity.getInstance() != null)
 			MainActivity.getInstance().stopPlaying();
 		NotificationHelper.getInstance().cancelAll();
@@ -1405,7 +1405,7 @@ public class LiveRoomActivity extends BaseActivity {
 	void showMicDialog(boolean self, boolean onMic) {
 		if (!isDestroyed) {
 			micDialog = new Dialog(this, 2131296269);
-			View view = LayoutInflater.from(this).inflate(2130903122, null);
+			View view = LayoutInflater.from(this).inflate(R.layout.dialog_live_mic, null);
 			view.findViewById(R.id.rl_parent).setOnClickListener(clickListener);
 			view.findViewById(R.id.mic_cancle).setOnClickListener(clickListener);
 			dialogBtnTop = (LinearLayout) view.findViewById(R.id.ll_mic_cancle);

@@ -47,7 +47,7 @@ class MyRecentRoomAdapter extends BaseAdapter {
 		if (convertView == null) {
 			recentRoomViewHolder = new RecentRoomViewHolder(this);
 			convertView = LayoutInflater.from(this.activity).inflate(
-					2130903048, null);
+					R.layout.item_live_room, null);
 			recentRoomViewHolder.logoView = ((ImageView) convertView
 					.findViewById(R.id.iv_room_logo));
 			recentRoomViewHolder.nameView = ((TextView) convertView

@@ -33,7 +33,7 @@ class RoomSearchHistoryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RoomSearchHistoryViewHolder holder;
 		if (convertView == null) {
-			convertView = View.inflate(this.activity, 2130903288, null);
+			convertView = View.inflate(this.activity, R.layout.item_room_search_history, null);
 			holder = new RoomSearchHistoryViewHolder(this.activity);
 			holder.titleView = ((TextView) convertView
 					.findViewById(R.id.tv_search_history_song_name));

@@ -37,7 +37,7 @@ class RoomSearchResultAdapter extends BaseAdapter {
 		RoomSearchResultViewHolder mholder;
 		if (convertView == null) {
 			mholder = new RoomSearchResultViewHolder(this);
-			convertView = View.inflate(this.activity, 2130903048, null);
+			convertView = View.inflate(this.activity, R.layout.item_live_room, null);
 			mholder.logoView = ((ImageView) convertView
 					.findViewById(R.id.iv_room_logo));
 			mholder.nameView = ((TextView) convertView

@@ -50,7 +50,7 @@ public class MyHomeAdapter extends BaseAdapter {
     final void addRankList(List<FansBean> fans, int rankType) {
         // The block is inflated without a parent and appended to the container of its kind. Each
         // call adds another block, so repeated calls stack lists.
-        View rankView = this.inflater.inflate(2130903279, (ViewGroup) null);
+        View rankView = this.inflater.inflate(R.layout.myhome_fans_rank, (ViewGroup) null);
         TextView titleView = (TextView) rankView.findViewById(R.id.rich_title);
         RelativeLayout titleLayout = (RelativeLayout) rankView.findViewById(R.id.tv_more);
         (new BadgeLayoutHelper(this.activity, AppContext.screenWidth, 14.0F, 12.0F, 2)).apply((RelativeLayout) rankView.findViewById(R.id.rich_item_rl));
@@ -117,7 +117,7 @@ public class MyHomeAdapter extends BaseAdapter {
         // Inflated once and cached. Every call returns the same root and ignores convertView, so
         // the container fields stay valid for the callbacks.
         if (this.rootView == null) {
-            this.rootView = (LinearLayout) this.inflater.inflate(2130903230, (ViewGroup) null);
+            this.rootView = (LinearLayout) this.inflater.inflate(R.layout.myhome_gift_rank, (ViewGroup) null);
             this.giftContainer = (LinearLayout) this.rootView.findViewById(R.id.gift_list_horizontalScrollview);
             this.weeklyRankContainer = (LinearLayout) this.rootView.findViewById(R.id.home_gift_week_fans_ll);
             this.monthlyRankContainer = (LinearLayout) this.rootView.findViewById(R.id.home_gift_month_fans_ll);
@@ -132,7 +132,7 @@ public class MyHomeAdapter extends BaseAdapter {
         if (gifts != null && gifts.size() != 0) {
             for (int index = 0; index < gifts.size(); ++index) {
                 GiftBean gift = (GiftBean) gifts.get(index);
-                View giftView = this.inflater.inflate(2130903231, (ViewGroup) null);
+                View giftView = this.inflater.inflate(R.layout.item_myhome_gift, (ViewGroup) null);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                 params.leftMargin = 20;
                 params.topMargin = 10;

@@ -97,10 +97,10 @@ public class MyHomeProfile {
      */
     private void setupPages() {
         LayoutInflater layoutInflater = LayoutInflater.from(this.activity);
-        View profilePage = layoutInflater.inflate(2130903228, (ViewGroup) null);
+        View profilePage = layoutInflater.inflate(R.layout.myhome_profile_page, (ViewGroup) null);
         ((ImageView) profilePage.findViewById(R.id.myhome_focus_share)).setOnClickListener(this.clickListener);
-        View infoPage = layoutInflater.inflate(2130903229, (ViewGroup) null);
-        View signaturePage = layoutInflater.inflate(2130903365, (ViewGroup) null);
+        View infoPage = layoutInflater.inflate(R.layout.myhome_info_page, (ViewGroup) null);
+        View signaturePage = layoutInflater.inflate(R.layout.myhome_signature_page, (ViewGroup) null);
         this.pageViews = new ArrayList();
         this.pageViews.add(profilePage);
         this.pageViews.add(infoPage);

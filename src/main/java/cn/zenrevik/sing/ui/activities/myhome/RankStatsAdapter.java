@@ -65,7 +65,7 @@ public class RankStatsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // With only one row, the view is inflated once and refilled on each later call.
         if (convertView == null) {
-            convertView = this.inflater.inflate(2130903232, (ViewGroup) null);
+            convertView = this.inflater.inflate(R.layout.item_rank_stats, (ViewGroup) null);
         }
 
         TextView pointHintView;

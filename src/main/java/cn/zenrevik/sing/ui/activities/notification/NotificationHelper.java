@@ -75,7 +75,7 @@ public class NotificationHelper {
         builder.setOngoing(true);
         // Custom compact layout with play, next and exit buttons
         if (Build.VERSION.SDK_INT >= 11) {
-            RemoteViews remoteViewsV10 = new RemoteViews(appContext.getPackageName(), 2130903242);
+            RemoteViews remoteViewsV10 = new RemoteViews(appContext.getPackageName(), R.layout.notification_play);
             // A null cover falls back to a default image. isPlaying picks the icon on the
             // play/pause button.
             if (bg == null) {
@@ -94,7 +94,7 @@ public class NotificationHelper {
         notification = builder.build();
         // Expanded layout, which also has a previous button
         if (Build.VERSION.SDK_INT >= 16) {
-            RemoteViews remoteViewsV16 = new RemoteViews(appContext.getPackageName(), 2130903241);
+            RemoteViews remoteViewsV16 = new RemoteViews(appContext.getPackageName(), R.layout.notification_play_big);
             if (bg == null) {
                 remoteViewsV16.setImageViewResource(R.id.albumart, R.drawable.app_logo);
             } else {

@@ -56,7 +56,7 @@ public class SingActivity extends BaseActivity {
 
 		Logger.debug(tag, "onCreate");
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		setContentView(2130903295);
+		setContentView(R.layout.activity_sing);
 		if (NotificationHelper.getInstance().isShowing(10086)) {
 			NotificationHelper.getInstance().cancel(10086);
 		}

@@ -113,7 +113,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903296);
+		setContentView(R.layout.activity_sing_add_cover);
 		if (getIntent() != null) {
 			Bundle bundle = getIntent().getExtras();
 			if(bundle != null){
@@ -375,7 +375,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			coverBitmaps.clear();
 		}
 		if (coverBitmaps != null && coverBitmaps.size() < 5) {
-			thumbStrip.addView(inflater.inflate(2130903267, null));
+			thumbStrip.addView(inflater.inflate(R.layout.item_cover_thumb, null));
 			Button button = (Button) thumbStrip.getChildAt(0).findViewById(
 					R.id.set_bg_img_btn);
 			button.setOnClickListener(new AddCoverClickListener(this));
@@ -384,7 +384,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			removeText.setVisibility(View.GONE);
 
 			for (int m = 0; m < coverBitmaps.size(); m++) {
-				thumbStrip.addView(inflater.inflate(2130903267,
+				thumbStrip.addView(inflater.inflate(R.layout.item_cover_thumb,
 						null));
 				ImageView imageView = (ImageView) thumbStrip.getChildAt(m + 1)
 						.findViewById(R.id.set_bg_img);
@@ -399,7 +399,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 		} else if (coverBitmaps != null
 				&& coverBitmaps.size() == 5) {
 			for (int i = 0; i < coverBitmaps.size(); i++) {
-				thumbStrip.addView(inflater.inflate(2130903267,
+				thumbStrip.addView(inflater.inflate(R.layout.item_cover_thumb,
 						null));
 				ImageView imageView = (ImageView) thumbStrip.getChildAt(i)
 						.findViewById(R.id.set_bg_img);
@@ -410,7 +410,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			}
 			coverPreview.setImageBitmap(coverBitmaps.get(0));
 		} else {
-			thumbStrip.addView(inflater.inflate(2130903267, null));
+			thumbStrip.addView(inflater.inflate(R.layout.item_cover_thumb, null));
 			Button previewImage = (Button) thumbStrip
 					.getChildAt(0).findViewById(R.id.set_bg_img_btn);
 			previewImage.setOnClickListener(new AddCoverTapListener(this));
@@ -444,7 +444,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			setItemMargins(thumbStrip.getChildAt(thumbStrip.getChildCount() - 1), 10, 15);
 			if (coverBitmaps.size() == 5) {
 				thumbStrip.removeViewAt(0);
-				View v = inflater.inflate(2130903267, null);
+				View v = inflater.inflate(R.layout.item_cover_thumb, null);
 				//设置缩略图对应的照片绝对地址
 				v.setTag(tempCoverPath);
 				thumbStrip.addView(v, 0);
@@ -458,7 +458,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 				playAnimation(thumbStrip.getChildAt(0), 2);
 			} else {
 				// 新的图片，加在最前头，有动画效果
-				View v = inflater.inflate(2130903267, null);
+				View v = inflater.inflate(R.layout.item_cover_thumb, null);
 				v.setTag(tempCoverPath);
 				thumbStrip.addView(v, 1);
 				ImageView imageView = ((ImageView) thumbStrip.getChildAt(1)
@@ -534,7 +534,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 			for (int m = 0; m < fileIndex; m++) {
 				playAnimation(thumbStrip.getChildAt(m), 2);
 			}
-			thumbStrip.addView(inflater.inflate(2130903267, null),
+			thumbStrip.addView(inflater.inflate(R.layout.item_cover_thumb, null),
 					0);
 			Button previewImage = (Button) thumbStrip.getChildAt(0).findViewById(R.id.set_bg_img_btn);
 			previewImage.setOnClickListener(new ShowPanelClickListenerAlt(this));

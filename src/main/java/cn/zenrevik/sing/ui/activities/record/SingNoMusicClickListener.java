@@ -25,7 +25,7 @@ class SingNoMusicClickListener implements View.OnClickListener {
 		case R.id.title_bar_left_button:
 			// The popup layout is built again on each click, so roomPopup always refers to the
 			// newest window.
-			View tempView = View.inflate(this.activity, 2130903369, null);
+			View tempView = View.inflate(this.activity, R.layout.popup_sing_room, null);
 			this.activity.roomPopup = new PopupWindow(tempView, -1, -2,
 					false);
 			tempView.findViewById(R.id.sing_cancel).setOnClickListener(

@@ -56,7 +56,7 @@ public class SettingNewActivity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903086);
+    setContentView(R.layout.activity_setting_new);
     showTitleText("设置");
     initBackButton();
     initViews();

@@ -26,7 +26,7 @@ public class UpdatePwdActivity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903361);
+    setContentView(R.layout.activity_update_pwd);
     initBackButton();
     Bundle localBundle = getIntent().getExtras();
     if (localBundle != null)
