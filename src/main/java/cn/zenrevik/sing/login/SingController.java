@@ -446,11 +446,11 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 		switch (id) {
 		case 0:
 			anim = AnimationUtils.loadAnimation(activity,
-					2130968622);
+					R.anim.sing_img_dialog_bottom_in);
 			break;
 		case 1:
 			anim = AnimationUtils.loadAnimation(activity,
-					2130968623);
+					R.anim.sing_img_dialog_bottom_out);
 			break;
 		}
 		if (anim != null) {

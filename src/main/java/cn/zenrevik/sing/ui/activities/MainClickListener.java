@@ -61,7 +61,7 @@ class MainClickListener implements View.OnClickListener {
 				ActivityNavigator.startActivityForResult(activity,
 						ChooseProvinceActivity.class, bundle,
 						5858);
-				activity.overridePendingTransition(2130968576, 2130968578);
+				activity.overridePendingTransition(R.anim.activity_push_bottom_in, R.anim.activity_push_bottom_out_xhb);
 			}
 			break;
 		case R.id.my_singing:

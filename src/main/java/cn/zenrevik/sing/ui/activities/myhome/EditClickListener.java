@@ -63,7 +63,7 @@ implements android.view.View.OnClickListener
 			Bundle bundle = new Bundle();
 		    bundle.putString("from", "edit");
 		    ActivityNavigator.startActivityForResult(activity, ChooseProvinceActivity.class, bundle, 0x16e3);
-		    activity.overridePendingTransition(0x7f040000, 0x7f040002);
+		    activity.overridePendingTransition(R.anim.activity_push_bottom_in, R.anim.activity_push_bottom_out_xhb);
 		    return;
 	 	case cn.zenrevik.sing.R.id.about_me_edit_birth:
 	 		activity.createDatePicker().show();

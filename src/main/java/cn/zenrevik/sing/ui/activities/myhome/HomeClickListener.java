@@ -38,7 +38,7 @@ implements android.view.View.OnClickListener {
     	 if(activity.isSelf){
              Intent intent = new Intent(activity, MyEditActivity.class);
              activity.startActivityForResult(intent, 101);
-             activity.overridePendingTransition(0x7f040000, 0x7f040002);
+             activity.overridePendingTransition(R.anim.activity_push_bottom_in, R.anim.activity_push_bottom_out_xhb);
              return;
          }
          if (Config.getPersistence() != null)

@@ -257,35 +257,35 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 		switch (which) {
 			case animIndex0:
 				animation = AnimationUtils.loadAnimation(this,
-						2130968596);
+						R.anim.img_bg_right_in);
 				break;
 			case animIndex1:
 				animation = AnimationUtils.loadAnimation(this,
-						2130968593);
+						R.anim.img_bg_darker_out);
 				break;
 			case animIndex2:
 				animation = AnimationUtils.loadAnimation(this,
-						2130968595);
+						R.anim.img_bg_lighter_in);
 				break;
 			case animIndex3:
 				animation = AnimationUtils.loadAnimation(this,
-						2130968594);
+						R.anim.img_bg_left_in);
 				break;
 			case animIndex4:
 				animation = AnimationUtils.loadAnimation(this,
-						2130968618);
+						R.anim.set_bottom_in);
 				break;
 			case animIndex5:
 				animation = AnimationUtils.loadAnimation(this,
-						2130968619);
+						R.anim.set_bottom_out);
 				break;
 			case animIndex6:
 				animation = AnimationUtils.loadAnimation(this,
-						2130968622);
+						R.anim.sing_img_dialog_bottom_in);
 				break;
 			case animIndex7:
 				animation = AnimationUtils.loadAnimation(this,
-						2130968623);
+						R.anim.sing_img_dialog_bottom_out);
 				break;
 			default:
 				break;
@@ -302,7 +302,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 	final void showThumbStrip() {
 		thumbsVisible = true;
 		Animation animation = AnimationUtils.loadAnimation(
-				this, 2130968618);
+				this, R.anim.set_bottom_in);
 		thumbScroll.startAnimation(animation);
 		thumbScroll.setVisibility(View.VISIBLE);
 	}
@@ -314,7 +314,7 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 	final void hideThumbStrip() {
 		thumbsVisible = false;
 		Animation animation = AnimationUtils.loadAnimation(this,
-				2130968619);
+				R.anim.set_bottom_out);
 		thumbScroll.startAnimation(animation);
 		animation.setAnimationListener(new ThumbHideAnimationListener(this));
 	}

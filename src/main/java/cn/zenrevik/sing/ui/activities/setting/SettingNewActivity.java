@@ -99,7 +99,7 @@ public class SettingNewActivity extends BaseActivity
   public void exitActivity()
   {
     super.exitActivity();
-    overridePendingTransition(0, 2130968610);
+    overridePendingTransition(0, R.anim.push_right_out);
   }
 
   @Override
