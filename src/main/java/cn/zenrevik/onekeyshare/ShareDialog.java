@@ -57,7 +57,7 @@ public class ShareDialog{
         // The view is inflated and its listeners wired only on the first call. Later calls re-show
         // the same dialog.
         if(dialog==null){
-            dialog = new Dialog(activity,2131296269);
+            dialog = new Dialog(activity,R.style.Dialog_send_flower_style);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
             LinearLayout ly_sina_weibo = (LinearLayout) view.findViewById(R.id.ly_sina_weibo);
             LinearLayout ly_qq = (LinearLayout) view.findViewById(R.id.ly_qq);

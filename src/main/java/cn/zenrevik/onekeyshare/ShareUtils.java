@@ -70,7 +70,7 @@ public class ShareUtils {
 
     public void show() {
         if (shareDialog == null) {
-            shareDialog = new Dialog(activity, 2131296269);
+            shareDialog = new Dialog(activity, R.style.Dialog_send_flower_style);
             final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
             LinearLayout linearLayoutQQ = (LinearLayout) view.findViewById(R.id.ll_share_qq);
             LinearLayout linearLayoutQzone = (LinearLayout) view.findViewById(R.id.ll_share_qzone);

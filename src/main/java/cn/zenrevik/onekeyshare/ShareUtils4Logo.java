@@ -45,7 +45,7 @@ public class ShareUtils4Logo {
 
     public void show() {
         if (dialog == null) {
-            dialog = new Dialog(activity, 2131296269);
+            dialog = new Dialog(activity, R.style.Dialog_send_flower_style);
             final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
             LinearLayout linearLayoutQQ = (LinearLayout) view.findViewById(R.id.ll_share_qq);
             LinearLayout linearLayoutQzone = (LinearLayout) view.findViewById(R.id.ll_share_qzone);

@@ -1404,7 +1404,7 @@ public class LiveRoomActivity extends BaseActivity {
 	 */
 	void showMicDialog(boolean self, boolean onMic) {
 		if (!isDestroyed) {
-			micDialog = new Dialog(this, 2131296269);
+			micDialog = new Dialog(this, R.style.Dialog_send_flower_style);
 			View view = LayoutInflater.from(this).inflate(R.layout.dialog_live_mic, null);
 			view.findViewById(R.id.rl_parent).setOnClickListener(clickListener);
 			view.findViewById(R.id.mic_cancle).setOnClickListener(clickListener);

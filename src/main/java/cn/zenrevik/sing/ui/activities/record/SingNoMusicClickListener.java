@@ -38,7 +38,7 @@ class SingNoMusicClickListener implements View.OnClickListener {
 			this.activity.roomPopup.setFocusable(true);
 			this.activity.roomPopup
 					.setBackgroundDrawable(new ColorDrawable(0x60000000));
-			this.activity.roomPopup.setAnimationStyle(2131296258);
+			this.activity.roomPopup.setAnimationStyle(R.style.AnimBottom);
 			// bottom, horizontally centered
 			this.activity.roomPopup.showAtLocation(
 					this.activity.topBar, 81, 0, 0);
