@@ -223,7 +223,7 @@ public class SingController implements AudioManager.OnAudioFocusChangeListener, 
 		originalButton = (ProgressButtonView) activity
 				.findViewById(R.id.original_button);
 		originalButton.setTextColor(activity.getResources().getColor(
-				2131492869));
+				R.color.app_main_bg));
 		originalButton.setForeground(activity.getResources().getDrawable(
 				R.drawable.sing_original_bg));
 		originalButton.setPercent(100);

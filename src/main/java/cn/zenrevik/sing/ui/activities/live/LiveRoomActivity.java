@@ -282,8 +282,8 @@ public class LiveRoomActivity extends BaseActivity {
 		topPanel = (RelativeLayout) findViewById(R.id.rl_title);
 		contentPanel = (RelativeLayout) findViewById(R.id.rl_singer);
 		headerPanel = (RelativeLayout) findViewById(R.id.liveroom_progressbar);
-		disabledColor = getResources().getColor(2131492978);
-		enabledColor = getResources().getColor(2131492974);
+		disabledColor = getResources().getColor(R.color.white50);
+		enabledColor = getResources().getColor(R.color.white);
 		closeView = (ImageView) findViewById(R.id.live_image);
 		if (Build.VERSION.SDK_INT >= 21) {
 			closeView.setLayerType(1, null);

@@ -3,6 +3,8 @@ package cn.zenrevik.sing.ui.activities.myhome;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import cn.zenrevik.sing.R;
+
 class TextLimitWatcher implements TextWatcher
 {
 	final MyEditActivity activity; 
@@ -39,7 +41,7 @@ class TextLimitWatcher implements TextWatcher
 		{
 			// The remaining count is 50 minus the length, so 42 typed characters shows 8.
 			activity.signatureCountText.setText((new StringBuilder("\u8FD8\u53EF\u4EE5\u8F93\u5165")).append(50 - l).append("\u4E2A\u5B57").toString());
-			activity.signatureCountText.setTextColor(activity.getResources().getColor(0x7f0c001c));
+			activity.signatureCountText.setTextColor(activity.getResources().getColor(R.color.common_textcolor_gray));
 			return;
 		}
 	}
