@@ -120,14 +120,14 @@ public class KuwoSwitch extends CompoundButton {
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.Switch, defStyle, 0);
-		// Indices follow R.styleable.Switch. thumbOn and both tracks are dereferenced without null
-		// checks in onMeasure and onDraw, so the style must supply them.
-		thumbOn = a.getDrawable(0);
-		thumbOff = a.getDrawable(1);
-		trackOn = a.getDrawable(2);
-		trackOff = a.getDrawable(3);
-		textSpacing = a.getDimensionPixelSize(9, 0);
-		final int appearance = a.getResourceId(7, 0);
+		// thumbOn and both tracks are dereferenced without null checks in onMeasure and onDraw, so
+		// the style must supply them.
+		thumbOn = a.getDrawable(R.styleable.Switch_thumb_on);
+		thumbOff = a.getDrawable(R.styleable.Switch_thumb_off);
+		trackOn = a.getDrawable(R.styleable.Switch_trackOn);
+		trackOff = a.getDrawable(R.styleable.Switch_trackOff);
+		textSpacing = a.getDimensionPixelSize(R.styleable.Switch_switchPadding, 0);
+		final int appearance = a.getResourceId(R.styleable.Switch_switchTextAppearance, 0);
 		if (appearance != 0) {
 			setSwitchTextAppearance(context, appearance);
 		}
@@ -157,7 +157,7 @@ public class KuwoSwitch extends CompoundButton {
 		ColorStateList colors;
 		int ts;
 
-		colors = appearance.getColorStateList(0);
+		colors = appearance.getColorStateList(R.styleable.TextAppearance_textColor);
 		if (colors != null) {
 			textColors = colors;
 		} else {
@@ -166,7 +166,7 @@ public class KuwoSwitch extends CompoundButton {
 			textColors = getTextColors();
 		}
 
-		ts = appearance.getDimensionPixelSize(1, 0);
+		ts = appearance.getDimensionPixelSize(R.styleable.TextAppearance_textSize, 0);
 		// A size of 0 means unset. Layout is requested only when the size really changes.
 		if (ts != 0) {
 			if (ts != textPaint.getTextSize()) {
@@ -175,10 +175,10 @@ public class KuwoSwitch extends CompoundButton {
 			}
 		}
 
-		// Index 3 gives the family and index 2 the style. -1 when absent, which leaves the family
+		// typeface gives the family and textStyle the style. -1 when absent, which leaves the family
 		// null.
-		setSwitchTypefaceByIndex(appearance.getInt(3, -1),
-				appearance.getInt(2, -1));
+		setSwitchTypefaceByIndex(appearance.getInt(R.styleable.TextAppearance_typeface, -1),
+				appearance.getInt(R.styleable.TextAppearance_textStyle, -1));
 		appearance.recycle();
 	}
 

@@ -81,12 +81,12 @@ public class ViewFlow extends AdapterView<Adapter> {
     }
     
     /**
-     * Attribute index 0 of R.styleable.ViewFlow sets the side buffer, defaulting to 3.
+     * The sidebuffer attribute sets the side buffer, defaulting to 3.
      */
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.ViewFlow);
-        sideBufferCount = styledAttrs.getInt(0, 3);
+        sideBufferCount = styledAttrs.getInt(R.styleable.ViewFlow_sidebuffer, 3);
         styledAttrs.recycle();
         init();
     }
