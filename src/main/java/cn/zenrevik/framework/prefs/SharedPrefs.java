@@ -9,7 +9,7 @@ public class SharedPrefs {
      */
     public static void init(Context context) {
         if (preferences == null && context != null)
-            preferences = context.getSharedPreferences("preferences.cfg", 0);
+            preferences = context.getSharedPreferences("preferences.cfg", Context.MODE_PRIVATE);
     }
 
     /**

@@ -16,6 +16,6 @@ class HideViewOnClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 }

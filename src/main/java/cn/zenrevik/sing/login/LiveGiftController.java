@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.login;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -76,17 +77,17 @@ public class LiveGiftController {
             return;
         }
         this.activity.showPanel();
-        this.giftPanel.setVisibility(0);
+        this.giftPanel.setVisibility(View.VISIBLE);
         this.activity.animatePanel(this.giftPanel, 0);
     }
 
     public boolean hideGiftPanel() {
         // Returns false when the panel is already hidden, and true when this call hid it.
-        if (this.giftPanel.getVisibility() != 0) {
+        if (this.giftPanel.getVisibility() != View.VISIBLE) {
             return false;
         }
         this.activity.hidePanel();
-        this.giftPanel.setVisibility(8);
+        this.giftPanel.setVisibility(View.GONE);
         this.activity.animatePanel(this.giftPanel, 1);
         return true;
     }
@@ -108,7 +109,7 @@ public class LiveGiftController {
             ToastUtils.showShortText("你送出礼物的价格超出您的余额，快去充值吧！");
             return;
         }
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         ImageAnimator imageAnimator = new ImageAnimator();
         imageAnimator.playAnimation(this.animView);
         String str = Config.getPersistence().user.uid;

@@ -39,7 +39,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     View volumePanel = this.controller.activity.findViewById(R.id.editvoice_rl);
                     View settingView = volumePanel.findViewById(R.id.setting_view);
                     this.controller.animateView(settingView, 0);
-                    volumePanel.findViewById(R.id.editvoice_move).setVisibility(8);
+                    volumePanel.findViewById(R.id.editvoice_move).setVisibility(View.GONE);
                     // The pairings cross over: music_volume_seek becomes accompSeekBar and is
                     // restored from originalVolume. back_music_volume_seek becomes voiceSeekBar
                     // and is restored from accompVolume. VolumeSeekListener writes those same
@@ -68,7 +68,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     // Tapping the shield hides the whole panel again.
                     volumePanel.findViewById(R.id.click_shield).setOnClickListener(new HideViewOnClick(this, volumePanel));
                     // The panel is made visible only after every child is wired.
-                    volumePanel.setVisibility(0);
+                    volumePanel.setVisibility(View.VISIBLE);
                     return;
                 case R.id.original_button:
                     if (this.controller.accompaniment == null) {
@@ -122,7 +122,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     if (this.controller.music != null) {
                         contentView.findViewById(R.id.share_publish_btn).setOnClickListener(this.controller.clickListener);
                     } else {
-                        contentView.findViewById(R.id.share_publish_btn).setVisibility(8);
+                        contentView.findViewById(R.id.share_publish_btn).setVisibility(View.GONE);
                     }
                     // Focus and a background drawable are set before showing, so outside touches
                     // and the back key can close the popup.

@@ -12,8 +12,8 @@ public class DisplayUtils {
    public static int getViewHeight(View view) {
       int height = 0;
       if(view != null) {
-         int widthSpec = MeasureSpec.makeMeasureSpec(0, 0);
-         int heightSpec = MeasureSpec.makeMeasureSpec(0, 0);
+         int widthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+         int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
          view.measure(widthSpec, heightSpec);
          height = view.getMeasuredHeight();
       }
@@ -22,8 +22,8 @@ public class DisplayUtils {
    }
 
    public static int getViewWidth(View view) {
-      int widthSpec = MeasureSpec.makeMeasureSpec(0, 0);
-      int heightSpec = MeasureSpec.makeMeasureSpec(0, 0);
+      int widthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+      int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
       view.measure(widthSpec, heightSpec);
       return view.getMeasuredWidth();
    }

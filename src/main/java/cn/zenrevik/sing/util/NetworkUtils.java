@@ -10,7 +10,7 @@ public class NetworkUtils {
       if(context == null) {
          available = false;
       } else {
-         NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+         NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
          if(networkInfo != null && networkInfo.isConnected()) {
             if(networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                available = networkInfo.isAvailable();

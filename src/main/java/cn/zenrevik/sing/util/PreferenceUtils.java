@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class PreferenceUtils {
    public static String getPreference(Context context, String key, String type) {
       String value = "";
-      SharedPreferences preferences = context.getSharedPreferences("", 0);
+      SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
       if(type.equalsIgnoreCase("String")) {
          value = preferences.getString(key, "");
       } else if(type.equalsIgnoreCase("int")) {
@@ -23,7 +23,7 @@ public class PreferenceUtils {
    }
 
    public static void putPreference(Context context, String key, String value, String type) {
-      SharedPreferences.Editor editor = context.getSharedPreferences("", 0).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences("", Context.MODE_PRIVATE).edit();
       if(type.equalsIgnoreCase("String")) {
          editor.putString(key, value);
       } else if(type.equalsIgnoreCase("int")) {
@@ -40,7 +40,7 @@ public class PreferenceUtils {
    }
 
    public static void putUserInfo(Context context, String key, String value, String type) {
-      SharedPreferences.Editor editor = context.getSharedPreferences("UserInfo", 0).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
       if(type.equalsIgnoreCase("String")) {
          editor.putString(key, value);
       } else if(type.equalsIgnoreCase("int")) {

@@ -59,13 +59,13 @@ class GameDetailClickListener implements View.OnClickListener {
 				// the phone number.
 				if(TextUtils.isEmpty(name))
 				{
-					activity.nameHint.setVisibility(0);
+					activity.nameHint.setVisibility(View.VISIBLE);
 					return;
 				}
 				
 				if(!UrlUtils.isMobileNumber(phone))
 				{
-					activity.contentHint.setVisibility(0);
+					activity.contentHint.setVisibility(View.VISIBLE);
 					return;
 				}
 				

@@ -34,7 +34,7 @@ class GameDetailImageListener extends SimpleImageLoadingListener {
 			// Sharing is offered only when a title is also present.
 			if(!TextUtils.isEmpty(activity.title))
 			{
-				activity.shareButton.setVisibility(0);
+				activity.shareButton.setVisibility(View.VISIBLE);
 			}
 		}
 	}

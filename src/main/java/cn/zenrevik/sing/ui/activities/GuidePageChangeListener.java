@@ -1,6 +1,7 @@
 package cn.zenrevik.sing.ui.activities;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final GuideActivity activity;
@@ -27,11 +28,11 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 		// page and GONE (8) on every other page.
 		if(position == 3)
 		{
-			activity.skipView.setVisibility(0);
+			activity.skipView.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			activity.skipView.setVisibility(8);
+			activity.skipView.setVisibility(View.GONE);
 		}
 	}
 }

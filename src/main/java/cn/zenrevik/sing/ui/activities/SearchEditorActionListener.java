@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -25,7 +26,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         switch (actionId) {
             // Flag 2 is HIDE_NOT_ALWAYS. The keyboard is hidden before the search starts.
             case EditorInfo.IME_ACTION_SEARCH:
-                ((InputMethodManager) this.activity.currentActivity.getSystemService("input_method")).hideSoftInputFromWindow(
+                ((InputMethodManager) this.activity.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                         this.activity.currentActivity.getCurrentFocus().getWindowToken(), 2);
                 this.activity.startSearch();
                 returnValue = true;

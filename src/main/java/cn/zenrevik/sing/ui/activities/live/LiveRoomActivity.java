@@ -2,6 +2,7 @@ package cn.zenrevik.sing.ui.activities.live;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -223,7 +224,7 @@ public class LiveRoomActivity extends BaseActivity {
 		roomSession.loadGiftList();
 		initViews();
 		initSession();
-		wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(
+		wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(
 				536870922, "LiveRoomActivity");
 		sessionHelper = new LyricViewController(this);
 		MobliePhoneState.getInstance().register(this,
@@ -286,7 +287,7 @@ public class LiveRoomActivity extends BaseActivity {
 		enabledColor = getResources().getColor(R.color.white);
 		closeView = (ImageView) findViewById(R.id.live_image);
 		if (Build.VERSION.SDK_INT >= 21) {
-			closeView.setLayerType(1, null);
+			closeView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		closeView.setOnClickListener(clickListener);
 		tipView = (TextView) findViewById(R.id.live_reverse_time);

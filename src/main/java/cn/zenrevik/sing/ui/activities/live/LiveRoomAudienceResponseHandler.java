@@ -22,7 +22,7 @@ class LiveRoomAudienceResponseHandler extends com.loopj.android.http.AsyncHttpRe
 	public void onSuccess(int statusCode, String content) {
 		super.onSuccess(statusCode, content);
 		// The header is hidden on every response, including empty or non-JSON bodies.
-		this.activity.headerPanel.setVisibility(8);
+		this.activity.headerPanel.setVisibility(View.GONE);
 
 		if (TextUtils.isEmpty(content))
 			return;

@@ -41,11 +41,11 @@ class MicQueueUpdateRunnable implements Runnable {
             // The status view shows when the signed-in user holds the mic; everyone else sees the
             // toggle.
             if (user.getUid().equals(UserSession.getUid())) {
-                activity.micStatusView.setVisibility(0);
+                activity.micStatusView.setVisibility(View.VISIBLE);
                 activity.followSingerButton.setVisibility(View.GONE);
             } else {
                 activity.micStatusView.setVisibility(View.GONE);
-                activity.followSingerButton.setVisibility(0);
+                activity.followSingerButton.setVisibility(View.VISIBLE);
             }
             activity.songNameView.setText(user.getSongname());
         } else {

@@ -1,5 +1,7 @@
 package cn.zenrevik.sing.ui.activities.live;
 
+import android.view.View;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,7 +36,7 @@ class RoomMessageUpdateRunnable implements Runnable {
             if (activity.tabListView.isAtBottom()) {
                 activity.tabListView.scrollToBottom(activity.currentTab);
             } else {
-                activity.rocketIcon.setVisibility(0);
+                activity.rocketIcon.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -18,6 +18,6 @@ class RoomSearchClearHistoryListener implements View.OnClickListener {
 		Config.getPersistence().roomSearchHistory.removeAllElements();
 		Config.savePersistence();
 		this.activity.historyAdapter.clearHistory();
-		this.activity.historyListView.setVisibility(4);
+		this.activity.historyListView.setVisibility(View.INVISIBLE);
 	}
 }

@@ -12,7 +12,7 @@ class RoomSearchClearListener implements View.OnClickListener {
 	public void onClick(View view) {
 		this.activity.searchEdit.setText("");
 		// Empties the box, then hides the history title (GONE) and the results (INVISIBLE).
-		this.activity.historyTitle.setVisibility(8);
-		this.activity.resultListView.setVisibility(4);
+		this.activity.historyTitle.setVisibility(View.GONE);
+		this.activity.resultListView.setVisibility(View.INVISIBLE);
 	}
 }

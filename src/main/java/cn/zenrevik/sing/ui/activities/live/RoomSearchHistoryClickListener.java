@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.live;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ class RoomSearchHistoryClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		((InputMethodManager) this.adapter.activity
-				.getSystemService("input_method"))
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(this.adapter.activity.searchEdit
 						.getWindowToken(), 0);
 		// Fills the box with the keyword and puts the cursor at its end. No search is submitted

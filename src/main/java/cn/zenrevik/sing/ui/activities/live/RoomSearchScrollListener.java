@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.live;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
@@ -18,7 +19,7 @@ class RoomSearchScrollListener implements AbsListView.OnScrollListener {
 	 * Any scroll state change, including the return to idle, hides the soft keyboard.
 	 */
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		((InputMethodManager) this.activity.getSystemService("input_method"))
+		((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(this.activity.searchEdit
 						.getWindowToken(), 0);
 	}

@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.live;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -20,7 +21,7 @@ class RoomSearchSubmitListener implements View.OnClickListener {
 	 * non-blank keyword is saved to history before the request.
 	 */
 	public void onClick(View view) {
-		((InputMethodManager) this.activity.getSystemService("input_method"))
+		((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(this.activity.searchEdit
 						.getWindowToken(), 0);
 		String keyword = this.activity.searchEdit.getText().toString().trim();

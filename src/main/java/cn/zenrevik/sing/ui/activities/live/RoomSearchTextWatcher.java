@@ -2,6 +2,7 @@ package cn.zenrevik.sing.ui.activities.live;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import cn.zenrevik.framework.log.Logger;
 
@@ -18,13 +19,13 @@ class RoomSearchTextWatcher implements TextWatcher {
 		// text hides history and shows the clear button.
 		if (s.toString().length() == 0) {
 			this.activity.resultListView.setAdapter(null);
-			this.activity.clearButton.setVisibility(4);
-			this.activity.historyTitle.setVisibility(8);
+			this.activity.clearButton.setVisibility(View.INVISIBLE);
+			this.activity.historyTitle.setVisibility(View.GONE);
 			this.activity.loadSearchHistory();
 		} else {
-			this.activity.historyTitle.setVisibility(8);
-			this.activity.historyListView.setVisibility(8);
-			this.activity.clearButton.setVisibility(0);
+			this.activity.historyTitle.setVisibility(View.GONE);
+			this.activity.historyListView.setVisibility(View.GONE);
+			this.activity.clearButton.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.live;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import cn.zenrevik.sing.R;
@@ -20,7 +21,7 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.rb_prichat:
                 // 4 is View.INVISIBLE, so opening the listen tab hides the queue badge but keeps
                 // its layout space.
-                activity.queueBadge.setVisibility(4);
+                activity.queueBadge.setVisibility(View.INVISIBLE);
                 activity.currentTab = 1;
                 activity.switchTab(activity.currentTab);
                 break;

@@ -1,5 +1,7 @@
 package cn.zenrevik.sing.ui.activities.live;
 
+import android.view.View;
+
 import org.json.JSONObject;
 
 class UserListUpdateRunnable implements Runnable {
@@ -24,10 +26,10 @@ class UserListUpdateRunnable implements Runnable {
                 activity.tabListView.scrollToBottom(activity.currentTab);
             } else {
                 // Visibility 0 is View.VISIBLE; the icon offers a jump to new entries.
-                activity.rocketIcon.setVisibility(0);
+                activity.rocketIcon.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.queueBadge.setVisibility(0);
+            activity.queueBadge.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.zenrevik.sing.ui.activities.myhome;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,7 +68,7 @@ implements android.view.View.OnClickListener
 		    return;
 	 	case cn.zenrevik.sing.R.id.about_me_edit_birth:
 	 		activity.createDatePicker().show();
-	        ((InputMethodManager)activity.activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.birthdayText.getWindowToken(), 0);
+	        ((InputMethodManager)activity.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.birthdayText.getWindowToken(), 0);
 	        return;
 	 		case cn.zenrevik.sing.R.id.about_me_edit_img:
 	 			activity.photoUploadManager.showPhotoOptions();

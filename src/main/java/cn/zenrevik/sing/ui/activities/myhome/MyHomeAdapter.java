@@ -151,7 +151,7 @@ public class MyHomeAdapter extends BaseAdapter {
             }
         } else {
             // 0 is View.VISIBLE.
-            this.giftContainer.findViewById(R.id.home_gift_list_tip).setVisibility(0);
+            this.giftContainer.findViewById(R.id.home_gift_list_tip).setVisibility(View.VISIBLE);
         }
 
     }

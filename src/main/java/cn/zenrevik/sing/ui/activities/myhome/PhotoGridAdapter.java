@@ -57,10 +57,10 @@ class PhotoGridAdapter extends BaseAdapter{
         // The check icon shows only outside mode 1; 8 is GONE and 0 is VISIBLE.
         if(activity.mode == 1)
         {
-            imageview1.setVisibility(8);
+            imageview1.setVisibility(View.GONE);
         } else
         {
-            imageview1.setVisibility(0);
+            imageview1.setVisibility(View.VISIBLE);
             if(activity.checkedStates.get(i))
                 imageview1.setImageResource(R.drawable.photo_checked);
             else

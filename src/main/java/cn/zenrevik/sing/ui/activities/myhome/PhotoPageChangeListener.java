@@ -1,6 +1,7 @@
 package cn.zenrevik.sing.ui.activities.myhome;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
 
 class PhotoPageChangeListener implements OnPageChangeListener{
 	final MyPhotoBroserActivity activity;
@@ -29,11 +30,11 @@ class PhotoPageChangeListener implements OnPageChangeListener{
             // otherwise.
             if(!activity.checkedStates.get(i))
             {
-            	activity.progressBar.setVisibility(0);
+            	activity.progressBar.setVisibility(View.VISIBLE);
             }
             else
             {
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
 			}
 	} 
 }

@@ -23,14 +23,14 @@ class SelectModeToggleListener implements android.view.View.OnClickListener
             activity.selectButton.setText("\u5B8C\u6210");
             activity.mode = 2;
             activity.photoAdapter.notifyDataSetChanged();
-            activity.editButton.setVisibility(0);
+            activity.editButton.setVisibility(View.VISIBLE);
         } else
         {
             activity.initCheckStates();
             activity.selectButton.setText("\u9009\u62E9");
             activity.mode = 1;
             activity.photoAdapter.notifyDataSetChanged();
-            activity.editButton.setVisibility(8);
+            activity.editButton.setVisibility(View.GONE);
         }
     }
 }

@@ -36,7 +36,7 @@ public class NotificationHelper {
     private NotificationHelper() {
         this.showingMap = new SparseBooleanArray(1);
         this.supressMap = new SparseBooleanArray(1);
-        this.manager = (NotificationManager) appContext.getSystemService("notification");
+        this.manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static void setContext(Context context) {
@@ -59,8 +59,8 @@ public class NotificationHelper {
         bundle.putStringArray("kids", kids);
         bundle.putInt("position", index);
         intent.putExtras(bundle);
-        intent.addFlags(268435456);
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(appContext, 0, intent, 134217728);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent preIntent = createBroadcastIntent("cn.zenrevik.sing.notification.pre");
         PendingIntent nextIntent = createBroadcastIntent("cn.zenrevik.sing.notification.next");
         PendingIntent playIntent = createBroadcastIntent("cn.zenrevik.sing.notification.pause");

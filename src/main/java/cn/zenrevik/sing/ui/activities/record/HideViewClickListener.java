@@ -15,6 +15,6 @@ class HideViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

@@ -114,7 +114,7 @@ public class BlackListActivity extends BaseActivity
 	public void showEmptyView()
 	{
 		// 8 is View.GONE. The back view is shown only together with the bottom bar.
-		if (backView != null && backView.getVisibility() == 8)
+		if (backView != null && backView.getVisibility() == View.GONE)
 		{
 			backView.setVisibility(View.VISIBLE);
 		}

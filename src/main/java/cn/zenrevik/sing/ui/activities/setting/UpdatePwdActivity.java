@@ -40,7 +40,7 @@ public class UpdatePwdActivity extends BaseActivity
     RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.old_passWord);
     // Pass type 3 has no old password to enter
     if (this.passType == 3)
-      localRelativeLayout.setVisibility(8);
+      localRelativeLayout.setVisibility(View.GONE);
     this.mismatchText = ((TextView)findViewById(R.id.update_pwd_tip));
     this.oldPwdInput = ((EditText)findViewById(R.id.update_pwd_oldpwd));
     this.newPwdInput = ((EditText)findViewById(R.id.update_pwd_newPwd));
@@ -68,7 +68,7 @@ public class UpdatePwdActivity extends BaseActivity
     }
     if (!getTextValue(this.confirmPwdInput).equals(getTextValue(this.newPwdInput)))
     {
-      this.mismatchText.setVisibility(0);
+      this.mismatchText.setVisibility(View.VISIBLE);
       return;
     }
     hideMismatch();
@@ -116,7 +116,7 @@ public class UpdatePwdActivity extends BaseActivity
 
   private void hideMismatch()
   {
-    if (this.mismatchText.getVisibility() == 0)
-      this.mismatchText.setVisibility(8);
+    if (this.mismatchText.getVisibility() == View.VISIBLE)
+      this.mismatchText.setVisibility(View.GONE);
   }
 }
