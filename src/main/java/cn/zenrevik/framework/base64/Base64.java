@@ -105,7 +105,7 @@ public final class Base64 {
 		while (oIndex < oBytes.length) {
 			int pwdIndex = 0;
 			while (pwdIndex < pwdBytes.length && oIndex < oBytes.length) {
-				oBytes[oIndex] ^= (byte) (pwdBytes[pwdIndex]);
+				oBytes[oIndex] ^= pwdBytes[pwdIndex];
 				++oIndex;
 				++pwdIndex;
 			}
