@@ -31,7 +31,7 @@ class CommentLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 		// untouched.
 		if (UrlUtils.isJsonObject(content)) {
 			
-			DefaultBean bean = (DefaultBean) JSON.parseObject(content, DefaultBean.class);
+			DefaultBean bean = JSON.parseObject(content, DefaultBean.class);
 			
 			if (bean.getStatus() == 200) {
 				

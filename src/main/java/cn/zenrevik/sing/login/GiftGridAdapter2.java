@@ -88,7 +88,7 @@ class GiftGridAdapter2 extends BaseAdapter {
 			// Slots past the last gift are hidden with INVISIBLE, which keeps their space so
 			// filled slots stay in their columns.
 			if (position * 4 + i < this.gifts.size()) {
-				GiftBean localGift = (GiftBean) this.gifts.get(position * 4 + i);
+				GiftBean localGift = this.gifts.get(position * 4 + i);
 				rl.setVisibility(View.VISIBLE);
 				// The click listener reads the gift back from this tag.
 				rl.setTag(localGift);

@@ -120,7 +120,7 @@ public class LiveGiftController {
             return;
         }
         // The gift goes to the first user on the mic
-        String beSendUserId = ((LiveUser) this.activity.micListAdapter.getUsers().get(0)).getUid();
+        String beSendUserId = this.activity.micListAdapter.getUsers().get(0).getUid();
         // The price travels with the callback, so the balance is lowered only after the server
         // confirms.
         NetworkRequestUtil.getAsync(KsingUrls.buildGivingInRoomUrl(str, str2, beSendUserId, this.roomId, String.valueOf(gift.getID()), i), this.activity, new GiftSendCallback(this, totalPrice));

@@ -102,7 +102,7 @@ public class LoginController {
 		registerButton = (Button) activity.findViewById(R.id.register);
 		registerButton.setOnClickListener(clickListener);
 		
-		View forgetButton = (View) activity.findViewById(R.id.forget_password);
+		View forgetButton = activity.findViewById(R.id.forget_password);
 		forgetButton.setOnClickListener(clickListener);
 
 		weiboLoginButton = (ImageView) activity.findViewById(R.id.btn_weibo);

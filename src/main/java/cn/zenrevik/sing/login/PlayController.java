@@ -321,7 +321,7 @@ public class PlayController {
 		loadingIcon = (ImageView) activity.findViewById(R.id.loading_progress);
 		recordButton = (TextView) rootView.findViewById(R.id.play_record_button);
 		buttonBar = (LinearLayout) rootView.findViewById(R.id.play_button_bar);
-		tabView = (View) rootView.findViewById(R.id.play_fragment_view);
+		tabView = rootView.findViewById(R.id.play_fragment_view);
 		emptyVipText = (TextView) rootView.findViewById(R.id.id_head_line_text);
 		spentCoinText = (TextView) rootView.findViewById(R.id.play_vip_spent_total_count);
 

@@ -29,7 +29,7 @@ class ScoreResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 			
 			if (!flag) {
 				
-				DefaultBean bean = (DefaultBean) JSON.parseObject(content, DefaultBean.class);
+				DefaultBean bean = JSON.parseObject(content, DefaultBean.class);
 				
 				// Status 200 with msg "1" marks pending and followed, and any other 200 message
 				// does nothing. A non-200 status shows the server message as a toast.

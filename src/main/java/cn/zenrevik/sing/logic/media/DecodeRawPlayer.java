@@ -84,7 +84,7 @@ public class DecodeRawPlayer extends Player {
 
             int length = (int) org.apache.commons.io.FileUtils.sizeOf(new File(filePath));
             // The length is treated as mono: 88200 bytes give 1000 ms.
-            this.duration = (int) bytesToMs(length, 1);
+            this.duration = bytesToMs(length, 1);
             Logger.info(rawTag, "audioTrack.getSampleRate():" + audioTrack.getSampleRate() + "       audioTrack.getChannelCount():" + audioTrack.getChannelCount());
         } catch (Exception e) {
         }

@@ -81,7 +81,7 @@ public class PacketQueue {
 	 */
 	public synchronized RTMPPacket startDecoding() {
 
-		return this.packetQueue.isEmpty() ? null : (RTMPPacket) this.packetQueue.poll();
+		return this.packetQueue.isEmpty() ? null : this.packetQueue.poll();
 	}
 
 }
