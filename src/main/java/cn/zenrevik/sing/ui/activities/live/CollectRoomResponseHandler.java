@@ -24,7 +24,7 @@ class CollectRoomResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(i, content);
         if (UrlUtils.isJsonObject(content)) {
             try {
-                RoomInfo roomInfo = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                RoomInfo roomInfo = JSON.parseObject(content, RoomInfo.class);
                 if (roomInfo.getStatus() == 1) {
                     ToastUtils.showShortText("收藏成功");
                     this.activity.favView.setText("取消收藏");

@@ -23,7 +23,7 @@ class CycleOptionResponseHandler extends AsyncHttpResponseHandler {
         // fails to parse shows nothing.
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
-                DefaultBean bean = (DefaultBean) JSON.parseObject(content, DefaultBean.class);
+                DefaultBean bean = JSON.parseObject(content, DefaultBean.class);
                 ToastUtils.showShortText(bean.getMsg());
             } catch (JSONException e) {
             }

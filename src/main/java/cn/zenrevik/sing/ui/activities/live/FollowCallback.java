@@ -20,7 +20,7 @@ class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 		super.onSuccess(arg0, arg1);
 		if ((!(TextUtils.isEmpty(arg1))) && (arg1.startsWith("{"))) {
 			try {
-				DefaultBean myDefaultBean = (DefaultBean) com.alibaba.fastjson.JSON
+				DefaultBean myDefaultBean = com.alibaba.fastjson.JSON
 						.parseObject(arg1, DefaultBean.class);
 				// Statuses 200 and 205 both count as success and get identical updates; any other
 				// status is ignored.

@@ -25,7 +25,7 @@ class KickUserResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
-                RoomInfo info = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                RoomInfo info = JSON.parseObject(content, RoomInfo.class);
                 if (info.getStatus() == 1) {
                     ToastUtils.showShortText("踢出成功");
                 } else {

@@ -24,7 +24,7 @@ class LiveDefaultResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
-                int result = ((LiveDefault) JSON.parseObject(content, LiveDefault.class)).getStatus();
+                int result = JSON.parseObject(content, LiveDefault.class).getStatus();
             } catch (JSONException e) {
             }
         }

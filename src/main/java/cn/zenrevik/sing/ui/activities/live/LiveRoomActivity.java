@@ -759,8 +759,8 @@ public class LiveRoomActivity extends BaseActivity {
 					roomInfo.setMute("1");
 				for (int k = 0; k < userAdapter.getUsers().size(); k++) {
 					if (jsonobject.getString("tid").equals(
-							((LiveUser) userAdapter.getUsers().get(k)).getUid()))
-						((LiveUser) userAdapter.getUsers().get(k)).setNOSpeek(true);
+							userAdapter.getUsers().get(k).getUid()))
+						userAdapter.getUsers().get(k).setNOSpeek(true);
 				}
 			} else if (jsonobject.getString("type").equals("3")
 					|| jsonobject.getString("type").equals("5")) {
@@ -768,8 +768,8 @@ public class LiveRoomActivity extends BaseActivity {
 					roomInfo.setMute("0");
 				for (int l = 0; l < userAdapter.getUsers().size(); l++) {
 					if (jsonobject.getString("tid").equals(
-							((LiveUser) userAdapter.getUsers().get(l)).getUid()))
-						((LiveUser) userAdapter.getUsers().get(l)).setNOSpeek(false);
+							userAdapter.getUsers().get(l).getUid()))
+						userAdapter.getUsers().get(l).setNOSpeek(false);
 				}
 			}
 		} catch (JSONException jsonexception) {
@@ -1180,13 +1180,13 @@ public class LiveRoomActivity extends BaseActivity {
 	private LiveUser findSenderByChatId(LiveMessageAdapter adapter) {
 		String chatId = "";
 		try {
-			chatId = ((JSONObject) adapter.getMessages().get(selectedPosition)).getString("fcid");
+			chatId = adapter.getMessages().get(selectedPosition).getString("fcid");
 		} catch (JSONException jsonexception) {
 		}
 		LiveUser user;
 		for (int k = 0; k < userAdapter.getUsers().size(); k++) {
-			if (((LiveUser) userAdapter.getUsers().get(k)).getChatid().equals(chatId)) {
-				user = (LiveUser) userAdapter.getUsers().get(k);
+			if (userAdapter.getUsers().get(k).getChatid().equals(chatId)) {
+				user = userAdapter.getUsers().get(k);
 				return user;
 			}
 		}
@@ -1197,13 +1197,13 @@ public class LiveRoomActivity extends BaseActivity {
 	private LiveUser findSenderByUid(LiveMessageAdapter adapter) {
 		String uid = "";
 		try {
-			uid = ((JSONObject) adapter.getMessages().get(selectedPosition)).getString("fid");
+			uid = adapter.getMessages().get(selectedPosition).getString("fid");
 		} catch (JSONException jsonexception) {
 		}
 		LiveUser user;
 		for (int k = 0; k < userAdapter.getUsers().size(); k++) {
-			if (((LiveUser) userAdapter.getUsers().get(k)).getUid().equals(uid)) {
-				user = (LiveUser) userAdapter.getUsers().get(k);
+			if (userAdapter.getUsers().get(k).getUid().equals(uid)) {
+				user = userAdapter.getUsers().get(k);
 				return user;
 			}
 		}
@@ -1248,13 +1248,13 @@ public class LiveRoomActivity extends BaseActivity {
 			case 2:
 				// In the audience list the last row is never treated as a user.
 				if (selectedPosition < userAdapter.getCount() - 1) {
-					user = (LiveUser) userAdapter.getUsers().get(selectedPosition);
+					user = userAdapter.getUsers().get(selectedPosition);
 				}
 				break;
 			case 3:
 				// Mic list positions are offset by one, so position 3 selects the user at index 2.
 				if (selectedPosition < micListAdapter.getCount()) {
-					user = (LiveUser) micListAdapter.getUsers().get(selectedPosition - 1);
+					user = micListAdapter.getUsers().get(selectedPosition - 1);
 				}
 				break;
 			case 5:

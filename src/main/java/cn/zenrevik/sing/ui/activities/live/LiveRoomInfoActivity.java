@@ -115,7 +115,7 @@ public class LiveRoomInfoActivity extends BaseActivity   {
         int adminCount = roomInfo.getAdmin().size() > 3 ? 3 : roomInfo.getAdmin().size();
         ImageView[] adminAvatars = {adminAvatar1, adminAvatar2, adminAvatar3};
         for (int i = 0 ; i < adminCount ; i++){
-            imageLoader.displayImage(UrlUtils.withImageSize(((LiveUser) roomInfo.getAdmin().get(i)).getPhoto(), 's'), adminAvatars[i], displayOptions, displayListener);
+            imageLoader.displayImage(UrlUtils.withImageSize(roomInfo.getAdmin().get(i).getPhoto(), 's'), adminAvatars[i], displayOptions, displayListener);
         }
         // Hides the unused avatar slots. With three or more admins, all slots stay as they are.
         switch(adminCount){

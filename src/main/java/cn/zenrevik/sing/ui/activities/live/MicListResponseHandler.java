@@ -20,7 +20,7 @@ class MicListResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
-                RoomInfo info = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                RoomInfo info = JSON.parseObject(content, RoomInfo.class);
                 // A null or empty mic list leaves the adapter and badge unchanged, so this handler
                 // never sets the badge to zero.
                 if (info.getMiclist() != null && info.getMiclist().size() > 0) {

@@ -30,7 +30,7 @@ class MicQueueResponseHandler extends AsyncHttpResponseHandler {
         boolean isJson = UrlUtils.isJsonObject(content);
         try {
             if (isJson) {
-                roomInfo = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                roomInfo = JSON.parseObject(content, RoomInfo.class);
                 if (roomInfo.getStatus() == 1) {
                     if (this.micAction.equals("1")) {
                         ToastUtils.showShortText("上麦成功");

@@ -32,9 +32,9 @@ class MicQueueUpdateRunnable implements Runnable {
             // Nickname and photo come from the room user list, matched by uid; with no match the
             // old ones stay.
             for (int i = 0; i < activity.userAdapter.getUsers().size(); i++) {
-                if (user.getUid().equals(((LiveUser) activity.userAdapter.getUsers().get(i)).getUid())) {
-                    activity.micNameView.setText(((LiveUser) activity.userAdapter.getUsers().get(i)).getNickname());
-                    activity.imageLoader.displayImage(UrlUtils.withImageSize(((LiveUser) activity.userAdapter.getUsers().get(i)).getPhoto(), 's'), activity.micAvatar, activity.avatarOptions);
+                if (user.getUid().equals(activity.userAdapter.getUsers().get(i).getUid())) {
+                    activity.micNameView.setText(activity.userAdapter.getUsers().get(i).getNickname());
+                    activity.imageLoader.displayImage(UrlUtils.withImageSize(activity.userAdapter.getUsers().get(i).getPhoto(), 's'), activity.micAvatar, activity.avatarOptions);
                     break;
                 }
             }

@@ -27,7 +27,7 @@ class MuteUserResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
-                RoomInfo info = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                RoomInfo info = JSON.parseObject(content, RoomInfo.class);
                 if (info.getStatus() == 1) {
                     if (this.muteState.equals("1")) {
                         ToastUtils.showShortText("禁言成功");

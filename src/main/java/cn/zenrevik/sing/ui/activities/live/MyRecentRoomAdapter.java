@@ -64,7 +64,7 @@ class MyRecentRoomAdapter extends BaseAdapter {
 					.getTag();
 		}
 
-		FavRoomInfo room = (FavRoomInfo) this.activity.roomList.get(position);
+		FavRoomInfo room = this.activity.roomList.get(position);
 		recentRoomViewHolder.nameView.setText(room.getRname());
 		recentRoomViewHolder.onlineCountView.setText("在线人数："
 				+ room.getOnlinecnt());

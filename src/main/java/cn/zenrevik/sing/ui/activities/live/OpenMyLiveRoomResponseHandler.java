@@ -22,7 +22,7 @@ class OpenMyLiveRoomResponseHandler extends com.loopj.android.http.AsyncHttpResp
 		// without feedback.
 		if ((!TextUtils.isEmpty(response)) && (response.startsWith("{")))
 			try {
-				RoomInfo roomInfo = (RoomInfo) JSON.parseObject(response,
+				RoomInfo roomInfo = JSON.parseObject(response,
 						RoomInfo.class);
 				// Status 1 means success. The cover tip appears only once an uploaded cover URL
 				// sits in roomName.

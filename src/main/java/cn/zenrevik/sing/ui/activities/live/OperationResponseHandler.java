@@ -24,7 +24,7 @@ class OperationResponseHandler extends AsyncHttpResponseHandler {
         boolean isJson = UrlUtils.isJsonObject(content);
         try {
             if (isJson) {
-                roomInfo = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                roomInfo = JSON.parseObject(content, RoomInfo.class);
                 // Status 1 is success. Any other status shows the server's statusdesc.
                 if (roomInfo.getStatus() == 1) {
                     ToastUtils.showShortText("操作成功");

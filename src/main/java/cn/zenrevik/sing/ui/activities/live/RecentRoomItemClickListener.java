@@ -25,14 +25,14 @@ class RecentRoomItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putString("rid",
-				((FavRoomInfo) this.adapter.activity.roomList
-						.get(this.position)).getRid());
-		bundle.putString("rname", ((FavRoomInfo) this.adapter.activity.roomList
-				.get(this.position)).getRname());
-		bundle.putString("logo", ((FavRoomInfo) this.adapter.activity.roomList
-				.get(this.position)).getLogo());
-		bundle.putString("count", ((FavRoomInfo) this.adapter.activity.roomList
-				.get(this.position)).getOnlinecnt());
+				this.adapter.activity.roomList
+						.get(this.position).getRid());
+		bundle.putString("rname", this.adapter.activity.roomList
+				.get(this.position).getRname());
+		bundle.putString("logo", this.adapter.activity.roomList
+				.get(this.position).getLogo());
+		bundle.putString("count", this.adapter.activity.roomList
+				.get(this.position).getOnlinecnt());
 		ActivityNavigator.startActivity(this.adapter.activity, LiveRoomActivity.class,
 				bundle);
 	}

@@ -26,7 +26,7 @@ class RemoveFromMicResponseHandler extends AsyncHttpResponseHandler {
         boolean isJson = UrlUtils.isJsonObject(content);
         try {
             if (isJson) {
-                roomInfo = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                roomInfo = JSON.parseObject(content, RoomInfo.class);
                 if (roomInfo.getStatus() == 1) {
                     ToastUtils.showShortText("剔除下麦成功");
                 } else {

@@ -54,19 +54,19 @@ class RoomSearchResultAdapter extends BaseAdapter {
 			mholder = (RoomSearchResultViewHolder) convertView.getTag();
 		}
 		// The logo URL is loaded as is, without a size variant.
-		ImageLoader.getInstance().displayImage(((FavRoomInfo) this.activity.searchResults.get(position))
+		ImageLoader.getInstance().displayImage(this.activity.searchResults.get(position)
 				.getLogo(), mholder.logoView, this.activity.getDisplayOptions(),
 				this.activity.displayListener);
-		mholder.nameView.setText(((FavRoomInfo) this.activity.searchResults
-				.get(position)).getName());
+		mholder.nameView.setText(this.activity.searchResults
+				.get(position).getName());
 		mholder.onlineCountView
 				.setText("在线人数："
-						+ ((FavRoomInfo) this.activity.searchResults
-								.get(position)).getOnlinecnt());
+						+ this.activity.searchResults
+								.get(position).getOnlinecnt());
 		mholder.roomIdView
 				.setText("房间号："
-						+ ((FavRoomInfo) this.activity.searchResults
-								.get(position)).getRid());
+						+ this.activity.searchResults
+								.get(position).getRid());
 		mholder.unusedView.setVisibility(View.GONE);
 		// Each bind attaches a new click listener bound to this position.
 		convertView.setOnClickListener(new RoomSearchResultClickListener(this,

@@ -22,14 +22,14 @@ class RoomSearchResultClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putString("rid",
-				((FavRoomInfo) this.adapter.activity.searchResults
-						.get(this.position)).getRid());
-		bundle.putString("rname", ((FavRoomInfo) this.adapter.activity.searchResults
-				.get(this.position)).getRname());
-		bundle.putString("logo", ((FavRoomInfo) this.adapter.activity.searchResults
-				.get(this.position)).getLogo());
-		bundle.putString("count", ((FavRoomInfo) this.adapter.activity.searchResults
-				.get(this.position)).getOnlinecnt());
+				this.adapter.activity.searchResults
+						.get(this.position).getRid());
+		bundle.putString("rname", this.adapter.activity.searchResults
+				.get(this.position).getRname());
+		bundle.putString("logo", this.adapter.activity.searchResults
+				.get(this.position).getLogo());
+		bundle.putString("count", this.adapter.activity.searchResults
+				.get(this.position).getOnlinecnt());
 		ActivityNavigator.startActivity(this.adapter.activity, LiveRoomActivity.class,
 				bundle);
 	}

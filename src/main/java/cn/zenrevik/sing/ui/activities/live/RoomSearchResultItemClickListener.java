@@ -26,7 +26,7 @@ class RoomSearchResultItemClickListener implements
 		// Ignores clicks beyond the current results. Only rid is passed to the room.
 		if ((this.activity.searchResults != null)
 				&& (this.activity.searchResults.size() > position)) {
-			FavRoomInfo room = (FavRoomInfo) this.activity.searchResults
+			FavRoomInfo room = this.activity.searchResults
 					.get(position);
 			Bundle bundle = new Bundle();
 			bundle.putString("rid", room.getRid());

@@ -28,7 +28,7 @@ class ScheduleMicResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
-                RoomInfo info = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                RoomInfo info = JSON.parseObject(content, RoomInfo.class);
                 if (info.getStatus() == 1) {
                     if (this.scheduleAction.equals("1")) {
                         ToastUtils.showShortText("排麦成功");

@@ -25,7 +25,7 @@ class UncollectRoomResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(i, content);
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
-                RoomInfo info = (RoomInfo) JSON.parseObject(content, RoomInfo.class);
+                RoomInfo info = JSON.parseObject(content, RoomInfo.class);
                 if (info.getStatus() == 1) {
                     ToastUtils.showShortText("取消收藏成功");
                     this.activity.favView.setText("收藏房间");

@@ -29,7 +29,7 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
                 // Stays empty if the item has no "cmd", so such rows do nothing.
                 String cmd = "";
                 try {
-                    cmd = ((JSONObject) activity.publicChatAdapter.getMessages().get(position)).getString("cmd");
+                    cmd = activity.publicChatAdapter.getMessages().get(position).getString("cmd");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
