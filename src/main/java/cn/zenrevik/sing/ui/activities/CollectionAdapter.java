@@ -181,7 +181,7 @@ class CollectionAdapter extends BaseAdapter {
             holder.progressButton.setOnClickListener(null);
             holder.progressButton.setClickable(false);
             holder.progressButton
-                    .setTag(((MTV) this.activity.collectionList.get(position)).kid
+                    .setTag(this.activity.collectionList.get(position).kid
                             + "_progressView");
 
             // A new download logic and controller are made for every bound row. downloadManager,

@@ -26,7 +26,7 @@ class PlayClickListener implements View.OnClickListener {
         adapter.activity.togglePlay();
         final Bundle localBundle = new Bundle();
         localBundle.putStringArray("kids", new String[] {
-                ((MTV) adapter.activity.collectionList.get(this.position)).kid});
+                adapter.activity.collectionList.get(this.position).kid});
         ActivityNavigator.startActivity(adapter.activity, PlayActivity.class, localBundle);
     }
 }

@@ -30,7 +30,7 @@ class FocusItemClickListener implements View.OnClickListener {
             return;
         }
 
-        SongsetFocus item = (SongsetFocus) adapter.songsets.get(position);
+        SongsetFocus item = adapter.songsets.get(position);
         if (item.getLink() != null && item.getLink().length() > 0) {
             // The link is split on "&" and only the first two parts are read, each taken after its
             // first "=". For "k=play&v=123" key is "play" and value is "123"; a part with no "="

@@ -20,7 +20,7 @@ class RemoveItemClickListener implements DialogInterface.OnClickListener {
         // tap does nothing.
         if (this.position < this.adapter.musicList.size()) {
             // The id must be read before removeSong, which can shift the list.
-            String musicId = ((Music) this.adapter.musicList.get(this.position)).getId();
+            String musicId = this.adapter.musicList.get(this.position).getId();
             this.adapter.checkedFragment.removeSong(this.position);
             this.adapter.downloadService.cancelDownload(this.adapter.context, musicId);
             this.adapter.notifyDataSetChanged();

@@ -155,7 +155,7 @@ public class DDWaveView extends SurfaceView implements SurfaceHolder.Callback, R
             boolean breakFlag = false;
 
             for (int i = firstVisibleIndex; i < lyric.getSentences().size(); i++) {
-                LyricLine line = (LyricLine) lyric.getSentences().get(i);
+                LyricLine line = lyric.getSentences().get(i);
                 // draw a line
                 for (LyricWord word : line.getWords()) {
                     // One pixel equals 4 ms. A 400 ms word is 100 px long, less the 13 px gap, so

@@ -167,7 +167,7 @@ public class FamilyHomeActivity extends BaseActivity {
         // Reapplied on every resume so the first member row keeps its transfer flag after
         // returning from other screens.
         if (memberAdapter != null && memberAdapter.getMembers() != null && memberAdapter.getMembers().size() > 0) {
-            ((Member) memberAdapter.getMembers().get(0)).setTranferHome(true);
+            memberAdapter.getMembers().get(0).setTranferHome(true);
         }
 
         if (memberAdapter != null) {

@@ -30,7 +30,7 @@ class JoinFamilyCallback extends com.loopj.android.http.AsyncHttpResponseHandler
         super.onSuccess(statusCode, response);
         // Unparseable JSON is swallowed: no label change and no toast.
         try {
-            DefaultBean bean = (DefaultBean) JSON.parseObject(response, DefaultBean.class);
+            DefaultBean bean = JSON.parseObject(response, DefaultBean.class);
             if (bean.getStatus() == 200) {
                 this.activity.actionButton.setText("取消申请");
                 UserSession.setFamilyId(this.activity.familyId);

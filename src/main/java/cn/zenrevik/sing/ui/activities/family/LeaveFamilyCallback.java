@@ -28,7 +28,7 @@ class LeaveFamilyCallback extends com.loopj.android.http.AsyncHttpResponseHandle
         this.activity.refreshHeader();
 
         try {
-            DefaultBean bean = (DefaultBean) JSON.parseObject(response, DefaultBean.class);
+            DefaultBean bean = JSON.parseObject(response, DefaultBean.class);
             // On 200 the button goes back to "申请加入" and the stored family info is cleared.
             if (bean.getStatus() == 200) {
                 this.activity.actionButton.setText("申请加入");

@@ -32,16 +32,16 @@ class ChatSendResponseHandler extends AsyncHttpResponseHandler {
 				//私信发送失败
 				if(status != 200 && status != 301 && status != 302){
 					ToastUtils.showShortText(obj.getString("msg"));
-                    ((MessageEntry) activity.messages.get(position)).setMessageStatus(-1);
+                    activity.messages.get(position).setMessageStatus(-1);
                     activity.updateMessageStatus(position, System.currentTimeMillis() / 1000L, -1);
 				} else if (status == 302) {
 					if (obj.containsKey("type")) {
 						int type = obj.getIntValue("type");
-                        ((MessageEntry) activity.messages.get(position))
+                        activity.messages.get(position)
 								.setMessageStatus(type);
                         activity.updateMessageStatus(position, 0L, 1);
 					} else {
-                        ((MessageEntry) activity.messages.get(position))
+                        activity.messages.get(position)
 								.setMessageStatus(-1);
                         activity.updateMessageStatus(position, 0L, 1);
 					}
@@ -52,7 +52,7 @@ class ChatSendResponseHandler extends AsyncHttpResponseHandler {
 						tm = obj.getLongValue("tm");
 					}
                     activity.time=tm;
-                    ((MessageEntry) activity.messages.get(position))
+                    activity.messages.get(position)
 							.setMessageStatus(1);
                     activity.updateMessageStatus(position, tm, 1);
 				}
@@ -62,7 +62,7 @@ class ChatSendResponseHandler extends AsyncHttpResponseHandler {
 			} catch (Exception e) {
 			}
 		} else {
-            ((MessageEntry) activity.messages.get(position)).setMessageStatus(
+            activity.messages.get(position).setMessageStatus(
 					-1);// 私信发送失败
 		}
 	}

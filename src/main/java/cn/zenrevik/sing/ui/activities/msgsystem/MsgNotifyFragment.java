@@ -135,7 +135,7 @@ public class MsgNotifyFragment extends BaseFragment{
 		View divider = new View(getActivity());
 		// The height is converted from 2dp, but the 10 margins are raw pixels.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 
-				(int) cn.zenrevik.sing.util.DisplayUtils.dipToPx(getActivity(), 2f));
+				cn.zenrevik.sing.util.DisplayUtils.dipToPx(getActivity(), 2f));
 		params.leftMargin = 10;
 		params.rightMargin = 10;
 		divider.setLayoutParams(params);

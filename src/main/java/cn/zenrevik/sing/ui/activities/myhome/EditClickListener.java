@@ -50,7 +50,7 @@ implements android.view.View.OnClickListener
 	 		} else
 	 		{
 	 			// submit only when something differs from the saved profile
-	 			if (activity.isEdited || !activity.getTrimmedText(activity.nicknameEdit).equals(activity.currentUser.nickname) || !activity.provinceId.equals(activity.currentUser.provinceID) || !activity.getTrimmedText(activity.birthdayText).equals(activity.formatBirthday(activity.currentUser.birthday)) || !String.valueOf(activity.gender).equals(activity.currentUser.gender) || !activity.getTrimmedText(activity.signatureEdit).equals(((String) (activity.currentUser.signature != null ? activity.currentUser.signature : ""))))
+	 			if (activity.isEdited || !activity.getTrimmedText(activity.nicknameEdit).equals(activity.currentUser.nickname) || !activity.provinceId.equals(activity.currentUser.provinceID) || !activity.getTrimmedText(activity.birthdayText).equals(activity.formatBirthday(activity.currentUser.birthday)) || !String.valueOf(activity.gender).equals(activity.currentUser.gender) || !activity.getTrimmedText(activity.signatureEdit).equals(activity.currentUser.signature != null ? activity.currentUser.signature : ""))
 	 			break;
 	 			// This toast shows only when nothing differs. When something differs, the break
 	 			// above skips it and falls through to onContentReady.

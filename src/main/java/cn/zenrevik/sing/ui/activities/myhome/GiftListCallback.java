@@ -24,7 +24,7 @@ class GiftListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
         super.onSuccess(statusCode, content);
 
         try {
-            DefaultBean bean = (DefaultBean) JSON.parseObject(content, DefaultBean.class);
+            DefaultBean bean = JSON.parseObject(content, DefaultBean.class);
             if (bean.getStatus() == 200) {
                 List gifts = JSON.parseArray(bean.getMsg(), GiftBean.class);
                 this.adapter.showGifts(gifts);

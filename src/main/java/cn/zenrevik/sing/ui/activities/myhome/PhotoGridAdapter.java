@@ -52,7 +52,7 @@ class PhotoGridAdapter extends BaseAdapter{
         imageview.setTag(Integer.valueOf(i));
         imageview.setOnClickListener(activity.clickListener);
         // Loads the 's' size variant of each URL.
-        activity.imageLoader.displayImage(UrlUtils.withImageSize((String)activity.photoUrls.get(i), 's'), imageview, activity.displayOptions, displayOptions);
+        activity.imageLoader.displayImage(UrlUtils.withImageSize(activity.photoUrls.get(i), 's'), imageview, activity.displayOptions, displayOptions);
         ImageView imageview1 = (ImageView)view.findViewById(activity.checkViewId);
         // The check icon shows only outside mode 1; 8 is GONE and 0 is VISIBLE.
         if(activity.mode == 1)

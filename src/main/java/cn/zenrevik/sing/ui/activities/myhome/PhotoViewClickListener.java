@@ -20,7 +20,7 @@ implements android.view.View.OnClickListener
  {
       // Downloads the photo currently on screen, using the page that PhotoPageChangeListener
       // tracks.
-      String s = (String)activity.photoUrls.get(activity.currentPage);
+      String s = activity.photoUrls.get(activity.currentPage);
      activity.downloadPhoto(s);
  }
 }

@@ -33,7 +33,7 @@ class SaveProfileCallback extends com.loopj.android.http.AsyncHttpResponseHandle
      activity.dismissProgressDialog();
      try
      {
-         DefaultBean defaultbean = (DefaultBean)JSON.parseObject(s, DefaultBean.class);
+         DefaultBean defaultbean = JSON.parseObject(s, DefaultBean.class);
          if(defaultbean.getStatus() == 200)
          {
              ToastUtils.showLongText("\u4FEE\u6539\u6210\u529F");

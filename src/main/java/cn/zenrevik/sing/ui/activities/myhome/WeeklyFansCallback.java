@@ -25,7 +25,7 @@ class WeeklyFansCallback extends com.loopj.android.http.AsyncHttpResponseHandler
         super.onSuccess(statusCode, content);
 
         try {
-            DefaultBean bean = (DefaultBean) JSON.parseObject(content, DefaultBean.class);
+            DefaultBean bean = JSON.parseObject(content, DefaultBean.class);
             if (bean.getStatus() == 200) {
                 JSONObject msg = JSON.parseObject(bean.getMsg());
                 List fans = JSON.parseArray(msg.getString("ph"), FansBean.class);

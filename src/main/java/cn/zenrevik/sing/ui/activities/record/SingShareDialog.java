@@ -53,7 +53,7 @@ public class SingShareDialog {
                 }
                 TextView shareText = (TextView) rootLayout.findViewById(R.id.shareText);
                 shareText.setOnClickListener(new ShareImageClickListener(this, clickListr, rootLayout));
-                int width = (int) (AppContext.screenWidth * 3 / 4);
+                int width = AppContext.screenWidth * 3 / 4;
                 shareDialog = new PopupWindow(rootLayout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 shareDialog.setOutsideTouchable(true);
                 shareDialog.setTouchable(true);

@@ -41,7 +41,7 @@ class SendCodeCallback extends com.loopj.android.http.AsyncHttpResponseHandler
     }
     if (UrlUtils.isJsonObject(paramString))
     {
-      DefaultBean localDefaultBean = (DefaultBean)JSON.parseObject(paramString, DefaultBean.class);
+      DefaultBean localDefaultBean = JSON.parseObject(paramString, DefaultBean.class);
       if (200 == localDefaultBean.getStatus())
       {
         ToastUtils.showShortText("验证码已成功发送.");

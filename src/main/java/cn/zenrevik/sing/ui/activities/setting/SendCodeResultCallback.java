@@ -37,7 +37,7 @@ class SendCodeResultCallback extends com.loopj.android.http.AsyncHttpResponseHan
     }
     if (UrlUtils.isJsonObject(paramString))
     {
-      DefaultBean localDefaultBean = (DefaultBean)JSON.parseObject(paramString, DefaultBean.class);
+      DefaultBean localDefaultBean = JSON.parseObject(paramString, DefaultBean.class);
       if (200 == localDefaultBean.getStatus())
       {
         ToastUtils.showShortText("验证码已成功发送.");

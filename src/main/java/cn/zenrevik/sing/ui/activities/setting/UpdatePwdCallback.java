@@ -35,7 +35,7 @@ class UpdatePwdCallback extends com.loopj.android.http.AsyncHttpResponseHandler
     }
     if (UrlUtils.isJsonObject(paramString))
     {
-      DefaultBean localDefaultBean = (DefaultBean)JSON.parseObject(paramString, DefaultBean.class);
+      DefaultBean localDefaultBean = JSON.parseObject(paramString, DefaultBean.class);
       if (localDefaultBean.getStatus() == 200)
       {
         if (Config.getPersistence() != null)

@@ -55,7 +55,7 @@ class HotSingerAdapter extends BaseAdapter {
 		} else {
 			holder = (HotSingerViewHolder) convertView.getTag();
 		}
-		Music music = (Music) songs.get(position);
+		Music music = songs.get(position);
 		holder.titleView.setText(music.getName());
 		holder.countView.setText(music.getNum() + "");
 		String imgUrl = music.getImg();

@@ -17,7 +17,7 @@ class ItemClickPermissionCallback extends PermissionCallback {
      */
     public void onSuccess(int requestCode) {
         if(this.clickListener.song.isClicked) {
-            ((Kge)this.clickListener.adapter.songs.get(this.clickListener.position)).isClicked = false;
+            this.clickListener.adapter.songs.get(this.clickListener.position).isClicked = false;
             this.clickListener.adapter.fragment.close();
         } else {
             // Stop whatever is playing before starting this row.
@@ -28,7 +28,7 @@ class ItemClickPermissionCallback extends PermissionCallback {
             this.clickListener.adapter.fragment.playRecord(this.clickListener.song.id, this.clickListener.song.date, this.clickListener.song, this.clickListener.position);
             // Clearing must happen before marking this row, or the mark would be wiped.
             this.clickListener.adapter.fragment.clearClicked(this.clickListener.adapter.songs);
-            ((Kge)this.clickListener.adapter.songs.get(this.clickListener.position)).isClicked = true;
+            this.clickListener.adapter.songs.get(this.clickListener.position).isClicked = true;
         }
 
         this.clickListener.adapter.notifyDataSetChanged();

@@ -18,9 +18,9 @@ class SingerItemClickListener implements android.widget.AdapterView.OnItemClickL
 		Intent intent = new Intent(owner.activity, SongListActivity.class);
 		intent.putExtra("type", 3);
 		intent.putExtra("flag", "singerSongList");
-		intent.putExtra("listID", ((SortableEntry) owner.activity.singers.get(position)).getId());
-		intent.putExtra("title", ((SortableEntry) owner.activity.singers.get(position)).getName() + ""
-				+ ((SortableEntry) owner.activity.singers.get(position)).getNum() + "");
+		intent.putExtra("listID", owner.activity.singers.get(position).getId());
+		intent.putExtra("title", owner.activity.singers.get(position).getName() + ""
+				+ owner.activity.singers.get(position).getNum() + "");
 		owner.activity.startActivity(intent);
 	}
 }

@@ -16,7 +16,7 @@ class SingerItemClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		// The tag must be an Integer index into singerList; a null tag throws when unboxed.
 		int position = (Integer) view.getTag();
-		SingerInfo singer = (SingerInfo) activity.singerList.get(position);
+		SingerInfo singer = activity.singerList.get(position);
 		Intent intent = new Intent(activity, SongListActivity.class);
 		intent.putExtra("type", 3);
 		intent.putExtra("flag", "singerSongList");

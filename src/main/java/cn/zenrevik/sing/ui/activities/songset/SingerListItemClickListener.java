@@ -18,9 +18,9 @@ class SingerListItemClickListener implements android.widget.AdapterView.OnItemCl
 		Intent intent = new Intent(activity, SongListActivity.class);
 		intent.putExtra("type", 3);
 		intent.putExtra("flag", "singerSongList");
-		intent.putExtra("listID", ((SortableEntry) activity.singers.get(position)).getId());
-		intent.putExtra("title", ((SortableEntry) activity.singers.get(position)).getName() + ""
-				+ ((SortableEntry) activity.singers.get(position)).getNum() + "");
+		intent.putExtra("listID", activity.singers.get(position).getId());
+		intent.putExtra("title", activity.singers.get(position).getName() + ""
+				+ activity.singers.get(position).getNum() + "");
 		activity.startActivity(intent);
 	}
 }

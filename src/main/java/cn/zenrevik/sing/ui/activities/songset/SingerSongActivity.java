@@ -142,7 +142,7 @@ public class SingerSongActivity extends BaseActivity {
 
 		if (singerContainer != null) {
 			singerContainer.removeAllViews();
-			int padding = (int) DisplayUtils.dipToPx(this,
+			int padding = DisplayUtils.dipToPx(this,
 					16.0F);
 			for (int i = 0; i < singerList.size(); i++) {
 				View view = inflater.inflate(R.layout.singer_song_item, null);
@@ -290,8 +290,8 @@ public class SingerSongActivity extends BaseActivity {
 		View divider = new View(this);
 		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				(int) DisplayUtils.dipToPx(this, 1.0F));
-		lineParams.leftMargin = (int) DisplayUtils.dipToPx(this, 20.0F);
+				DisplayUtils.dipToPx(this, 1.0F));
+		lineParams.leftMargin = DisplayUtils.dipToPx(this, 20.0F);
 		divider.setLayoutParams(lineParams);
 		divider.setBackgroundColor(getResources().getColor(R.color.input_bar));
 		return divider;

@@ -17,7 +17,7 @@ class SingleSongItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> view, View arg1, int arg2, long id) {
 		// Clicks before the adapter is set are ignored; arg2 indexes the adapter's items.
 		if (activity.adapter != null) {
-			SingleSongItem item = (SingleSongItem) activity.adapter.getSongs().get(arg2);
+			SingleSongItem item = activity.adapter.getSongs().get(arg2);
 			int wid = item.getWid();
 			// Plays a single work: a one-element id list starting at index 0.
 			String[] widList = { String.valueOf(wid) };

@@ -15,8 +15,8 @@ class TypeSongItemClickListener implements android.widget.AdapterView.OnItemClic
 
 	public void onItemClick(AdapterView adapterview, View view, int position, long id) {
 		Intent intent = new Intent(activity, SongListActivity.class);
-		intent.putExtra("title", ((SongTypeInfo) activity.typeList.get(position)).getName());
-		intent.putExtra("listID", ((SongTypeInfo) activity.typeList.get(position)).getId());
+		intent.putExtra("title", activity.typeList.get(position).getName());
+		intent.putExtra("listID", activity.typeList.get(position).getId());
 		intent.putExtra("type", 3);
 		intent.putExtra("flag", "subSongList");
 		activity.startActivity(intent);

@@ -21,7 +21,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // currentPage is the pager position minus the leading blank page, so it indexes
         // emojiAdapters directly.
-        EmojiItem item = (EmojiItem) ((EmojiAdapter) controller.emojiAdapters.get(controller.currentPage)).getItem(position);
+        EmojiItem item = (EmojiItem) controller.emojiAdapters.get(controller.currentPage).getItem(position);
         String text;
         // This item deletes instead of inserting. If "]" is the last character and the cursor sits
         // right after it, everything from the last "[" up to the cursor is removed as one token.
