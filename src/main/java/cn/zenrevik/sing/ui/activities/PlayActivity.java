@@ -171,7 +171,7 @@ public class PlayActivity extends BaseActivity
 	 * true enables pull-to-load more; false marks the list as having no data and shows the no-data
 	 * footer. The list starts in the false state.
 	 */
-	void setLoadingAnimation(boolean canLoad)
+	void setLoadMoreEnabled(boolean canLoad)
 	{
 		if (canLoad)
 		{
@@ -199,7 +199,7 @@ public class PlayActivity extends BaseActivity
 		commentList = (KuwoListView)findViewById(R.id.commentlist);
 		commentList.setPullRefreshEnable(false);
 		commentList.setCanShowHeader(false);
-		setLoadingAnimation(false);
+		setLoadMoreEnabled(false);
 		commentList.setKuwoListViewListener(new LoadMoreListener(this));
 		// Added before setAdapter, which older Android versions require for header views. Item
 		// click positions count this header.

@@ -48,9 +48,9 @@ class PlayCommentLoadCallback extends AsyncHttpResponseHandler {
 				}
 				// 还有评论则显示加载更多动画
 				if (this.activity.page < this.activity.commentCount) {
-					this.activity.setLoadingAnimation(true);
+					this.activity.setLoadMoreEnabled(true);
 				} else {
-					this.activity.setLoadingAnimation(false);
+					this.activity.setLoadMoreEnabled(false);
 				}
 				if (comments != null) {
 					this.activity.comments.addAll(comments);

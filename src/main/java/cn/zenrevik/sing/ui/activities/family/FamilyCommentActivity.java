@@ -146,7 +146,7 @@ public class FamilyCommentActivity extends BaseActivity {
 		commentList
 				.setKuwoListViewListener(new FamilyCommentRefreshListener(this));
 		// Load-more starts disabled and is only switched on once a full page of comments arrives.
-		setLoadingAnimation(false);
+		setLoadMoreEnabled(false);
 	}
 
 	/**
@@ -381,9 +381,9 @@ public class FamilyCommentActivity extends BaseActivity {
 				}
 
 				if (item.size() >= 20) {
-					setLoadingAnimation(true);
+					setLoadMoreEnabled(true);
 				} else {
-					setLoadingAnimation(false);
+					setLoadMoreEnabled(false);
 				}
 
 				adapter.addComments(item);
@@ -397,7 +397,7 @@ public class FamilyCommentActivity extends BaseActivity {
 	/**
 	 * 设置上拉加载动画
 	 */
-	private void setLoadingAnimation(boolean loadMore) {
+	private void setLoadMoreEnabled(boolean loadMore) {
 		// With more data, the no-data state is cleared. Otherwise load-more is disabled and the
 		// no-data footer is shown.
 		if (loadMore) {

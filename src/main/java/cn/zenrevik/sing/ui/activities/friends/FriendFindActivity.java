@@ -95,7 +95,7 @@ public class FriendFindActivity extends BaseActivity {
     /**
      * false turns pull-load off and shows the no-data footer; true only turns it back on.
      */
-    void setLoadingAnimation(boolean enable) {
+    void setLoadMoreEnabled(boolean enable) {
         if (enable) {
             listView.setPullLoadEnable(true);
         } else {

@@ -44,7 +44,7 @@ class FriendSearchHandler extends com.loopj.android.http.AsyncHttpResponseHandle
                 ToastUtils.showShortText(bean.getMsg());
             }
             // Runs for any JSON object response, whatever the status, and turns pull-load off.
-            host.setLoadingAnimation(false);
+            host.setLoadMoreEnabled(false);
         }
     }
 

@@ -110,9 +110,9 @@ public class SongFriendsActivity extends BaseActivity{
 	 * false starts the list with the no-data footer and load-more off. true turns load-more back
 	 * on.
 	 */
-	private void setLoadingAnimation(boolean refresh) {
+	private void setLoadMoreEnabled(boolean enabled) {
 		if (listView != null) {
-			if (!refresh) {
+			if (!enabled) {
 				listView.setNoDataStatus(true);
 				listView.setPullLoadEnable(false);
 				listView.setFooterNoData();
@@ -216,7 +216,7 @@ public class SongFriendsActivity extends BaseActivity{
 		// The empty view stays up until a parse yields items.
 		emptyLayout.setVisibility(View.VISIBLE);
 		listView = (KuwoListView) this.findViewById(R.id.friends_live_list);
-		setLoadingAnimation(false);
+		setLoadMoreEnabled(false);
 		listView.setOnItemClickListener(new SongFriendsItemClickListener(this));
 		listView.setKuwoListViewListener(new SongFriendsRefreshListener(this));
 	}

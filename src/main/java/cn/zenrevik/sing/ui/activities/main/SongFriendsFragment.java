@@ -115,9 +115,9 @@ public class SongFriendsFragment extends BaseFragment{
 	 * false starts the list with the no-data footer and load-more off. true turns load-more back
 	 * on.
 	 */
-	private void setLoadingAnimation(boolean refresh) {
+	private void setLoadMoreEnabled(boolean enabled) {
 		if (listView != null) {
-			if (!refresh) {
+			if (!enabled) {
 				listView.setNoDataStatus(true);
 				listView.setPullLoadEnable(false);
 				listView.setFooterNoData();
@@ -217,7 +217,7 @@ public class SongFriendsFragment extends BaseFragment{
 		emptyLayout = (RelativeLayout) rootView.findViewById(R.id.song_friend_empty_layout);
 		emptyLayout.setVisibility(View.VISIBLE);
 		listView = (KuwoListView) rootView.findViewById(R.id.friends_live_list);
-		setLoadingAnimation(false);
+		setLoadMoreEnabled(false);
 		listView.setOnItemClickListener(new SongFriendsFragmentItemClickListener(this));
 		listView.setKuwoListViewListener(new FragmentRefreshListener(this));
 	}

@@ -112,7 +112,7 @@ public class MsgFamilyFragment extends BaseFragment{
 		// Fewer rows than pageSize (for example 12 of 50) ends paging: load-more is turned off and
 		// the no-data footer is shown. A null list skips this.
 		if (list != null && list.size() < pageSize){
-			setLoadingAnimation(false);
+			setLoadMoreEnabled(false);
 		}
 		showMessages(list);
 	}
@@ -135,8 +135,8 @@ public class MsgFamilyFragment extends BaseFragment{
 	/**
 	 * true re-enables pull-to-load. false marks the end of the data.
 	 */
-	private void setLoadingAnimation(boolean loading){
-		if(loading) {
+	private void setLoadMoreEnabled(boolean enabled){
+		if(enabled) {
 			listView.setPullLoadEnable(true);
 			listView.setNoDataStatus(false);
 		} else {

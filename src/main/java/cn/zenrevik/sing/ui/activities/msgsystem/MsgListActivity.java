@@ -125,7 +125,7 @@ public class MsgListActivity extends BaseActivity {
 		ActivityNavigator.startActivity(this, MyHomeNewActivity.class, extras);
 	}
 	
-	private void setLoadingAnimation(boolean hasmore){
+	private void setLoadMoreEnabled(boolean hasmore){
 		if(hasmore) {
 			listView.setPullLoadEnable(true);
 			listView.setNoDataStatus(false);
@@ -221,14 +221,14 @@ public class MsgListActivity extends BaseActivity {
 			// The merge is not paged. Every stored row is loaded, and a total under 50 (for
 			// example 20 + 10 + 5 = 35) ends paging.
 			if (msgList.size() < pageSize){
-				setLoadingAnimation(false);
+				setLoadMoreEnabled(false);
 			}
 			showMessages(msgList);
 		}else {
 			// Every other type pages through the store 50 rows at a time.
 			List<MsgListBean> list = messageManager.pageByType(String.valueOf(type), page, pageSize);
 			if (list != null && list.size() < pageSize){
-				setLoadingAnimation(false);
+				setLoadMoreEnabled(false);
 			}
 			showMessages(list);
 		}

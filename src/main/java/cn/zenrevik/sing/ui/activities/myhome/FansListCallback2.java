@@ -33,9 +33,9 @@ class FansListCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 					// A short page, fewer than pageSize items, means nothing more to load, so
 					// load-more is turned off.
 					if(list != null && list.size() >= activity.pageSize){
-						activity.setLoadingAnimation(true);
+						activity.setLoadMoreEnabled(true);
 					}else{
-						activity.setLoadingAnimation(false);
+						activity.setLoadMoreEnabled(false);
 					}
 					FansBean fansBean = JSON.parseObject(jobj.getString("myph"), FansBean.class);
 					// The user's own entry is applied only until user info has been set.

@@ -106,8 +106,8 @@ public class FansPankSecond extends BaseActivity {
 		listView = (KuwoListView) findViewById(R.id.fans_list);
 		listView.setPullRefreshEnable(false);// 不允许刷新
 		// The list starts with load-more off and the footer in its no-data state. Only
-		// setLoadingAnimation(true) turns load-more back on.
-		setLoadingAnimation(false);
+		// setLoadMoreEnabled(true) turns load-more back on.
+		setLoadMoreEnabled(false);
 		listView.setOnItemClickListener(new FansItemClickListener2(this));
 		listView.setKuwoListViewListener(new FansRefreshListener(this));
 
@@ -187,8 +187,8 @@ public class FansPankSecond extends BaseActivity {
 		this.listView.setRefreshTime(date);
 	}
 
-	void setLoadingAnimation(boolean isLoading) {
-		if (isLoading) {
+	void setLoadMoreEnabled(boolean enabled) {
+		if (enabled) {
 			listView.setPullLoadEnable(true);
 		} else {
 			listView.setPullLoadEnable(false);

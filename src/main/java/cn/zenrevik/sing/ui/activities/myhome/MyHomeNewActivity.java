@@ -208,7 +208,7 @@ public class MyHomeNewActivity extends BaseActivity {
     	
     	listView = (KuwoListView) findViewById(R.id.user_home_list);
     	listView.setKuwoListViewListener(listListener);
-    	// Pull-to-load stays off until a response brings a full page. setLoadingAnimation turns it
+    	// Pull-to-load stays off until a response brings a full page. setLoadMoreEnabled turns it
     	// back on.
     	listView.setPullLoadEnable(false);
     	listView.setPullRefreshEnable(false);
@@ -366,7 +366,7 @@ public class MyHomeNewActivity extends BaseActivity {
 		
 		if (url != null) {
 			// Pull-to-load is off while a request is in flight.
-			setLoadingAnimation(false);
+			setLoadMoreEnabled(false);
 			boolean isSucc = NetworkRequestUtil.getAsync(
 					url, this, new FansListCallback(this, requestingTab));
 			// The request was not started. The tab shows the no-network text and its flag stays at
@@ -439,13 +439,13 @@ public class MyHomeNewActivity extends BaseActivity {
 				listView.stopLoadMore();
 				// 请求返回时
 				if (currentTab == tabIndex) {
-					setLoadingAnimation(isFull);
+					setLoadMoreEnabled(isFull);
 					// 加载下一页时，列表视图刷新
 					getAdapter(tabIndex).notifyDataSetChanged();
 				}
 			} else {
 				if (currentTab == tabIndex) {
-					setLoadingAnimation(isFull);
+					setLoadMoreEnabled(isFull);
 					if (fansList == null || fansList.size() == 0) {
 						getAdapter(tabIndex).setEmptyText("暂无内容");
 					}
@@ -528,7 +528,7 @@ public class MyHomeNewActivity extends BaseActivity {
 							listView.stopLoadMore();
 							// 请求返回时
 							if (currentTab == requestTab) {
-								setLoadingAnimation(isFull);
+								setLoadMoreEnabled(isFull);
 								// 加载下一页时，列表视图刷新
 								workAdapter.notifyDataSetChanged();
 							}
@@ -537,13 +537,13 @@ public class MyHomeNewActivity extends BaseActivity {
 								workAdapter.setEmptyText("暂无内容");
 							}
 							if (currentTab == requestTab) {
-								setLoadingAnimation(isFull);
+								setLoadMoreEnabled(isFull);
 								setAdapterForTab(currentTab);
 							}
 						}
 					} else {
 						// A 200 for tabs 3 or 4 only turns pull-to-load off.
-						setLoadingAnimation(false);
+						setLoadMoreEnabled(false);
 					}
 				} else if(status == 201) {
 					showEmptyMessage(requestTab, "数据加载异常");
@@ -592,7 +592,7 @@ public class MyHomeNewActivity extends BaseActivity {
 	/**
 	 * true enables pull-to-load. false disables it and shows the no-data footer.
 	 */
-	private void setLoadingAnimation(boolean hasMore) {
+	private void setLoadMoreEnabled(boolean hasMore) {
 		if (hasMore) {
 			listView.setPullLoadEnable(true);
 		} else {
@@ -622,7 +622,7 @@ public class MyHomeNewActivity extends BaseActivity {
 			if (dynamicLoaded == 1) {
 				onContentReady();
 			} else {
-				setLoadingAnimation(hasMoreDynamic);
+				setLoadMoreEnabled(hasMoreDynamic);
 				setAdapterForTab(currentTab);
 			}
 			break;
@@ -631,7 +631,7 @@ public class MyHomeNewActivity extends BaseActivity {
 			if (followLoaded == 1) {
 				onContentReady();
 			} else {
-				setLoadingAnimation(hasMoreFollow);
+				setLoadMoreEnabled(hasMoreFollow);
 				setAdapterForTab(currentTab);
 			}
 			break;
@@ -641,13 +641,13 @@ public class MyHomeNewActivity extends BaseActivity {
 			if (workLoaded == 1) {
 				onContentReady();
 			} else {
-				setLoadingAnimation(hasMoreWork);
+				setLoadMoreEnabled(hasMoreWork);
 				setAdapterForTab(currentTab);
 			}
 			break;
 			
 		case 3:
-			setLoadingAnimation(false);
+			setLoadMoreEnabled(false);
 			if (albumLoaded == 1) {
 				onContentReady();
 			} else {
@@ -656,7 +656,7 @@ public class MyHomeNewActivity extends BaseActivity {
 			break;
 			
 		case 4:
-			setLoadingAnimation(false);
+			setLoadMoreEnabled(false);
 			if (guestbookLoaded == 1) {
 				onContentReady();
 			} else {
