@@ -21,7 +21,7 @@ class GameListCallback extends AsyncHttpResponseHandler {
         super.onSuccess(content);
         // Completion is marked and views are hidden before the body is checked, so every response
         // ends the loading state.
-        fragment.setLoadingAnimation(true);
+        fragment.stopRefresh(true);
         fragment.hideAll();
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
@@ -66,7 +66,7 @@ class GameListCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure( Throwable error, String content ) {
-        fragment.setLoadingAnimation(false);
+        fragment.stopRefresh(false);
         // On failure, the error icon replaces the list only when it is empty. Existing rows stay.
         if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
             fragment.showErrorIcon();

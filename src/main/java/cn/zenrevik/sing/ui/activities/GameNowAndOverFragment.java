@@ -55,7 +55,7 @@ public class GameNowAndOverFragment extends BaseFragment implements OnItemClickL
         String url = KsingUrls.buildGameListUrl("");
         if (!NetworkRequestUtil.getAsync(url, getActivity(), new GameListCallback(this))) {
             showErrorIcon();
-            setLoadingAnimation(false);
+            stopRefresh(false);
         }
     }
 
@@ -88,11 +88,11 @@ public class GameNowAndOverFragment extends BaseFragment implements OnItemClickL
         }
     }
 
-    void setLoadingAnimation(boolean refresh) {
+    void stopRefresh(boolean updateTime) {
         if (listView != null) {
             isLoading = false;
             listView.stopRefresh();
-            if (refresh) {
+            if (updateTime) {
                 SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd HH:mm:ss", Locale.getDefault());
                 String time = format.format(new Date());
                 listView.setRefreshTime(time);

@@ -62,7 +62,7 @@ public class LiveRoomFragment extends BaseFragment {
     }
 
     // 停止更新
-    void setLoadingAnimation(boolean isUpdateTime) {
+    void stopRefresh(boolean isUpdateTime) {
         if (liveListView != null) {
             loading = false;
             liveListView.stopRefresh();

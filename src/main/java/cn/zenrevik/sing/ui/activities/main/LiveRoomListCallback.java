@@ -21,7 +21,7 @@ class LiveRoomListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 		super.onStart();
 		// The refresh indicator is stopped unless a pull-to-refresh has set loading.
 		if(!fragment.loading) {
-			fragment.setLoadingAnimation(false);
+			fragment.stopRefresh(false);
 		}
 	}
 
@@ -32,7 +32,7 @@ class LiveRoomListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 		// Marked loaded before parsing, so a parse failure still counts as a finished load.
 		fragment.loaded = true;
 
-		fragment.setLoadingAnimation(true);
+		fragment.stopRefresh(true);
 		try {
 			fragment.liveInfo = JSON.parseObject(content, LiveSquareInfo.class);
 			if(fragment.liveInfo == null) {
@@ -58,7 +58,7 @@ class LiveRoomListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 	public void onFailure(Throwable error) {
 		fragment.loaded = true;
 
-		fragment.setLoadingAnimation(false);
+		fragment.stopRefresh(false);
 		fragment.showErrorIcon();
 	}
 }

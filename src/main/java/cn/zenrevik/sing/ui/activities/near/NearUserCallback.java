@@ -36,7 +36,7 @@ class NearUserCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     public void onSuccess(int i, String s) {
         super.onSuccess(i, s);
         fragment.hideAll();
-        fragment.setLoadingAnimation(true);
+        fragment.stopRefresh(true);
         if (TextUtils.isEmpty(s)) {
             fragment.showError("附近没有歌友");
         } else if (!s.startsWith("{")) {
@@ -76,7 +76,7 @@ class NearUserCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
         if (fragment.page != 1) {
             fragment.page--;
         }
-        fragment.setLoadingAnimation(false);
+        fragment.stopRefresh(false);
     }
 
 }

@@ -77,7 +77,7 @@ public class NearUserFragment extends BaseFragment {
 			} else if ((page == 1) && (adapter == null || adapter.getCount() == 0)) {
                 showErrorIcon();
 			}
-			setLoadingAnimation(false);
+			stopRefresh(false);
 		}
 
 	}
@@ -132,7 +132,7 @@ public class NearUserFragment extends BaseFragment {
 		listView.setOnItemClickListener(new NearUserItemClickListener(this));
 	}
 
-	void setLoadingAnimation(boolean refreshTime) {
+	void stopRefresh(boolean refreshTime) {
 		if (listView != null) {
 			refreshing = false;
 			loadingMore = false;

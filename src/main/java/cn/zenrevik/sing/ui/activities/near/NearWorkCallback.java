@@ -36,7 +36,7 @@ class NearWorkCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     public void onSuccess(int i, String s) {
         super.onSuccess(i, s);
         fragment.hideAll();
-        fragment.setLoadingAnimation(true);
+        fragment.stopRefresh(true);
         if (TextUtils.isEmpty(s)) {
             fragment.showError("附近没有作品");
         } else if (!s.startsWith("{")) {
@@ -75,7 +75,7 @@ class NearWorkCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
         if (fragment.page != 1) {
             fragment.page--;
         }
-        fragment.setLoadingAnimation(false);
+        fragment.stopRefresh(false);
     }
 
 }

@@ -77,7 +77,7 @@ public class NearWorkFragment extends BaseFragment {
             showErrorIcon();
 		}
 		if (!networkState) {
-			setLoadingAnimation(false);
+			stopRefresh(false);
 			if (page != 1)// 加载下一页，只需要重置索引页码
 			{
 				page--;
@@ -128,7 +128,7 @@ public class NearWorkFragment extends BaseFragment {
 				"sq-near");
 	}
 
-	void setLoadingAnimation(boolean refreshTime) {
+	void stopRefresh(boolean refreshTime) {
 		if (listView != null) {
 			refreshing = false;
 			loadingMore = false;
