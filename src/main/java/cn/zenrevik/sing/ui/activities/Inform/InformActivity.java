@@ -48,14 +48,14 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	protected void onContentReady() {
 		super.onContentReady();
-		setLoadingAnimation(true);
+		loadInforms(true);
 	}
 
 	/**
 	 * With loadCache true, the network is asked only when the cache is missing, stale or empty.
 	 * With false, it always fetches.
 	 */
-	private void setLoadingAnimation(boolean loadCache) {
+	private void loadInforms(boolean loadCache) {
 		boolean needRequest = true;
 		if (loadCache) {
 			needRequest = !loadCachedInforms();

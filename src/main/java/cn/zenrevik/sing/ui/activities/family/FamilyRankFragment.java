@@ -70,11 +70,11 @@ public class FamilyRankFragment extends BaseFragment {
 		rootView = inflater.inflate(R.layout.fragment_family_rank, null);
 		initViews(rootView);
 		initImageLoader();
-		// initHeader must run before setLoadingAnimation, because parsing writes into the header
+		// initHeader must run before loadRanking, because parsing writes into the header
 		// views and listView it creates.
 		initHeader();
 		// false means the first load may show the cached ranking before the network answers.
-		setLoadingAnimation(false);
+		loadRanking(false);
 		return rootView;
 	}
 
@@ -82,7 +82,7 @@ public class FamilyRankFragment extends BaseFragment {
 	protected void onRetry() {
 		// A retry skips the cache. Whether the network is needed then depends only on rows already
 		// shown.
-		setLoadingAnimation(true);
+		loadRanking(true);
 	}
 	
 	public void loadMyFamily() {
@@ -168,7 +168,7 @@ public class FamilyRankFragment extends BaseFragment {
 		return false;
 	}
 
-	void setLoadingAnimation(boolean update) {
+	void loadRanking(boolean update) {
 		// The user's own family is requested on every load, independent of the ranking source.
 		loadMyFamily();
 		if (!update) {

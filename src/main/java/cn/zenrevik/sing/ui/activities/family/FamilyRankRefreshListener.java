@@ -14,11 +14,11 @@ class FamilyRankRefreshListener implements KuwoListViewListener {
 
     @Override
     public void onRefresh() {
-        // The loading flag drops a refresh while one is running. It is set before setLoadingAnimation
+        // The loading flag drops a refresh while one is running. It is set before loadRanking
         // starts.
         if (!fragment.loading) {
             fragment.loading = true;
-            fragment.setLoadingAnimation(true);
+            fragment.loadRanking(true);
         }
     }
 

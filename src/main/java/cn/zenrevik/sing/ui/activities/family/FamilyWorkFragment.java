@@ -54,10 +54,10 @@ public class FamilyWorkFragment extends BaseFragment {
 	@Override
 	protected void onRetry() {
 		super.onRetry();
-		setLoadingAnimation(false);
+		loadWorks(false);
 	}
 	
-	void setLoadingAnimation(boolean refreshing) {
+	void loadWorks(boolean refreshing) {
 		if (refreshing) {
 			// A refresh skips every cache and goes straight to the network.
 			fetchWork(false);

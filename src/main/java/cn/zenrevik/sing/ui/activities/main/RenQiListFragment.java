@@ -57,7 +57,7 @@ public class RenQiListFragment extends BaseFragment {
     @Override
     protected void onRetry() {
         // A retry behaves like a pull-to-refresh and skips the cache read.
-        setLoadingAnimation(true);
+        loadRanking(true);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class RenQiListFragment extends BaseFragment {
         // Triggers the first load only once. dataLoaded stays true afterwards, even if that load
         // fails.
         if (isVisibleToUser && !dataLoaded) {
-            setLoadingAnimation(false);
+            loadRanking(false);
             dataLoaded = true;
         }
     }
@@ -75,7 +75,7 @@ public class RenQiListFragment extends BaseFragment {
      * With false, the cached "RenQiRank" data is shown first if it exists. With true, a fetch
      * counts as needed only when nothing is on screen. Both paths then send the network request.
      */
-    private void setLoadingAnimation(boolean isRefresh) {
+    private void loadRanking(boolean isRefresh) {
         if (!isRefresh) {
             String cache = FileCacheUtils.readFile("RenQiRank");
             if (cache != null) {

@@ -46,7 +46,7 @@ public class RichListFragment extends BaseFragment {
 		rootView = inflater.inflate(R.layout.fragment_rank_lists, container, false);
 	    initViews(rootView);
 		initListView();
-	    setLoadingAnimation(false);
+	    loadRanking(false);
 
 		return rootView;
 	}
@@ -56,7 +56,7 @@ public class RichListFragment extends BaseFragment {
 	 * refresh false is the first load: the cached ranking is shown before the request. Retry
 	 * passes true, which skips the cache and keeps cacheMissing from the first call.
 	 */
-	private void setLoadingAnimation(boolean refresh) {
+	private void loadRanking(boolean refresh) {
 		if (!refresh) {
 			String rLists = FileCacheUtils.readFile("RichListRank");
 			if (rLists != null) {
@@ -87,7 +87,7 @@ public class RichListFragment extends BaseFragment {
 	@Override
 	protected void onRetry() {
 		super.onRetry();
-		setLoadingAnimation(true);
+		loadRanking(true);
 	}
 	
 	void parseRichList(String rRankings) {
