@@ -22,9 +22,9 @@ class OptionClickListener implements DialogInterface.OnClickListener {
 			if (activity.msgReceiveIndex == which)
 				return;
 			if (which == 0) {
-				activity.setLoadingAnimation(false);
+				activity.saveMessagePermission(false);
 			} else {
-				activity.setLoadingAnimation(true);
+				activity.saveMessagePermission(true);
 			}
 			activity.msgReceiveText.setText(activity.msgReceiveOptions[which]);
 		} else {

@@ -186,13 +186,13 @@ public class SettingNewActivity extends BaseActivity
     localAlertDialog.show();
   }
 
-  void setLoadingAnimation(boolean paramBoolean)
+  void saveMessagePermission(boolean enable)
   {
     ChatManager localChatManager = new ChatManager(this);
     User localUser = UserSession.getUser();
     if (localUser != null)
     {
-      localChatManager.setMessagePermission(localUser.uid, localUser.sid, "1", paramBoolean, new SettingCallback(this, paramBoolean));
+      localChatManager.setMessagePermission(localUser.uid, localUser.sid, "1", enable, new SettingCallback(this, enable));
       return;
     }
     UserSession.logout();
