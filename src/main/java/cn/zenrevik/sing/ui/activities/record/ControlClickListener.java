@@ -48,7 +48,7 @@ class ControlClickListener implements View.OnClickListener {
                     if (activity.titleConfirmed) {
                         activity.mixAndSave(false);
                     } else {
-                        activity.setLoadingAnimation(false);
+                        activity.saveWork(false);
                     }
                 } else {
                     activity.deleteButton.setClickable(false);

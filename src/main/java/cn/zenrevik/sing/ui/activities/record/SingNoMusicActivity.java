@@ -180,7 +180,7 @@ public class SingNoMusicActivity extends BaseActivity implements RawDataCheckLis
 		if (recordSession != null) {
 			// Passing true stops the session before release, so saveRecord runs only after stop,
 			// release and finish().
-			setLoadingAnimation(true);
+			finishRecording(true);
 			saveRecord();
 		}
 	}
@@ -205,13 +205,13 @@ public class SingNoMusicActivity extends BaseActivity implements RawDataCheckLis
     /**
      * 停止录音、释放并关闭界面
      * 
-     * @param visible 是否先停止录音
+     * @param stopFirst 是否先停止录音
      */
-	public void setLoadingAnimation(boolean visible) {
+	public void finishRecording(boolean stopFirst) {
 		// The null check makes repeated calls harmless: after the first call the session is null
 		// and nothing happens.
 		if (recordSession != null) {
-		if (visible) {
+		if (stopFirst) {
 			if (music == null) {
 				recordSession.stop(null);
 			} else {
@@ -312,7 +312,7 @@ public class SingNoMusicActivity extends BaseActivity implements RawDataCheckLis
 		if (homeListener != null) {
             homeListener.stopListening();
         }
-		// No-op if setLoadingAnimation already released and cleared the session.
+		// No-op if finishRecording already released and cleared the session.
 		releaseRecorder();
 		MobliePhoneState.getInstance().unregister(this);
 		if (MainActivity.getInstance() != null) {

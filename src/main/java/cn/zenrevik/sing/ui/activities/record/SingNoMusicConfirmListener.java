@@ -23,13 +23,13 @@ class SingNoMusicConfirmListener implements DialogInterface.OnClickListener {
 		switch (paramInt) {
 		case -1:
 			if (this.action == 1) {
-				this.activity.setLoadingAnimation(false);
+				this.activity.finishRecording(false);
 				new RecordSaver(this.activity).startRecord(
 						this.activity.music, "audio",
 						this.activity.fromSquare, this.activity.bid);
 			} else if (this.action == 2) {
 				this.activity.clearAppState();
-				this.activity.setLoadingAnimation(false);
+				this.activity.finishRecording(false);
 			}
 			break;
 		}

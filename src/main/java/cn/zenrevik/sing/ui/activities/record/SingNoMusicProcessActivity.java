@@ -247,7 +247,7 @@ public class SingNoMusicProcessActivity extends BaseActivity {
 		}
 	}
 
-	void setLoadingAnimation(boolean now) { 
+	void saveWork(boolean now) { 
 		kge = new Kge();
 		//获取kge歌曲的ID和title
 		if (music != null) {

@@ -61,7 +61,7 @@ class SingNoMusicProcessClickListener implements View.OnClickListener {
 				if (this.activity.titleConfirmed)
 					this.activity.mixAndSave(false);
 				else
-					this.activity.setLoadingAnimation(false);
+					this.activity.saveWork(false);
 			} else
 				this.activity.saveText.setClickable(false);
 			break;

@@ -408,7 +408,7 @@ public class SingProcessedActivity extends BaseActivity {
         }
     }
 
-    void setLoadingAnimation(final boolean type) {
+    void saveWork(final boolean type) {
         kgeRecord = new Kge();
         if (music != null) {
             kgeRecord.id = music.getId();
