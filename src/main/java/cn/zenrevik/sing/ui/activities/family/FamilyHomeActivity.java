@@ -127,7 +127,7 @@ public class FamilyHomeActivity extends BaseActivity {
         return sRefreshing;
     }
 
-    public static void setLoadingAnimation(boolean refreshing) {
+    public static void setRefreshing(boolean refreshing) {
         FamilyHomeActivity.sRefreshing = refreshing;
     }
 

@@ -30,8 +30,8 @@ class FamilyHomeLoadCallback extends com.loopj.android.http.AsyncHttpResponseHan
                 this.owner.activity.updateRelationState(home.getRelation());
                 if (!TextUtils.isEmpty(home.getTransfer())) {
                     // The flag is true only when the transfer value is exactly "0". An empty or
-                    // missing value leaves the animation unchanged.
-                    FamilyHomeActivity.setLoadingAnimation(home.getTransfer().equals("0"));
+                    // missing value leaves the flag unchanged.
+                    FamilyHomeActivity.setRefreshing(home.getTransfer().equals("0"));
                 }
             } else if (home != null) {
                 ToastUtils.showShortText(home.getMsg());

@@ -24,12 +24,12 @@ class TransferHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandl
         // Any exception is swallowed, so a bad body only skips the toast.
         try {
             // The msg is toasted for any status. Only "200" closes the page and calls
-            // FamilyHomeActivity.setLoadingAnimation(true).
+            // FamilyHomeActivity.setRefreshing(true).
             ToastUtils.showShortText(JSON.parseObject(s).getString("msg"));
             if ("200".equals(JSON.parseObject(s).getString("status"))) {
                 activity.finish();
                 // 重新加载
-                FamilyHomeActivity.setLoadingAnimation(true);
+                FamilyHomeActivity.setRefreshing(true);
             }
         } catch (Exception e) {
 
