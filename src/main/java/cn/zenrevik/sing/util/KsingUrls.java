@@ -34,8 +34,7 @@ public class KsingUrls {
 		String sid = UserSession.getSid() + "";
 		String mfid = UserSession.getFamilyId() + "";
 		String key =  "&key=" + Md5Helper.md5Hex(UserSession.getUid() + UserSession.getSid() + "").toUpperCase();
-		String url = "http://app-server.example/nks/mobile/FamilyGroupMessage" + fUid  + sid + mfid + key + "&message=" + UrlUtils.urlEncode(message);
-		return url;
+		return "http://app-server.example/nks/mobile/FamilyGroupMessage" + fUid  + sid + mfid + key + "&message=" + UrlUtils.urlEncode(message);
 	}
 	
 	public static String buildCanusePayUrl(String moneyType, String payType,String mfid) {
@@ -63,8 +62,7 @@ public class KsingUrls {
 		String touid = "&touid=" + tid;
 		String ppage = "&page=" + page;
 		String pagesize = "&pagesize=" + psize;
-		String url = "http://app-server.example/nks/mobile/FMFh" + "?" + uid + sid + touid + ppage + pagesize;
-		return url;
+		return "http://app-server.example/nks/mobile/FMFh" + "?" + uid + sid + touid + ppage + pagesize;
 	}
 	
 	public static String buildCopyUrl(int id) {
@@ -78,8 +76,7 @@ public class KsingUrls {
 		Uri.Builder builder = Uri.parse("").buildUpon();
 		builder.appendQueryParameter("uid", "" + UserSession.getUid())
 				.appendQueryParameter("", UserSession.getSid());
-		String url = NetworkRequestUtil.buildUrl(builder, "http://user-server.example/US_NEW/account/login/getBindInfo");
-		return url;
+		return NetworkRequestUtil.buildUrl(builder, "http://user-server.example/US_NEW/account/login/getBindInfo");
 	}
 
 	public static String buildBindMobileUrl(String mobile, String code, String password) {
@@ -88,8 +85,7 @@ public class KsingUrls {
 				.appendQueryParameter("", UserSession.getSid()).appendQueryParameter("type", "2")
 				.appendQueryParameter("mobile", mobile).appendQueryParameter("code", code)
 				.appendQueryParameter("", password).appendQueryParameter("method", "mobile");
-		String url = NetworkRequestUtil.buildUrl(builder, "http://user-server.example/US_NEW/account/login/bind_mobile");
-		return url;
+		return NetworkRequestUtil.buildUrl(builder, "http://user-server.example/US_NEW/account/login/bind_mobile");
 	}
 	public static String buildFmTransferUrl(String tid, String name, String mobile, String hasgift, String reason) {
 		String fmid = "" + UserSession.getFamilyId();
@@ -101,13 +97,11 @@ public class KsingUrls {
 		String hasGift = "" + hasgift;
 		String oreason = "&reason=" + UrlUtils.urlEncode(reason);
 		String key =  "&key=" + Md5Helper.md5Hex(UserSession.getFamilyId() + UserSession.getSid() + "").toUpperCase();
-		String url = "http://app-server.example/nks/mobile/FmTransfer" + "?" + fmid + sid + uid + touid + oname + phone + hasGift + oreason + key;
-		return url;
+		return "http://app-server.example/nks/mobile/FmTransfer" + "?" + fmid + sid + uid + touid + oname + phone + hasGift + oreason + key;
 	}
 
 	public static String buildRandomWorkUrl() {
-		String url = "http://app-server.example/nks/mobile/getRadomWork";
-		return url;
+		return "http://app-server.example/nks/mobile/getRadomWork";
 	}
 
 	public static String buildLoginUrl(String username, String password) {
@@ -309,28 +303,23 @@ public class KsingUrls {
 	
 	public static String buildArtistListUrl() {
 
-		String url = "http://music-space.example/ks/kwsing/s.list?hasmkvlrc=1&stype=artistlist&category=QUANBU_ARTIST&order=hot&pn=0&rn=24&r=20130526";
-		return url;
+		return "http://music-space.example/ks/kwsing/s.list?hasmkvlrc=1&stype=artistlist&category=QUANBU_ARTIST&order=hot&pn=0&rn=24&r=20130526";
 	}
 	
 	public static String buildRecMusicUrl() {
-		String url = "http://app-server.example/nks/mobile/GetRecMusic?pn=1&ps=20";
-		return url;
+		return "http://app-server.example/nks/mobile/GetRecMusic?pn=1&ps=20";
 	}
 	
 	public static String buildBillBoardListUrl() {
-		String url = "http://app-server.example/nks/mobile/GetBillBoardList";
-		return url;
+		return "http://app-server.example/nks/mobile/GetBillBoardList";
 	}
 	
 	public static String buildKtvFocusUrl() {
-		String url = "http://app-server.example/nks/mobile/GetFocus?pn=1&ps=20&itemKey=kge.ktvpic";
-		return url;
+		return "http://app-server.example/nks/mobile/GetFocus?pn=1&ps=20&itemKey=kge.ktvpic";
 	}
 	
 	public static String buildHomeFocusUrl() {
-		String url = "http://app-server.example/nks/mobile/GetFocus?pn=1&ps=20&itemKey=kge.homepage_pic";
-		return url;
+		return "http://app-server.example/nks/mobile/GetFocus?pn=1&ps=20&itemKey=kge.homepage_pic";
 	}
 
 	public static String buildWeiboLoginUrl(String accessToken, String uid) {
@@ -420,8 +409,7 @@ public class KsingUrls {
 	
 	public static String buildWorkBaseUrl(String mid) {
 		String workid = "" + mid.trim();
-		String url = "http://app-server.example/nks/mobile/GetWorkBase?" + workid;
-		return url;
+		return "http://app-server.example/nks/mobile/GetWorkBase?" + workid;
 	}
 	
 	public static String buildWorkDetailUrl(String workid) {
@@ -461,8 +449,7 @@ public class KsingUrls {
 	
 	public static String buildTopWorkUrl(String workid) {
 		String workid2 = "" + workid;
-		String url = "http://app-server.example/nks/mobile/TopWork?" + workid2;
-		return url;
+		return "http://app-server.example/nks/mobile/TopWork?" + workid2;
 	}
 	
 	public static String buildWorkDeleteUrl(String uid, String sid, String wid) {
@@ -510,8 +497,7 @@ public class KsingUrls {
 		String paratouid="attuid="+touid;
 		String paraUid="&userid="+uid;
 		String paraDay=""+day;
-		String url="http://app-server.example/nks/mobile/payatt?"+paratouid+paraUid+paraDay;
-		return url;
+		return "http://app-server.example/nks/mobile/payatt?"+paratouid+paraUid+paraDay;
 	}
 	
 	public static String buildPayAttExistsUrl(String touid, String uid, String day)
@@ -519,8 +505,7 @@ public class KsingUrls {
 		String paratouid="attuid="+touid;
 		String paraUid="&userid="+uid;
 		String paraDay=""+day;
-		String url="http://app-server.example/nks/mobile/payattisexits?"+paratouid+paraUid+paraDay;
-		return url;
+		return "http://app-server.example/nks/mobile/payattisexits?"+paratouid+paraUid+paraDay;
 	}
 	
 	public static String buildCancelAttUrl(String touid, String uid, String day)
@@ -528,14 +513,12 @@ public class KsingUrls {
 		String paratouid="attuid="+touid;
 		String paraUid="&userid="+uid;
 		String paraDay=""+day;
-		String url="http://app-server.example/nks/mobile/cancelatt?"+paratouid+paraUid+paraDay;
-		return url;
+		return "http://app-server.example/nks/mobile/cancelatt?"+paratouid+paraUid+paraDay;
 	}
 	
 	public static String buildUserIndexInfoUrl(String wid)
 	{
-		String url="http://app-server.example/nks/mobile/userindexinfo?uid="+wid;
-		return url;
+		return "http://app-server.example/nks/mobile/userindexinfo?uid="+wid;
 	}
 	
 	public static String buildTotalRankingUrl(String userid)
@@ -816,20 +799,17 @@ public class KsingUrls {
 	
 	public static String buildFmAchievementUrl(String mfid) {
 		String sfid = "" + mfid;
-		String url = "http://app-server.example/nks/mobile/FMAchievement?" + sfid;
-		return url;
+		return "http://app-server.example/nks/mobile/FMAchievement?" + sfid;
 	}
 	
 	public static String buildCheckFmNameUrl(String msgstr) {
 		String msg = "value=" + UrlUtils.urlEncode(msgstr);
-		String url = "http://app-server.example/nks/mobile/CheckFmNameBadge?" + msg + "&type=name";
-		return url;
+		return "http://app-server.example/nks/mobile/CheckFmNameBadge?" + msg + "&type=name";
 	}
 	
 	public static String buildCheckFmBadgeUrl(String msgstr) {
 		String msg = "value=" + UrlUtils.urlEncode(msgstr);
-		String url = "http://app-server.example/nks/mobile/CheckFmNameBadge?" + msg + "&type=badge";
-		return url;
+		return "http://app-server.example/nks/mobile/CheckFmNameBadge?" + msg + "&type=badge";
 	}
 	
 	public static String buildFmUserInfoUrl(String mfid, int page, int pagesize) {
@@ -851,14 +831,12 @@ public class KsingUrls {
 	public static String buildFmUserGxRankingUrl(String mfid) {
 
 		String mfid2 = "" + mfid;
-		String url = "http://app-server.example/nks/mobile/RankingFMUserGXOfIndex?" + mfid2;
-		return url;
+		return "http://app-server.example/nks/mobile/RankingFMUserGXOfIndex?" + mfid2;
 	}
 	
 	public static String buildSearchFmUrl(String value) {
 		String value2 = "value=" + UrlUtils.urlEncode(value);
-		String url = "http://app-server.example/nks/mobile/SearchFm?" + value2;
-		return url;
+		return "http://app-server.example/nks/mobile/SearchFm?" + value2;
 	}
 	
 	public static String buildFamilyPostUrl(String uid, String mfid, String mid, String content, boolean hasPic, long pid) {
@@ -1037,16 +1015,14 @@ public class KsingUrls {
 	
 	public static String buildAfficheUrl(String mfid)
 	{
-		String url = "http://app-server.example/nks/mobile/Affiche?" + mfid;
-		return url;
+		return "http://app-server.example/nks/mobile/Affiche?" + mfid;
 	}
 	
 	public static String buildFmPostCommentListUrl(String postid, int page)
 	{
 		String sfid = "" + postid;
 		String page2 = "&page=" + page;
-		String url = "http://app-server.example/nks/mobile/FmPostComment?act=list" + sfid + page2;
-		return url;
+		return "http://app-server.example/nks/mobile/FmPostComment?act=list" + sfid + page2;
 	}
 	
 	public static String buildFmPostCommentDeleteUrl(String muid, String sid, String commentIndex)
@@ -1089,8 +1065,7 @@ public class KsingUrls {
 	public static String buildRankingFmNewHourUrl(String mfid)
 	{
 		String sfid = "mfid=" + mfid;
-		String url = "http://app-server.example/nks/mobile/RankingFMNewOfHour?" + sfid;
-		return url;
+		return "http://app-server.example/nks/mobile/RankingFMNewOfHour?" + sfid;
 	}
 	
 	public static String buildRecUserListUrl(int type)
@@ -1235,8 +1210,7 @@ public class KsingUrls {
 	
 	public static String buildCreateFamilyCheckUrl(String uid) {
 		uid = "uid=" + uid;
-		String url = "http://app-server.example/nks/mobile/CreateFamily?" + uid + "&act=check";
-		return url;
+		return "http://app-server.example/nks/mobile/CreateFamily?" + uid + "&act=check";
 	}
 
 	public static String buildUpdateFmInfoUrl(String uid, String param1, String fid,
@@ -1254,8 +1228,7 @@ public class KsingUrls {
 	
 	public static String buildTaskListByTypeUrl(int type) {
 		String type1 = "" + type+"";
-		String url = "http://app-server.example/nks/mobile/GetTaskList?" + type1;
-		return url;
+		return "http://app-server.example/nks/mobile/GetTaskList?" + type1;
 	}
 	
 	public static String buildCompleteGetCoinUrl(String params1, String param1, String param2) {
@@ -1270,8 +1243,7 @@ public class KsingUrls {
 	
 	public static String buildGameListUrl(String status) {
 		String query = "status=" + status + "&type=test";
-		String url = "http://app-server.example/nks/mobile/GetGameList?" + query;
-		return url;
+		return "http://app-server.example/nks/mobile/GetGameList?" + query;
 	}
 	
 	public static String buildGetCidUrl(String params1, String param1, String param2,

@@ -47,8 +47,7 @@ public class LevelSpanBuilder {
 
     public SpannableString buildWealthSpan(int wealth) {
         String label = "财富：";
-        SpannableString spanString = buildRichSpan(label, wealth);
-        return spanString;
+        return buildRichSpan(label, wealth);
     }
 
     public SpannableString buildWealthSpanFromString(String wealth) {
@@ -66,8 +65,7 @@ public class LevelSpanBuilder {
 
     public SpannableString buildRichSpan(String prefix, int rich) {
         final String type = "richlevel";
-        SpannableString spanString = buildLevelSpan(this.context, prefix, rich, type);
-        return spanString;
+        return buildLevelSpan(this.context, prefix, rich, type);
     }
 
     public SpannableString buildRichSpanFromString(String prefix, String rich) {
@@ -84,8 +82,7 @@ public class LevelSpanBuilder {
 
     public SpannableString buildPopularitySpan(int popularity) {
         String label = "人气：";
-        SpannableString spanString = buildGradeSpan(label, popularity);
-        return spanString;
+        return buildGradeSpan(label, popularity);
     }
 
     /**
@@ -93,20 +90,17 @@ public class LevelSpanBuilder {
      */
     public SpannableString buildPopularitySpanWithLabel(String grade) {
         String label = "人气:";
-        SpannableString spanString = buildGradeSpanFromString(label, grade);
-        return spanString;
+        return buildGradeSpanFromString(label, grade);
     }
 
     public SpannableString buildWealthSpanWithLabel(String wealth) {
         String label = "财富:";
-        SpannableString spanString = buildRichSpanFromString(label, wealth);
-        return spanString;
+        return buildRichSpanFromString(label, wealth);
     }
 
     public SpannableString buildGradeSpan(String prefix, int grade) {
         final String type = "gradelevel";
-        SpannableString spanString = buildLevelSpan(this.context, prefix, grade, type);
-        return spanString;
+        return buildLevelSpan(this.context, prefix, grade, type);
     }
 
     public SpannableString buildGradeSpanFromString(String prefix, String grade) {

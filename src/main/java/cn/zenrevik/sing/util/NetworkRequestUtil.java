@@ -56,8 +56,7 @@ public class NetworkRequestUtil {
     String params = builder.build().toString().substring(1);
     String encoded = DecodeUtils.encode(params, UrlUtils.signKey);
     StringBuilder sb = new StringBuilder(url);
-    String finalUrl = sb.append("?f=" + "kg_ar").append("&q=" + encoded).toString();
-    return finalUrl;
+    return sb.append("?f=" + "kg_ar").append("&q=" + encoded).toString();
   }
 
   /**
@@ -72,8 +71,7 @@ public class NetworkRequestUtil {
     param.put("device_type", Build.DEVICE);
     param.put("app_key", AppContext.deviceId);
     String newUrl = UrlUtils.appendParams(url, param);
-    String finalUrl = UrlUtils.signUrl(newUrl);
-    return finalUrl;
+    return UrlUtils.signUrl(newUrl);
   }
 
   public static void cancelRequests(Context context, boolean mayInterruptIfRunning) {

@@ -213,8 +213,7 @@ public class TimeUtils {
 	public static String getCurrentDate() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		// DateFormat.format accepts a Number and treats it as epoch milliseconds.
-		String date = formatter.format(System.currentTimeMillis());
-		return date;
+		return formatter.format(System.currentTimeMillis());
 	}
 
 	public static String getTomorrowDate() {
@@ -225,8 +224,7 @@ public class TimeUtils {
 		c.add(Calendar.DAY_OF_MONTH, 1);
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String date = formatter.format(c.getTime());
-		return date;
+		return formatter.format(c.getTime());
 	}
 
 	public static boolean isSpringFestival2015() {

@@ -71,8 +71,7 @@ public class ZipUploadTask extends AsyncTask {
         FileUploadProvider.uploadType = "pic";
         provider.setDownloadListener(new ZipUploadProgressListener(this, zipSize));
         Log.i("WorkUploadManager", "zipPath=" + zipPath);
-        String result = provider.uploadFileWithRetry(url, zipPath, 5);
-        return result;
+        return provider.uploadFileWithRetry(url, zipPath, 5);
     }
 
     protected void handleZipResult(String result) {

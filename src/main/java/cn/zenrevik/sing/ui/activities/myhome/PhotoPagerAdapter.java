@@ -25,8 +25,7 @@ class PhotoPagerAdapter extends PagerAdapter{
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view = createPhotoView(container, position);
-		return view;	
+		return createPhotoView(container, position);
 	}
 
 	/**

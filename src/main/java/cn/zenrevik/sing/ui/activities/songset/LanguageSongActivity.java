@@ -35,8 +35,7 @@ public class LanguageSongActivity extends BaseActivity {
 	}
 
 	private String[] getLanguages() {
-		String[] languages = getResources().getStringArray(R.array.language);
-		return languages;
+		return getResources().getStringArray(R.array.language);
 	}
 
 	@Override
