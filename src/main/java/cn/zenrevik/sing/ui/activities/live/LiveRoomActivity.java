@@ -401,9 +401,9 @@ public class LiveRoomActivity extends BaseActivity {
 		boolean selected = selectedUser.getUid().equals(
 				UserSession.getUid()) ? true : false;
 		if (selected)
-			setLoadingAnimation(true);
+			setCardButtonsDisabled(true);
 		else {
-			setLoadingAnimation(false);
+			setCardButtonsDisabled(false);
 			if (selectedUser.isCare())
 				careButton.setText("\u5DF2\u5173\u6CE8");
 			else
@@ -450,8 +450,8 @@ public class LiveRoomActivity extends BaseActivity {
 	 * Passing true disables care, report, block and all management buttons; false enables them
 	 * all.
 	 */
-	private void setLoadingAnimation(boolean selected) {
-		if (selected) {
+	private void setCardButtonsDisabled(boolean disabled) {
+		if (disabled) {
 			careButton.setEnabled(false);
 			reportButton.setEnabled(false);
 			blockButton.setEnabled(false);
