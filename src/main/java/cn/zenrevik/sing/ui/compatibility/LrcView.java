@@ -105,7 +105,7 @@ public class LrcView extends View {
                         if (currentLineIndex < 0) {
                                 currentWord = null;
                         } else {
-                                currentWord = util.getWordAt(pos, (LyricLine) lyric.getSentences()
+                                currentWord = util.getWordAt(pos, lyric.getSentences()
                                                 .get(currentLineIndex));
                         }
                         invalidate();
@@ -121,7 +121,7 @@ public class LrcView extends View {
                                 index = 0;
                         }
                         if (index < lyric.getSentences().size()) {
-                                currentSentence = (LyricLine) lyric.getSentences().get(index);
+                                currentSentence = lyric.getSentences().get(index);
                         }
                 }
                 return currentSentence;
@@ -141,7 +141,7 @@ public class LrcView extends View {
                         // Dots count down to the first sentence: whole seconds left, minus one,
                         // capped at 4. With 3500 ms left this gives 3 - 1 = 2 dots, and 0 or less
                         // draws none. Sentence 0 must exist.
-                        int dotNum = (int) (((LyricLine) lyric.getSentences().get(0)).getStartTime() - position) / 1000 - 1;
+                        int dotNum = (int) (lyric.getSentences().get(0).getStartTime() - position) / 1000 - 1;
 
                         dotNum = dotNum > 4 ? 4 : dotNum;
                         for (int currentDot = 1; currentDot <= dotNum; currentDot++) {

@@ -132,7 +132,7 @@ public class NewLrcView extends View {
                 if (currentLineIndex < 0) {
                     currentWord = null;
                 } else {
-                    currentWord = util.getWordAt(pos, (LyricLine) lyric.getSentences()
+                    currentWord = util.getWordAt(pos, lyric.getSentences()
                             .get(currentLineIndex));
                 }
                 invalidate();
@@ -147,7 +147,7 @@ public class NewLrcView extends View {
                 index = 0;
             }
             if (index < lyric.getSentences().size()) {
-                currentSentence = (LyricLine) lyric.getSentences().get(index);
+                currentSentence = lyric.getSentences().get(index);
             }
         }
         return currentSentence;
@@ -158,7 +158,7 @@ public class NewLrcView extends View {
         if (lyric != null && lyric.getSentences() != null) {
             int index=0;
             while (index < lyric.getSentences().size()) {
-                list.add(((LyricLine) lyric.getSentences().get(index)).getContent());
+                list.add(lyric.getSentences().get(index).getContent());
                 index++;
             }
         }else{
@@ -209,7 +209,7 @@ public class NewLrcView extends View {
        // 显示点点点开始
             if(showPoint){
             float radius = DisplayUtils.dipToPx(getContext(), 6);
-            int dotNum = (int) (((LyricLine) lyric.getSentences().get(0)).getStartTime() - position) / 1000 - 1;
+            int dotNum = (int) (lyric.getSentences().get(0).getStartTime() - position) / 1000 - 1;
             // A count of 5 shows as 4, and only 1..4 dots are drawn. That is roughly 2 to 7
             // seconds before the first line.
             dotNum = dotNum==5 ? 4 : dotNum;
@@ -222,7 +222,7 @@ public class NewLrcView extends View {
                 float  px;
                 if(space>0){
                    // If the first line fits, the dots start at its centred left edge.
-                   px= ((float) (width-textWidth)) / 2 +(lineSpacing + 2 * radius) * currentDot - radius;
+                   px= (width-textWidth) / 2 +(lineSpacing + 2 * radius) * currentDot - radius;
                 }else{
                     px=  (lineSpacing + 2 * radius) * currentDot - radius;
                 }

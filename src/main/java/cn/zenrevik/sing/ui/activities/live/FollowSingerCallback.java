@@ -30,7 +30,7 @@ class FollowSingerCallback extends AsyncHttpResponseHandler {
         // array is ignored without a toast.
         if (!TextUtils.isEmpty(content) && content.startsWith("{")) {
             try {
-                DefaultBean info = (DefaultBean) JSON.parseObject(content, DefaultBean.class);
+                DefaultBean info = JSON.parseObject(content, DefaultBean.class);
                 if (info.getStatus() == 200) {
                     ToastUtils.showShortText("关注成功");
                     this.activity.followSingerButton.setBackgroundResource(R.drawable.live_singer_followed);
@@ -38,8 +38,8 @@ class FollowSingerCallback extends AsyncHttpResponseHandler {
                     // Stops at the first row whose uid equals singerUid, so any later row with the
                     // same uid keeps its old care flag.
                     for (i2 = 0; i2 < this.activity.userAdapter.getUsers().size(); i2++) {
-                        if (((LiveUser) this.activity.userAdapter.getUsers().get(i2)).getUid().equals(this.activity.singerUid)) {
-                            ((LiveUser) this.activity.userAdapter.getUsers().get(i2)).setCare(true);
+                        if (this.activity.userAdapter.getUsers().get(i2).getUid().equals(this.activity.singerUid)) {
+                            this.activity.userAdapter.getUsers().get(i2).setCare(true);
                             return;
                         }
                     }
@@ -48,8 +48,8 @@ class FollowSingerCallback extends AsyncHttpResponseHandler {
                     this.activity.followSingerButton.setBackgroundResource(R.drawable.live_singer_followed);
                     this.activity.followSingerButton.setTag(Integer.valueOf(1));
                     for (i2 = 0; i2 < this.activity.userAdapter.getUsers().size(); i2++) {
-                        if (((LiveUser) this.activity.userAdapter.getUsers().get(i2)).getUid().equals(this.activity.singerUid)) {
-                            ((LiveUser) this.activity.userAdapter.getUsers().get(i2)).setCare(true);
+                        if (this.activity.userAdapter.getUsers().get(i2).getUid().equals(this.activity.singerUid)) {
+                            this.activity.userAdapter.getUsers().get(i2).setCare(true);
                             return;
                         }
                     }

@@ -126,7 +126,7 @@ class ConversationListAdapter extends BaseAdapter {
 
         // Unread count is looked up per entry type. A missing or zero count hides the badge, so a
         // recycled row never keeps an old badge.
-        Integer count = (Integer) fragment.unreadByType.get(current.getType());
+        Integer count = fragment.unreadByType.get(current.getType());
 		if (count != null && count > 0 ) {
 			holder.badge.setText(String.valueOf(count));
 			holder.badge.show();

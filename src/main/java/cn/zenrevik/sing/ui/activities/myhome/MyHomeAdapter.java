@@ -68,7 +68,7 @@ public class MyHomeAdapter extends BaseAdapter {
             // named image6, getIdentifier returns 0 and the sixth fan gets no avatar, so fans
             // beyond the layout's slots simply don't show.
             for (int index = 0; index < fans.size(); index++) {
-                FansBean fan = (FansBean) fans.get(index);
+                FansBean fan = fans.get(index);
                 int imageId = this.activity.getResources().getIdentifier("image" + (index + 1), "id", this.activity.getPackageName());
                 int textId = this.activity.getResources().getIdentifier("text" + (index + 1), "id", this.activity.getPackageName());
                 if (imageId > 0) {
@@ -131,7 +131,7 @@ public class MyHomeAdapter extends BaseAdapter {
         // wrap-content size with left and top margins of 20 and 10 pixels.
         if (gifts != null && gifts.size() != 0) {
             for (int index = 0; index < gifts.size(); ++index) {
-                GiftBean gift = (GiftBean) gifts.get(index);
+                GiftBean gift = gifts.get(index);
                 View giftView = this.inflater.inflate(R.layout.item_myhome_gift, (ViewGroup) null);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                 params.leftMargin = 20;

@@ -151,7 +151,7 @@ public class MyHomeProfile {
                 Config.savePersistence();
             }
 
-            View profilePage = (View) this.pageViews.get(0);
+            View profilePage = this.pageViews.get(0);
             ImageView headView = (ImageView) profilePage.findViewById(R.id.myhome_focus1_iv_icon);
             this.imageLoader.displayImage(user.headUrl, headView, this.displayOptions);
             headView.setOnClickListener(this.clickListener);
@@ -161,7 +161,7 @@ public class MyHomeProfile {
             this.richLevelView = (TextView) profilePage.findViewById(R.id.myhome_focus1_tv_wealth);
             this.richLevelView.setText(levelBuilder.buildWealthSpanWithLabel(user.richLevel));
             this.hotLevelView.setText(levelBuilder.buildPopularitySpanWithLabel(user.hotLevel));
-            View infoPage = (View) this.pageViews.get(1);
+            View infoPage = this.pageViews.get(1);
             TextView infoView = (TextView) infoPage.findViewById(R.id.myhome_focus2_iv_icon);
             String constellation = user.constellation;
             String constellationName = "";
@@ -217,7 +217,7 @@ public class MyHomeProfile {
             }
 
             ((TextView) infoPage.findViewById(R.id.myhome_focus2_tv_grade)).setText(String.valueOf(user.fc) + " 人访问过");
-            TextView signatureView = (TextView) ((View) this.pageViews.get(2)).findViewById(R.id.vp_familyhome3_tv);
+            TextView signatureView = (TextView) this.pageViews.get(2).findViewById(R.id.vp_familyhome3_tv);
             // An empty or null signature shows a default string resource.
             if (TextUtils.isEmpty(user.signature)) {
                 signatureView.setText(R.string.tip_noIntro);

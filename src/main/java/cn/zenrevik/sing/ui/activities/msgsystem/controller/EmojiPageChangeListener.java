@@ -30,10 +30,10 @@ class EmojiPageChangeListener implements ViewPager.OnPageChangeListener {
         if (position == controller.indicators.size() - 1 || position == 0) {
             if (position == 0) {
                 controller.pager.setCurrentItem(position + 1);
-                ((ImageView) controller.indicators.get(1)).setBackgroundResource(R.drawable.emoji_dot_sel);
+                controller.indicators.get(1).setBackgroundResource(R.drawable.emoji_dot_sel);
             } else {
                 controller.pager.setCurrentItem(position - 1);
-                ((ImageView) controller.indicators.get(position - 1)).setBackgroundResource(R.drawable.emoji_dot_sel);
+                controller.indicators.get(position - 1).setBackgroundResource(R.drawable.emoji_dot_sel);
             }
         }
 
