@@ -28,6 +28,6 @@ public class RepeatHandler extends Handler {
 	
 	public void stop() {
 		running = false;
-		removeCallbacks(this.task);
+		removeMessages(0);
 	}
 }
