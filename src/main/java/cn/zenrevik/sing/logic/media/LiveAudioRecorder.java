@@ -246,8 +246,11 @@ public class LiveAudioRecorder extends Recorder {
 			e.printStackTrace();
 		} finally {
             Logger.info(logTag, "writeAudioDataToFile end");
-			// Stop is broadcast however the loop ends, which also ends PublishThread's loop.
-			updateState(PlayerState.Stop, true);
+			// Stop is broadcast however the loop ends, except after a pause, whose state stays so
+			// that a later stop() still releases. Either state ends PublishThread's loop.
+			if (state != PlayerState.Pause) {
+				updateState(PlayerState.Stop, true);
+			}
         }
     }
 
