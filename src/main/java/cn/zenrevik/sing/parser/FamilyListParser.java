@@ -24,9 +24,9 @@ public class FamilyListParser extends ResultParser<List<Family>> {
 		List<Family> families = null;
 
 		int status = jd.getIntValue("status");
-		// msg is parsed again from its string form to reach ph.
-		JSONObject fdata = JSON.parseObject(jd.getString("msg"));
 		if (status == 200) {
+			// msg is parsed again from its string form to reach ph.
+			JSONObject fdata = JSON.parseObject(jd.getString("msg"));
 			if (families == null) {
 				families = new ArrayList<Family>();
 			}

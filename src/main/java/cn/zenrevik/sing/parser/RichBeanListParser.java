@@ -24,8 +24,8 @@ public class RichBeanListParser extends ResultParser<List<RichBean>> {
     if (!TextUtils.isEmpty(json)) {
       JSONObject jd = JSON.parseObject(json);
       int status = jd.getIntValue("status");
-      JSONObject jdmsg = JSON.parseObject(jd.getString("msg"));
       if (status == 200) {
+        JSONObject jdmsg = JSON.parseObject(jd.getString("msg"));
         rbs = JSON.parseArray(jdmsg.getString("ph"), RichBean.class);
       }
     }

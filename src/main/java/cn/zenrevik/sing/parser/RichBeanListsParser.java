@@ -27,8 +27,8 @@ public class RichBeanListsParser extends ResultParser<List<List<RichBean>>> {
       int status = jd.getIntValue("status");
       String jdstr = jd.getString("msg");
       if (!TextUtils.isEmpty(jdstr)) {
-        JSONObject jdmsg = JSON.parseObject(jdstr);
         if (status == 200) {
+          JSONObject jdmsg = JSON.parseObject(jdstr);
           if (rbs == null) {
             rbs = new ArrayList<List<RichBean>>();
           }

@@ -1,6 +1,8 @@
 package cn.zenrevik.sing.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -137,6 +139,14 @@ public class BeanParsersTest {
 		assertEquals("富", b.getUSER_NAME());
 		assertEquals("100", b.getPH_TOTAL());
 		assertEquals(2, b.getFmlel());
+	}
+
+	@Test
+	public void aRefusalWithAPlainTextMsgGivesNoList() {
+		String refused = j("{'status':500,'msg':'服务器忙'}");
+		assertTrue(new RichBeanListParser().parseRichList(refused).isEmpty());
+		assertNull(new RichBeanListsParser().parseRichLists(refused));
+		assertNull(new FamilyListParser().parseFamilies(refused));
 	}
 
 	@Test
