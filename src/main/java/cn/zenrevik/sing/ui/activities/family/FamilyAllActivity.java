@@ -91,6 +91,7 @@ public class FamilyAllActivity extends BaseActivity{
 				// array.
 				families = JSON.parseArray(JSON.parseObject(bean.getMsg()).getString("list"), Family.class);
 				if (families.size() > 0) {
+					familyAdapter = new FamilyListAdapter(this, families, imageLoader, displayOptions, 15);
 					familyList.setAdapter(familyAdapter);
 				} else {
 					showTip("暂无数据");
