@@ -12,7 +12,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -43,6 +46,9 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.zenrevik.base.network.AsyncSocket;
+import cn.zenrevik.base.network.DataBuffer;
+import cn.zenrevik.base.network.callback.DataCallback;
 import cn.zenrevik.sing.context.AppConfig;
 import cn.zenrevik.sing.logic.RtmpPublisher;
 import cn.zenrevik.sing.logic.SingFilePaths;
@@ -55,6 +61,7 @@ import cn.zenrevik.sing.ui.activities.live.OpenMyLiveRoomActivity;
 import cn.zenrevik.sing.ui.activities.songset.SongMainActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
 import cn.zenrevik.sing.widget.KuwoSwitch;
+import cn.zenrevik.sing.widget.tablistview.DQTabView;
 import cn.zenrevik.sing.widget.tablistview.TabListView;
 import cn.zenrevik.stub.server.StandInServer;
 
@@ -196,6 +203,13 @@ public class LiveRoomTest {
 		assertFalse(s, s.contains("关闭") || s.contains("新消息"));
 		room.findViewById(R.id.txt_chat).performClick();
 		assertTrue(room.findViewById(R.id.half_arpha_bg).isShown());
+		// the input bar raises the list; a drag on its tabs moves on from there
+		TabListView tabs = room.findViewById(R.id.live_tablistview);
+		int raised = ((ViewGroup.MarginLayoutParams) tabs.getLayoutParams()).topMargin;
+		DQTabView tabView = (DQTabView) tabs.getChildAt(0);
+		tabView.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+		tabView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 110, 0));
+		assertEquals(raised + 10, ((ViewGroup.MarginLayoutParams) tabs.getLayoutParams()).topMargin);
 		// an empty message is refused
 		room.findViewById(R.id.send_btn).performClick();
 		assertEquals("请输入聊天内容", ShadowToast.getTextOfLatestToast());
@@ -403,10 +417,19 @@ public class LiveRoomTest {
 	@Test
 	public void giftInTheRoomReachesTheServer() throws Exception {
 		LiveRoomActivity room = enterLoggedIn();
-		// 小明 (901) picks a song and is on the mic: the gift goes to him
-		StandInServer.push("1", "cmd=notifymiclist\ntype=1\nfnickname=小明\nsongname=小幸运\nmiclist=[{\"uid\":\"901\",\"chatid\":\"901\",\"nickname\":\"小明\"}]\n");
+		// 小明 (901) picks a song and is on the mic: the gift goes to him. The event comes in two
+		// reads, split inside the last 小
+		byte[] event = ("<resp c=\"1\" t=\"0\" f=\"0\" n=\"\">cmd=notifymiclist\ntype=1\nfnickname=小明\nsongname=小幸运\n"
+				+ "miclist=[{&quot;uid&quot;:&quot;901&quot;,&quot;chatid&quot;:&quot;901&quot;,&quot;nickname&quot;:&quot;小明&quot;}]\n</resp>\r\n").getBytes(UTF_8);
+		int cut = new String(event, UTF_8).lastIndexOf('小');
+		cut = new String(event, UTF_8).substring(0, cut).getBytes(UTF_8).length + 1;
+		AsyncSocket socket = ReflectionHelpers.getField(room, "socket");
+		DataCallback reads = ReflectionHelpers.getField(socket, "dataCallback");
+		for (byte[] part : new byte[][] {Arrays.copyOfRange(event, 0, cut), Arrays.copyOfRange(event, cut, event.length)})
+			reads.onDataAvailable(socket, ReflectionHelpers.callConstructor(DataBuffer.class, ReflectionHelpers.ClassParameter.from(byte[].class, part)));
 		for (int i = 0; i < 200 && room.micListAdapter.getUsers() == null; i++)
 			idle();
+		assertEquals("小明", room.micListAdapter.getUsers().get(0).getNickname());
 		room.findViewById(R.id.txt_gift).performClick();
 		assertEquals(View.VISIBLE, room.findViewById(R.id.gift_container).getVisibility());
 		// the top-up screen loads the user's balance (100)

@@ -40,6 +40,12 @@ public class DQTabView extends RelativeLayout {
 		return marginUp;
 	}
 
+	/** Settles the tab at margin, as a release there would, so the next drag starts from it. */
+	public void settleAt(int margin) {
+		offset = margin;
+		top = margin;
+	}
+
 	/**
 	 * 收起时距离顶部的高度
 	 */

@@ -119,12 +119,14 @@ public class TabListView extends LinearLayout
 	public void expand() {
 
 		currentMargin = tabView.getMARGIN_UP();
+		tabView.settleAt(currentMargin);
 		setLayoutParams(currentMargin);
 		updateListHeight();
 	}
 
 	public void collapse() {
 		currentMargin = 0;
+		tabView.settleAt(currentMargin);
 		setLayoutParams(currentMargin);
 		updateListHeight();
 	}
