@@ -1,6 +1,7 @@
 package cn.zenrevik.sing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,12 @@ public class PayTest {
 			wait(1);
 		assertEquals("订单无效", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, ReflectionHelpers.getField(ReflectionHelpers.getField(pay, "payFragment"), "remark"));
+		// an order the pay server refuses closes the progress and says why
+		pay.findViewById(R.id.image3).performClick();
+		pay.findViewById(R.id.pay_submit).performClick();
+		for (int i = 0; i < 200 && !"500---系统繁忙".equals(ShadowToast.getTextOfLatestToast()); i++)
+			wait(1);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

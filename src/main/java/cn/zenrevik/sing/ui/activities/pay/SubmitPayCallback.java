@@ -44,7 +44,10 @@ class SubmitPayCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 					} else {
 						ToastUtils
 								.showLongText(df.getStatus() + "---" + df.getMsg());
+						fragment.dismissProgress();
 					}
+				} else {
+					fragment.dismissProgress();
 				}
 			} catch (JSONException ex) {
 				ex.printStackTrace();
