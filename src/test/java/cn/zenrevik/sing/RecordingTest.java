@@ -1,5 +1,6 @@
 package cn.zenrevik.sing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,6 +202,9 @@ public class RecordingTest {
 		assertEquals("小幸运", kge.title);
 		assertTrue(new File(new SingFilePaths().getRecordPath(kge)).length() > 0);
 		assertEquals(SingAddCoverActivity.class, cover.getClass());
+		// saved already: a second save tap leaves the delete button usable
+		processed.findViewById(R.id.back_button4).performClick();
+		assertTrue(processed.findViewById(R.id.ksing_recording_finished_option_delete).isClickable());
 	}
 
 	@Test
@@ -368,7 +373,9 @@ public class RecordingTest {
 		}
 		while (shadowOf(cover).getNextStartedActivityForResult() != null)
 			; // the screens opened before this one
-		cover.findViewById(R.id.sing_addcover_rl_add).performClick();
+		// the first picture from the button that opens the strip, later ones from the strip's add cell
+		ViewGroup strip = cover.findViewById(R.id.sing_addcover_linlayout);
+		(strip.getChildCount() == 1 ? cover.findViewById(R.id.sing_addcover_rl_add) : strip.getChildAt(0).findViewById(R.id.set_bg_img_btn)).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPhoto).performClick();
 		shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picture)));
@@ -386,6 +393,12 @@ public class RecordingTest {
 		// the picture joins the strip beside the add button and is kept with the work
 		assertEquals(2, ((ViewGroup) cover.findViewById(R.id.sing_addcover_linlayout)).getChildCount());
 		assertEquals(1, new File((String) ReflectionHelpers.getField(cover, "coverDirectory")).list().length);
+		// a second picture goes first; removing the older one deletes its own file
+		addCover(cover);
+		ViewGroup strip = cover.findViewById(R.id.sing_addcover_linlayout);
+		String newer = (String) strip.getChildAt(1).getTag();
+		strip.getChildAt(2).findViewById(R.id.set_bg_delete_btn).performClick();
+		assertArrayEquals(new String[] {new File(newer).getName()}, new File((String) ReflectionHelpers.getField(cover, "coverDirectory")).list());
 	}
 
 	/** Logs in as the app does: the side menu's avatar, the login screen, account and password. */
@@ -426,6 +439,8 @@ public class RecordingTest {
 		assertEquals("9001", new KgeDao(cover).findByDate(kge.date).kid);
 		// the songs screen offers to share the work; a share opens a red packet there, with 打开 alone
 		Activity songs = nextAfter(cover, 3000);
+		// on its finished-records page
+		assertEquals(2, ((ViewPager) songs.findViewById(R.id.pager)).getCurrentItem());
 		String s = AppStartTest.shows(songs, "分享到:");
 		assertFalse(s, s.contains("打开"));
 		AppStartTest.tap(songs, songs.findViewById(R.id.wechat_friend));

@@ -51,7 +51,7 @@ class ControlClickListener implements View.OnClickListener {
                         activity.saveWork(false);
                     }
                 } else {
-                    activity.deleteButton.setClickable(false);
+                    activity.deleteButton.setClickable(true);
                 }
                 break;
 

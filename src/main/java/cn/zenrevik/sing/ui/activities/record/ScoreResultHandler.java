@@ -31,21 +31,21 @@ class ScoreResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                             activity.beatPercent = ((lower * 100) / total);
                             if (activity.beatPercent < 30) {
                                 activity.defaultShareText = "恭喜您击败了全国"
-                                        + ((lower * 100) / total) + "";
+                                        + ((lower * 100) / total) + "%的K友";
 
                                 activity.shareText = "我击败了全国"
                                         + ((lower * 100) / total)
                                         + "%的K友，别人唱歌要钱,我唱歌要命啊！";
                             } else if (activity.beatPercent >= 30 && activity.beatPercent < 60) {
                                 activity.defaultShareText = "恭喜您击败了全国"
-                                        + ((lower * 100) / total) + "";
+                                        + ((lower * 100) / total) + "%的K友";
 
                                 activity.shareText = "我击败了全国"
                                         + ((lower * 100) / total)
                                         + "%的K友，唱歌不走调的歌手不是好歌手！";
                             } else if (activity.beatPercent >= 60 && activity.beatPercent < 80) {
                                 activity.defaultShareText = "恭喜您击败了全国"
-                                        + ((lower * 100) / total) + "";
+                                        + ((lower * 100) / total) + "%的K友";
 
                                 activity.shareText = "我击败了全国"
                                         + ((lower * 100) / total)
@@ -53,7 +53,7 @@ class ScoreResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                             } else if (activity.beatPercent >= 80) {
 
                                 activity.defaultShareText = "恭喜您击败了全国"
-                                        + ((lower * 100) / total) + "";
+                                        + ((lower * 100) / total) + "%的K友";
 
                                 activity.shareText = "我击败了全国"
                                         + ((lower * 100) / total)

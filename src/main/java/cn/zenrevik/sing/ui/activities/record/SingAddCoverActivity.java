@@ -487,7 +487,8 @@ public class SingAddCoverActivity extends BaseActivity implements BaseProvider.O
 	void removeThumb(int fileIndex) {
 		try {
 			if (thumbStrip != null) {
-				String tag = (String) thumbStrip.getChildAt(fileIndex).getTag();
+				// Below five covers the add button stands first, so cover fileIndex is one child on.
+				String tag = (String) thumbStrip.getChildAt(coverBitmaps.size() < 5 ? fileIndex + 1 : fileIndex).getTag();
 				if (tag == null) {
 					tag = (String) thumbStrip.getChildAt(fileIndex + 1)
 							.getTag();

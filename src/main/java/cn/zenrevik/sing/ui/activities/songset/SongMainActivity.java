@@ -66,14 +66,6 @@ public class SongMainActivity extends BaseFragmentActivity {
 		// Removed again in onDestroy.
 		this.app.pushActivity(this); // 推送进栈
 
-		Bundle bundle = this.getIntent().getExtras();
-		if (bundle != null) {
-			String jumpto = bundle.getString("JumptofinishRecord");
-			if (jumpto != null && "JumptofinishRecord".equals(jumpto)) {
-				selectRecordTab();
-			}
-		}
-
 		// Three receivers are registered here, each with its own IntentFilter. All three are
 		// unregistered in onDestroy.
 		IntentFilter filter = new IntentFilter();
@@ -96,6 +88,14 @@ public class SongMainActivity extends BaseFragmentActivity {
 				new PhoneCallListener(this));
 
 		this.initTabs();
+
+		Bundle bundle = this.getIntent().getExtras();
+		if (bundle != null) {
+			String jumpto = bundle.getString("JumptofinishRecord");
+			if (jumpto != null && "JumptofinishRecord".equals(jumpto)) {
+				selectRecordTab();
+			}
+		}
 
 		Kge k = this.app.getKge();
 		if (k != null) {
