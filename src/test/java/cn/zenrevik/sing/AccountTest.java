@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.zenrevik.framework.storage.StoragePaths;
 import cn.zenrevik.sing.bean.User;
 import cn.zenrevik.sing.parser.UserParser;
 import cn.zenrevik.sing.ui.activities.GuideActivity;
@@ -312,8 +313,13 @@ public class AccountTest {
 
 	@Test
 	public void settingsClearCacheCheckUpdateAndAbout() throws Exception {
-		SettingNewActivity settings = (SettingNewActivity) sideMenu((MainActivity) AppStartTest.launch(true), R.id.goto_setting);
+		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		// a cache folder that is gone counts as empty and is not made a file
+		File cache = new File(StoragePaths.getDirectory("CACHE"));
+		org.apache.commons.io.FileUtils.deleteDirectory(cache);
+		SettingNewActivity settings = (SettingNewActivity) sideMenu(main, R.id.goto_setting);
 		until(() -> ((TextView) settings.findViewById(R.id.black_cache_size)).length() > 0);
+		assertFalse(cache.isFile());
 		settings.findViewById(R.id.lin_clear_cache).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("提示", shadowOf(confirm).getTitle().toString());

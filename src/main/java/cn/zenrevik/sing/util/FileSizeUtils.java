@@ -68,8 +68,7 @@ public class FileSizeUtils {
 			size = fis.available();
 			fis.close();  
 		}else{  
-			// A missing path is created as an empty file and counts as 0 bytes.
-			f.createNewFile(); 
+			// A missing path counts as 0 bytes.
 			Log.e("获取文件大小", "文件不存在!");
 		} 
 		return size; 
