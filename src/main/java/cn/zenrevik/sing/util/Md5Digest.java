@@ -289,7 +289,11 @@ public class Md5Digest {
       if(text != null && text.length() != 0) {
          MessageDigest messageDigest = getMessageDigest();
          if(messageDigest != null) {
-            byte[] hash = messageDigest.digest(text.getBytes());
+            byte[] hash;
+            // The digest is shared by every caller, so one thread uses it at a time.
+            synchronized (messageDigest) {
+               hash = messageDigest.digest(text.getBytes());
+            }
             StringBuffer hex = new StringBuffer("");
 
             for(int i = 0; i < hash.length; ++i) {
