@@ -147,6 +147,8 @@ public class ResponseHandlersTest {
 		String reply = "{\"status\":200,\"list\":[{\"title\":\"Hot\",\"pic\":\"http://img-cdn.example/a.png\"},"
 				+ "{\"title\":\"New\",\"pic\":\"http://img-cdn.example/none.png\"}]}";
 		serve("app-server.example/nks/mobile/GetBillBoardList", reply.getBytes(UTF_8));
+		// a cached list that no longer parses is replaced by the server's
+		FileCacheUtils.saveFile("{\"status\":", "songsetBillBoard");
 		ThemeSongActivity a = Robolectric.buildActivity(ThemeSongActivity.class).setup().get();
 		ListView list = a.findViewById(R.id.listView1);
 		await(() -> list.findViewById(R.id.billboard_left_image) != null);

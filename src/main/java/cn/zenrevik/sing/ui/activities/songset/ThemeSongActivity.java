@@ -66,8 +66,8 @@ public class ThemeSongActivity extends BaseActivity {
     long lastLoadTime;
 
     /**
-     * Shows the cached list right away, then always requests a fresh one. A cache that fails to
-     * parse also skips that request, because both steps share one try block.
+     * Shows the cached list right away, then always requests a fresh one, also when the cache
+     * fails to parse.
      */
     final void loadBillBoards() {
         showLoadingView();
@@ -81,11 +81,11 @@ public class ThemeSongActivity extends BaseActivity {
                 List<BillBoard> rec = JSON.parseArray(bean.getList(), BillBoard.class);
                 showBillBoards(rec);
             }
-
-            NetworkRequestUtil.getAsync(KsingUrls.buildBillBoardListUrl(),
-                    this, new ThemeSongResponseHandler(this));
         } catch (JSONException e) {
         }
+
+        NetworkRequestUtil.getAsync(KsingUrls.buildBillBoardListUrl(),
+                this, new ThemeSongResponseHandler(this));
     }
 
     /**
