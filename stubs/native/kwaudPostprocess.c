@@ -45,9 +45,10 @@ JNIEXPORT jint JNICALL Java_cn_zenrevik_sing_logic_AudioPostprocessMixer_process
 }
 
 /* out holds the accompaniment (inChannels interleaved), in the mono vocal: out = out * accomp + vocal * vocal volume.
+ * The vocal's volume comes before in, the accompaniment's (the Java side's accompVol) after inChannels.
  * Returns the samples mixed. */
-JNIEXPORT jint JNICALL Java_cn_zenrevik_sing_logic_AudioPostprocessMixer_processAndMix(JNIEnv *env, jobject self, jlong h, jint type, jfloat accomp,
-		jbyteArray in, jint inOff, jint inCount, jint inChannels, jfloat vocal, jshortArray out, jint outOff, jint outCount, jint outChannels) {
+JNIEXPORT jint JNICALL Java_cn_zenrevik_sing_logic_AudioPostprocessMixer_processAndMix(JNIEnv *env, jobject self, jlong h, jint type, jfloat vocal,
+		jbyteArray in, jint inOff, jint inCount, jint inChannels, jfloat accomp, jshortArray out, jint outOff, jint outCount, jint outChannels) {
 	jbyte *src = (*env)->GetByteArrayElements(env, in, NULL);
 	jshort *dst = (*env)->GetShortArrayElements(env, out, NULL);
 	int ch = inChannels < 1 ? 1 : inChannels, vocals = inCount / 2, i;

@@ -22,11 +22,11 @@ public class AudioNativeTest {
 		AudioPostprocessMixer mixer = new AudioPostprocessMixer();
 		short[] accomp = {1000, 1000, 2000, 2000};
 		byte[] vocal = {100, 0, (byte) 0xff, 0x7f}; // 100, 32767
-		assertEquals(-1, mixer.processMixed(1, 0.5f, vocal, 0, 4, 2, 1f, accomp, 0, 4, 2));
+		assertEquals(-1, mixer.processMixed(1, 1f, vocal, 0, 4, 2, 0.5f, accomp, 0, 4, 2));
 
 		assertEquals(0, mixer.open(44100, 2));
 		// stereo accompaniment at half volume, one mono vocal sample per frame, clipped at the top
-		assertEquals(4, mixer.processMixed(1, 0.5f, vocal, 0, 4, 2, 1f, accomp, 0, 4, 2));
+		assertEquals(4, mixer.processMixed(1, 1f, vocal, 0, 4, 2, 0.5f, accomp, 0, 4, 2));
 		assertArrayEquals(new short[] {600, 600, 32767, 32767}, accomp);
 		// a mono frame widened to stereo
 		byte[] out = new byte[8];
