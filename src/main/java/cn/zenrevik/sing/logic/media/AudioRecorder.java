@@ -141,7 +141,7 @@ public class AudioRecorder extends Recorder {
 		}
 	}
 	public void pause() {
-		// When not active, listeners hear Pause but the stored state is unchanged.
+		// When not active, neither the stored state nor the listeners change.
 		if (state != PlayerState.Active) {
         	updateState(PlayerState.Pause, false);
         } else if (audioRecord == null) {

@@ -45,12 +45,12 @@ public abstract class Recorder {
 		positionListener = listener;
 	}
 	protected void updateState(PlayerState newState, boolean broadcast) {
-		// With broadcast false the stored state stays as it was, but listeners still receive
-		// newState.
+		// With broadcast false neither the stored state nor the listeners change, so they never
+		// disagree.
 		if (broadcast){
 			state = newState;
 		}
-        if (stateListener != null) {
+        if (broadcast && stateListener != null) {
             handler.post(new StateChangeTask(this, newState));
         }
     }
