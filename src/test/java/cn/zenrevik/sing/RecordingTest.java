@@ -30,6 +30,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,6 +204,11 @@ public class RecordingTest {
 		assertEquals("小幸运", kge.title);
 		assertTrue(new File(new SingFilePaths().getRecordPath(kge)).length() > 0);
 		assertEquals(SingAddCoverActivity.class, cover.getClass());
+		// the server ranks the score above 3 of 4 singers: the hint says 75%
+		AsyncHttpResponseHandler rank = (AsyncHttpResponseHandler) ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(processed.getClassLoader(),
+				"cn.zenrevik.sing.ui.activities.record.ScoreResultHandler"), ReflectionHelpers.ClassParameter.from(SingProcessedActivity.class, processed));
+		rank.onSuccess(200, "{\"result\":\"\",\"lower\":3,\"total\":4}");
+		assertEquals("恭喜您击败了全国75%的K友", ((TextView) processed.findViewById(R.id.ksing_recording_finished_rate)).getText().toString());
 		// saved already: a second save tap leaves the delete button usable
 		processed.findViewById(R.id.back_button4).performClick();
 		assertTrue(processed.findViewById(R.id.ksing_recording_finished_option_delete).isClickable());
