@@ -215,6 +215,14 @@ public class SquareTest {
 		assertFalse(claim.isEnabled());
 		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(PayTest.requested("CompleteGetCoin?").contains("&uid=2161"));
+		// scrolled away and back, the claimed task's row is drawn again as claimed
+		ListView list = tasks.findViewById(R.id.task_listView);
+		list.setSelection(list.getCount() - 1);
+		AppStartTest.shows(tasks, "任务15");
+		list.setSelection(0);
+		AppStartTest.shows(tasks, "每日签到");
+		claim = ((View) find(tasks.getWindow().getDecorView(), "每日签到").getParent()).findViewById(R.id.task_item_action_btn);
+		assertEquals("已领取", claim.getText().toString());
 	}
 
 	@Test

@@ -29,9 +29,10 @@ class TaskResponseCallback extends com.loopj.android.http.AsyncHttpResponseHandl
             if (bean != null) {
                 int status = bean.getStatus();
                 String msg = bean.getMsg();
-                // Status 200 marks the button as claimed and toasts msg. Any other status shows
-                // msg in a dialog.
+                // Status 200 marks the task and its button as claimed and toasts msg. Any other
+                // status shows msg in a dialog.
                 if (status == 200) {
+                    clickListener.task.setStatus("2");
                     TextView textView =
                             (TextView) clickListener.adapter.listView.findViewWithTag("btn_task_" + clickListener.position);
                     if (textView != null) {
