@@ -254,7 +254,7 @@ public class SquareTest {
 
 	@Test
 	public void findFriendsShowsTheRecommendedAndSearches() throws Exception {
-		MainActivity main = (MainActivity) AppStartTest.launch(true);
+		MainActivity main = loggedIn();
 		main.findViewById(R.id.goto_friends).performClick();
 		Activity friends = AppStartTest.next(main);
 		AppStartTest.shows(friends, "推荐丙");
@@ -264,6 +264,18 @@ public class SquareTest {
 		friends.findViewById(R.id.tv_friend_search).performClick();
 		String s = AppStartTest.shows(friends, "搜到丁");
 		assertTrue(s, s.contains("搜到丁"));
+		// a follow of the found user, then back to the recommended list, drawn in the same row
+		// before the follow's reply comes: the reply leaves that row as it is
+		((View) find(friends.getWindow().getDecorView(), "搜到丁").getParent()).findViewById(R.id.tv_add_follow).performClick();
+		friends.onBackPressed();
+		ListView list = friends.findViewById(R.id.lv_list);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		AccountTest.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(PayTest.requested("payatt?attuid=42").contains("payatt?attuid=42&userid=21"));
+		TextView follow = ((View) find(friends.getWindow().getDecorView(), "推荐丙").getParent()).findViewById(R.id.tv_add_follow);
+		assertEquals("关注", follow.getText().toString());
 	}
 
 	@Test

@@ -8,8 +8,8 @@ import cn.zenrevik.sing.logic.UserLogic;
 import cn.zenrevik.sing.util.ToastUtils;
 
 /**
- * Follow result. On success sets isPayAtt to 1 and redraws the button in place, with no full list
- * refresh. On failure shows msg.
+ * Follow result. On success sets isPayAtt to 1 and, while the row still shows that friend, redraws
+ * the button in place, with no full list refresh. On failure shows msg.
  */
 class FollowCallback extends ResultCallback {
     final FollowClickListener parent;
@@ -24,6 +24,9 @@ class FollowCallback extends ResultCallback {
         if (result) {
             ToastUtils.showShortText("关注成功");
             parent.friend.isPayAtt = 1;
+            if (parent.holder.friend != parent.friend) {
+                return;
+            }
             Drawable isAttDrawable = parent.adapter.host.getResources()
                     .getDrawable(R.drawable.ic_attented);
             isAttDrawable.setBounds(0, 0, isAttDrawable.getMinimumWidth(),

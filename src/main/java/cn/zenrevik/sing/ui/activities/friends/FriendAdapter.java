@@ -91,6 +91,7 @@ class FriendAdapter extends BaseAdapter {
             holder = (FriendViewHolder) convertView.getTag();
         }
         final Friend friend = friends.get(position);
+        holder.friend = friend;
         holder.nameView.setText(friend.nickName);
         host.imageLoader.displayImage(UrlUtils.withImageSize(friend.pic, 's'),
                 holder.photoView, host.displayOptions, loadingListener);

@@ -8,8 +8,8 @@ import cn.zenrevik.sing.logic.UserLogic;
 import cn.zenrevik.sing.util.ToastUtils;
 
 /**
- * Unfollow result. On success sets isPayAtt to 0 and redraws the button in place, with no full
- * list refresh. On failure shows msg.
+ * Unfollow result. On success sets isPayAtt to 0 and, while the row still shows that friend,
+ * redraws the button in place, with no full list refresh. On failure shows msg.
  */
 class UnfollowCallback extends ResultCallback {
     final FollowClickListener parent;
@@ -24,6 +24,9 @@ class UnfollowCallback extends ResultCallback {
         if (result) {
             ToastUtils.showShortText("取消关注成功");
             parent.friend.isPayAtt = 0;
+            if (parent.holder.friend != parent.friend) {
+                return;
+            }
             Drawable notAttDrawable = parent.adapter.host.getResources().getDrawable(
                     R.drawable.ic_not_attent);
             notAttDrawable.setBounds(0, 0, notAttDrawable.getMinimumWidth(),
