@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +26,11 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -49,6 +54,7 @@ import cn.zenrevik.sing.ui.activities.PlayActivity;
 import cn.zenrevik.sing.ui.activities.myhome.MyHomeNewActivity;
 import cn.zenrevik.sing.ui.activities.songset.SongListActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.widget.KuwoListView;
 
 /** The square and PK tabs' pages and the side menu's friends, games, tasks and shake, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -290,10 +296,16 @@ public class SquareTest {
 			Activity near = AppStartTest.next(main);
 			String s = AppStartTest.shows(near, "附近的歌");
 			assertTrue(s, AppStartTest.containsAll(s, "附近的歌", "邻居戊"));
-			// a swipe to the users' page
-			((ViewPager) near.findViewById(R.id.playListViewPager)).setCurrentItem(1, false);
+			// a swipe to the users' page checks the users' tab; a tap on the works' tab goes back
+			ViewPager pager = near.findViewById(R.id.playListViewPager);
+			pager.setCurrentItem(1, false);
 			s = AppStartTest.shows(near, "邻居己");
 			assertTrue(s, s.contains("邻居己"));
+			assertEquals(R.id.near_square_tab_near_user, ((RadioGroup) near.findViewById(R.id.sq_near_tabs)).getCheckedRadioButtonId());
+			near.findViewById(R.id.near_square_tab_near_work).performClick();
+			assertEquals(0, pager.getCurrentItem());
+			near.findViewById(R.id.near_square_tab_near_user).performClick();
+			assertEquals(1, pager.getCurrentItem());
 			assertTrue(PayTest.requested("UserLbs?act=locate").contains("&uid=21&lat=31.2&lon=121.5"));
 			View follow = ((View) find(near.getWindow().getDecorView(), "邻居己").getParent()).findViewById(R.id.nearuser_title);
 			follow.performClick();
@@ -306,6 +318,24 @@ public class SquareTest {
 			assertTrue(PayTest.requested("cancelatt?attuid=51").contains("cancelatt?attuid=51&userid=21s21"));
 			AccountTest.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+			// the users' second page: asked for while offline, it is asked for again once online
+			View users = find(near.getWindow().getDecorView(), "邻居己");
+			while (!(users instanceof KuwoListView))
+				users = (View) users.getParent();
+			ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+			NetworkInfo wifi = network.getActiveNetworkInfo();
+			shadowOf(network).setActiveNetworkInfo(null);
+			((KuwoListView) users).getFooterView().performClick();
+			shadowOf(network).setActiveNetworkInfo(wifi);
+			((KuwoListView) users).getFooterView().performClick();
+			s = AppStartTest.shows(near, "邻居庚");
+			assertTrue(s, AppStartTest.containsAll(s, "邻居己", "邻居庚"));
+			// left and come back to, the screen shows the first page again, in place of both
+			InstrumentationRegistry.getInstrumentation().callActivityOnPause(near);
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(near);
+			AccountTest.until(() -> !AppStartTest.text(near.getWindow().getDecorView()).contains("邻居庚"));
+			s = AppStartTest.shows(near);
+			assertTrue(s, s.contains("邻居己") && !s.contains("邻居庚"));
 		} finally {
 			System.clearProperty("baidu.location.latitude");
 			System.clearProperty("baidu.location.longitude");

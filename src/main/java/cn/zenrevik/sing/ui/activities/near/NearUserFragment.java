@@ -136,7 +136,7 @@ public class NearUserFragment extends BaseFragment {
 		if (listView != null) {
 			refreshing = false;
 			loadingMore = false;
-			listView.stopRefresh();
+			listView.stopLoading();
 			if (refreshTime) {
 				String time = new SimpleDateFormat(
 						"", Locale.getDefault())

@@ -132,7 +132,7 @@ public class NearWorkFragment extends BaseFragment {
 		if (listView != null) {
 			refreshing = false;
 			loadingMore = false;
-			listView.stopRefresh();
+			listView.stopLoading();
 			if (refreshTime) {
 				String time = new SimpleDateFormat(
 						"", Locale.getDefault())

@@ -21,10 +21,10 @@ class SquareCheckedChangeListener implements OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.near_square_tab_near_user:
-                activity.viewPager.setCurrentItem(0);
+                activity.viewPager.setCurrentItem(1);
                 break;
             case R.id.near_square_tab_near_work:
-                activity.viewPager.setCurrentItem(1);
+                activity.viewPager.setCurrentItem(0);
                 break;
             default:
                 break;

@@ -74,6 +74,8 @@ public class SquareNearActivity extends BaseFragmentActivity {
 	}
 
 	final void refreshFragments() {
+		userFragment.page = 1;
+		workFragment.page = 1;
 		userFragment.loadNearUsers();
 		workFragment.loadNearWorks();
 	}

@@ -21,17 +21,17 @@ class SquarePageChangeListener implements OnPageChangeListener {
     }
 
     /**
-     * Keeps the tab selection in step with the pager. Index 0 is the user tab and 1 the work tab;
+     * Keeps the tab selection in step with the pager. Index 0 is the work tab and 1 the user tab;
      * other positions change nothing.
      */
     @Override
     public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                activity.tabGroup.check(R.id.near_square_tab_near_user);
+                activity.tabGroup.check(R.id.near_square_tab_near_work);
                 break;
             case 1:
-                activity.tabGroup.check(R.id.near_square_tab_near_work);
+                activity.tabGroup.check(R.id.near_square_tab_near_user);
                 break;
             default:
                 break;
