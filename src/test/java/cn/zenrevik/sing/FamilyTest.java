@@ -14,6 +14,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -48,6 +50,7 @@ import cn.zenrevik.sing.ui.activities.LoginActivity;
 import cn.zenrevik.sing.ui.activities.MainActivity;
 import cn.zenrevik.sing.ui.activities.family.FamilyHomeActivity;
 import cn.zenrevik.sing.ui.manager.UserSession;
+import cn.zenrevik.sing.widget.KuwoListView;
 import cn.zenrevik.stub.server.StandInServer;
 
 /** Families from the family tab, against the stand-in's family replies. */
@@ -365,6 +368,27 @@ public class FamilyTest {
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
 		assertEquals(home.getString(R.string.alert_dialog_login_please), message.getText().toString());
 		assertFalse(requests().contains("ApplyAddFm"));
+	}
+
+	@Test
+	public void classRanksAskAgainForAPageThatCouldNotLoadThenForTheNext() throws Exception {
+		MainActivity main = start(null);
+		AppStartTest.shows(AppStartTest.tab(main, "family"), "星光家族");
+		main.findViewById(R.id.child_item_header_title_container).performClick();
+		Activity ranks = AppStartTest.next(main);
+		AppStartTest.shows(ranks, "星光家族");
+		KuwoListView list = ranks.findViewById(R.id.list_rank);
+		ConnectivityManager network = ranks.getSystemService(ConnectivityManager.class);
+		NetworkInfo wifi = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		list.getFooterView().performClick();
+		shadowOf(network).setActiveNetworkInfo(wifi);
+		list.getFooterView().performClick();
+		AppStartTest.shows(ranks, "家族40");
+		assertTrue(requests().contains("RankingFMHotOfTotal?page=2&pagesize=50"));
+		// a full page of 50: the next one loads too
+		list.getFooterView().performClick();
+		assertTrue(PayTest.requested("RankingFMHotOfTotal?page=3").contains("RankingFMHotOfTotal?page=3&pagesize=50"));
 	}
 
 	@Test

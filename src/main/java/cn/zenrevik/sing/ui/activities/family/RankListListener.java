@@ -20,9 +20,12 @@ class RankListListener implements KuwoListView.KuwoListViewListener {
 	@Override
 	public void onLoadMore() {
 		// page advances before the URL is built, so each load requests the page after the last one
-		// asked for.
+		// asked for; a load that can't start goes back a page.
 		activity.page++;
 		activity.requestUrl=KsingUrls.buildFmHotTotalRankingUrl(UserSession.getFamilyId(),activity.page);
-		NetworkRequestUtil.getAsync(activity.requestUrl, activity, new RankLoadCallback2(this));
+		if (!NetworkRequestUtil.getAsync(activity.requestUrl, activity, new RankLoadCallback2(this))) {
+			activity.page--;
+			activity.rankList.stopLoadMore();
+		}
 	}
 }

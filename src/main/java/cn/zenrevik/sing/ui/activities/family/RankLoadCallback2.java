@@ -17,6 +17,7 @@ class RankLoadCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 	@Override
 	public void onSuccess(int statusCode, String content) {
 		super.onSuccess(statusCode, content);
+		listener.activity.rankList.stopLoadMore();
 		try {
 			List<Family> list = new FamilyListParser().parseFamilies(content);
 			// A null or empty parse leaves the list unchanged and load-more enabled.
@@ -39,5 +40,8 @@ class RankLoadCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 	@Override
 	public void onFailure(Throwable error) {
 		super.onFailure(error);
+		// the next load asks for the failed page again
+		listener.activity.page--;
+		listener.activity.rankList.stopLoadMore();
 	}
 }
