@@ -362,6 +362,16 @@ public class MessagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Notification n = shadowOf(main.getSystemService(NotificationManager.class)).getNotification(111);
 		assertEquals("\"阿九\" 给你发了一个消息，快去看看吧！", shadowOf(n).getContentTitle().toString());
+		// a new song's push, then a contest's: the song's notification keeps its own extras
+		UMessage song = new UMessage();
+		song.custom = "{\"e\":{\"t\":1,\"c\":\"7\"},\"content\":\"新歌\"}";
+		PushAgent.getInstance(main).deliverMessage(song);
+		UMessage contest = new UMessage();
+		contest.custom = "{\"e\":{\"t\":2,\"c\":\"http://x.example/game\"},\"content\":\"比赛\"}";
+		PushAgent.getInstance(main).deliverMessage(contest);
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification songNote = shadowOf(main.getSystemService(NotificationManager.class)).getNotification(112);
+		assertEquals(1, shadowOf(songNote.contentIntent).getSavedIntent().getIntExtra("notifyType", 0));
 		EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Activity next = AppStartTest.next(AppStartTest.next(entry));

@@ -41,7 +41,9 @@ public class PushNotificationHandler extends UmengMessageHandler
         msgIntent.putExtra("", summary);
         msgIntent
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        // Each kind's request code is its notification id (111 to 116), so that a push of one
+        // kind leaves the extras of another kind's pending intent as they are.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 111,
                 msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         return builder.build();
@@ -59,7 +61,7 @@ public class PushNotificationHandler extends UmengMessageHandler
             songIntent.putExtra("kids", new String[]{songId});
             songIntent.putExtra("from", "other");
             songIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 112,
                     songIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
@@ -69,7 +71,7 @@ public class PushNotificationHandler extends UmengMessageHandler
             songIntent.putExtra("kids", new String[]{songId});
             songIntent.putExtra("notifyType",1);
             songIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 112,
                     songIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
@@ -86,7 +88,7 @@ public class PushNotificationHandler extends UmengMessageHandler
             contestIntent.putExtra("url",url);
             contestIntent.putExtra("isPush",true);
             contestIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 113,
                     contestIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
@@ -97,7 +99,7 @@ public class PushNotificationHandler extends UmengMessageHandler
             contestIntent.putExtra("isPush",true);
             contestIntent.putExtra("notifyType",2);
             contestIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 113,
                     contestIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
@@ -117,7 +119,7 @@ public class PushNotificationHandler extends UmengMessageHandler
             songListIntent.putExtra("type",3);
             songListIntent.putExtra("isPush",true);
             songListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 115,
                     songListIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
@@ -130,7 +132,7 @@ public class PushNotificationHandler extends UmengMessageHandler
             songListIntent.putExtra("type",3);
             songListIntent.putExtra("notifyType",3);
             songListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 115,
                     songListIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
@@ -151,7 +153,7 @@ public class PushNotificationHandler extends UmengMessageHandler
             songIntent.putExtra("music",song);
             songIntent.putExtra("isPush",true);
             songIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 116,
                     songIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
@@ -161,7 +163,7 @@ public class PushNotificationHandler extends UmengMessageHandler
             songIntent.putExtra("music",song);
             songIntent.putExtra("notifyType",4);
             songIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 116,
                     songIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
@@ -176,7 +178,7 @@ public class PushNotificationHandler extends UmengMessageHandler
         Intent mainIntent = new Intent(context,EntryActivity.class);
         mainIntent.putExtra("isPush",true);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 114,
                 mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         return builder.build();
