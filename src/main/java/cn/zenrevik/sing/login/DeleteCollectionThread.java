@@ -24,9 +24,9 @@ class DeleteCollectionThread extends Thread {
             if(collectionPath.exists()) {
                 collectionPath.delete();
             }
-
-            (new CollectionDao(this.controller.activity)).removeById(this.controller.mtv.kid);
-            this.controller.activity.runOnUiThread(new CollectionUiUpdater(this));
         }
+
+        (new CollectionDao(this.controller.activity)).removeById(this.controller.mtv.kid);
+        this.controller.activity.runOnUiThread(new CollectionUiUpdater(this));
     }
 }
