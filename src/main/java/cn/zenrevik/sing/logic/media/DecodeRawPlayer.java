@@ -37,6 +37,7 @@ public class DecodeRawPlayer extends Player {
     private long positionMs = 0;
     private int byteOffset = 0;
     private AudioPostprocessMixer mixer;
+    private int reverb;
     String sourcePath;
     String filePath;
 
@@ -50,6 +51,7 @@ public class DecodeRawPlayer extends Player {
         mixer = new AudioPostprocessMixer();
         mixer.open(44100, channelCount);
         mixer.setReverb(type);
+        reverb = type;
     }
 
     public void setSourcePath(String path) {
@@ -59,6 +61,7 @@ public class DecodeRawPlayer extends Player {
 
     public void setMixerMode(int mode) {
         mixer.setReverb(mode);
+        reverb = mode;
     }
 
     public int openFile(String filePath) {
@@ -106,6 +109,11 @@ public class DecodeRawPlayer extends Player {
                 }
 
                 audioTrack.play();
+                // stop closed the mixer, so a start after it opens the mixer again
+                if (this.state == PlayerState.Stop) {
+                    mixer.open(44100, channelCount);
+                    mixer.setReverb(reverb);
+                }
                 // seekPending makes the play loop reposition to positionMs, or to pendingSeek,
                 // before its first read, so playback resumes where it stopped.
                 this.seekPending = true;

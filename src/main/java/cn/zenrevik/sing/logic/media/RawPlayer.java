@@ -31,6 +31,7 @@ public class RawPlayer extends Player {
 	private int delayOffset = 0;
 	private boolean seekPending = false;
 	private AudioPostprocessMixer postprocessMixer;
+	private int effect;
 	private float gain = 1.0f;
 	private float volume = 0.5f;
 	/**
@@ -48,10 +49,12 @@ public class RawPlayer extends Player {
 		this.postprocessMixer = new AudioPostprocessMixer();
 		this.postprocessMixer.open(44100, channelCount);
 		this.postprocessMixer.setReverb(eff);
+		this.effect = eff;
 	}
 
 	public void setEffect(int eff) {
 		this.postprocessMixer.setReverb(eff);
+		this.effect = eff;
 	}
 
 	/**
@@ -137,6 +140,11 @@ public class RawPlayer extends Player {
 			}
 
 			this.track.play();
+			// stop closed the mixer, so a start after it opens the mixer again
+			if (this.state == PlayerState.Stop) {
+				this.postprocessMixer.open(44100, channelCount);
+				this.postprocessMixer.setReverb(effect);
+			}
 			this.seekPending = true;
 			this.setState(PlayerState.Active);
 			// The reference is cleared on pause and when playFile ends, so each start gets a new
